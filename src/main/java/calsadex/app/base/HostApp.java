@@ -1,0 +1,7 @@
+package calsadex.app.base;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class HostApp {
+}

@@ -1,0 +1,8 @@
+package calsadex.app.utils;
+
+/**
+ * Declares no members, so it holds no state and offers no behavior.
+ */
+public class PatchUtils{
+
+}

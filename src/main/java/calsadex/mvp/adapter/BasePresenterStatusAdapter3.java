@@ -1,0 +1,58 @@
+package calsadex.mvp.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import calsadex.mvp.vu.VuStatus;
+
+/**
+ * @param <T> 数据类  User实体类，或者String之类的String
+ */
+
+public abstract class BasePresenterStatusAdapter3<T, V extends VuStatus<T>> extends
+        BaseDataAdapter<T> {
+
+    /**
+     * Replaced on every getView, so onBindListItemVu must use it before returning.
+     */
+    protected V vu;
+
+
+    public BasePresenterStatusAdapter3(List<T> listData, Context context) {
+        super(listData, context);
+    }
+
+    /**
+     * Builds a fresh Vu per row like BasePresenterStatusAdapter2, but also hands the built view
+     * and parent to the bind hook.
+     */
+    @Override
+    public final View getView(final int position, View convertView, ViewGroup parent) {
+
+        try {
+            vu = getVuClass().newInstance();
+        } catch (IllegalAccessException ex) {
+
+        } catch (InstantiationException ex) {
+
+        }
+        vu.init(inflater, parent, data.get(position));
+
+        View convertView2 = vu.getView();
+        // Binding is skipped when the Vu yields no view.
+        if (convertView2 != null) {
+            onBindListItemVu(position, convertView2, parent);
+        }
+        return convertView2;
+    }
+
+
+    protected abstract Class<V> getVuClass();
+
+
+    protected abstract void onBindListItemVu(final int position, View convertView2, ViewGroup parent);
+
+}

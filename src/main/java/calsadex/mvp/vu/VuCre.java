@@ -1,0 +1,12 @@
+package calsadex.mvp.vu;
+
+/**
+ * vu的创建类型
+ */
+
+public interface VuCre {
+    /**
+     * Supplies the resource id a vu is created from.
+     */
+    int getResouce();
+}

@@ -1,0 +1,11 @@
+package cn.quanodex.xinghuo.course.common.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Implemented by an activity that wants to hear about each fragment attached to it.
+ */
+public interface FragmentAttachListener {
+
+    void onFragmentAttach(Fragment fragment);
+}

@@ -1,0 +1,154 @@
+package cn.quanodex.xinghuo.course.control.api.url;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.quanodex.xinghuo.course.util.AssertUtil;
+import cn.quanodex.xinghuo.course.util.MLog;
+
+public class RootUrls {
+    private static final String TAG = RootUrls.class.getSimpleName();
+    private static final String KEY_COURSE_ROOT = "course_root";
+    private static final String KEY_WEB_ROOT = "web_root";
+
+    public static final String SERVER_COURSE_RELEASE = "203.0.113.41";
+    public static final String SERVER_COURSE_PRE = "203.0.113.4:6003";
+    public static final String SERVER_COURSE_DEV = "203.0.113.4:6003";
+
+    public static final String SERVER_WEB_RELEASE = "203.0.113.41";
+    public static final String SERVER_WEB_PRE = "203.0.113.4:6003";
+    public static final String SERVER_WEB_DEV = "203.0.113.4:6003";
+    public static final String[] COURSE_SERVER_LIST = { SERVER_COURSE_RELEASE, SERVER_COURSE_PRE, SERVER_COURSE_DEV };
+    public static final String[] WEB_SERVER_LIST = { SERVER_WEB_RELEASE, SERVER_WEB_PRE, SERVER_WEB_DEV };
+
+    private static final String SP_NAME = "RootUrls";
+
+    private static final String HTTP = "http://";
+    private static final String HTTPS = "https://";
+    private static RootUrls mInstance;
+
+    private static String mRootApiHttp;
+    private static String mWebRootHttp;
+
+    public static RootUrls getInstance() {
+        if (mInstance == null) {
+            synchronized (RootUrls.class) {
+                if (mInstance == null) {
+                    mInstance = new RootUrls();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public void initRootUrls(Context cxt){
+        resetCourseRoot(cxt, SERVER_COURSE_RELEASE);
+        resetWebRoot(cxt, SERVER_WEB_RELEASE);
+    }
+    
+    public void setCourseRootUrl(Context cxt, String url) {
+        if (isValidRoot(cxt, COURSE_SERVER_LIST, url)) {
+            resetCourseRoot(cxt, url);
+            saveRoot(cxt, KEY_COURSE_ROOT, url);
+            return;
+        }
+        MLog.w(TAG, " url is not valid when setRootUrl");
+        AssertUtil.assertTrue(true);
+    }
+
+    public void setWebRootUrl(Context cxt, String url) {
+        if (isValidRoot(cxt, WEB_SERVER_LIST, url)) {
+            resetWebRoot(cxt, url);
+            saveRoot(cxt, KEY_WEB_ROOT, url);
+            return;
+        }
+        MLog.w(TAG, " url is not valid when setRootUrl");
+        AssertUtil.assertTrue(true);
+    }
+
+    private void resetCourseRoot(Context cxt, String url) {
+        mRootApiHttp = HTTP + url;
+    }
+
+    private void resetWebRoot(Context cxt, String url) {
+        mWebRootHttp = HTTP + url;
+    }
+
+    /**
+     * @return the current selected url without scheme, or an empty string if none is selected
+     */
+    public String getCurrentCourseRoot(){
+        String result;
+        if (mRootApiHttp == null) {
+            MLog.e(TAG, "current selected url is null");
+            result = "";
+        }else {
+            result = mRootApiHttp.replaceFirst(HTTP, "");
+        }
+        return result ;
+    }
+
+    /**
+     * @return the current selected url without scheme, or an empty string if none is selected
+     */
+    public String getCurrentWebRoot(){
+        String result;
+        if (mWebRootHttp == null) {
+            MLog.e(TAG, "current selected url is null");
+            result = "";
+        }else {
+            result = mWebRootHttp.replaceFirst(HTTP, "");
+        }
+        return result ;
+    }
+    
+    
+    /**
+     * 判断切换的url 是否是我们列表中的
+     * @param serverList 服务器列表
+     * @param url  要设置的url, 比如192.168.1.20:8080 或者 app.example
+     */
+    private boolean isValidRoot(Context cxt, String[] serverList, String url) {
+        if (url == null || cxt == null)
+            return false;
+        for (String sever : serverList) {
+            // TODO 是否是https
+            if (sever.equals(url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    /**
+     * 得到默认的服务器地址
+     */
+    public String getRootApiHttp() {
+    	return HTTP + SERVER_COURSE_RELEASE;
+    }
+    
+    /**
+     * 得到默认的WEB服务器地址
+     */
+    public String getWebRootHttp() {
+        return HTTP + SERVER_WEB_RELEASE;
+    }
+    
+    private String getRoot(Context cxt, String root) {
+        String result = null;
+        if (cxt != null) {
+            SharedPreferences sp = cxt.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+            result = sp.getString(root, null);
+        }
+        return result;
+    }
+
+    private void saveRoot(Context cxt, String rootKey, String rootValue) {
+        if (cxt != null) {
+            SharedPreferences sp = cxt.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString(rootKey, rootValue);
+            editor.apply();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.quanodex.xinghuo.course.util;
+
+public class AssertUtil {
+    public static void assertTrue(boolean result) {
+    }
+
+    public static void assertTrue(boolean result, String message) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.prileria.android.security;
+
+import com.prileria.android.events.Event;
+
+/**
+ * Carries no data. The private constructor means create() is the only way to build one.
+ */
+public class LoginIMEvent extends Event {
+	private LoginIMEvent() {
+	}
+
+	public static LoginIMEvent create() {
+		return new LoginIMEvent();
+	}
+}

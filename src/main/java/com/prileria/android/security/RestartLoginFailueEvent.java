@@ -1,0 +1,45 @@
+package com.prileria.android.security;
+
+import com.prileria.android.events.EventFailed;
+
+/**
+ * Dispatched right after LoginFailueEvent for the same failure. resultMessage stays null unless
+ * the two-argument create is used.
+ */
+public class RestartLoginFailueEvent extends EventFailed {
+	private RestartLoginFailueEvent(String errMessage, Throwable cause) {
+		super(errMessage, cause);
+	}
+
+	public static RestartLoginFailueEvent create(Exception e) {
+		RestartLoginFailueEvent event = new RestartLoginFailueEvent(e.getMessage(), e);
+		return event;
+	}
+
+	private String resultMessage;
+
+	public String getResultMessage() {
+		return resultMessage;
+	}
+
+	public void setResultMessage(String resultMessage) {
+		this.resultMessage = resultMessage;
+	}
+
+	private RestartLoginFailueEvent(String errMessage, Throwable cause, String resultMessage) {
+		// Chains to the two-argument constructor, so message and cause are set exactly as in the
+		// plain case.
+		this(errMessage, cause);
+		this.resultMessage = resultMessage;
+	}
+
+	public static RestartLoginFailueEvent create(Exception e, String resultMessage) {
+		RestartLoginFailueEvent event = new RestartLoginFailueEvent(e.getMessage(), e, resultMessage);
+		return event;
+	}
+
+	@Override
+	public Throwable getCause() {
+		return super.getCause();
+	}
+}

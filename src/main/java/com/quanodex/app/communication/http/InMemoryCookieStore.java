@@ -1,0 +1,61 @@
+package com.quanodex.app.communication.http;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.client.CookieStore;
+import org.apache.http.cookie.Cookie;
+
+public class InMemoryCookieStore implements CookieStore {
+
+	private ArrayList<Cookie> cookies = new ArrayList<Cookie>();
+
+	/**
+	 * Cookies are not de-duplicated; adding one with the same name keeps both.
+	 */
+	public void addCookie(Cookie paramCookie) {
+		cookies.add(paramCookie);
+
+	}
+
+	public void clear() {
+		cookies.clear();
+
+	}
+
+	/**
+	 * Returns false only for an empty store; otherwise true, whether or not any cookie was
+	 * expired.
+	 */
+	public boolean clearExpired(Date paramDate) {
+		if (cookies.isEmpty()) {
+			return false;
+
+		}
+
+		// Expired cookies are collected first and removed afterwards, because removing during the
+		// for-each would throw ConcurrentModificationException.
+		ArrayList<Cookie> list = new ArrayList<Cookie>(cookies.size());
+		for (Cookie cookie : cookies) {
+			if (cookie.isExpired(paramDate)) {
+				list.add(cookie);
+			}
+		}
+
+		for (Cookie cookie : list) {
+			cookies.remove(cookie);
+		}
+
+		return true;
+	}
+
+	/**
+	 * Returns the backing list itself, so changes by the caller alter the store.
+	 */
+	public List<Cookie> getCookies() {
+		return cookies;
+
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.quanodex.app.communication.jsonclient;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.prileria.android.net.os.JoyeEnvironment;
+import com.quanodex.app.communication.http.HttpClientException;
+import com.quanodex.app.communication.http.HttpClientFactory;
+import com.quanodex.app.communication.http.HttpResponseException;
+import com.quanodex.app.communication.http.HttpResponseResult;
+import com.quanodex.app.communication.http.HttpServiceAgent;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.ParseException;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Runs a GET and turns the response body into the type from getResultType, unless consume supplies
+ * a result first.
+ */
+public abstract class EduGetServiceClientExecutor<T> implements IExecutor<T> {
+	private String endpoint;
+
+	public EduGetServiceClientExecutor(final String endpoint) {
+		this.endpoint = endpoint;
+	}
+
+	@Override
+	public T execute() throws ExecuteException {
+		// Transport, HTTP, parse and JSON errors all leave as ExecuteException, so callers catch
+		// one type.
+		try {
+			HttpEntity response = post();
+			T result = consume(response);
+			// The body is read as a string only when consume returned null. A consume that reads
+			// the entity should therefore return a non-null result.
+			if (result == null) {
+				String entity = EntityUtils.toString(response);
+				result = gson().fromJson(entity, getResultType());
+			}
+			return result;
+		} catch (final IOException e) {
+			throw new ExecuteException(e);
+		} catch (final ParseException e) {
+			throw new ExecuteException(e);
+		} catch (final HttpResponseException e) {
+			throw new ExecuteException(e);
+		} catch (final HttpClientException e) {
+			throw new ExecuteException(e);
+		} catch (final JsonSyntaxException e) {
+			throw new ExecuteException(e);
+		}
+	}
+
+	private HttpEntity post() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
+		System.out.println("request url " + endpoint);
+		HttpServiceAgent createAgent = createAgent();
+		// Every request carries the app version name in a VersionCode header.
+		createAgent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
+		HttpResponseResult httpResponseResult = createAgent.setTimeout(360000)
+				.get(endpoint, null, null);
+		HttpEntity response = httpResponseResult.getEntity();
+		return response;
+	}
+
+	/**
+	 * The default returns null, which selects Gson parsing in execute.
+	 */
+	protected T consume(final HttpEntity response) throws ExecuteException {
+		return null;
+	}
+
+	protected abstract Type getResultType();
+
+	protected Gson gson() {
+		return GsonFactory.SingleTon.create();
+	}
+
+	protected HttpServiceAgent createAgent() throws HttpClientException {
+		return HttpClientFactory.get().create();
+	}
+
+}

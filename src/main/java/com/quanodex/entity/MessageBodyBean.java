@@ -1,0 +1,18 @@
+package com.quanodex.entity;
+
+import java.util.List;
+
+public class MessageBodyBean {
+	public int endpoint;
+	public List<IdItem> messageIds;
+
+	public List<IdItem> endpointList;
+
+	/**
+	 * IdItem is non-static, so creating one needs a MessageBodyBean instance.
+	 */
+	public class IdItem{
+		public int endpoint;
+		public String id;
+	}
+}

@@ -1,0 +1,22 @@
+package com.quanodex.xinghuo.manager.frg.communication;
+
+import com.quanodex.xinghuo.manager.mvp.BasePresenterFragment;
+import com.quanodex.xinghuo.manager.vu.communication.SelectGroupChildUserByRoleFragmentVu;
+
+/**
+ * 按角色添加用户
+ */
+public class SelectGroupChildUserByRoleFragment extends BasePresenterFragment<SelectGroupChildUserByRoleFragmentVu> {
+    @Override
+    protected Class<SelectGroupChildUserByRoleFragmentVu> getVuClass() {
+        return SelectGroupChildUserByRoleFragmentVu.class;
+    }
+
+    /**
+     * Nothing is wired here; this fragment only supplies its view class.
+     */
+    @Override
+    protected void onVuCreate() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanodex.xinghuo.manager.frg.oa;
+
+/**
+ * 审核
+ */
+public interface IExamine {
+}

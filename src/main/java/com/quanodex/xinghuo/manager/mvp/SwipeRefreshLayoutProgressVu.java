@@ -1,0 +1,10 @@
+package com.quanodex.xinghuo.manager.mvp;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Progress Vu that also exposes its pull-to-refresh layout to callers.
+ */
+public interface SwipeRefreshLayoutProgressVu<T> extends ProgressVu<T> {
+    public SwipeRefreshLayout getSwipeRefreshLayout();
+}

@@ -1,0 +1,46 @@
+package com.quanodex.xinghuo.manager.vu;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.vlonjatg.progressactivity.ProgressActivity;
+import com.quanodex.xinghuo.manager.R;
+
+/**
+ * Binds ICommonListVuDelegate2's recycler, swipe-refresh and progress views. Unbind nulls them
+ * again so the views can be released.
+ */
+public class ICommonListVuDelegate2_ViewBinding<T extends ICommonListVuDelegate2> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ICommonListVuDelegate2_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws during construction if any id is absent from source or holds an incompatible view
+    // type.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.common_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.common_swipe_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.progressActivity = Utils.findRequiredViewAsType(source, R.id.progressActivity, "field 'progressActivity'", ProgressActivity.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind twice throws, because target is nulled at the end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+    target.progressActivity = null;
+
+    this.target = null;
+  }
+}

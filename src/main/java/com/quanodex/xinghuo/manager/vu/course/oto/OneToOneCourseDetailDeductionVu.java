@@ -1,0 +1,134 @@
+package com.quanodex.xinghuo.manager.vu.course.oto;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.vlonjatg.progressactivity.ProgressActivity;
+import com.xiao.framework.glide.DisplayImageOptions;
+import com.xiao.framework.glide.GlideLoader;
+import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.utils.AccessServer;
+import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
+
+import calsadex.mvp.vu.BannerOnePageVu;
+import calsadex.mvp.vu.IProgressListener;
+
+/**
+ *  减免审核   上课记录详情  提交扣课审核
+ */
+public class OneToOneCourseDetailDeductionVu extends BannerOnePageVu {
+
+    public TextView tv_stu;
+    public  TextView tv_teach;
+    public ImageView ivPzqz;
+    public Button btn_comfrim;
+    public Button btn_cancel;
+    public TextView tv_extra_info;
+
+    /**
+     * Uses the same ids as the confirm page, because both inflate onetoone_comfrime_fragment.
+     */
+    protected void findView(View topLayout) {
+        ivPzqz = (ImageView) topLayout.findViewById(R.id.iv_pic);
+        tv_stu = (TextView) topLayout.findViewById(R.id.stu_name);
+        tv_teach = (TextView) topLayout.findViewById(R.id.teach_name);
+        btn_comfrim = (Button) topLayout.findViewById(R.id.sure);
+        btn_cancel = (Button) topLayout.findViewById(R.id.cancle);
+        tv_extra_info = (TextView) topLayout.findViewById(R.id.tv_extra_info);
+    }
+
+    private IBannerOnePageListener.IBannerOnePageImpl bannerOnePageImpl = new IBannerOnePageListener.IBannerOnePageImpl() {
+        @Override
+        public void setBackBtnClickListener(View.OnClickListener onBackClickListener) {
+            final TextView mTvBack = (TextView) view.findViewById(R.id.tv_back);
+            Drawable drawable = view.getResources().getDrawable(R.drawable.fanhui);
+            // setCompoundDrawables keeps the drawable's own bounds, so they are sized to its
+            // minimum width and height first. Otherwise the icon has empty bounds and does not
+            // appear.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            mTvBack.setCompoundDrawables(drawable,null,null,null);
+            mTvBack.setOnClickListener(onBackClickListener);
+        }
+
+        @Override
+        public void setTitleLable(int titleResId) {
+            TextView.class.cast(view.findViewById(R.id.tv_title)).setText(titleResId);
+        }
+    };
+
+    public IBannerOnePageListener.IBannerOnePageImpl getBannerOnePageImpl() {
+        return bannerOnePageImpl;
+    }
+
+    /**
+     * The setters need findView to have run after content inflation, or the fields are still null.
+     */
+    public void setStuName(String name){
+        this.tv_stu.setText(name);
+    }
+
+    public void setTeachName(String name){
+        this.tv_teach.setText(name);
+    }
+
+    public void setExtraInfo(String extraInfo){
+        this.tv_extra_info.setText(extraInfo);
+    }
+
+    /**
+     * The picture URL is PICASURL followed by id, with no separator added, and a null id becomes
+     * "null". Disk and memory caching are both off, so each call reloads. On failure the takephoto
+     * drawable is shown.
+     */
+    public void setImageView(String id) {
+        GlideLoader.get(ivPzqz.getContext()).displayImage(ivPzqz, AccessServer.PICASURL+ id,new DisplayImageOptions()
+                .setImageResOnFail(R.drawable.takephoto)
+                .setDiskCacheStrategy(DiskCacheStrategy.NONE)
+                .setDisableMemoryCache(true));
+    }
+
+    public void setCancelListener(View.OnClickListener listener) {
+        // Sets the cancel label in code on this page, replacing whatever text the shared layout
+        // gives the button.
+        this.btn_cancel.setText("取消");
+        this.btn_cancel.setOnClickListener(listener);
+    }
+
+    public void setSubmitListener(View.OnClickListener submitListener) {
+        btn_comfrim.setOnClickListener(submitListener);
+    }
+
+    /**
+     * The layout is inflated before findView, since the fields are read from view.
+     */
+    public void onCreateContentView(ViewStub contentStub) {
+        contentStub.setLayoutResource(R.layout.onetoone_comfrime_fragment);
+        contentStub.inflate();
+        findView(view);
+    }
+
+    @Override
+    public void onCreateBannerView(ViewStub bannerStub) {
+        bannerStub.setLayoutResource(R.layout.title_bar);
+        bannerStub.inflate();
+    }
+
+    /**
+     * Returns a new wrapper on each call. The progressActivity view must exist and be a
+     * ProgressActivity, or the cast throws.
+     */
+    public IProgressListener getIProgressListener() {
+        return new IProgressListener(ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
+    }
+
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
+    }
+}

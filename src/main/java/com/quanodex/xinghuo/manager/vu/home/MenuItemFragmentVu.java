@@ -1,0 +1,26 @@
+package com.quanodex.xinghuo.manager.vu.home;
+
+import android.widget.GridView;
+
+import butterknife.BindView;
+
+import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.mvp.BaseVuImp;
+
+public class MenuItemFragmentVu extends BaseVuImp {
+    /**
+     * Nothing to set up; the bound grid is only exposed to callers.
+     */
+    @Override
+    protected void initView() {
+
+    }
+
+    @BindView(R.id.gridview)
+    public GridView gridview;
+
+    @Override
+    public int getResouceId() {
+        return R.layout.o_gridview;
+    }
+}

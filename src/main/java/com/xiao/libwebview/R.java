@@ -1,0 +1,7 @@
+package com.xiao.libwebview;
+
+public final class R {
+
+    private R() {
+    }
+}
