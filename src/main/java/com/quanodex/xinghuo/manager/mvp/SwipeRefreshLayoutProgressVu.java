@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.mvp;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Progress Vu that also exposes its pull-to-refresh layout to callers.

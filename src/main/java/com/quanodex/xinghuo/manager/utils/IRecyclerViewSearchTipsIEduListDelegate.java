@@ -3,11 +3,11 @@ package com.quanodex.xinghuo.manager.utils;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
@@ -121,7 +121,7 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 														IProgressSearchTipsImpl progressManager,
 														SwipeRefreshLayout swipeRefreshLayout,
 														RecyclerView.Adapter<RecyclerView.ViewHolder> adapter,
-														android.support.v7.widget.RecyclerView RecyclearView,
+														androidx.recyclerview.widget.RecyclerView RecyclearView,
 														Activity activity,
 														Fragment fragment,
 														IUpdateItem<T> iupdateItem

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.google.gson.JsonSyntaxException;

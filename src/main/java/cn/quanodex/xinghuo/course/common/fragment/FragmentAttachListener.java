@@ -1,6 +1,6 @@
 package cn.quanodex.xinghuo.course.common.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Implemented by an activity that wants to hear about each fragment attached to it.

@@ -1,6 +1,6 @@
 package cn.quanodex.xinghuo.course.common.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * onShow and onHide fire only while the fragment is both resumed and marked visible to the user.

@@ -3,8 +3,8 @@ package com.quanodex.xinghuo.manager.frg.communication;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.prileria.android.utils.IFragmentOnActivityResult;
 import com.prileria.android.utils.LifeUtils;

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.communication;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.prileria.android.utils.IFragmentOnActivityResult;

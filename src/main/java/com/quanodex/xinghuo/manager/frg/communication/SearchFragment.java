@@ -1,7 +1,7 @@
 package com.quanodex.xinghuo.manager.frg.communication;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.view.View;
 

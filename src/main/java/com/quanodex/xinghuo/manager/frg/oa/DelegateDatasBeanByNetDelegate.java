@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Opens a lazily created dialog and reuses the same instance. It holds no subscription, so

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.prileria.android.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;

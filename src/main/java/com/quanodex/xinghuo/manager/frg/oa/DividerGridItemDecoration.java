@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Overrides nothing, so it adds no offsets and draws nothing.

@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.quanodex.xinghuo.manager.entity.OaCurrentUserStationDeptEntity;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;

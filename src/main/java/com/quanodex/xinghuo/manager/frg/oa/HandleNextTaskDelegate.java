@@ -1,7 +1,7 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.prileria.android.utils.IFragmentOnActivityResult;
 import com.quanodex.xinghuo.manager.R;

@@ -3,8 +3,8 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.prileria.android.utils.CollectionUtils;

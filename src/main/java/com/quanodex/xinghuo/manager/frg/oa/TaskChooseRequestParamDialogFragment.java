@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import com.prileria.android.utils.CollectionUtils;

@@ -1,7 +1,7 @@
 package com.quanodex.xinghuo.manager.vu.agenda;
 
 import android.graphics.drawable.Drawable;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewStub;

@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.vu.agenda;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.AutoCompleteTextView;

@@ -1,7 +1,7 @@
 package com.quanodex.xinghuo.manager.vu.customer;
 
 import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 
 import butterknife.internal.Utils;

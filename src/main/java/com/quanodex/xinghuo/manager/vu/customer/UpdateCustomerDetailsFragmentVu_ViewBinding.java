@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.vu.customer;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;

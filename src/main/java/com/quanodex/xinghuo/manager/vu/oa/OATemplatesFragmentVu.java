@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.vu.oa;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.widget.TextView;
 
 import com.prileria.layouts.BorderRippleViewTextView;

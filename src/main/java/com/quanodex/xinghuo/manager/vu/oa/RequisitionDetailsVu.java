@@ -2,8 +2,8 @@ package com.quanodex.xinghuo.manager.vu.oa;
 
 import android.content.Context;
 import android.support.annotation.CallSuper;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.HorizontalScrollView;

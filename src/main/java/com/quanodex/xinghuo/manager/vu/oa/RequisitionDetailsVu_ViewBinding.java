@@ -1,7 +1,7 @@
 package com.quanodex.xinghuo.manager.vu.oa;
 
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;

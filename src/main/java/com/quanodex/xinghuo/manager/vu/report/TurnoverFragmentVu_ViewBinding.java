@@ -1,7 +1,7 @@
 package com.quanodex.xinghuo.manager.vu.report;
 
 import android.support.annotation.UiThread;
-import android.support.percent.PercentRelativeLayout;
+import androidx.percentlayout.widget.PercentRelativeLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

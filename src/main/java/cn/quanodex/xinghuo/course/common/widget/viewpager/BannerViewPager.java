@@ -2,7 +2,7 @@ package cn.quanodex.xinghuo.course.common.widget.viewpager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.view.MotionEventCompat;
+import androidx.core.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;

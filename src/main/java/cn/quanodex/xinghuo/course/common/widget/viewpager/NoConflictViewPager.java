@@ -2,7 +2,7 @@ package cn.quanodex.xinghuo.course.common.widget.viewpager;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 

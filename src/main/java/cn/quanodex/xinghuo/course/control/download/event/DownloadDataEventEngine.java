@@ -1,7 +1,7 @@
 package cn.quanodex.xinghuo.course.control.download.event;
 
 import android.annotation.SuppressLint;
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import cn.quanodex.xinghuo.course.control.download.core.DownloadInfo;
 import cn.quanodex.xinghuo.course.control.download.event.eventbus.DownloadChangeEvent;

@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.frg.course.otm;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;

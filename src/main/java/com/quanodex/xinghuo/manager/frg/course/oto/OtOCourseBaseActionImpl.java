@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.course.oto;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.CallSuper;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 

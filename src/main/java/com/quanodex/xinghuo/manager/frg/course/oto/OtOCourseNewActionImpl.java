@@ -1,7 +1,7 @@
 package com.quanodex.xinghuo.manager.frg.course.oto;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.quanodex.xinghuo.manager.vu.course.oto.OneToOneCourseDetailVu;
 

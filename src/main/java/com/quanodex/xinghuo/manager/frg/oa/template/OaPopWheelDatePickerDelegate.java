@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa.template;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
