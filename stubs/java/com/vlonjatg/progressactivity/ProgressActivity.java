@@ -60,20 +60,11 @@ public class ProgressActivity extends RelativeLayout {
     }
 
     public void showContent() {
-        showContent(Collections.<Integer>emptyList());
-    }
-
-    public void showContent(List<Integer> skipIds) {
-        switchState(CONTENT, null, skipIds);
+        switchState(CONTENT, null, null);
     }
 
     public void showLoading() {
-        showLoading(Collections.<Integer>emptyList());
-    }
-
-    public void showLoading(List<Integer> skipIds) {
-        ProgressBar bar = new ProgressBar(getContext());
-        switchState(LOADING, bar, skipIds);
+        switchState(LOADING, new ProgressBar(getContext()), null);
     }
 
     public void showEmpty(Drawable emptyImageDrawable, String emptyTextTitle, String emptyTextContent) {
@@ -95,26 +86,6 @@ public class ProgressActivity extends RelativeLayout {
                           String errorButtonText, View.OnClickListener onClickListener, List<Integer> skipIds) {
         switchState(ERROR, buildMessage(errorImageDrawable, errorTextTitle, errorTextContent,
                 errorButtonText, onClickListener), skipIds);
-    }
-
-    public String getState() {
-        return mState;
-    }
-
-    public boolean isContent() {
-        return CONTENT.equals(mState);
-    }
-
-    public boolean isLoading() {
-        return LOADING.equals(mState);
-    }
-
-    public boolean isEmpty() {
-        return EMPTY.equals(mState);
-    }
-
-    public boolean isError() {
-        return ERROR.equals(mState);
     }
 
     private void switchState(String state, View stateView, List<Integer> skipIds) {
