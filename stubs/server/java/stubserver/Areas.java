@@ -1,0 +1,18 @@
+/* Part of the stand-in server (see StubServer): the list of areas it serves. Add yours here. */
+package stubserver;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.area.AccountArea;
+import stubserver.area.SplashArea;
+
+public final class Areas {
+    public static final List<Area> ALL = Arrays.asList(
+            new AccountArea(),
+            new SplashArea()
+    );
+
+    private Areas() {
+    }
+}
