@@ -36,7 +36,7 @@ public class MessageDao {
                 }
                 break;
                 case "disApplaud":
-                case "comApplaud ": {
+                case "comApplaud": {
                     MsgDiscussionApplaudEntity applaudEntity = new MsgDiscussionApplaudEntity(baseEntity);
                     messageEntities.add(applaudEntity);
                 }
