@@ -68,27 +68,28 @@ public class ProgressActivity extends RelativeLayout {
     }
 
     public void showEmpty(Drawable emptyImageDrawable, String emptyTextTitle, String emptyTextContent) {
-        showEmpty(emptyImageDrawable, emptyTextTitle, emptyTextContent, Collections.<Integer>emptyList());
+        showEmpty(emptyImageDrawable, emptyTextTitle, emptyTextContent, Collections.emptyList());
     }
 
     public void showEmpty(Drawable emptyImageDrawable, String emptyTextTitle, String emptyTextContent,
-                          List<Integer> skipIds) {
+                          List skipIds) {
         switchState(EMPTY, buildMessage(emptyImageDrawable, emptyTextTitle, emptyTextContent, null, null), skipIds);
     }
 
     public void showError(Drawable errorImageDrawable, String errorTextTitle, String errorTextContent,
                           String errorButtonText, View.OnClickListener onClickListener) {
         showError(errorImageDrawable, errorTextTitle, errorTextContent, errorButtonText, onClickListener,
-                Collections.<Integer>emptyList());
+                Collections.emptyList());
     }
 
     public void showError(Drawable errorImageDrawable, String errorTextTitle, String errorTextContent,
-                          String errorButtonText, View.OnClickListener onClickListener, List<Integer> skipIds) {
+                          String errorButtonText, View.OnClickListener onClickListener, List skipIds) {
         switchState(ERROR, buildMessage(errorImageDrawable, errorTextTitle, errorTextContent,
                 errorButtonText, onClickListener), skipIds);
     }
 
-    private void switchState(String state, View stateView, List<Integer> skipIds) {
+    /** skipIds: ids of content children that stay visible; callers pass untyped lists. */
+    private void switchState(String state, View stateView, List skipIds) {
         mState = state;
         if (mStateView != null) {
             super.removeView(mStateView);
