@@ -447,7 +447,7 @@ public class OATaskHelper
                 // and later ones get 4.
                 int size = laysMap.get(entityEntry.getBelongRegionId()).getChildCount();
                 View entityView = entityEntry.getView(laysMap.get(entityEntry.getBelongRegionId()));
-                entityView.setBackgroundResource(com.tangxiaolv.telegramgallery.R.drawable.transparent);
+                entityView.setBackgroundResource(android.R.color.transparent);
                 if (size > 0)
                 {
                     if (entityView instanceof IBorderView)
@@ -479,7 +479,7 @@ public class OATaskHelper
             {
                 entityEntry.setTemplateFromValueState(new TextViewTemplate(fragment.getContext(), fragment, entityEntry, false, isEditCanUse ? false : true));
                 View entityView = entityEntry.getView(ll);
-                entityView.setBackgroundResource(com.tangxiaolv.telegramgallery.R.drawable.transparent);
+                entityView.setBackgroundResource(android.R.color.transparent);
                 if (size > 0)
                 {
                     if (entityView instanceof IBorderView)
