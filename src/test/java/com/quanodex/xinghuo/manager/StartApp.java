@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -151,10 +153,14 @@ public class StartApp {
         String verb = w[0].toLowerCase();
         switch (verb) {
             case "click":
-                view(w[1]).performClick();
+                if (enabled(w[1])) {
+                    view(w[1]).performClick();
+                }
                 break;
             case "longclick":
-                view(w[1]).performLongClick();
+                if (enabled(w[1])) {
+                    view(w[1]).performLongClick();
+                }
                 break;
             case "type":
                 ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -176,6 +182,15 @@ public class StartApp {
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
+    }
+
+    /** A tap on a disabled view does nothing. */
+    private boolean enabled(String idName) {
+        if (view(idName).isEnabled()) {
+            return true;
+        }
+        System.out.println("-- " + idName + " is disabled: the tap does nothing");
+        return false;
     }
 
     private View view(String idName) {
@@ -313,7 +328,27 @@ public class StartApp {
             return;
         }
         int flags = intent.getFlags();
-        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = app.getPackageManager().getActivityInfo(c, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: a standard activity
+        }
+        boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        if (!clearTask && (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && top().activity().getClass() == cls))) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == cls) {
+                    while (stack.size() > i + 1) {
+                        end(stack.remove(stack.size() - 1));
+                    }
+                    top().controller.newIntent(intent);
+                    System.out.println("-- new intent to " + cls.getName());
+                    return;
+                }
+            }
+        }
+        if (clearTask) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 end(stack.remove(i));
             }

@@ -272,6 +272,7 @@ public class LoginActivity extends ReceiverAppCompatActivity {
         eyeIv.setBackgroundResource(R.drawable.open_eye);
         setLoginButtonStates(mEmailView.getText().toString().trim(), mPasswordView.getText().toString().trim());
         showEnvTips();
+        topBgIv.setOnLongClickListener(new EnvSettingLongClickListener(this));
     }
 
     private void showEnvTips() {
