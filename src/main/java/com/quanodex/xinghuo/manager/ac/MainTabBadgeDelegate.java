@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
+import com.quanodex.hrms.Entity.OaGroupEntity;
+import com.quanodex.oa.oanetwork.OaHelper;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 import com.quanodex.xinghuo.manager.utils.XhEvent;
 
@@ -16,23 +18,26 @@ import rx.functions.Action1;
 
 /**
  * Red dots on the main tabs. The message tab shows one while the unread count sent on the bus
- * (AllMessageNumTipsEvent from the count refresh, MessagePushNotifiyEvent from a push) is neither
- * "" nor "0", the same rule as the other message badges. The dot is drawn in the tab view's
- * overlay, so the tab's layout stays as it is. The information tab's view is taken as well, but no
- * part of the app sends a count for it, so it gets no dot.
+ * (AllMessageNumTipsEvent from OaHelper.loadBadgeNum, MessagePushNotifiyEvent from a push) is
+ * neither "" nor "0", the same rule as the other message badges; an OA item handled elsewhere
+ * (XhBusProvider.OABADGE) has the count loaded again. The information tab shows one while
+ * OaHelper.getRedDotTip reports news groups with unread news. The dots are drawn in the tab views'
+ * overlays, so the tabs' layout stays as it is.
  */
 public class MainTabBadgeDelegate {
     private final Activity activity;
     private final View messageTab;
-    private final GradientDrawable messageDot;
+    private final View informationTab;
+    private final GradientDrawable messageDot = newDot();
+    private final GradientDrawable informationDot = newDot();
     private Subscription countSubscription;
     private Subscription pushSubscription;
-    private boolean messageDotShown;
+    private Subscription oaSubscription;
 
     public MainTabBadgeDelegate(Activity activity, View messageTab, View informationTab) {
         this.activity = activity;
         this.messageTab = messageTab;
-        this.messageDot = newDot();
+        this.informationTab = informationTab;
         countSubscription = XhBusProvider.INSTANCE.toObserverable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
@@ -40,6 +45,9 @@ public class MainTabBadgeDelegate {
                     public void call(Object o) {
                         if (o instanceof XhEvent.AllMessageNumTipsEvent) {
                             showMessageCount(((XhEvent.AllMessageNumTipsEvent) o).getAllNumsTips());
+                        } else if (o instanceof OaGroupEntity) {
+                            OaGroupEntity groups = (OaGroupEntity) o;
+                            showDot(informationTab, informationDot, groups.getGroupList() != null && !groups.getGroupList().isEmpty());
                         }
                     }
                 });
@@ -53,41 +61,49 @@ public class MainTabBadgeDelegate {
                         }
                     }
                 });
+        oaSubscription = XhBusProvider.OABADGE.toObserverable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        if (!LifeUtils.isDead(MainTabBadgeDelegate.this.activity)) {
+                            OaHelper.getInstance().loadBadgeNum();
+                        }
+                    }
+                });
     }
 
     /**
      * Any count text other than "" or "0" (or null) shows the dot; those hide it.
      */
-    void showMessageCount(String count) {
+    private void showMessageCount(String count) {
+        showDot(messageTab, messageDot, count != null && !StringUtils.isEquals("", count) && !StringUtils.isEquals("0", count));
+    }
+
+    private void showDot(View tab, GradientDrawable dot, boolean show) {
         // Events can arrive after the activity is gone: then the delegate stops listening.
         if (LifeUtils.isDead(activity)) {
             onDestroy();
             return;
         }
-        boolean show = count != null && !StringUtils.isEquals("", count) && !StringUtils.isEquals("0", count);
-        messageTab.getOverlay().remove(messageDot);
+        tab.getOverlay().remove(dot);
         if (show) {
-            int size = Math.max(1, messageTab.getWidth() / 8);
-            int left = messageTab.getWidth() / 2 + size;
-            messageDot.setBounds(left, size / 2, left + size, size / 2 + size);
-            messageTab.getOverlay().add(messageDot);
+            int size = Math.max(1, tab.getWidth() / 8);
+            int left = tab.getWidth() / 2 + size;
+            dot.setBounds(left, size / 2, left + size, size / 2 + size);
+            tab.getOverlay().add(dot);
         }
-        messageDotShown = show;
-    }
-
-    boolean isMessageDotShown() {
-        return messageDotShown;
     }
 
     public void onDestroy() {
-        if (countSubscription != null) {
-            countSubscription.unsubscribe();
-            countSubscription = null;
+        for (Subscription s : new Subscription[]{countSubscription, pushSubscription, oaSubscription}) {
+            if (s != null) {
+                s.unsubscribe();
+            }
         }
-        if (pushSubscription != null) {
-            pushSubscription.unsubscribe();
-            pushSubscription = null;
-        }
+        countSubscription = null;
+        pushSubscription = null;
+        oaSubscription = null;
     }
 
     private static GradientDrawable newDot() {
