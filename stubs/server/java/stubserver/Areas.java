@@ -5,12 +5,18 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.area.AccountArea;
+import stubserver.area.MessageArea;
+import stubserver.area.NewsArea;
+import stubserver.area.ProfileArea;
 import stubserver.area.SplashArea;
 
 public final class Areas {
     public static final List<Area> ALL = Arrays.asList(
             new AccountArea(),
-            new SplashArea()
+            new SplashArea(),
+            new MessageArea(),
+            new NewsArea(),
+            new ProfileArea()
     );
 
     private Areas() {

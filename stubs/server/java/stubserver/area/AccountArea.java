@@ -24,7 +24,7 @@ import stubserver.Store;
 public final class AccountArea implements Area {
     public static final String AREA = "account";
     /** The answer of refreshToken for a token that is no longer good. */
-    public static final int TOKEN_INVALID = 43001;
+    public static final int TOKEN_INVALID = Sessions.TOKEN_INVALID;
 
     private static final String EDUBOSS = "/{tenant}/eduboss/MobileInterface/";
     private static final String USER_CENTRE = "/usercenter/api/user/";
@@ -125,13 +125,8 @@ public final class AccountArea implements Area {
         return out;
     }
 
-    /** The account of the request's token, or null when the token is unknown or expired. */
-    public String account(Req req) {
-        JsonObject t = store.find(AREA, "tokens", "token", req.token());
-        if (t == null || "true".equals(Store.text(t, "expired"))) {
-            return null;
-        }
-        return Store.text(t, "account");
+    private String account(Req req) {
+        return Sessions.account(store, req);
     }
 
     private String issueToken(String account) {

@@ -1,0 +1,47 @@
+/*
+ * Part of the stand-in server (see stubserver.StubServer): the HR profile of the me tab
+ * (HRMSApiImpl, base <url>hrms/): GET vermouth/app/user/info and POST vermouth/app/user/portrait
+ * ({"portraitKey": key}; the portrait's URL then points at <url>files/<key>). Records:
+ * seed/profile.json, "profiles" by employeeNo.
+ */
+package stubserver.area;
+
+import com.google.gson.JsonObject;
+
+import stubserver.Area;
+import stubserver.Reply;
+import stubserver.Req;
+import stubserver.Routes;
+import stubserver.Store;
+
+public final class ProfileArea implements Area {
+    public static final String AREA = "profile";
+    private static final String BASE = "/hrms/vermouth/app/user/";
+
+    @Override
+    public String seed() {
+        return AREA;
+    }
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.get(BASE + "info", req -> {
+            JsonObject p = store.find(AREA, "profiles", "employeeNo", Sessions.employeeNo(store, req));
+            return p == null ? Reply.status(401, Reply.error(401, "登录已过期，请重新登录")) : p;
+        });
+        routes.post(BASE + "portrait", req -> {
+            JsonObject p = store.find(AREA, "profiles", "employeeNo", Sessions.employeeNo(store, req));
+            String key = req.param("portraitKey");
+            if (p == null) {
+                return Reply.status(401, Reply.error(401, "登录已过期，请重新登录"));
+            }
+            if (key == null || key.isEmpty()) {
+                return Reply.result(1, "portraitKey不能为空");
+            }
+            synchronized (store) {
+                p.addProperty("portraitURL", Store.text(store.area(AREA), "filesUrl") + key);
+            }
+            return Reply.result(0, "成功");
+        });
+    }
+}
