@@ -75,6 +75,7 @@ import com.quanodex.entity.customer.CCampus;
 import com.quanodex.entity.customer.CustomerOrgData;
 import com.quanodex.entity.customer.LocationEntity;
 import com.quanodex.entity.customer.SearchUserResponse;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.config.UrlConfig;
 import com.quanodex.xinghuo.manager.frg.course.CurrentRoleId;
@@ -585,6 +586,10 @@ public class ManagerApi {
             newUrl = "https://login-pre.example/api/login/";
         }else{
             newUrl = "https://login-test.example/api/login/";
+        }
+        // The environment setting names the login host when the back ends are elsewhere.
+        if (XHBuildConfig.PyLoginIp != null) {
+            newUrl = XHBuildConfig.PyLoginIp;
         }
         // 初始化数据
         mWebServicePyLogin = new Retrofit.Builder()
