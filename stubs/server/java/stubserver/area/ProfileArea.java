@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see stubserver.StubServer): the HR profile of the me tab
- * (HRMSApiImpl, base <url>hrms/): GET vermouth/app/user/info and POST vermouth/app/user/portrait
- * ({"portraitKey": key}; the portrait's URL then points at <url>files/<key>). Records:
- * seed/profile.json, "profiles" by employeeNo.
+ * (HRMSApiImpl, root XHBuildConfig.hrms): GET hrms/vermouth/app/user/info and POST
+ * hrms/vermouth/app/user/portrait ({"portraitKey": key}; the portrait's URL then points at
+ * <url>files/<key>). Records: seed/profile.json, "profiles" by employeeNo.
  */
 package stubserver.area;
 

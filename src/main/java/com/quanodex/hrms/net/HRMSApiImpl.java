@@ -23,9 +23,9 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Client of the HRMS server (base XHBuildConfig.hrms): the signed-in user's HR profile, a new
- * portrait, and the OSS key for uploading it. The user is told by the session headers that
- * SystemInterceptor adds.
+ * Client of the HRMS server (root XHBuildConfig.hrms, paths under hrms/): the signed-in user's HR
+ * profile, a new portrait, and the OSS key for uploading it. The user is told by the session
+ * headers that SystemInterceptor adds.
  */
 public class HRMSApiImpl {
     private static volatile HRMSApiImpl instance;
@@ -79,13 +79,13 @@ public class HRMSApiImpl {
     }
 
     interface HrmsService {
-        @GET("vermouth/app/user/info")
+        @GET("hrms/vermouth/app/user/info")
         Observable<HrmsUserInfo> getHrmsUserInfo();
 
-        @POST("vermouth/app/user/portrait")
+        @POST("hrms/vermouth/app/user/portrait")
         Observable<EduCommResponse> upDatePortrait(@Body RequestBody body);
 
-        @GET("vermouth/app/service/oss/key")
+        @GET("hrms/vermouth/app/service/oss/key")
         Observable<OSSSTSConfig> getAppSTSKey();
     }
 }
