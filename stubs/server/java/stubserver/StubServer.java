@@ -16,6 +16,8 @@
  * Areas: each area of endpoints is one class in stubserver.area, listed in Areas.ALL, with its
  * seed file seed/<area>.json.
  *
+ * Tests and the start command use shared(), one server for the whole run.
+ *
  * Settings (system properties): stubserver.port (default 0 = a free port), stubserver.seed (the
  * seed folder, default stubs/server/seed). Once started it sets stubserver.url to its root URL
  * (http://127.0.0.1:<port>/), which the app's environment setting reads.
@@ -64,6 +66,21 @@ public final class StubServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
+    }
+
+    private static StubServer shared;
+
+    /**
+     * The one server of this class loader, started on first use and left running: the app keeps
+     * its base URLs in static fields once read, so every test of a run must see the same server.
+     * Start it before the app's Application is created (e.g. in @BeforeClass).
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+        }
+        System.setProperty(PROP_URL, shared.url());
+        return shared;
     }
 
     /** Starts a server with the port and seed folder from the system properties. */

@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,10 +99,14 @@ public class StartApp {
     private int toastsSeen;
     private ShadowActivity anyShadow;
 
+    /** Before the app's Application is created, so that its environment points at the server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("stand-in server: " + StubServer.shared().url());
+    }
+
     @Test
     public void run() throws Exception {
-        StubServer server = StubServer.start();
-        System.out.println("stand-in server: " + server.url());
         try {
             shots.mkdirs();
             launch(firstIntent(), -1);
@@ -129,7 +134,6 @@ public class StartApp {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 end(stack.get(i));
             }
-            server.stop();
         }
     }
 
