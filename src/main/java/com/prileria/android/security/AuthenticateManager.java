@@ -3,8 +3,13 @@ package com.prileria.android.security;
 import android.content.Context;
 import android.util.Log;
 
-import com.prileria.android.events.Listener;
-import com.prileria.android.events.ListenerContext;
+import calsadex.app.oldapp.security.IAuthentication;
+import calsadex.app.oldapp.security.LoginEvent;
+import calsadex.app.oldapp.security.LogoutEvent;
+import calsadex.app.oldapp.security.RestartLoginEvent;
+
+import calsadex.app.oldapp.events.Listener;
+import calsadex.app.oldapp.events.ListenerContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,8 @@ package com.prileria.android.security;
 
 import android.content.Context;
 
+import calsadex.app.oldapp.security.IAuthentication;
+
 /**
  * The manager assigns context before each authenticate or unAuthenticate call. Subclasses should
  * read it only through getContext.

@@ -1,6 +1,6 @@
 package com.prileria.android.security;
 
-import com.prileria.android.events.EventFailed;
+import calsadex.app.oldapp.events.EventFailed;
 
 /**
  * resultMessage stays null when the event is built from an exception alone.

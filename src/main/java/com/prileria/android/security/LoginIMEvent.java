@@ -1,6 +1,6 @@
 package com.prileria.android.security;
 
-import com.prileria.android.events.Event;
+import calsadex.app.oldapp.events.Event;
 
 /**
  * Carries no data. The private constructor means create() is the only way to build one.

@@ -1,6 +1,6 @@
 package com.prileria.android.security;
 
-import com.prileria.android.events.EventFailed;
+import calsadex.app.oldapp.events.EventFailed;
 
 /**
  * Dispatched right after LoginFailueEvent for the same failure. resultMessage stays null unless

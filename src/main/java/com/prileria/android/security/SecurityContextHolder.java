@@ -1,5 +1,7 @@
 package com.prileria.android.security;
 
+import calsadex.app.oldapp.security.IAuthentication;
+
 /**
  * a security agent
  * 

@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 import android.os.CountDownTimer;
 import android.os.Looper;
 
+import calsadex.app.utils.IDestroy;
+import calsadex.app.utils.MyLog;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;

@@ -1,13 +1,16 @@
 package com.quanodex.app.communication.jsonclient;
 
 import com.google.gson.Gson;
+import calsadex.app.utils.jsonclient.ExecuteException;
+import calsadex.app.utils.jsonclient.GsonFactory;
+import calsadex.app.utils.jsonclient.IExecutor;
 import com.google.gson.JsonSyntaxException;
-import com.prileria.android.net.os.JoyeEnvironment;
-import com.quanodex.app.communication.http.HttpClientException;
-import com.quanodex.app.communication.http.HttpClientFactory;
-import com.quanodex.app.communication.http.HttpResponseException;
-import com.quanodex.app.communication.http.HttpResponseResult;
-import com.quanodex.app.communication.http.HttpServiceAgent;
+import calsadex.app.utils.os.JoyeEnvironment;
+import calsadex.app.utils.http.HttpClientException;
+import calsadex.app.utils.http.HttpClientFactory;
+import calsadex.app.utils.http.HttpResponseException;
+import calsadex.app.utils.http.HttpResponseResult;
+import calsadex.app.utils.http.HttpServiceAgent;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

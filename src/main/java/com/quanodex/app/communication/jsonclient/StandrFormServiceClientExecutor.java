@@ -2,6 +2,8 @@ package com.quanodex.app.communication.jsonclient;
 
 import java.lang.reflect.Type;
 
+import calsadex.app.utils.jsonclient.FormServiceClientExecutor;
+
 import org.apache.http.Header;
 
 /**

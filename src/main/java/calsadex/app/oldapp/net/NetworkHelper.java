@@ -1,4 +1,4 @@
-package com.prileria.android.net;
+package calsadex.app.oldapp.net;
 
 import android.accounts.NetworkErrorException;
 import android.content.BroadcastReceiver;
@@ -8,10 +8,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
-import com.prileria.android.events.Listener;
-import com.prileria.android.events.ListenerContext;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.oldapp.events.Listener;
+import calsadex.app.oldapp.events.ListenerContext;
+import calsadex.app.utils.StringUtils;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -117,6 +118,40 @@ public class NetworkHelper {
 
 		}
 
+	}
+
+	/**
+	 * The name of the network in use: the wifi's SSID on wifi, else the mobile operator's name;
+	 * "" when there is none.
+	 */
+	public static String getAirtelName(Context context) {
+		if ((getNetWorkState(context) & NET_WIFI) == NET_WIFI) {
+			WifiManager wifiMgr = (WifiManager) context.getApplicationContext()
+					.getSystemService(Context.WIFI_SERVICE);
+			if (wifiMgr != null && wifiMgr.getConnectionInfo() != null
+					&& wifiMgr.getConnectionInfo().getSSID() != null) {
+				return wifiMgr.getConnectionInfo().getSSID().replace("\"", "");
+			}
+			return "";
+		}
+		TelephonyManager tm = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		String name = tm == null ? null : tm.getNetworkOperatorName();
+		return name == null ? "" : name;
+	}
+
+	/**
+	 * The current state flags (NET_WIFI, NET_MOBILE, NET_NOTCONNECT), read from the system at
+	 * once; needs no onCreate.
+	 */
+	public static short getNetWorkState(Context context) {
+		ConnectivityManager conMan = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = conMan == null ? null : conMan.getActiveNetworkInfo();
+		if (info == null || !info.isConnected()) {
+			return NET_NOTCONNECT;
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? NET_WIFI : NET_MOBILE;
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package com.prileria.android.events;
+package calsadex.app.oldapp.events;
 
 import android.util.Log;
 
