@@ -56,6 +56,18 @@ public class CommonUtil {
         return (int) (spValue * scaledDensity + 0.5f);
     }
 
+    /**
+     * Sets a wheel item's text size: value is given per unit of scaled density, so 16f / 3 gives
+     * 16sp on a screen of scaled density 3 and scales with other screens. Views that are not
+     * TextViews are left alone.
+     */
+    public static void sp2pxForView(View view, float value) {
+        if (view instanceof TextView) {
+            float scaledDensity = view.getResources().getDisplayMetrics().scaledDensity;
+            ((TextView) view).setTextSize(sp2px(value, scaledDensity));
+        }
+    }
+
     /** Inflates the stub with the given layout and returns the inflated view. */
     public static View getStubInflateView(ViewStub viewStub, int layoutResource) {
         viewStub.setLayoutResource(layoutResource);
