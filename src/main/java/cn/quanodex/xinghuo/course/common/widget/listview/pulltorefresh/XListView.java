@@ -217,7 +217,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 
     private void setHeaderHeight(int height) {
         mHeaderHeight = Math.max(0, height);
-        LayoutParams lp = mHeaderView.getLayoutParams();
+        android.view.ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         if (lp == null) {
             lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight);
         }
