@@ -5,7 +5,6 @@ import android.util.Log;
 
 import calsadex.app.oldapp.security.IAuthentication;
 import calsadex.app.oldapp.security.LoginEvent;
-import calsadex.app.oldapp.security.LogoutEvent;
 import calsadex.app.oldapp.security.RestartLoginEvent;
 
 import calsadex.app.oldapp.events.Listener;

@@ -1,0 +1,190 @@
+package com.prileria.layouts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView with the borders and badge of the BorderableViews and Badge attributes.
+ */
+public class BorderTextView extends TextView implements IBorderView, IBadgeView {
+
+    private BorderDecoration decoration;
+
+    public BorderTextView(Context context) {
+        this(context, null);
+    }
+
+    public BorderTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    public BorderTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyle) {
+        decoration = new BorderDecoration(this);
+        decoration.init(context, attrs, defStyle);
+    }
+
+    BorderDecoration decoration() {
+        return decoration;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        decoration.onMeasured();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        decoration.draw(canvas);
+    }
+
+    @Override
+    public void setBorderLeftSize(int size) {
+        decoration.setBorderLeftSize(size);
+    }
+
+    @Override
+    public void setBorderRightSize(int size) {
+        decoration.setBorderRightSize(size);
+    }
+
+    @Override
+    public void setBorderTopSize(int size) {
+        decoration.setBorderTopSize(size);
+    }
+
+    @Override
+    public void setBorderBottomSize(int size) {
+        decoration.setBorderBottomSize(size);
+    }
+
+    @Override
+    public void setBorderTopPaddingLeft(int size) {
+        decoration.setBorderTopPaddingLeft(size);
+    }
+
+    @Override
+    public void setBorderTopPaddingRight(int size) {
+        decoration.setBorderTopPaddingRight(size);
+    }
+
+    @Override
+    public void setBorderBottomPaddingLeft(int size) {
+        decoration.setBorderBottomPaddingLeft(size);
+    }
+
+    @Override
+    public void setBorderBottomPaddingRight(int size) {
+        decoration.setBorderBottomPaddingRight(size);
+    }
+
+    @Override
+    public void setBorderLeftPaddingTop(int size) {
+        decoration.setBorderLeftPaddingTop(size);
+    }
+
+    @Override
+    public void setBorderLeftPaddingBottom(int size) {
+        decoration.setBorderLeftPaddingBottom(size);
+    }
+
+    @Override
+    public void setBorderRightPaddingTop(int size) {
+        decoration.setBorderRightPaddingTop(size);
+    }
+
+    @Override
+    public void setBorderRightPaddingBottom(int size) {
+        decoration.setBorderRightPaddingBottom(size);
+    }
+
+    @Override
+    public void setBorderLeftDrawable(Drawable drawable) {
+        decoration.setBorderLeftDrawable(drawable);
+    }
+
+    @Override
+    public void setBorderRightDrawable(Drawable drawable) {
+        decoration.setBorderRightDrawable(drawable);
+    }
+
+    @Override
+    public void setBorderTopDrawable(Drawable drawable) {
+        decoration.setBorderTopDrawable(drawable);
+    }
+
+    @Override
+    public void setBorderBottomDrawable(Drawable drawable) {
+        decoration.setBorderBottomDrawable(drawable);
+    }
+
+    @Override
+    public void setBorderInsidePadding(boolean borderInsidePadding) {
+        decoration.setBorderInsidePadding(borderInsidePadding);
+    }
+
+    @Override
+    public void setBorderColor(int color) {
+        decoration.setBorderColor(color);
+    }
+
+    @Override
+    public void setBorderWidth(int pix) {
+        decoration.setBorderWidth(pix);
+    }
+
+    @Override
+    public void setBorders(int sides) {
+        decoration.setBorders(sides);
+    }
+
+    @Override
+    public void showBadge() {
+        decoration.showBadge();
+    }
+
+    @Override
+    public void hideBadge() {
+        decoration.hideBadge();
+    }
+
+    @Override
+    public void setBadgePostion(int position) {
+        decoration.setBadgePostion(position);
+    }
+
+    @Override
+    public void setBadgePadding(int pix) {
+        decoration.setBadgePadding(pix);
+    }
+
+    @Override
+    public void setBadgeMargin(int pix) {
+        decoration.setBadgeMargin(pix);
+    }
+
+    @Override
+    public void setBadgeResource(int id) {
+        decoration.setBadgeResource(id);
+    }
+
+    @Override
+    public void setBadgeRadius(int pix) {
+        decoration.setBadgeRadius(pix);
+    }
+
+    @Override
+    public void setBadgeColor(int color) {
+        decoration.setBadgeColor(color);
+    }
+}
