@@ -64,7 +64,7 @@ public class BillDateDialog extends Dialog {
             // Zero decor padding, a transparent background, full width and bottom gravity together
             // make the layout sit flush on the screen's bottom edge.
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawableResource(com.nbsp.materialfilepicker.R.color.transparent);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);

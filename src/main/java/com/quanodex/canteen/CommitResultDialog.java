@@ -102,7 +102,7 @@ public class CommitResultDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawableResource(com.nbsp.materialfilepicker.R.color.transparent);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // The width is 76% of the screen: 1080 px gives 820 px.
             layoutParams.width = (int) (dm.widthPixels * 0.76);

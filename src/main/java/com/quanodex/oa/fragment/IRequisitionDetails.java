@@ -1,6 +1,6 @@
 package com.quanodex.oa.fragment;
 
-import com.quanodex.oa.view.IRequisitionFlow;
+import com.quanodex.xinghuo.manager.vu.oa.IRequisitionFlow;
 
 import java.util.List;
 
