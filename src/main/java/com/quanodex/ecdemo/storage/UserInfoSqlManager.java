@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
+import com.quanodex.entity.UserInfoEntity;
 
 import java.util.ArrayList;
 import java.util.List;

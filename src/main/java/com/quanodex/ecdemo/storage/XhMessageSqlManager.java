@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.prileria.android.utils.StringUtils;
-import com.quanodex.xinghuo.manager.entity.XhMessageI;
-import com.quanodex.xinghuo.manager.entity.XhMessageImpl;
+import com.quanodex.entity.XhMessageI;
+import com.quanodex.entity.XhMessageImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.prileria.android.utils.StringUtils;
-import com.quanodex.xinghuo.manager.entity.SystemNotReadEntity;
+import com.quanodex.entity.SystemNotReadEntity;
 
 import java.util.ArrayList;
 import java.util.List;

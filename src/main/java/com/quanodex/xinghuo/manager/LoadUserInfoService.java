@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import com.prileria.android.utils.ListUtils;
 import com.quanodex.xinghuo.manager.constants.DatabaseService;
-import com.quanodex.xinghuo.manager.entity.DeptInfo;
-import com.quanodex.xinghuo.manager.entity.JobInfo;
+import com.quanodex.entity.DeptInfo;
+import com.quanodex.entity.JobInfo;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.push.UpdateJobInfosEvent;
 import com.quanodex.xinghuo.manager.push.UpdateOraganzationEvent;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.prileria.android.net.os.JoyeEnvironment;
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.home.menu.GroupTopTenAppMenu;
 import com.quanodex.xinghuo.manager.widget.BadgeView;
 

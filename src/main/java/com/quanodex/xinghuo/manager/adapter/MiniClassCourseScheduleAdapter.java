@@ -19,7 +19,7 @@ import com.prileria.layouts.IBorderView;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.MiniClassCourse;
+import com.quanodex.entity.MiniClassCourse;
 import com.quanodex.xinghuo.manager.frg.course.mini.MiniClassCourseDetailFragment;
 import com.quanodex.xinghuo.manager.utils.CourseHelper;
 import com.quanodex.xinghuo.manager.widget.CourseStatusHelp;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
+import com.quanodex.entity.NextTaskEntity;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.NotBlankDetailEntity;
+import com.quanodex.entity.NotBlankDetailEntity;
 
 import java.util.List;
 

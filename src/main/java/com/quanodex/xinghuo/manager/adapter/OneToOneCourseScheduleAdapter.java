@@ -19,7 +19,7 @@ import com.prileria.layouts.BorderRelativeLayout;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.Course;
+import com.quanodex.entity.Course;
 import com.quanodex.xinghuo.manager.frg.course.oto.OneToOneCourseDetailFragment;
 import com.quanodex.xinghuo.manager.utils.CourseHelper;
 import com.quanodex.xinghuo.manager.widget.CourseStatusHelp;

@@ -23,7 +23,7 @@ import com.prileria.android.net.os.JoyeEnvironment;
 import com.prileria.layouts.IBorderView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.RankEntity;
+import com.quanodex.entity.RankEntity;
 import com.quanodex.xinghuo.manager.utils.AccessServer;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 

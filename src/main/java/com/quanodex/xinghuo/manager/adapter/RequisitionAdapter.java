@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.vu.oa.RequisitionType;
 import com.quanodex.xinghuo.manager.vu.oa.RequisitionViewHolder;
 

@@ -10,8 +10,8 @@ import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter
 import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.prileria.android.net.os.JoyeEnvironment;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.JobInfo;
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
+import com.quanodex.entity.JobInfo;
+import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.holder.RoleLinkMansChildViewHolder;
 import com.quanodex.xinghuo.manager.holder.RoleLinkMansParentViewHolder;
 

@@ -1,5 +1,7 @@
 package com.quanodex.xinghuo.manager.entity;
 
+import com.quanodex.entity.NextTaskEntity;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.quanodex.xinghuo.manager.entity;
 
+import com.quanodex.entity.SystemNotReadEntity;
+
 /**
  * Wraps a SystemNotReadEntity with a selection flag. Both listeners hear about real changes of
  * that flag.

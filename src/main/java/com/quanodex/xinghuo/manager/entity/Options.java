@@ -1,5 +1,8 @@
 package com.quanodex.xinghuo.manager.entity;
 
+import calsadex.app.base.entity.base.EduCommResponse;
+import com.quanodex.entity.StudentOption;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

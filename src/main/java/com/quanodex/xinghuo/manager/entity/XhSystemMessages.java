@@ -1,5 +1,7 @@
 package com.quanodex.xinghuo.manager.entity;
 
+import com.quanodex.entity.SystemNotReadEntity;
+
 import java.util.ArrayList;
 import java.util.Collection;
 

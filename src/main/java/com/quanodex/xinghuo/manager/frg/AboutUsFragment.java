@@ -8,7 +8,7 @@ import com.prileria.android.utils.ToastUtils;
 import com.pgyersdk.update.PgyUpdateManager;
 import com.pgyersdk.update.UpdateManagerListener;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.vu.AboutUsVu;
 import com.quanodex.xinghuo.manager.widget.AppUpdateDialog;
 import com.quanodex.xinghuo.manager.widget.FixedWidthDialog;

@@ -40,7 +40,7 @@ import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.LoginActivity;
 import com.quanodex.xinghuo.manager.frg.msg.NewMessageCenterFragment;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.network.UploadUserFaceExecutor;
 import com.quanodex.xinghuo.manager.oanetwork.OaHelper;

@@ -15,7 +15,8 @@ import com.malinskiy.materialicons.Iconify;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.utils.ObserverImpl;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.BannerOnePageVu;
+import calsadex.mvp.vu.IProgressListener;
 import com.quanodex.xinghuo.manager.vu.rank.ProgressErrorHelper;
 
 import java.net.SocketTimeoutException;

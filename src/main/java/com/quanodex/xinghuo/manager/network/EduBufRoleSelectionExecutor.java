@@ -7,8 +7,8 @@ import com.prileria.android.data.IBufService;
 import com.quanodex.xinghuo.manager.constants.OrmDeptInfoJsonStringList;
 import com.quanodex.xinghuo.manager.constants.OrmStudentOptionJsonString;
 import com.quanodex.xinghuo.manager.constants.OrmStudentOptionJsonStringList;
-import com.quanodex.xinghuo.manager.entity.Options;
-import com.quanodex.xinghuo.manager.entity.StudentOption;
+import com.quanodex.entity.Options;
+import com.quanodex.entity.StudentOption;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.network;
 
 import com.google.gson.reflect.TypeToken;
 import com.quanodex.app.communication.jsonclient.EduGetServiceClientExecutor;
-import com.quanodex.xinghuo.manager.entity.QREntity;
+import com.quanodex.entity.QREntity;
 
 import java.lang.reflect.Type;
 

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quanodex.app.communication.http.MimeParams;
 import com.quanodex.app.communication.http.ProgressHandlerInterface;
 import com.quanodex.app.communication.jsonclient.MimePostClientExecutor;
-import com.quanodex.xinghuo.manager.entity.EduCommResponse;
+import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.xinghuo.manager.utils.AccessServer;
 
 import java.lang.reflect.Type;

@@ -19,7 +19,7 @@ import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.IUpdateItem;
-import com.quanodex.xinghuo.manager.entity.IEduEntityList;
+import com.quanodex.entity.IEduEntityList;
 import com.quanodex.xinghuo.manager.vu.IProgressSearchTipsImpl;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 

@@ -17,7 +17,7 @@ import com.malinskiy.materialicons.Iconify;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.IUpdateItem;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

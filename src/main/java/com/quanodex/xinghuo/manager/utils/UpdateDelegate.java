@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.prileria.android.net.os.JoyeEnvironment;
 import com.prileria.android.utils.IDestroy;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.CheckAppVersionResult;
+import com.quanodex.entity.CheckAppVersionResult;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.widget.AppUpdateDialog;
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
+import calsadex.mvp.vu.BannerOnePageVu;
 import com.quanodex.xinghuo.manager.widget.ViewPagerFixed;
 import com.quanodex.xinghuo.manager.widget.WebViewPictureTipDialog;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageFrameVu;
+import calsadex.mvp.vu.BannerOnePageFrameVu;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;

@@ -1,5 +1,7 @@
 package com.quanodex.xinghuo.manager.vu;
 
+import calsadex.mvp.vu.IProgressListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,11 +21,11 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.ecdemo.common.utils.CommomUtil;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.home.menu.GroupTopTenAppMenu;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterStatusAdapter;
-import com.quanodex.xinghuo.manager.mvp.VuStatus;
+import calsadex.mvp.vu.BannerOnePageVu;
+import calsadex.mvp.adapter.BasePresenterStatusAdapter;
+import calsadex.mvp.vu.VuStatus;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import com.bigkoo.convenientbanner.CBPageAdapter;
 import com.bumptech.glide.Glide;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.AppNewsEntity;
-import com.quanodex.xinghuo.manager.entity.SystemNoticeEntity;
+import com.quanodex.entity.AppNewsEntity;
+import com.quanodex.entity.SystemNoticeEntity;
 import com.quanodex.xinghuo.manager.frg.WebViewForSparkInfomationFragment;
 import com.quanodex.xinghuo.manager.utils.AccessServer;
 

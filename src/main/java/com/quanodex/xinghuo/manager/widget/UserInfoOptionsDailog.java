@@ -18,10 +18,10 @@ import com.prileria.android.net.os.JoyeEnvironment;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.StudentSelectOptionsAdapter;
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
+import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.frg.StudentOptionsDialogFragment;
 import com.quanodex.xinghuo.manager.frg.stumanager.SelectOptionHelp;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.quanodex.ecdemo.ui.group.GroupService;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity1;
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
+import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.mvp.BasePresenterFragmentReceiver;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.vu.communication.ConversionListFragmentVu;

@@ -13,7 +13,7 @@ import com.quanodex.ecdemo.storage.GroupSqlManager;
 import com.quanodex.ecdemo.ui.group.DemoGroup;
 import com.quanodex.ecdemo.ui.group.GroupService;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenter2Fragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenter2Fragment;
 import com.quanodex.xinghuo.manager.vu.communication.GroupListFragmentVu;
 import com.yuntongxun.ecsdk.ECError;
 

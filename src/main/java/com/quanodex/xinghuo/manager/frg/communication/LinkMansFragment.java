@@ -12,8 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.quanodex.xinghuo.manager.LoadUserInfoService;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import com.quanodex.entity.UserInfoEntity;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.security.RememberMe;
 import com.quanodex.xinghuo.manager.vu.communication.LinkMansFragmentVu;
 

@@ -11,11 +11,11 @@ import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.JobInfo;
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
+import com.quanodex.entity.JobInfo;
+import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.holder.IconTreeItemHolder;
 import com.quanodex.xinghuo.manager.holder.SelectSocialViewHolder;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterFragment;
+import calsadex.mvp.frg.BasePresenterFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.vu.communication.OrganizationLinkMansFragmentVu;
 

@@ -8,8 +8,8 @@ import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter
 import com.prileria.android.events.FilteredListener;
 import com.prileria.android.utils.LifeUtils;
 import com.quanodex.xinghuo.manager.adapter.RoleLinkMansExpandableAdapter;
-import com.quanodex.xinghuo.manager.entity.JobInfo;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterFragment;
+import com.quanodex.entity.JobInfo;
+import calsadex.mvp.frg.BasePresenterFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.push.UpdateJobInfosEvent;
 import com.quanodex.xinghuo.manager.security.RememberMe;

@@ -6,8 +6,8 @@ import android.text.Editable;
 import android.view.View;
 
 import com.prileria.android.utils.LifeUtils;
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import com.quanodex.entity.UserInfoEntity;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewSearchTipsDelegate;

@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.communication;
 
-import com.quanodex.xinghuo.manager.mvp.BasePresenterFragment;
+import calsadex.mvp.frg.BasePresenterFragment;
 import com.quanodex.xinghuo.manager.vu.communication.SelectGroupChildUserByRoleFragmentVu;
 
 /**

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.prileria.layouts.BorderLinearLayout;
 import com.prileria.layouts.RadioButtonGroup;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BaseVuImp;
+import calsadex.mvp.vu.BaseVuImp;
 
 public class SelectDateTipsFragmentVu extends BaseVuImp {
     @BindView(R.id.btn_left)

@@ -3,8 +3,8 @@ package com.quanodex.xinghuo.manager.frg.home;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.quanodex.xinghuo.manager.entity.SystemNoticeEntity;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterFragment;
+import com.quanodex.entity.SystemNoticeEntity;
+import calsadex.mvp.frg.BasePresenterFragment;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.vu.home.InformationPortalFragmentNewVu;
 

@@ -7,7 +7,7 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
 import com.prileria.android.utils.ToastUtils;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.WelcomeIntroduce2Fragment;
 import com.quanodex.xinghuo.manager.frg.agenda.AgendaFragment;
 import com.quanodex.xinghuo.manager.frg.appraise.MyAppraiseFragment;

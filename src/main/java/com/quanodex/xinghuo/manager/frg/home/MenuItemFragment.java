@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.home.menu.GroupTopTenAppMenu;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterFragment;
+import calsadex.mvp.frg.BasePresenterFragment;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.vu.HomePageVu;
 import com.quanodex.xinghuo.manager.vu.home.MenuItemFragmentVu;

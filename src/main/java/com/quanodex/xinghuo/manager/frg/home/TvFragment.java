@@ -3,8 +3,8 @@ package com.quanodex.xinghuo.manager.frg.home;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.quanodex.xinghuo.manager.entity.TvEntityI;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import com.quanodex.entity.TvEntityI;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 import com.quanodex.xinghuo.manager.vu.home.TvFragmentVu;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.ecdemo.storage.XhMessageSqlManager;
-import com.quanodex.xinghuo.manager.entity.XhMessageI;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import com.quanodex.entity.XhMessageI;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 import com.quanodex.xinghuo.manager.utils.XhEvent;

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import android.os.Bundle;
 
 import com.prileria.layouts.BorderRippleViewTextView;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 import com.quanodex.xinghuo.manager.vu.oa.AddFuncListFragmentVu;
 

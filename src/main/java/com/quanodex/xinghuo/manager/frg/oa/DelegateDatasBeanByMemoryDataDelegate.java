@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import androidx.fragment.app.Fragment;
 
 import com.prileria.android.utils.CollectionUtils;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 
 import java.util.ArrayList;

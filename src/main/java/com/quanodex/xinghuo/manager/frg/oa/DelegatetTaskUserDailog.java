@@ -21,10 +21,10 @@ import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.NextTaskCandidateUserAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
+import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.utils.SimpleTextWatcher;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 import com.quanodex.xinghuo.manager.widget.AlphabetNavigator;
 
 import java.util.ArrayList;

@@ -18,10 +18,10 @@ import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.IActivityResultDelegate;
 import com.quanodex.xinghuo.manager.adapter.StandarFragmentPagerAdapter;
-import com.quanodex.xinghuo.manager.entity.NotBlankDetailEntity;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.NotBlankDetailEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.frg.IFragmentOnActivityResultDelegate;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 import com.quanodex.xinghuo.manager.vu.oa.ExamineManagerFragmentVu;
 

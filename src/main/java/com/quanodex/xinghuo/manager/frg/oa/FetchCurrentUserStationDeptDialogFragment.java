@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.adapter.FetchCurrentUserStationAdapter;
-import com.quanodex.xinghuo.manager.entity.OaCurrentUserStationDeptEntity;
+import com.quanodex.entity.OaCurrentUserStationDeptEntity;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
 
 import java.util.List;

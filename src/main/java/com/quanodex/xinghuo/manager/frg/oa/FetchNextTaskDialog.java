@@ -22,8 +22,8 @@ import com.quanodex.app.communication.jsonclient.GsonFactory;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.NextTaskAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import com.quanodex.entity.NextTaskEntity;
+import calsadex.mvp.vu.IProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;

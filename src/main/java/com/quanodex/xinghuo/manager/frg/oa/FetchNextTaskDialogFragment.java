@@ -10,7 +10,7 @@ import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.orhanobut.logger.Logger;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
+import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.xinghuo.manager.utils.IOnListDataChangedListener;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 

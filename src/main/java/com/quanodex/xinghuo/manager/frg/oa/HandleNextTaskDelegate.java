@@ -9,7 +9,7 @@ import com.prileria.android.utils.CollectionUtils;
 import com.prileria.android.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.quanodex.app.communication.jsonclient.GsonFactory;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
+import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.widget.LoadingDialog;

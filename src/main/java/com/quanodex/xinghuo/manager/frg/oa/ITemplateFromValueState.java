@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.frg.oa.template.TemplateItemParamValue;
 
 /**

@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 
 import android.widget.LinearLayout;
 
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
 import com.quanodex.app.communication.jsonclient.ExecuteException;
-import com.quanodex.xinghuo.manager.entity.EduCommResponse;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import calsadex.app.base.entity.base.EduCommResponse;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaHelper;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;

@@ -22,8 +22,8 @@ import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.NextTaskCandidateUserAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import com.quanodex.entity.NextTaskEntity;
+import calsadex.mvp.vu.IProgressListener;
 import com.quanodex.xinghuo.manager.widget.AlphabetNavigator;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prileria.android.utils.ObjectUtils;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
+import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 
 import java.util.List;

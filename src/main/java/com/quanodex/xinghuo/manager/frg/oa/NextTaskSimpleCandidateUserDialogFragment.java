@@ -15,7 +15,7 @@ import com.quanodex.app.communication.jsonclient.GsonFactory;
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
-import com.quanodex.xinghuo.manager.entity.NextTaskEntity;
+import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
 import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.utils.SimpleTextWatcher;

@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
 
 import com.prileria.android.utils.IFragmentOnActivityResult;
 import com.prileria.android.utils.ToastUtils;
-import com.quanodex.xinghuo.manager.entity.EduCommResponse;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterFragment;
+import calsadex.app.base.entity.base.EduCommResponse;
+import com.quanodex.entity.OaTaskEntity;
+import calsadex.mvp.frg.BasePresenterFragment;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.utils.IOARecyclerViewDelegate;

@@ -12,7 +12,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.IActivityResultDelegate;
 import com.quanodex.xinghuo.manager.adapter.StandarFragmentPagerAdapter;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.vu.oa.RequisitionManagerFragmentVu;
 import com.quanodex.xinghuo.manager.vu.oa.RequisitionType;
 

@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 
 /**
  * onFetchData ignores every value passed to it.

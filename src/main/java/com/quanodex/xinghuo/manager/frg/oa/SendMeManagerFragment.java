@@ -13,7 +13,7 @@ import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.IActivityResultDelegate;
 import com.quanodex.xinghuo.manager.adapter.StandarFragmentPagerAdapter;
 import com.quanodex.xinghuo.manager.frg.IFragmentOnActivityResultDelegate;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.vu.oa.ExamineManagerFragmentVu;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.prileria.android.utils.CollectionUtils;
 import com.prileria.android.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
-import com.quanodex.xinghuo.manager.entity.NotBlankDetailEntity;
+import com.quanodex.entity.NotBlankDetailEntity;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 

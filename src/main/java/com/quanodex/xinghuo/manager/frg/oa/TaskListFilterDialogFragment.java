@@ -8,7 +8,7 @@ import android.view.View;
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
-import com.quanodex.xinghuo.manager.entity.NotBlankDetailEntity;
+import com.quanodex.entity.NotBlankDetailEntity;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
 import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;

@@ -4,8 +4,8 @@ import com.google.gson.reflect.TypeToken;
 import com.prileria.android.utils.CollectionUtils;
 import com.prileria.android.utils.StringUtils;
 import com.quanodex.app.communication.jsonclient.GsonFactory;
-import com.quanodex.xinghuo.manager.entity.TemplateEntity;
-import com.quanodex.xinghuo.manager.entity.TemplateSourceCellEntity;
+import com.quanodex.entity.TemplateEntity;
+import com.quanodex.entity.TemplateSourceCellEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.utils.SimpleTextWatcher;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;

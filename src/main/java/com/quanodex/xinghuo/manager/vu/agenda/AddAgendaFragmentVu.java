@@ -20,11 +20,11 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.agenda.AddAgendaFragmentHelpr;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
+import calsadex.mvp.vu.BannerOnePageVu;
 import com.quanodex.xinghuo.manager.utils.AgendaHelper;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 import com.quanodex.xinghuo.manager.widget.InfoItemDelegate;
 import com.quanodex.xinghuo.manager.widget.InfoItemViewDelegate;
 

@@ -11,9 +11,9 @@ import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
+import calsadex.mvp.vu.BannerOnePageVu;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 
 public class AgendaFragmentVu extends BannerOnePageVu {
     @BindView(R.id.agenda_calendar_view)

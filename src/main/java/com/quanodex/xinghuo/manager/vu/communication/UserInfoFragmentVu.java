@@ -21,14 +21,14 @@ import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.ecdemo.ui.chatting.base.EmojiconTextView;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.UserInfoEntity;
+import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.frg.UserCenterDetailsFragment;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
+import calsadex.mvp.vu.BannerOnePageVu;
 import com.quanodex.xinghuo.manager.utils.AccessServer;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 import com.quanodex.xinghuo.manager.widget.OneToOneMobileDialog;
 
 public class UserInfoFragmentVu extends BannerOnePageVu {

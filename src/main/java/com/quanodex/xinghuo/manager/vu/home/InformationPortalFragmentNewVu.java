@@ -18,9 +18,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.SystemNoticeEntity;
+import com.quanodex.entity.SystemNoticeEntity;
 import com.quanodex.xinghuo.manager.frg.home.InformationListFragment;
-import com.quanodex.xinghuo.manager.mvp.BaseVuImp;
+import calsadex.mvp.vu.BaseVuImp;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import butterknife.BindView;
 
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BaseVuImp;
+import calsadex.mvp.vu.BaseVuImp;
 
 public class MenuItemFragmentVu extends BaseVuImp {
     /**

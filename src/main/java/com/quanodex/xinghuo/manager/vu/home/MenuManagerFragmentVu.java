@@ -5,7 +5,7 @@ import butterknife.BindView;
 import cn.quanodex.xinghuo.course.common.widget.indicator.CirclePageIndicator;
 
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BaseVuImp;
+import calsadex.mvp.vu.BaseVuImp;
 import com.quanodex.xinghuo.manager.widget.ViewPagerFixed;
 
 public class MenuManagerFragmentVu extends BaseVuImp {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.prileria.layouts.BorderRelativeLayout;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageFrameVu;
+import calsadex.mvp.vu.BannerOnePageFrameVu;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.widget.MyConvenientBanner;
 import com.quanodex.xinghuo.manager.widget.ReportScrollView;

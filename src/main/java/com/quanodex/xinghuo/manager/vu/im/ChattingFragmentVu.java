@@ -22,7 +22,7 @@ import com.quanodex.ecdemo.ui.chatting.base.ECPullDownView;
 import com.quanodex.ecdemo.ui.chatting.base.EmojiconTextView;
 import com.quanodex.ecdemo.ui.chatting.view.CCPChattingFooter2;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
+import calsadex.mvp.vu.BannerOnePageVu;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 
 /**

@@ -7,7 +7,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.MessageCenterAdapter;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 import com.quanodex.xinghuo.manager.vu.ICommonListVuDelegate2;
 

@@ -14,7 +14,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.SystemMessageListAdapter;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.MarkableSystemNotReadEntity;
+import com.quanodex.entity.MarkableSystemNotReadEntity;
 import com.quanodex.xinghuo.manager.utils.AnimationUtil;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 import com.quanodex.xinghuo.manager.vu.ICommonListVuDelegate2;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
+import calsadex.mvp.vu.BannerOnePageVu;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quanodex.xinghuo.manager.adapter.ExamineListAdapter;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.frg.oa.ExamineManagerFragment;
 import com.quanodex.xinghuo.manager.frg.oa.ExaminedFragment;
 import com.quanodex.xinghuo.manager.vu.ICommonListVuDelegate;

@@ -21,11 +21,11 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.oa.ImageOverlayView;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
-import com.quanodex.xinghuo.manager.mvp.BaseDataAdapter;
+import calsadex.mvp.vu.BannerOnePageVu;
+import calsadex.mvp.adapter.BaseDataAdapter;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 
 import java.util.List;
 

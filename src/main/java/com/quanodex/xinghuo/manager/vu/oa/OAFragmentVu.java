@@ -19,7 +19,7 @@ import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OAMenuAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.NotBlankDetailEntity;
+import com.quanodex.entity.NotBlankDetailEntity;
 import com.quanodex.xinghuo.manager.frg.oa.IMenuItem;
 import com.quanodex.xinghuo.manager.frg.oa.OATemplatesFragment;
 import com.quanodex.xinghuo.manager.frg.oa.RequisitionManagerFragment;

@@ -11,7 +11,7 @@ import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OaTemplatesAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.NotBlankDetailEntity;
+import com.quanodex.entity.NotBlankDetailEntity;
 import com.quanodex.xinghuo.manager.frg.oa.InsertTemplateValueFragment;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.prileria.layouts.BorderRippleViewButton;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.widget.RequisitionRefuseCallBackDialog;
 
 /**

@@ -23,7 +23,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.stfalcon.frescoimageviewer.ImageViewer;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.HistoryInfoAdapter;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.mvp.BaseProgressBannerOnePageVu;
 import com.quanodex.xinghuo.manager.utils.ObserverImpl;
 import com.quanodex.xinghuo.manager.utils.OssUtils;

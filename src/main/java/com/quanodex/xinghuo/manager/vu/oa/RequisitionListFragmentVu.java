@@ -12,7 +12,7 @@ import com.quanodex.xinghuo.manager.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.RequisitionAdapter;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemSwipeRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.frg.oa.InsertTemplateValueFragment;
 import com.quanodex.xinghuo.manager.frg.oa.RequisitionDetailsFragment;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.BaseViewHolder;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.frg.oa.OATaskHelper;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.SendMeAdapter;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.entity.OaTaskEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.vu.ICommonListVuDelegate;
 
 public class SendMeFragmentVu  extends ICommonListVuDelegate<OaTaskEntity.DatasBean>{

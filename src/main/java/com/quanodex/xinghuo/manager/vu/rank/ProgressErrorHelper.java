@@ -10,7 +10,7 @@ import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.quanodex.xinghuo.manager.utils.ErrorUtils;
 import com.quanodex.xinghuo.manager.utils.ObserverImpl;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import calsadex.mvp.vu.IProgressListener;
 
 import retrofit2.adapter.rxjava.HttpException;
 

@@ -12,7 +12,7 @@ import com.prileria.android.utils.CollectionUtils;
 import com.prileria.android.utils.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.TemplateSourceCellEntity;
+import com.quanodex.entity.TemplateSourceCellEntity;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 
 /***

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.prileria.android.utils.StringUtils;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.mvp.BaseBannerOnePagePresenterFragment;
+import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.vu.course.oto.OneToOneCourseDetailVu;
 import com.quanodex.xinghuo.manager.widget.CourseStatusHelp;
 

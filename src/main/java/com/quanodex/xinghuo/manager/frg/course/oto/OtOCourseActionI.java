@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.course.oto;
 
-import com.quanodex.xinghuo.manager.entity.CourseDetails;
+import com.quanodex.entity.CourseDetails;
 
 /**
  * Actions a one-to-one course detail screen delegates to its implementation.

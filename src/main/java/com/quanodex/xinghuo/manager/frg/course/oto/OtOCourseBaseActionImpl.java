@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.CourseDetails;
+import com.quanodex.entity.CourseDetails;
 import com.quanodex.xinghuo.manager.frg.PicRotateFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.utils.AppHelper;

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.home.menu;
 import android.app.Activity;
 
 import com.prileria.android.utils.ToastUtils;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.widget.ChooseEmailIntentDialog;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.rank.RankFragment;
 
 import org.apache.commons.lang3.StringUtils;

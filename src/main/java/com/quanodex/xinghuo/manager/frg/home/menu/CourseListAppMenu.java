@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.prileria.android.utils.ToastUtils;
 import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.course.CourseFragment;
 import com.quanodex.xinghuo.manager.utils.CourseHelper;
 

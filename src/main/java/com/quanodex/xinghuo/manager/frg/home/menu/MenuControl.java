@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.home.menu;
 
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 
 public class MenuControl {
 	public MenuItemEntity menuItemEntity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
-import com.quanodex.xinghuo.manager.entity.MenuItemEntity;
+import com.quanodex.entity.MenuItemEntity;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa.template;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 
 import java.util.Collections;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
 
 /**

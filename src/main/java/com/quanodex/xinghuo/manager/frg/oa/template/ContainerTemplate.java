@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.prileria.android.utils.CollectionUtils;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
 import com.quanodex.xinghuo.manager.widget.BorderExpandableLayout;
 

@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.frg.oa.template;
 
 import androidx.fragment.app.Fragment;
 
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.widget.PopWheelDatePickerDelegate;

@@ -15,7 +15,7 @@ import cn.quanodex.xinghuo.course.util.StringUtil;
 import com.prileria.android.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
 
 import java.util.List;

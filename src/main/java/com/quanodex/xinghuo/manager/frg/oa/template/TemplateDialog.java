@@ -20,8 +20,8 @@ import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.vu.IProgressListener;
+import com.quanodex.entity.TemplateFormValueEntity;
+import calsadex.mvp.vu.IProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.adapter.BaseViewHolder;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 
 import java.util.List;
 

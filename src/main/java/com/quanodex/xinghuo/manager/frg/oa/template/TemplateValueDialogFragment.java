@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.utils.DestoryUtils;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 

@@ -16,7 +16,7 @@ import com.prileria.android.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRelativeLayout;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 

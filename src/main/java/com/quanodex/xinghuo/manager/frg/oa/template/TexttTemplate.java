@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.prileria.android.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.TemplateFormValueEntity;
+import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
 
 /**

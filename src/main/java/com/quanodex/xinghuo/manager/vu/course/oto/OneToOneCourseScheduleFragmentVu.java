@@ -24,10 +24,10 @@ import butterknife.OnClick;
 
 import com.prileria.android.utils.TaskUtils;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.entity.CoursePeriodDateStyle;
-import com.quanodex.xinghuo.manager.mvp.BannerOnePageVu;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterStatusAdapter;
-import com.quanodex.xinghuo.manager.mvp.BaseVuStatus;
+import com.quanodex.entity.CoursePeriodDateStyle;
+import calsadex.mvp.vu.BannerOnePageVu;
+import calsadex.mvp.adapter.BasePresenterStatusAdapter;
+import calsadex.mvp.vu.BaseVuStatus;
 import com.quanodex.xinghuo.manager.utils.CourseHelper;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
 import com.quanodex.xinghuo.manager.utils.SimpleObserver;
