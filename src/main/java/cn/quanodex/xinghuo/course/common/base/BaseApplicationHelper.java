@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import cn.quanodex.xinghuo.course.MainActivity;
 import cn.quanodex.xinghuo.course.R;
+import cn.quanodex.xinghuo.course.control.api.url.RootUrls;
 import cn.quanodex.xinghuo.course.common.statistic.Statisticer;
 import cn.quanodex.xinghuo.course.common.volley.MultiPartStack;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
@@ -68,6 +69,7 @@ public abstract class BaseApplicationHelper {
         initEventBus();
         Statisticer.init();
         initRootDir();
+        RootUrls.getInstance().initRootUrls(mContext);
         initVolley(mContext);
         KJobManager.init(mContext);
         initImageLoader(mContext);

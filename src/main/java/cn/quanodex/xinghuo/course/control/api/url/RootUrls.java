@@ -41,9 +41,15 @@ public class RootUrls {
         return mInstance;
     }
 
+    /**
+     * Restores the roots last chosen in the debug settings (kept by saveRoot), or the release
+     * servers where none was chosen.
+     */
     public void initRootUrls(Context cxt){
-        resetCourseRoot(cxt, SERVER_COURSE_RELEASE);
-        resetWebRoot(cxt, SERVER_WEB_RELEASE);
+        String courseRoot = getRoot(cxt, KEY_COURSE_ROOT);
+        String webRoot = getRoot(cxt, KEY_WEB_ROOT);
+        resetCourseRoot(cxt, courseRoot != null ? courseRoot : SERVER_COURSE_RELEASE);
+        resetWebRoot(cxt, webRoot != null ? webRoot : SERVER_WEB_RELEASE);
     }
     
     public void setCourseRootUrl(Context cxt, String url) {
@@ -121,17 +127,17 @@ public class RootUrls {
     }
     
     /**
-     * 得到默认的服务器地址
+     * 得到服务器地址: the selected one, or the release server before any is selected
      */
     public String getRootApiHttp() {
-    	return HTTP + SERVER_COURSE_RELEASE;
+    	return mRootApiHttp != null ? mRootApiHttp : HTTP + SERVER_COURSE_RELEASE;
     }
     
     /**
-     * 得到默认的WEB服务器地址
+     * 得到WEB服务器地址: the selected one, or the release server before any is selected
      */
     public String getWebRootHttp() {
-        return HTTP + SERVER_WEB_RELEASE;
+        return mWebRootHttp != null ? mWebRootHttp : HTTP + SERVER_WEB_RELEASE;
     }
     
     private String getRoot(Context cxt, String root) {
