@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.prileria.android.net.NetworkHelper;
@@ -134,17 +134,17 @@ public class PicRotateFragment extends BaseBannerOnePagePresenterFragment<PicRot
                 Glide.with(getActivity())
                         .load(AccessServer.picAttend(AccessServer.AttendStyle.OtmClass, mOtmCourseId))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .crossFade(0)
-                        .listener(new RequestListener<String, GlideDrawable>() {
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(0))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning true marks the failure as handled here, so Glide does
                                 // not pass it on to the target.
                                 return true;
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 // Returning true stops Glide from also handing the drawable to the
                                 // size-only target.
                                 photoView.setImageDrawable(resource);
