@@ -542,7 +542,7 @@ public class MenuActionHelper {
      * @param context
      * @param menuApp
      */
-    private static void nativeToEmail(final Context context, MenuApp menuApp) {
+    public static void nativeToEmail(final Context context, MenuApp menuApp) {
 
         BaseActivity baseActivity = null;
         // The subscription is registered with the hosting BaseActivity only when the context is
