@@ -2,7 +2,9 @@
  * Part of the stand-in server (see stubserver.StubServer): the HR profile of the me tab
  * (HRMSApiImpl, root XHBuildConfig.hrms): GET hrms/vermouth/app/user/info and POST
  * hrms/vermouth/app/user/portrait ({"portraitKey": key}; the portrait's URL then points at
- * <url>files/<key>). Records: seed/profile.json, "profiles" by employeeNo.
+ * <url>files/<key>); the mail card of the home tab: GET hrms/vermouth/app/mail/new (the unread
+ * count, "mailUnread" of the profile) and GET hrms/vermouth/app/user/coremail/url (the mailbox page
+ * of "mailUrl"). Records: seed/profile.json, "profiles" by employeeNo.
  */
 package stubserver.area;
 
@@ -28,6 +30,24 @@ public final class ProfileArea implements Area {
         routes.get(BASE + "info", req -> {
             JsonObject p = store.find(AREA, "profiles", "employeeNo", Sessions.employeeNo(store, req));
             return p == null ? Reply.status(401, Reply.error(401, "登录已过期，请重新登录")) : p;
+        });
+        routes.get("/hrms/vermouth/app/mail/new", req -> {
+            JsonObject p = store.find(AREA, "profiles", "employeeNo", Sessions.employeeNo(store, req));
+            if (p == null) {
+                return Reply.status(401, Reply.error(401, "登录已过期，请重新登录"));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("unreadCount", p.get("mailUnread").getAsInt());
+            return out;
+        });
+        routes.get(BASE + "coremail/url", req -> {
+            JsonObject p = store.find(AREA, "profiles", "employeeNo", Sessions.employeeNo(store, req));
+            if (p == null) {
+                return Reply.status(401, Reply.error(401, "登录已过期，请重新登录"));
+            }
+            JsonObject out = Reply.error(0, "");
+            out.addProperty("url", Store.text(p, "mailUrl"));
+            return out;
         });
         routes.post(BASE + "portrait", req -> {
             JsonObject p = store.find(AREA, "profiles", "employeeNo", Sessions.employeeNo(store, req));
