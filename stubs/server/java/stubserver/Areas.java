@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.area.AccountArea;
+import stubserver.area.CourseArea;
 import stubserver.area.MessageArea;
 import stubserver.area.NewsArea;
 import stubserver.area.ProfileArea;
@@ -13,6 +14,7 @@ import stubserver.area.SplashArea;
 public final class Areas {
     public static final List<Area> ALL = Arrays.asList(
             new AccountArea(),
+            new CourseArea(),
             new SplashArea(),
             new MessageArea(),
             new NewsArea(),

@@ -21,7 +21,7 @@ public class CourseHomeTest {
     @Test
     public void startHomepageOpensTheCourseHome() {
         Application app = RuntimeEnvironment.getApplication();
-        CourseTestSupport.initCourse(app, null);
+        CourseTestAccess.initCourse(app);
         CourseApplicationHelper.getInstance().startHomepageActivity();
 
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -42,14 +42,32 @@ public class RootUrls {
     }
 
     /**
-     * Restores the roots last chosen in the debug settings (kept by saveRoot), or the release
-     * servers where none was chosen.
+     * Restores the roots last chosen in the debug settings (kept by saveRoot). Where none was
+     * chosen, the server of this machine's environment (the system property
+     * {@value #PROP_LOCAL_SERVER}, under {@value #LOCAL_COURSE_PATH}) is used, else the release
+     * servers.
      */
     public void initRootUrls(Context cxt){
+        String local = getLocalRoot();
         String courseRoot = getRoot(cxt, KEY_COURSE_ROOT);
         String webRoot = getRoot(cxt, KEY_WEB_ROOT);
-        resetCourseRoot(cxt, courseRoot != null ? courseRoot : SERVER_COURSE_RELEASE);
-        resetWebRoot(cxt, webRoot != null ? webRoot : SERVER_WEB_RELEASE);
+        resetCourseRoot(cxt, courseRoot != null ? courseRoot : local != null ? local : SERVER_COURSE_RELEASE);
+        resetWebRoot(cxt, webRoot != null ? webRoot : local != null ? local : SERVER_WEB_RELEASE);
+    }
+
+    /** System property with the root URL of the server that stands in on this machine. */
+    public static final String PROP_LOCAL_SERVER = "stubserver.url";
+    /** Path of the course interface on that server. */
+    public static final String LOCAL_COURSE_PATH = "courseapi";
+
+    /** The course root on this machine's server without scheme, e.g. 127.0.0.1:18080/courseapi, or null. */
+    private static String getLocalRoot() {
+        String url = System.getProperty(PROP_LOCAL_SERVER);
+        if (url == null || url.trim().isEmpty()) {
+            return null;
+        }
+        url = url.trim().replaceFirst("^https?://", "");
+        return (url.endsWith("/") ? url : url + "/") + LOCAL_COURSE_PATH;
     }
     
     public void setCourseRootUrl(Context cxt, String url) {
