@@ -5,6 +5,8 @@ package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mDragging;
     private ValueAnimator mAnimator;
     private final int mTouchSlop;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -78,16 +81,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return mState == RefreshState.Refreshing;
-    }
-
     /** Starts a refresh as if the user had pulled: the header shows and the listener is called. */
     public boolean autoRefresh() {
         if (mState == RefreshState.Refreshing || !mEnableRefresh) {
             return false;
         }
-        post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 startRefresh();
@@ -107,7 +106,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return this;
         }
         int delay = mHeader != null ? mHeader.onFinish(this, success) : 0;
-        postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mState == RefreshState.Refreshing) {
