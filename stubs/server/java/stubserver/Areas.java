@@ -7,6 +7,7 @@ import java.util.List;
 import stubserver.area.AccountArea;
 import stubserver.area.MessageArea;
 import stubserver.area.NewsArea;
+import stubserver.area.OaApplyArea;
 import stubserver.area.ProfileArea;
 import stubserver.area.SplashArea;
 
@@ -16,7 +17,8 @@ public final class Areas {
             new SplashArea(),
             new MessageArea(),
             new NewsArea(),
-            new ProfileArea()
+            new ProfileArea(),
+            new OaApplyArea()
     );
 
     private Areas() {
