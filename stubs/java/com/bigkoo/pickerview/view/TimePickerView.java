@@ -156,10 +156,6 @@ public class TimePickerView {
         mDialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     public Dialog getDialog() {
         return mDialog;
     }
