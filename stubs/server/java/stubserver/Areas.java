@@ -8,6 +8,7 @@ import stubserver.area.AccountArea;
 import stubserver.area.CourseArea;
 import stubserver.area.MessageArea;
 import stubserver.area.NewsArea;
+import stubserver.area.OaApplyArea;
 import stubserver.area.ProfileArea;
 import stubserver.area.SplashArea;
 
@@ -18,7 +19,8 @@ public final class Areas {
             new SplashArea(),
             new MessageArea(),
             new NewsArea(),
-            new ProfileArea()
+            new ProfileArea(),
+            new OaApplyArea()
     );
 
     private Areas() {
