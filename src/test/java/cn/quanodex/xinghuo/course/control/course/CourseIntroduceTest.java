@@ -1,0 +1,43 @@
+package cn.quanodex.xinghuo.course.control.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.quanodex.xinghuo.course.CourseTestAccess;
+import cn.quanodex.xinghuo.course.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A course's introduction: its title and, for a course the user has not joined, its kind and credits. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseIntroduceTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        CourseTestAccess.startServer();
+    }
+
+    @Test
+    public void showsTheCourseFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseIntroduceActivity.start(app, "c2");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CourseIntroduceActivity activity = Robolectric.buildActivity(CourseIntroduceActivity.class, intent).setup().get();
+
+        TextView title = activity.findViewById(R.id.title_title_text);
+        CourseTestAccess.idleUntil(() -> "Physics for grade 8".contentEquals(title.getText()));
+        TextView credit = activity.findViewById(R.id.course_introduce_bottom_credit);
+        assertEquals(activity.getString(R.string.xinghuo_course_required) + " / "
+                + activity.getString(R.string.xinghuo_discover_course_n_credit, 2), credit.getText().toString());
+    }
+}
