@@ -359,7 +359,7 @@ public class MainActivity extends BasePresenterFragmentActivity<MainActivityVu> 
             // does not rerun the follow-up logins.
             AuthenticateManager.get().detach(this);
             ManagerUser user =(ManagerUser) calsadex.app.oldapp.security.SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-            String username = calsadex.app.oldapp.security.SecurityContextHolder.getContext().getAuthentication().getUsername();
+            String username = calsadex.app.oldapp.security.SecurityContextHolder.getContext().<String, ManagerUser>getAuthentication().getUsername();
             String passwd = calsadex.app.oldapp.security.SecurityContextHolder.getContext().getAuthentication().getPasswd();
             // The credentials from the authenticated context are stored for the next automatic
             // login.
