@@ -18,7 +18,7 @@ import com.prileria.layouts.BorderRelativeLayout;
 import com.prileria.layouts.IBorderView;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.MiniClassCourse;
 import com.quanodex.xinghuo.manager.frg.course.mini.MiniClassCourseDetailFragment;
 import com.quanodex.xinghuo.manager.utils.CourseHelper;

@@ -18,7 +18,7 @@ import com.prileria.android.utils.CollectionUtils;
 import com.prileria.layouts.BorderRelativeLayout;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.Course;
 import com.quanodex.xinghuo.manager.frg.course.oto.OneToOneCourseDetailFragment;
 import com.quanodex.xinghuo.manager.utils.CourseHelper;

@@ -13,7 +13,7 @@ import com.prileria.android.utils.LifeUtils;
 import com.prileria.android.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.SystemNoticeEntity;
 import com.quanodex.xinghuo.manager.frg.home.InformationPortalFragmentNew;
 import com.quanodex.xinghuo.manager.frg.home.MenuManagerFragment;

@@ -9,7 +9,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.course.ConsumeFragment;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;

@@ -37,7 +37,7 @@ import com.quanodex.ecdemo.common.utils.ECPreferenceSettings;
 import com.quanodex.ecdemo.common.utils.ECPreferences;
 import com.quanodex.ecdemo.ui.SDKCoreHelper;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.LoginActivity;
 import com.quanodex.xinghuo.manager.frg.msg.NewMessageCenterFragment;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;

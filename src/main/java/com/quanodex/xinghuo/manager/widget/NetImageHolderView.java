@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bigkoo.convenientbanner.CBPageAdapter;
 import com.bumptech.glide.Glide;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.AppNewsEntity;
 import com.quanodex.entity.SystemNoticeEntity;
 import com.quanodex.xinghuo.manager.frg.WebViewForSparkInfomationFragment;

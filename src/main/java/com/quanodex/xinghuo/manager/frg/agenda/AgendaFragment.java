@@ -21,7 +21,7 @@ import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity1;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.AgendaEntity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;
@@ -67,7 +67,7 @@ public class AgendaFragment extends BaseBannerOnePagePresenterFragment<AgendaFra
         vu.BannerOnePageImpl.setOnRippleCompleteListener(new BorderRippleViewImageButton.OnRippleCompleteListener() {
             @Override
             public void onComplete(BorderRippleViewImageButton rippleView) {
-                Intent intent = EmptyActivity1.newIntent(getActivity(), AddAgendaFragment.class);
+                Intent intent = EmptyActivity.newIntent(getActivity(), AddAgendaFragment.class);
                 intent.putExtra(AddAgendaFragment.EXTRA_KEY_START_TIME, DateUtil.getDate());
                 startActivityForResult(intent, REQUEST_CODE_EDITAGENDAFRAGMENT);
             }
@@ -242,7 +242,7 @@ public class AgendaFragment extends BaseBannerOnePagePresenterFragment<AgendaFra
         public void onEventSelected(CalendarEvent event) {
             // Events of other types are ignored.
             if (event instanceof BaseCalendarEvent) {
-                Intent intent = EmptyActivity1.newIntent(getContext(), AddAgendaFragment.class);
+                Intent intent = EmptyActivity.newIntent(getContext(), AddAgendaFragment.class);
                 intent.putExtra(AddAgendaFragment.EXTRA_KEY_STATUS, AddAgendaFragment.UPDATE);
                 intent.putExtra(AddAgendaFragment.EXTRA_KEY_AGENDA_ID, ((BaseCalendarEvent) event).getDescription());
                 // A blank description marks the placeholder event. The later putExtra overwrites

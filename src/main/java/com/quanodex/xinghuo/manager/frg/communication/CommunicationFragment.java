@@ -14,7 +14,7 @@ import com.prileria.layouts.RadioButtonGroup;
 import com.umeng.analytics.MobclickAgent;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.IFragmentInViewPagerLoadData;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
 import com.quanodex.entity.EmailInfo;

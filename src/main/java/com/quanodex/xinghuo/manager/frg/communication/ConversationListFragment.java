@@ -23,8 +23,7 @@ import com.quanodex.ecdemo.ui.chatting.model.Conversation;
 import com.quanodex.ecdemo.ui.group.GroupNoticeActivity;
 import com.quanodex.ecdemo.ui.group.GroupService;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity1;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.mvp.BasePresenterFragmentReceiver;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
@@ -148,7 +147,7 @@ import java.util.List;
         vu.searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = EmptyActivity1.newIntent(getActivity(),SearchFragment.class);
+                Intent intent = EmptyActivity.newIntent(getActivity(),SearchFragment.class);
                 // This is started from the host activity, so the result reaches this fragment only
                 // through onFragmentActivityResult, matched on REQUEST_CODE_SEARCH.
                 getActivity().startActivityForResult(intent, REQUEST_CODE_SEARCH);

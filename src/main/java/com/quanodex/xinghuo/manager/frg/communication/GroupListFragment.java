@@ -12,7 +12,7 @@ import com.quanodex.ecdemo.common.CCPAppManager;
 import com.quanodex.ecdemo.storage.GroupSqlManager;
 import com.quanodex.ecdemo.ui.group.DemoGroup;
 import com.quanodex.ecdemo.ui.group.GroupService;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenter2Fragment;
 import com.quanodex.xinghuo.manager.vu.communication.GroupListFragmentVu;
 import com.yuntongxun.ecsdk.ECError;

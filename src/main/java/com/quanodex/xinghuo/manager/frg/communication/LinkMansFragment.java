@@ -11,7 +11,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.umeng.analytics.MobclickAgent;
 import com.quanodex.xinghuo.manager.LoadUserInfoService;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.UserInfoEntity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.security.RememberMe;

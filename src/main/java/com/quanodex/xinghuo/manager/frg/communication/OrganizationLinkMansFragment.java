@@ -17,7 +17,7 @@ import com.unnamed.b.atv.view.AndroidTreeView;
 import com.quanodex.app.communication.jsonclient.ExecuteException;
 import com.quanodex.ecdemo.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.DeptInfo;
 import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.holder.IconTreeItemHolder;

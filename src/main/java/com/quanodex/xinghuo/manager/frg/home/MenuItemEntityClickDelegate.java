@@ -6,7 +6,7 @@ import android.content.Intent;
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
 import com.prileria.android.utils.ToastUtils;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.WelcomeIntroduce2Fragment;
 import com.quanodex.xinghuo.manager.frg.agenda.AgendaFragment;

@@ -14,7 +14,7 @@ import com.prileria.android.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.entity.NotBlankDetailEntity;

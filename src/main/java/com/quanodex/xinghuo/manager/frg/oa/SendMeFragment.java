@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.prileria.android.utils.IFragmentOnActivityResult;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.entity.OaTaskEntity;
 import calsadex.mvp.frg.BasePresenterFragment;

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.prileria.android.utils.CollectionUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
-import com.quanodex.xinghuo.manager.ac.IActivityResultDelegate;
+import calsadex.mvp.ac.EmptyActivity;
+import calsadex.mvp.ac.IActivityResultDelegate;
 import com.quanodex.xinghuo.manager.adapter.StandarFragmentPagerAdapter;
 import com.quanodex.xinghuo.manager.frg.IFragmentOnActivityResultDelegate;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;

@@ -20,7 +20,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.ecdemo.ui.chatting.base.EmojiconTextView;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.frg.UserCenterDetailsFragment;
 import calsadex.mvp.vu.BannerOnePageVu;

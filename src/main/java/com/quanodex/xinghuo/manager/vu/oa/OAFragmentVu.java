@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.prileria.layouts.BorderRelativeLayout;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OAMenuAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;

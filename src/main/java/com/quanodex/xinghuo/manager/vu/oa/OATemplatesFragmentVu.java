@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OaTemplatesAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.prileria.android.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.RequisitionAdapter;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemSwipeRecyclerViewAdapter;

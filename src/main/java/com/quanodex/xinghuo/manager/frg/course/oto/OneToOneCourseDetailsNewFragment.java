@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 
 import com.prileria.android.utils.StringUtils;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.vu.course.oto.OneToOneCourseDetailVu;
 import com.quanodex.xinghuo.manager.widget.CourseStatusHelp;

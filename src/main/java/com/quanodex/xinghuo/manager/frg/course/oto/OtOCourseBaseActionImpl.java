@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.CourseDetails;
 import com.quanodex.xinghuo.manager.frg.PicRotateFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.home.menu;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.customer.SparkCustomerManagerFragment;
 

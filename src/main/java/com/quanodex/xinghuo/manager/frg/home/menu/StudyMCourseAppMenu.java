@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.prileria.android.utils.ToastUtils;
-import com.quanodex.xinghuo.manager.ac.EmptyActivity;
+import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.course.CourseFragment;
 import com.quanodex.xinghuo.manager.utils.CourseHelper;
