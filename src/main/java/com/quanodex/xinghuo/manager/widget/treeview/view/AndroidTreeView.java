@@ -1,0 +1,208 @@
+package com.quanodex.xinghuo.manager.widget.treeview.view;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode;
+
+import java.util.List;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Shows a TreeNode tree as nested rows in a scroll view. Tapping a row calls the node's click
+ * listener; tapping a branch opens or closes it, first loading its children through its
+ * LoadChildNode if it has one.
+ */
+public class AndroidTreeView {
+
+    private final Context context;
+    private final TreeNode root;
+    private boolean useDefaultAnimation = false;
+    private int containerStyle = 0;
+    private boolean selectionModeEnabled;
+
+    public AndroidTreeView(Context context, TreeNode root) {
+        this.context = context;
+        this.root = root;
+    }
+
+    public void setDefaultAnimation(boolean defaultAnimation) {
+        this.useDefaultAnimation = defaultAnimation;
+    }
+
+    /** The style of the boxes that hold the rows (e.g. their dividers). */
+    public void setDefaultContainerStyle(int style) {
+        this.containerStyle = style;
+    }
+
+    public boolean isSelectionModeEnabled() {
+        return selectionModeEnabled;
+    }
+
+    /** Shows or hides every row's selection control. */
+    public void setSelectionModeEnabled(boolean enabled) {
+        selectionModeEnabled = enabled;
+        toggleSelection(root, enabled);
+    }
+
+    /** The tree's view, with the root's children as its first rows. */
+    public View getView() {
+        ScrollView scroll = new ScrollView(context);
+        LinearLayout top = newContainer();
+        top.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(top, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        for (TreeNode child : root.getChildren()) {
+            addNode(top, child);
+        }
+        return scroll;
+    }
+
+    /** A box for rows, in the container style if one is set. */
+    public LinearLayout newContainer() {
+        Context themed = containerStyle != 0 ? new ContextThemeWrapper(context, containerStyle) : context;
+        return new LinearLayout(themed, null, 0);
+    }
+
+    public void expandNode(TreeNode node) {
+        if (node.isLeaf()) {
+            return;
+        }
+        if (!node.isChildrenLoaded()) {
+            loadChildren(node);
+            return;
+        }
+        node.setExpanded(true);
+        TreeNode.BaseNodeViewHolder holder = holderOf(node);
+        ViewGroup items = holder.getNodeItemsView();
+        items.removeAllViews();
+        for (TreeNode child : node.getChildren()) {
+            addNode(items, child);
+        }
+        holder.toggle(true);
+        show(items);
+    }
+
+    public void collapseNode(TreeNode node) {
+        node.setExpanded(false);
+        TreeNode.BaseNodeViewHolder holder = holderOf(node);
+        holder.getNodeItemsView().setVisibility(View.GONE);
+        holder.toggle(false);
+    }
+
+    public void toggleNode(TreeNode node) {
+        if (node.isExpanded()) {
+            collapseNode(node);
+        } else {
+            expandNode(node);
+        }
+    }
+
+    private void loadChildren(final TreeNode node) {
+        node.getLoadChildNodeListener().loadChildNodeData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<TreeNode>>() {
+                    @Override
+                    public void onCompleted() {
+                        node.setChildrenLoaded(true);
+                        expandNode(node);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Stays closed; the next tap tries again.
+                        node.setChildrenLoaded(false);
+                    }
+
+                    @Override
+                    public void onNext(List<TreeNode> treeNodes) {
+                        if (treeNodes != null) {
+                            for (TreeNode child : treeNodes) {
+                                node.addChild(child);
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void addNode(ViewGroup container, final TreeNode node) {
+        final TreeNode.BaseNodeViewHolder holder = holderOf(node);
+        View view = holder.getView();
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view);
+        if (selectionModeEnabled) {
+            holder.toggleSelectionMode(true);
+        }
+        if (node.isExpanded()) {
+            expandNode(node);
+        }
+        View row = holder.getNodeView();
+        if (row.hasOnClickListeners()) {
+            // The holder handles taps on its row itself (e.g. a check box row).
+            return;
+        }
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (node.getClickListener() != null) {
+                    node.getClickListener().onClick(node, node.getValue());
+                }
+                toggleNode(node);
+            }
+        });
+    }
+
+    private TreeNode.BaseNodeViewHolder holderOf(TreeNode node) {
+        TreeNode.BaseNodeViewHolder holder = node.getViewHolder();
+        if (holder == null) {
+            holder = new DefaultHolder(context);
+            node.setViewHolder(holder);
+        }
+        if (holder.getTreeView() == null) {
+            holder.setTreeViev(this);
+        }
+        return holder;
+    }
+
+    private void toggleSelection(TreeNode node, boolean enabled) {
+        for (TreeNode child : node.getChildren()) {
+            TreeNode.BaseNodeViewHolder holder = child.getViewHolder();
+            if (holder != null && holder.isInitialized()) {
+                holder.toggleSelectionMode(enabled);
+            }
+            toggleSelection(child, enabled);
+        }
+    }
+
+    private void show(View items) {
+        items.setVisibility(View.VISIBLE);
+        if (useDefaultAnimation) {
+            items.setAlpha(0f);
+            items.animate().alpha(1f).setDuration(200).start();
+        }
+    }
+
+    /** Shows a node's value as text when the node has no holder of its own. */
+    private static class DefaultHolder extends TreeNode.BaseNodeViewHolder<Object, Void> {
+        DefaultHolder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View createNodeView(TreeNode node, Object value) {
+            android.widget.TextView tv = new android.widget.TextView(context);
+            tv.setText(String.valueOf(value));
+            return tv;
+        }
+    }
+}
