@@ -41,9 +41,33 @@ public class RootUrls {
         return mInstance;
     }
 
+    /**
+     * Restores the roots last chosen in the debug settings (kept by saveRoot). Where none was
+     * chosen, the server of this machine's environment (the system property
+     * {@value #PROP_LOCAL_SERVER}, under {@value #LOCAL_COURSE_PATH}) is used, else the release
+     * servers.
+     */
     public void initRootUrls(Context cxt){
-        resetCourseRoot(cxt, SERVER_COURSE_RELEASE);
-        resetWebRoot(cxt, SERVER_WEB_RELEASE);
+        String local = getLocalRoot();
+        String courseRoot = getRoot(cxt, KEY_COURSE_ROOT);
+        String webRoot = getRoot(cxt, KEY_WEB_ROOT);
+        resetCourseRoot(cxt, courseRoot != null ? courseRoot : local != null ? local : SERVER_COURSE_RELEASE);
+        resetWebRoot(cxt, webRoot != null ? webRoot : local != null ? local : SERVER_WEB_RELEASE);
+    }
+
+    /** System property with the root URL of the server that stands in on this machine. */
+    public static final String PROP_LOCAL_SERVER = "stubserver.url";
+    /** Path of the course interface on that server. */
+    public static final String LOCAL_COURSE_PATH = "courseapi";
+
+    /** The course root on this machine's server without scheme, e.g. 127.0.0.1:18080/courseapi, or null. */
+    private static String getLocalRoot() {
+        String url = System.getProperty(PROP_LOCAL_SERVER);
+        if (url == null || url.trim().isEmpty()) {
+            return null;
+        }
+        url = url.trim().replaceFirst("^https?://", "");
+        return (url.endsWith("/") ? url : url + "/") + LOCAL_COURSE_PATH;
     }
     
     public void setCourseRootUrl(Context cxt, String url) {
@@ -121,17 +145,17 @@ public class RootUrls {
     }
     
     /**
-     * 得到默认的服务器地址
+     * 得到服务器地址: the selected one, or the release server before any is selected
      */
     public String getRootApiHttp() {
-    	return HTTP + SERVER_COURSE_RELEASE;
+    	return mRootApiHttp != null ? mRootApiHttp : HTTP + SERVER_COURSE_RELEASE;
     }
     
     /**
-     * 得到默认的WEB服务器地址
+     * 得到WEB服务器地址: the selected one, or the release server before any is selected
      */
     public String getWebRootHttp() {
-        return HTTP + SERVER_WEB_RELEASE;
+        return mWebRootHttp != null ? mWebRootHttp : HTTP + SERVER_WEB_RELEASE;
     }
     
     private String getRoot(Context cxt, String root) {
