@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.area.AccountArea;
+import stubserver.area.CanteenArea;
 import stubserver.area.CourseArea;
 import stubserver.area.MessageArea;
 import stubserver.area.NewsArea;
@@ -20,7 +21,8 @@ public final class Areas {
             new MessageArea(),
             new NewsArea(),
             new ProfileArea(),
-            new OaApplyArea()
+            new OaApplyArea(),
+            new CanteenArea()
     );
 
     private Areas() {
