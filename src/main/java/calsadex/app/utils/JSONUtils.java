@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads a value from a JSON object, giving the default when the object is null, the key is
- * missing, or the value has another type.
+ * Reads a value from a JSON object (or a JSON text), giving the default when the object is null or
+ * the text is not an object, the key is missing, or the value has another type.
  */
 public class JSONUtils {
 
@@ -86,6 +86,22 @@ public class JSONUtils {
             }
         }
         return result;
+    }
+
+    public static boolean getBoolean(String json, String key, boolean defaultValue) {
+        return getBoolean(parse(json), key, defaultValue);
+    }
+
+    public static JSONObject getJSONObject(String json, String key, JSONObject defaultValue) {
+        return getJSONObject(parse(json), key, defaultValue);
+    }
+
+    public static JSONArray getJSONArray(String json, String key, JSONArray defaultValue) {
+        return getJSONArray(parse(json), key, defaultValue);
+    }
+
+    public static int[] getIntArray(String json, String key, int[] defaultValue) {
+        return getIntArray(parse(json), key, defaultValue);
     }
 
     private static JSONObject parse(String json) {

@@ -1,8 +1,12 @@
 package com.quanodex.gifview.lib;
 
+import calsadex.app.oldapp.lib.GifDecode;
+import calsadex.app.oldapp.lib.IPHandlerProxy;
+import calsadex.app.oldapp.lib.OMMap;
+import calsadex.app.oldapp.lib.ThreadPool;
 import android.content.res.Resources;
 
-import com.quanodex.gifview.lib.GifDecode.GifFrame;
+import calsadex.app.oldapp.lib.GifDecode.GifFrame;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Scroll state is only tracked once getOnScrollListener() is added to the RecyclerView; otherwise
  * isScrolling() is always false.
  */
-public abstract class RScrollStopAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter {
+public abstract class RScrollStopAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private int mScrollState = RecyclerView.SCROLL_STATE_IDLE;
 
     public RecyclerView.OnScrollListener getOnScrollListener() {
