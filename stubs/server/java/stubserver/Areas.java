@@ -5,18 +5,22 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.area.AccountArea;
+import stubserver.area.CourseArea;
 import stubserver.area.MessageArea;
 import stubserver.area.NewsArea;
+import stubserver.area.OaApplyArea;
 import stubserver.area.ProfileArea;
 import stubserver.area.SplashArea;
 
 public final class Areas {
     public static final List<Area> ALL = Arrays.asList(
             new AccountArea(),
+            new CourseArea(),
             new SplashArea(),
             new MessageArea(),
             new NewsArea(),
-            new ProfileArea()
+            new ProfileArea(),
+            new OaApplyArea()
     );
 
     private Areas() {
