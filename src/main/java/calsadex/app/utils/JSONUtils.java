@@ -88,6 +88,23 @@ public class JSONUtils {
         return result;
     }
 
+    /** The same readers on JSON text (as the H5 bridge hands it over); text that is not a JSON object gives the default. */
+    public static boolean getBoolean(String json, String key, boolean defaultValue) {
+        return getBoolean(parse(json), key, defaultValue);
+    }
+
+    public static JSONObject getJSONObject(String json, String key, JSONObject defaultValue) {
+        return getJSONObject(parse(json), key, defaultValue);
+    }
+
+    public static JSONArray getJSONArray(String json, String key, JSONArray defaultValue) {
+        return getJSONArray(parse(json), key, defaultValue);
+    }
+
+    public static int[] getIntArray(String json, String key, int[] defaultValue) {
+        return getIntArray(parse(json), key, defaultValue);
+    }
+
     private static JSONObject parse(String json) {
         if (json == null) {
             return null;
