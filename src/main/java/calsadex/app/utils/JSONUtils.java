@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads a value from a JSON object, giving the default when the object is null, the key is
- * missing, or the value has another type.
+ * Reads a value from a JSON object (or a JSON text), giving the default when the object is null or
+ * the text is not an object, the key is missing, or the value has another type.
  */
 public class JSONUtils {
 
@@ -88,7 +88,6 @@ public class JSONUtils {
         return result;
     }
 
-    /** The same readers on JSON text (as the H5 bridge hands it over); text that is not a JSON object gives the default. */
     public static boolean getBoolean(String json, String key, boolean defaultValue) {
         return getBoolean(parse(json), key, defaultValue);
     }
