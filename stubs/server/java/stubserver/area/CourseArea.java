@@ -109,16 +109,18 @@ public final class CourseArea implements Area {
         routes.add("PUT", API + "/course/{id}/applaud", req -> applaudCourse(req, true));
         routes.add("PUT", API + "/course/{id}/unapplaud", req -> applaudCourse(req, false));
         routes.get(API + "/course/{id}/discussion", req -> discussions(req, "courseId", req.var("id")));
+        // a post about a course, or (the app sends a lecture's id in the course's place) a lecture
         routes.post(API + "/course/{id}/discussion", req -> {
             JsonObject course = store.find(AREA, "courses", "_id", req.var("id"));
-            if (course == null) {
+            JsonObject lecture = course == null ? lecture(req.var("id")) : null;
+            if (course == null && lecture == null) {
                 return Reply.status(404, stat(404));
             }
             JsonObject u = userRecord(user(req));
             JsonObject d = new JsonObject();
             d.addProperty("_id", nextId("discussions", "d"));
-            d.addProperty("courseId", req.var("id"));
-            d.addProperty("lectureId", req.param("lectureId", ""));
+            d.addProperty("courseId", course != null ? req.var("id") : Store.text(lecture, "courseId"));
+            d.addProperty("lectureId", course != null ? "" : req.var("id"));
             d.addProperty("userId", Store.text(u, "_id"));
             d.addProperty("username", Store.text(u, "username"));
             d.addProperty("avatarUrl", Store.text(u, "avatarUrl"));

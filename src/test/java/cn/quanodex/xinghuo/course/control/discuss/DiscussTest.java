@@ -1,0 +1,81 @@
+package cn.quanodex.xinghuo.course.control.discuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.quanodex.xinghuo.course.CourseApplicationHelper;
+import cn.quanodex.xinghuo.course.CourseTestAccess;
+import cn.quanodex.xinghuo.course.R;
+import cn.quanodex.xinghuo.course.control.course.CourseIntroduceActivity;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** Discussion of a course: a post reaches the server; text left in the box is kept as a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        CourseTestAccess.startServer();
+    }
+
+    private static CourseIntroduceActivity openCourse(Application app, ActivityController<CourseIntroduceActivity>[] holder) throws Exception {
+        CourseIntroduceActivity.start(app, "c1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        holder[0] = Robolectric.buildActivity(CourseIntroduceActivity.class, intent).setup();
+        CourseIntroduceActivity activity = holder[0].get();
+        TextView title = activity.findViewById(R.id.title_title_text);
+        CourseTestAccess.idleUntil(() -> "Running a small class".contentEquals(title.getText()));
+        return activity;
+    }
+
+    @Test
+    public void postsADiscussionAndKeepsADraft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "Lin Tao", "");
+        @SuppressWarnings("unchecked")
+        ActivityController<CourseIntroduceActivity>[] holder = new ActivityController[1];
+
+        CourseIntroduceActivity activity = openCourse(app, holder);
+        EditText box = activity.findViewById(R.id.discuss_content);
+        box.setText("Where is the worksheet?");
+        activity.findViewById(R.id.discuss_menu_send).performClick();
+        CourseTestAccess.idleUntil(() -> !posts("Where is the worksheet?").isEmpty());
+        assertEquals("u1", posts("Where is the worksheet?").get(0).get("userId").getAsString());
+
+        // an unsent text is the draft of this user and course when the screen closes ...
+        box.setText("Half a question");
+        holder[0].pause().stop().destroy();
+        assertEquals("Half a question", DiscussDraftSaver.getDraft(app, "u1c1"));
+        // ... and is back in the box next time
+        EditText again = openCourse(app, holder).findViewById(R.id.discuss_content);
+        assertEquals("Half a question", again.getText().toString());
+    }
+
+    private static List<JsonObject> posts(String content) {
+        try {
+            return StubServer.shared().store().filter("course", "discussions",
+                    d -> content.equals(d.get("content").getAsString()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
