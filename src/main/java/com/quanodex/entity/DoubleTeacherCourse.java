@@ -1,0 +1,193 @@
+package com.quanodex.entity;
+
+import java.math.BigDecimal;
+import calsadex.app.utils.StringUtils;
+
+/**
+ * One double-teacher class course (双师): schedule row and detail (findTwoTeacherClassCourseById.do).
+ */
+public class DoubleTeacherCourse {
+    private String courseId;
+    private String twoTeacherClassName;
+    private String twoTeacherClassTwoId;
+    private String twoTeacherClassTwoName;
+    private String courseDate;
+    private String courseTime;
+    private String courseEndTime;
+    private BigDecimal courseHours;
+    private String courseStatus;
+    private String courseStatusName;
+    private String classroom;
+    private String blCampusName;
+    private String liveRoomName;
+    private String liveRoomNumber;
+    private String teacherName;
+    private String teacherPhone;
+    private String teacherTwoName;
+    private String teacherTwoPhone;
+    private String attendacePicName;
+    private String auditStatus;
+    private String isWashed;
+    private String washRemark;
+    private int studentNums;
+    private int deductionCount;
+    private int noAttendanceCount;
+    private int completeClassPeopleNum;
+    private int leaveClassPeopleNum;
+    private int lateClassPeopleNum;
+    private int absentClassPeopleNum;
+    private boolean isRemit;
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getTwoTeacherClassName() {
+        return twoTeacherClassName;
+    }
+
+    public String getTwoTeacherClassTwoId() {
+        return twoTeacherClassTwoId;
+    }
+
+    public String getTwoTeacherClassTwoName() {
+        return twoTeacherClassTwoName;
+    }
+
+    public String getCourseDate() {
+        return courseDate;
+    }
+
+    public String getCourseTime() {
+        return courseTime;
+    }
+
+    public String getCourseEndTime() {
+        return courseEndTime;
+    }
+
+    public BigDecimal getCourseHours() {
+        return courseHours;
+    }
+
+    public String getCourseStatus() {
+        return courseStatus;
+    }
+
+    public void setCourseStatus(String courseStatus) {
+        this.courseStatus = courseStatus;
+    }
+
+    public String getCourseStatusName() {
+        return courseStatusName;
+    }
+
+    public void setCourseStatusName(String courseStatusName) {
+        this.courseStatusName = courseStatusName;
+    }
+
+    public String getClassroom() {
+        return classroom;
+    }
+
+    public String getBlCampusName() {
+        return blCampusName;
+    }
+
+    public String getLiveRoomName() {
+        return liveRoomName;
+    }
+
+    public String getLiveRoomNumber() {
+        return liveRoomNumber;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getTeacherPhone() {
+        return teacherPhone;
+    }
+
+    public String getTeacherTwoName() {
+        return teacherTwoName;
+    }
+
+    public String getTeacherTwoPhone() {
+        return teacherTwoPhone;
+    }
+
+    public String getAttendacePicName() {
+        return attendacePicName;
+    }
+
+    public String getAuditStatus() {
+        return auditStatus;
+    }
+
+    public String getWashRemark() {
+        return washRemark;
+    }
+
+    public int getStudentNums() {
+        return studentNums;
+    }
+
+    public int getDeductionCount() {
+        return deductionCount;
+    }
+
+    public void setDeductionCount(int deductionCount) {
+        this.deductionCount = deductionCount;
+    }
+
+    public int getNoAttendanceCount() {
+        return noAttendanceCount;
+    }
+
+    public int getCompleteClassPeopleNum() {
+        return completeClassPeopleNum;
+    }
+
+    public void setCompleteClassPeopleNum(int completeClassPeopleNum) {
+        this.completeClassPeopleNum = completeClassPeopleNum;
+    }
+
+    public int getLeaveClassPeopleNum() {
+        return leaveClassPeopleNum;
+    }
+
+    public void setLeaveClassPeopleNum(int leaveClassPeopleNum) {
+        this.leaveClassPeopleNum = leaveClassPeopleNum;
+    }
+
+    public int getLateClassPeopleNum() {
+        return lateClassPeopleNum;
+    }
+
+    public void setLateClassPeopleNum(int lateClassPeopleNum) {
+        this.lateClassPeopleNum = lateClassPeopleNum;
+    }
+
+    public int getAbsentClassPeopleNum() {
+        return absentClassPeopleNum;
+    }
+
+    public void setAbsentClassPeopleNum(int absentClassPeopleNum) {
+        this.absentClassPeopleNum = absentClassPeopleNum;
+    }
+
+    public boolean isRemit() {
+        return isRemit;
+    }
+
+    public void setRemit(boolean isRemit) {
+        this.isRemit = isRemit;
+    }
+
+    public boolean getIsWashed() {
+        return StringUtils.isEquals(isWashed, "TRUE");
+    }
+
+}
