@@ -43,7 +43,7 @@ import com.quanodex.xinghuo.manager.frg.msg.NewMessageCenterFragment;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.network.UploadUserFaceExecutor;
-import com.quanodex.xinghuo.manager.oanetwork.OaHelper;
+import com.quanodex.oa.oanetwork.OaHelper;
 import com.quanodex.xinghuo.manager.security.RememberMe;
 import com.quanodex.xinghuo.manager.utils.AccessServer;
 import com.quanodex.xinghuo.manager.utils.AppHelper;

@@ -21,7 +21,7 @@ import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
 import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.oanetwork.DelegateTaskExecutor;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;
-import com.quanodex.xinghuo.manager.oanetwork.OaHelper;
+import com.quanodex.oa.oanetwork.OaHelper;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 import com.quanodex.xinghuo.manager.widget.LoadingDialog;

@@ -22,7 +22,7 @@ import com.quanodex.xinghuo.manager.frg.RecyclerViewDialogFragment;
 import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.oanetwork.DelegateTaskExecutor;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;
-import com.quanodex.xinghuo.manager.oanetwork.OaHelper;
+import com.quanodex.oa.oanetwork.OaHelper;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;

@@ -4,7 +4,7 @@ import com.quanodex.app.communication.jsonclient.ExecuteException;
 import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.oanetwork.OaApi;
-import com.quanodex.xinghuo.manager.oanetwork.OaHelper;
+import com.quanodex.oa.oanetwork.OaHelper;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.oanetwork.SaveOrUpdateExecutor;
 
