@@ -1,0 +1,64 @@
+package com.quanodex.xinghuo.manager.widget.treeview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.quanodex.xinghuo.manager.widget.treeview.holder.SimpleViewHolder;
+import com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode;
+import com.quanodex.xinghuo.manager.widget.treeview.view.AndroidTreeView;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidTreeViewTest {
+
+    @Test
+    public void branchLoadsItsChildrenOnceWhenFirstOpened() throws Exception {
+        final AtomicInteger loads = new AtomicInteger();
+        TreeNode root = TreeNode.root();
+        final TreeNode campus = new TreeNode("campus", false)
+                .setViewHolder(new SimpleViewHolder(RuntimeEnvironment.getApplication()));
+        campus.setLoadChildNodeListener(new TreeNode.LoadChildNode() {
+            @Override
+            public Observable<List<TreeNode>> loadChildNodeData() {
+                loads.incrementAndGet();
+                return Observable.just(Arrays.asList(new TreeNode("consultant", true)
+                        .setViewHolder(new SimpleViewHolder(RuntimeEnvironment.getApplication()))));
+            }
+        });
+        root.addChild(campus);
+        AndroidTreeView tree = new AndroidTreeView(RuntimeEnvironment.getApplication(), root);
+        tree.getView();
+
+        campus.getViewHolder().getNodeView().performClick();
+        for (int i = 0; i < 50 && !campus.isExpanded(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(campus.isExpanded());
+        assertEquals(1, campus.getChildren().size());
+        assertEquals(2, campus.getChildren().get(0).getLevel());
+        assertEquals(View.VISIBLE, campus.getViewHolder().getNodeItemsView().getVisibility());
+
+        campus.getViewHolder().getNodeView().performClick();
+        assertFalse(campus.isExpanded());
+        campus.getViewHolder().getNodeView().performClick();
+        assertTrue(campus.isExpanded());
+        assertEquals(1, loads.get());
+        assertEquals(1, campus.getChildren().size());
+    }
+}
