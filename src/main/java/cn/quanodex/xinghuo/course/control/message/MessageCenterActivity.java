@@ -70,7 +70,8 @@ public class MessageCenterActivity extends BaseActivity {
         };
 
         MessagePagerAdapter(FragmentManager fm) {
-            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            // The message fragments learn that they are shown through setUserVisibleHint.
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         }
 
         @Override
