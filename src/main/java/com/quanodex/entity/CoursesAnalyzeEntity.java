@@ -165,4 +165,42 @@ public class CoursesAnalyzeEntity {
         BigDecimal bigDecimal4 = new BigDecimal(Float.toString(getNewCourseNatureCount()));
         return bigDecimal1.add(bigDecimal2).add(bigDecimal3).add(bigDecimal4).toString();
     }
+
+    // the same counts under the names of the earlier answers
+    private float chargeCourseCount;
+    private float newCourseCount;
+    private float attendanceCourseCount;
+    private float auditedCourseCount;
+
+    public float getChargeCourseCount() {
+        return chargeCourseCount;
+    }
+
+    public void setChargeCourseCount(float chargeCourseCount) {
+        this.chargeCourseCount = chargeCourseCount;
+    }
+
+    public float getNewCourseCount() {
+        return newCourseCount;
+    }
+
+    public void setNewCourseCount(float newCourseCount) {
+        this.newCourseCount = newCourseCount;
+    }
+
+    public float getAttendanceCourseCount() {
+        return attendanceCourseCount;
+    }
+
+    public void setAttendanceCourseCount(float attendanceCourseCount) {
+        this.attendanceCourseCount = attendanceCourseCount;
+    }
+
+    public float getAuditedCourseCount() {
+        return auditedCourseCount;
+    }
+
+    public void setAuditedCourseCount(float auditedCourseCount) {
+        this.auditedCourseCount = auditedCourseCount;
+    }
 }

@@ -231,4 +231,18 @@ public class O2OStudentEntity implements IStudent {
     public String getStatusName() {
         return statusName;
     }
+
+    // the one-to-one hours left, under the name of the earlier answers
+    private double oneOnOneRemainingHour;
+
+    public O2OStudentEntity() {
+    }
+
+    public double getOneOnOneRemainingHour() {
+        return oneOnOneRemainingHour;
+    }
+
+    public void setOneOnOneRemainingHour(double oneOnOneRemainingHour) {
+        this.oneOnOneRemainingHour = oneOnOneRemainingHour;
+    }
 }

@@ -1,0 +1,55 @@
+package com.quanodex.entity.entityhelper;
+
+import java.io.Serializable;
+
+/**
+ * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ */
+public class TemplateItemParamValue implements Serializable {
+
+    private String templateItemListParamValue;
+    private String name;
+    private String fieldId;
+    private String dataTime;
+    private String value;
+
+    public String getTemplateItemListParamValue() {
+        return templateItemListParamValue;
+    }
+
+    public void setTemplateItemListParamValue(String templateItemListParamValue) {
+        this.templateItemListParamValue = templateItemListParamValue;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getFieldId() {
+        return fieldId;
+    }
+
+    public void setFieldId(String fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public String getDataTime() {
+        return dataTime;
+    }
+
+    public void setDataTime(String dataTime) {
+        this.dataTime = dataTime;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
