@@ -1,35 +1,43 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
-
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * One 1-to-1 course of a teachers's schedule list (getCourseByCourseStatus.do).
  */
-public class Course implements Serializable {
-
+public class Course {
     private String courseId;
-    private String courseStatusName;
-    private String courseStatus;
-    private String auditStatus;
-    private String courseStartTime;
-    private String grade;
-    private String studentName;
+    private String courseDate;
     private String courseTime;
+    private String courseStartTime;
+    private String courseEndTime;
+    // NEW, TEACHER_ATTENDANCE, STUDY_MANAGER_AUDITED, CHARGED, ...
+    private String courseStatus;
+    private String courseStatusName;
+    private String auditStatus;
+    private String grade;
+    private String subject;
+    private String studentName;
+    private String teacherName;
+    // set on the list row after a reset or a deduction
+    private boolean isRemit;
 
     public String getCourseId() {
         return courseId;
     }
 
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
+    public String getCourseDate() {
+        return courseDate;
     }
 
-    public String getCourseStatusName() {
-        return courseStatusName;
+    public String getCourseTime() {
+        return courseTime;
     }
 
-    public void setCourseStatusName(String courseStatusName) {
-        this.courseStatusName = courseStatusName;
+    public String getCourseStartTime() {
+        return courseStartTime;
+    }
+
+    public String getCourseEndTime() {
+        return courseEndTime;
     }
 
     public String getCourseStatus() {
@@ -40,43 +48,40 @@ public class Course implements Serializable {
         this.courseStatus = courseStatus;
     }
 
+    public String getCourseStatusName() {
+        return courseStatusName;
+    }
+
+    public void setCourseStatusName(String courseStatusName) {
+        this.courseStatusName = courseStatusName;
+    }
+
     public String getAuditStatus() {
         return auditStatus;
-    }
-
-    public void setAuditStatus(String auditStatus) {
-        this.auditStatus = auditStatus;
-    }
-
-    public String getCourseStartTime() {
-        return courseStartTime;
-    }
-
-    public void setCourseStartTime(String courseStartTime) {
-        this.courseStartTime = courseStartTime;
     }
 
     public String getGrade() {
         return grade;
     }
 
-    public void setGrade(String grade) {
-        this.grade = grade;
+    public String getSubject() {
+        return subject;
     }
 
     public String getStudentName() {
         return studentName;
     }
 
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
+    public String getTeacherName() {
+        return teacherName;
     }
 
-    public String getCourseTime() {
-        return courseTime;
+    public boolean isRemit() {
+        return isRemit;
     }
 
-    public void setCourseTime(String courseTime) {
-        this.courseTime = courseTime;
+    public void setRemit(boolean isRemit) {
+        this.isRemit = isRemit;
     }
+
 }

@@ -1,236 +1,147 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
+import calsadex.app.utils.StringUtils;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * Detail of one 1-to-1 course (findCourseById.do): who, when, status, hours and the attendance picture.
  */
-public class CourseDetails implements Serializable {
-
+public class CourseDetails {
+    private String courseId;
     private String courseDate;
     private String courseTime;
-    private String courseId;
-    private String studentName;
-    private String teacherName;
-    private String studyManagerName;
-    private String courseStatusName;
-    private String blCampusName;
-    private String planNatureMinutes;
-    private String auditStatus;
-    private String grade;
-    private boolean electronicSignComplete;
-    private String studyManagerContact;
-    private String teacherContact;
-    private String studentContact;
     private String courseStatus;
-    private String subjectName;
-    private String miniClassName;
-    private BigDecimal studentCount;
-    private String attendacePicName;
-    private String realHours;
-    private String electronicSignUrl;
-    private String autoScan;
-    private String realNatureMinutes;
+    private String courseStatusName;
+    // sent back with an attendance so that the server sees edits in between
     private String courseVersion;
+    private String grade;
+    private String subject;
+    private String studentName;
+    private String studentContact;
+    private String teacherId;
+    private String teacherName;
+    private String teacherContact;
+    private String studyManagerName;
+    private String studyManagerContact;
+    private String blCampusName;
+    private String attendacePicName;
+    private String auditStatus;
+    private String isWashed;
+    private String washRemark;
+    private String electronicSignUrl;
+    // COMPLETED / UNCOMPLETED
+    private String electronicSignStatus;
+    private BigDecimal realHours;
+    private Integer realNatureMinutes;
+    private Integer planNatureMinutes;
+    // true when the course was opened from a scanned code
+    private boolean autoScan;
+
+    public String getCourseId() {
+        return courseId;
+    }
 
     public String getCourseDate() {
         return courseDate;
-    }
-
-    public void setCourseDate(String courseDate) {
-        this.courseDate = courseDate;
     }
 
     public String getCourseTime() {
         return courseTime;
     }
 
-    public void setCourseTime(String courseTime) {
-        this.courseTime = courseTime;
-    }
-
-    public String getCourseId() {
-        return courseId;
-    }
-
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
-    }
-
-    public String getStudentName() {
-        return studentName;
-    }
-
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
-    }
-
-    public String getTeacherName() {
-        return teacherName;
-    }
-
-    public void setTeacherName(String teacherName) {
-        this.teacherName = teacherName;
-    }
-
-    public String getStudyManagerName() {
-        return studyManagerName;
-    }
-
-    public void setStudyManagerName(String studyManagerName) {
-        this.studyManagerName = studyManagerName;
+    public String getCourseStatus() {
+        return courseStatus;
     }
 
     public String getCourseStatusName() {
         return courseStatusName;
     }
 
-    public void setCourseStatusName(String courseStatusName) {
-        this.courseStatusName = courseStatusName;
-    }
-
-    public String getBlCampusName() {
-        return blCampusName;
-    }
-
-    public void setBlCampusName(String blCampusName) {
-        this.blCampusName = blCampusName;
-    }
-
-    public String getPlanNatureMinutes() {
-        return planNatureMinutes;
-    }
-
-    public void setPlanNatureMinutes(String planNatureMinutes) {
-        this.planNatureMinutes = planNatureMinutes;
-    }
-
-    public String getAuditStatus() {
-        return auditStatus;
-    }
-
-    public void setAuditStatus(String auditStatus) {
-        this.auditStatus = auditStatus;
+    public String getCourseVersion() {
+        return courseVersion;
     }
 
     public String getGrade() {
         return grade;
     }
 
-    public void setGrade(String grade) {
-        this.grade = grade;
+    public String getSubject() {
+        return subject;
     }
 
-    public boolean isElectronicSignComplete() {
-        return electronicSignComplete;
-    }
-
-    public void setElectronicSignComplete(boolean electronicSignComplete) {
-        this.electronicSignComplete = electronicSignComplete;
-    }
-
-    public String getStudyManagerContact() {
-        return studyManagerContact;
-    }
-
-    public void setStudyManagerContact(String studyManagerContact) {
-        this.studyManagerContact = studyManagerContact;
-    }
-
-    public String getTeacherContact() {
-        return teacherContact;
-    }
-
-    public void setTeacherContact(String teacherContact) {
-        this.teacherContact = teacherContact;
+    public String getStudentName() {
+        return studentName;
     }
 
     public String getStudentContact() {
         return studentContact;
     }
 
-    public void setStudentContact(String studentContact) {
-        this.studentContact = studentContact;
+    public String getTeacherId() {
+        return teacherId;
     }
 
-    public String getCourseStatus() {
-        return courseStatus;
+    public String getTeacherName() {
+        return teacherName;
     }
 
-    public void setCourseStatus(String courseStatus) {
-        this.courseStatus = courseStatus;
+    public String getTeacherContact() {
+        return teacherContact;
     }
 
-    public String getSubjectName() {
-        return subjectName;
+    public String getStudyManagerName() {
+        return studyManagerName;
     }
 
-    public void setSubjectName(String subjectName) {
-        this.subjectName = subjectName;
+    public String getStudyManagerContact() {
+        return studyManagerContact;
     }
 
-    public String getMiniClassName() {
-        return miniClassName;
-    }
-
-    public void setMiniClassName(String miniClassName) {
-        this.miniClassName = miniClassName;
-    }
-
-    public BigDecimal getStudentCount() {
-        return studentCount;
-    }
-
-    public void setStudentCount(BigDecimal studentCount) {
-        this.studentCount = studentCount;
+    public String getBlCampusName() {
+        return blCampusName;
     }
 
     public String getAttendacePicName() {
         return attendacePicName;
     }
 
-    public void setAttendacePicName(String attendacePicName) {
-        this.attendacePicName = attendacePicName;
+    public String getAuditStatus() {
+        return auditStatus;
     }
 
-    public String getRealHours() {
-        return realHours;
-    }
-
-    public void setRealHours(String realHours) {
-        this.realHours = realHours;
+    public String getWashRemark() {
+        return washRemark;
     }
 
     public String getElectronicSignUrl() {
         return electronicSignUrl;
     }
 
-    public void setElectronicSignUrl(String electronicSignUrl) {
-        this.electronicSignUrl = electronicSignUrl;
+    public BigDecimal getRealHours() {
+        return realHours;
     }
 
-    public String getAutoScan() {
-        return autoScan;
-    }
-
-    public void setAutoScan(String autoScan) {
-        this.autoScan = autoScan;
-    }
-
-    public String getRealNatureMinutes() {
+    public Integer getRealNatureMinutes() {
         return realNatureMinutes;
     }
 
-    public void setRealNatureMinutes(String realNatureMinutes) {
-        this.realNatureMinutes = realNatureMinutes;
+    public Integer getPlanNatureMinutes() {
+        return planNatureMinutes;
     }
 
-    public String getCourseVersion() {
-        return courseVersion;
+    public void setAutoScan(boolean autoScan) {
+        this.autoScan = autoScan;
     }
 
-    public void setCourseVersion(String courseVersion) {
-        this.courseVersion = courseVersion;
+    /**
+     * Boolean view of the string flag: true when the server sent "TRUE".
+     */
+    public boolean IsWashed() {
+        return StringUtils.isEquals(isWashed, "TRUE");
     }
+
+    public boolean isElectronicSignComplete() {
+        return electronicSignStatus != null && electronicSignStatus.equals("COMPLETED");
+    }
+
 }

@@ -1,102 +1,73 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
+import calsadex.app.utils.StringUtils;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * One double-teacher class course (双师): schedule row and detail (findTwoTeacherClassCourseById.do).
  */
-public class DoubleTeacherCourse implements Serializable {
-
-    private String studentNums;
-    private BigDecimal completeClassPeopleNum;
-    private BigDecimal lateClassPeopleNum;
-    private BigDecimal leaveClassPeopleNum;
-    private BigDecimal absentClassPeopleNum;
-    private String teacherTwoPhone;
-    private String teacherPhone;
-    private BigDecimal deductionCount;
-    private String courseStatus;
-    private BigDecimal courseHours;
+public class DoubleTeacherCourse {
+    private String courseId;
+    private String twoTeacherClassName;
+    private String twoTeacherClassTwoId;
+    private String twoTeacherClassTwoName;
     private String courseDate;
     private String courseTime;
-    private String teacherName;
-    private String teacherTwoName;
+    private String courseEndTime;
+    private BigDecimal courseHours;
+    private String courseStatus;
+    private String courseStatusName;
     private String classroom;
+    private String blCampusName;
     private String liveRoomName;
     private String liveRoomNumber;
-    private String courseStatusName;
-    private String twoTeacherClassTwoName;
-    private String blCampusName;
-    private String auditStatus;
+    private String teacherName;
+    private String teacherPhone;
+    private String teacherTwoName;
+    private String teacherTwoPhone;
     private String attendacePicName;
-    private String twoTeacherClassTwoId;
-    private String twoTeacherClassName;
-    private BigDecimal noAttendanceCount;
-    private String courseId;
+    private String auditStatus;
+    private String isWashed;
+    private String washRemark;
+    private int studentNums;
+    private int deductionCount;
+    private int noAttendanceCount;
+    private int completeClassPeopleNum;
+    private int leaveClassPeopleNum;
+    private int lateClassPeopleNum;
+    private int absentClassPeopleNum;
+    private boolean isRemit;
 
-    public String getStudentNums() {
-        return studentNums;
+    public String getCourseId() {
+        return courseId;
     }
 
-    public void setStudentNums(String studentNums) {
-        this.studentNums = studentNums;
+    public String getTwoTeacherClassName() {
+        return twoTeacherClassName;
     }
 
-    public BigDecimal getCompleteClassPeopleNum() {
-        return completeClassPeopleNum;
+    public String getTwoTeacherClassTwoId() {
+        return twoTeacherClassTwoId;
     }
 
-    public void setCompleteClassPeopleNum(BigDecimal completeClassPeopleNum) {
-        this.completeClassPeopleNum = completeClassPeopleNum;
+    public String getTwoTeacherClassTwoName() {
+        return twoTeacherClassTwoName;
     }
 
-    public BigDecimal getLateClassPeopleNum() {
-        return lateClassPeopleNum;
+    public String getCourseDate() {
+        return courseDate;
     }
 
-    public void setLateClassPeopleNum(BigDecimal lateClassPeopleNum) {
-        this.lateClassPeopleNum = lateClassPeopleNum;
+    public String getCourseTime() {
+        return courseTime;
     }
 
-    public BigDecimal getLeaveClassPeopleNum() {
-        return leaveClassPeopleNum;
+    public String getCourseEndTime() {
+        return courseEndTime;
     }
 
-    public void setLeaveClassPeopleNum(BigDecimal leaveClassPeopleNum) {
-        this.leaveClassPeopleNum = leaveClassPeopleNum;
-    }
-
-    public BigDecimal getAbsentClassPeopleNum() {
-        return absentClassPeopleNum;
-    }
-
-    public void setAbsentClassPeopleNum(BigDecimal absentClassPeopleNum) {
-        this.absentClassPeopleNum = absentClassPeopleNum;
-    }
-
-    public String getTeacherTwoPhone() {
-        return teacherTwoPhone;
-    }
-
-    public void setTeacherTwoPhone(String teacherTwoPhone) {
-        this.teacherTwoPhone = teacherTwoPhone;
-    }
-
-    public String getTeacherPhone() {
-        return teacherPhone;
-    }
-
-    public void setTeacherPhone(String teacherPhone) {
-        this.teacherPhone = teacherPhone;
-    }
-
-    public BigDecimal getDeductionCount() {
-        return deductionCount;
-    }
-
-    public void setDeductionCount(BigDecimal deductionCount) {
-        this.deductionCount = deductionCount;
+    public BigDecimal getCourseHours() {
+        return courseHours;
     }
 
     public String getCourseStatus() {
@@ -107,70 +78,6 @@ public class DoubleTeacherCourse implements Serializable {
         this.courseStatus = courseStatus;
     }
 
-    public BigDecimal getCourseHours() {
-        return courseHours;
-    }
-
-    public void setCourseHours(BigDecimal courseHours) {
-        this.courseHours = courseHours;
-    }
-
-    public String getCourseDate() {
-        return courseDate;
-    }
-
-    public void setCourseDate(String courseDate) {
-        this.courseDate = courseDate;
-    }
-
-    public String getCourseTime() {
-        return courseTime;
-    }
-
-    public void setCourseTime(String courseTime) {
-        this.courseTime = courseTime;
-    }
-
-    public String getTeacherName() {
-        return teacherName;
-    }
-
-    public void setTeacherName(String teacherName) {
-        this.teacherName = teacherName;
-    }
-
-    public String getTeacherTwoName() {
-        return teacherTwoName;
-    }
-
-    public void setTeacherTwoName(String teacherTwoName) {
-        this.teacherTwoName = teacherTwoName;
-    }
-
-    public String getClassroom() {
-        return classroom;
-    }
-
-    public void setClassroom(String classroom) {
-        this.classroom = classroom;
-    }
-
-    public String getLiveRoomName() {
-        return liveRoomName;
-    }
-
-    public void setLiveRoomName(String liveRoomName) {
-        this.liveRoomName = liveRoomName;
-    }
-
-    public String getLiveRoomNumber() {
-        return liveRoomNumber;
-    }
-
-    public void setLiveRoomNumber(String liveRoomNumber) {
-        this.liveRoomNumber = liveRoomNumber;
-    }
-
     public String getCourseStatusName() {
         return courseStatusName;
     }
@@ -179,67 +86,108 @@ public class DoubleTeacherCourse implements Serializable {
         this.courseStatusName = courseStatusName;
     }
 
-    public String getTwoTeacherClassTwoName() {
-        return twoTeacherClassTwoName;
-    }
-
-    public void setTwoTeacherClassTwoName(String twoTeacherClassTwoName) {
-        this.twoTeacherClassTwoName = twoTeacherClassTwoName;
+    public String getClassroom() {
+        return classroom;
     }
 
     public String getBlCampusName() {
         return blCampusName;
     }
 
-    public void setBlCampusName(String blCampusName) {
-        this.blCampusName = blCampusName;
+    public String getLiveRoomName() {
+        return liveRoomName;
     }
 
-    public String getAuditStatus() {
-        return auditStatus;
+    public String getLiveRoomNumber() {
+        return liveRoomNumber;
     }
 
-    public void setAuditStatus(String auditStatus) {
-        this.auditStatus = auditStatus;
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getTeacherPhone() {
+        return teacherPhone;
+    }
+
+    public String getTeacherTwoName() {
+        return teacherTwoName;
+    }
+
+    public String getTeacherTwoPhone() {
+        return teacherTwoPhone;
     }
 
     public String getAttendacePicName() {
         return attendacePicName;
     }
 
-    public void setAttendacePicName(String attendacePicName) {
-        this.attendacePicName = attendacePicName;
+    public String getAuditStatus() {
+        return auditStatus;
     }
 
-    public String getTwoTeacherClassTwoId() {
-        return twoTeacherClassTwoId;
+    public String getWashRemark() {
+        return washRemark;
     }
 
-    public void setTwoTeacherClassTwoId(String twoTeacherClassTwoId) {
-        this.twoTeacherClassTwoId = twoTeacherClassTwoId;
+    public int getStudentNums() {
+        return studentNums;
     }
 
-    public String getTwoTeacherClassName() {
-        return twoTeacherClassName;
+    public int getDeductionCount() {
+        return deductionCount;
     }
 
-    public void setTwoTeacherClassName(String twoTeacherClassName) {
-        this.twoTeacherClassName = twoTeacherClassName;
+    public void setDeductionCount(int deductionCount) {
+        this.deductionCount = deductionCount;
     }
 
-    public BigDecimal getNoAttendanceCount() {
+    public int getNoAttendanceCount() {
         return noAttendanceCount;
     }
 
-    public void setNoAttendanceCount(BigDecimal noAttendanceCount) {
-        this.noAttendanceCount = noAttendanceCount;
+    public int getCompleteClassPeopleNum() {
+        return completeClassPeopleNum;
     }
 
-    public String getCourseId() {
-        return courseId;
+    public void setCompleteClassPeopleNum(int completeClassPeopleNum) {
+        this.completeClassPeopleNum = completeClassPeopleNum;
     }
 
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
+    public int getLeaveClassPeopleNum() {
+        return leaveClassPeopleNum;
     }
+
+    public void setLeaveClassPeopleNum(int leaveClassPeopleNum) {
+        this.leaveClassPeopleNum = leaveClassPeopleNum;
+    }
+
+    public int getLateClassPeopleNum() {
+        return lateClassPeopleNum;
+    }
+
+    public void setLateClassPeopleNum(int lateClassPeopleNum) {
+        this.lateClassPeopleNum = lateClassPeopleNum;
+    }
+
+    public int getAbsentClassPeopleNum() {
+        return absentClassPeopleNum;
+    }
+
+    public void setAbsentClassPeopleNum(int absentClassPeopleNum) {
+        this.absentClassPeopleNum = absentClassPeopleNum;
+    }
+
+    public boolean isRemit() {
+        return isRemit;
+    }
+
+    public void setRemit(boolean isRemit) {
+        this.isRemit = isRemit;
+    }
+
+    public boolean getIsWashed() {
+        return StringUtils.isEquals(isWashed, "TRUE");
+    }
+
 }

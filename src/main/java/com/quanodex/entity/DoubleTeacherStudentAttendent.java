@@ -1,32 +1,25 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * One student of a double-teacher course attendance list (getTwoTeacherTwoStudentAttendentList.do).
  */
-public class DoubleTeacherStudentAttendent implements Serializable {
-
-    private String chargeStatus;
+public class DoubleTeacherStudentAttendent {
     private String studentId;
+    private String studentName;
     private String miniClassAttendanceStatus;
-    private String contractProductRemainingAmount;
+    private String chargeStatus;
+    private String absentRemark;
     private String contractProductStatus;
-
-    public String getChargeStatus() {
-        return chargeStatus;
-    }
-
-    public void setChargeStatus(String chargeStatus) {
-        this.chargeStatus = chargeStatus;
-    }
+    private BigDecimal contractProductRemainingAmount;
 
     public String getStudentId() {
         return studentId;
     }
 
-    public void setStudentId(String studentId) {
-        this.studentId = studentId;
+    public String getStudentName() {
+        return studentName;
     }
 
     public String getMiniClassAttendanceStatus() {
@@ -37,19 +30,24 @@ public class DoubleTeacherStudentAttendent implements Serializable {
         this.miniClassAttendanceStatus = miniClassAttendanceStatus;
     }
 
-    public String getContractProductRemainingAmount() {
-        return contractProductRemainingAmount;
+    public String getChargeStatus() {
+        return chargeStatus;
     }
 
-    public void setContractProductRemainingAmount(String contractProductRemainingAmount) {
-        this.contractProductRemainingAmount = contractProductRemainingAmount;
+    public void setChargeStatus(String chargeStatus) {
+        this.chargeStatus = chargeStatus;
+    }
+
+    public String getAbsentRemark() {
+        return absentRemark;
     }
 
     public String getContractProductStatus() {
         return contractProductStatus;
     }
 
-    public void setContractProductStatus(String contractProductStatus) {
-        this.contractProductStatus = contractProductStatus;
+    public BigDecimal getContractProductRemainingAmount() {
+        return contractProductRemainingAmount;
     }
+
 }

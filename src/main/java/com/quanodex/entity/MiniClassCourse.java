@@ -1,207 +1,67 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
+import calsadex.app.utils.StringUtils;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * One mini-class course (小班课): schedule row and detail (findMiniClassCourseById.do), with its attendance counts.
  */
-public class MiniClassCourse implements Serializable {
-
-    private BigDecimal studentCount;
-    private BigDecimal attendanceCount;
-    private BigDecimal leaveClassPeopleNum;
-    private String vacateClassPeopleNum;
-    private BigDecimal absentClassPeopleNum;
-    private String rate;
-    private BigDecimal completeClassPeopleNum;
-    private BigDecimal deductionCount;
-    private String studyManageMobile;
-    private String teacherMobile;
+public class MiniClassCourse {
+    private String miniClassCourseId;
+    private String miniClassName;
     private String courseDate;
     private String courseTime;
-    private String teacherName;
-    private String studyManegerName;
-    private String classroom;
-    private String courseStatusName;
+    private String courseEndTime;
     private BigDecimal courseHours;
-    private String miniClassName;
-    private String blCampusName;
-    private String auditStatus;
-    private String attendacePicName;
     private String courseStatus;
-    private String subjectName;
-    private String grade;
-    private String miniClassCourseId;
-    private BigDecimal noAttendanceCount;
-    private BigDecimal lateClassPeopleNum;
+    private String courseStatusName;
+    private String classroom;
+    private String blCampusName;
+    private String teacherName;
+    private String teacherMobile;
+    private String studyManegerName;
+    private String studyManageMobile;
+    private String attendacePicName;
+    private String auditStatus;
+    private String isWashed;
+    private String washRemark;
+    // renewal rate in percent, "0" when none
+    private String rate;
+    // students who ought to attend
+    private int studentCount;
+    private int attendanceCount;
+    private int deductionCount;
+    private int noAttendanceCount;
+    private int completeClassPeopleNum;
+    private int leaveClassPeopleNum;
+    private int lateClassPeopleNum;
+    private int vacateClassPeopleNum;
+    private int absentClassPeopleNum;
+    private int newClassPeopleNum;
+    private boolean isRemit;
 
-    public BigDecimal getStudentCount() {
-        return studentCount;
-    }
-
-    public void setStudentCount(BigDecimal studentCount) {
-        this.studentCount = studentCount;
-    }
-
-    public BigDecimal getAttendanceCount() {
-        return attendanceCount;
-    }
-
-    public void setAttendanceCount(BigDecimal attendanceCount) {
-        this.attendanceCount = attendanceCount;
-    }
-
-    public BigDecimal getLeaveClassPeopleNum() {
-        return leaveClassPeopleNum;
-    }
-
-    public void setLeaveClassPeopleNum(BigDecimal leaveClassPeopleNum) {
-        this.leaveClassPeopleNum = leaveClassPeopleNum;
-    }
-
-    public String getVacateClassPeopleNum() {
-        return vacateClassPeopleNum;
-    }
-
-    public void setVacateClassPeopleNum(String vacateClassPeopleNum) {
-        this.vacateClassPeopleNum = vacateClassPeopleNum;
-    }
-
-    public BigDecimal getAbsentClassPeopleNum() {
-        return absentClassPeopleNum;
-    }
-
-    public void setAbsentClassPeopleNum(BigDecimal absentClassPeopleNum) {
-        this.absentClassPeopleNum = absentClassPeopleNum;
-    }
-
-    public String getRate() {
-        return rate;
-    }
-
-    public void setRate(String rate) {
-        this.rate = rate;
-    }
-
-    public BigDecimal getCompleteClassPeopleNum() {
-        return completeClassPeopleNum;
-    }
-
-    public void setCompleteClassPeopleNum(BigDecimal completeClassPeopleNum) {
-        this.completeClassPeopleNum = completeClassPeopleNum;
-    }
-
-    public BigDecimal getDeductionCount() {
-        return deductionCount;
-    }
-
-    public void setDeductionCount(BigDecimal deductionCount) {
-        this.deductionCount = deductionCount;
-    }
-
-    public String getStudyManageMobile() {
-        return studyManageMobile;
-    }
-
-    public void setStudyManageMobile(String studyManageMobile) {
-        this.studyManageMobile = studyManageMobile;
-    }
-
-    public String getTeacherMobile() {
-        return teacherMobile;
-    }
-
-    public void setTeacherMobile(String teacherMobile) {
-        this.teacherMobile = teacherMobile;
-    }
-
-    public String getCourseDate() {
-        return courseDate;
-    }
-
-    public void setCourseDate(String courseDate) {
-        this.courseDate = courseDate;
-    }
-
-    public String getCourseTime() {
-        return courseTime;
-    }
-
-    public void setCourseTime(String courseTime) {
-        this.courseTime = courseTime;
-    }
-
-    public String getTeacherName() {
-        return teacherName;
-    }
-
-    public void setTeacherName(String teacherName) {
-        this.teacherName = teacherName;
-    }
-
-    public String getStudyManegerName() {
-        return studyManegerName;
-    }
-
-    public void setStudyManegerName(String studyManegerName) {
-        this.studyManegerName = studyManegerName;
-    }
-
-    public String getClassroom() {
-        return classroom;
-    }
-
-    public void setClassroom(String classroom) {
-        this.classroom = classroom;
-    }
-
-    public String getCourseStatusName() {
-        return courseStatusName;
-    }
-
-    public void setCourseStatusName(String courseStatusName) {
-        this.courseStatusName = courseStatusName;
-    }
-
-    public BigDecimal getCourseHours() {
-        return courseHours;
-    }
-
-    public void setCourseHours(BigDecimal courseHours) {
-        this.courseHours = courseHours;
+    public String getMiniClassCourseId() {
+        return miniClassCourseId;
     }
 
     public String getMiniClassName() {
         return miniClassName;
     }
 
-    public void setMiniClassName(String miniClassName) {
-        this.miniClassName = miniClassName;
+    public String getCourseDate() {
+        return courseDate;
     }
 
-    public String getBlCampusName() {
-        return blCampusName;
+    public String getCourseTime() {
+        return courseTime;
     }
 
-    public void setBlCampusName(String blCampusName) {
-        this.blCampusName = blCampusName;
+    public String getCourseEndTime() {
+        return courseEndTime;
     }
 
-    public String getAuditStatus() {
-        return auditStatus;
-    }
-
-    public void setAuditStatus(String auditStatus) {
-        this.auditStatus = auditStatus;
-    }
-
-    public String getAttendacePicName() {
-        return attendacePicName;
-    }
-
-    public void setAttendacePicName(String attendacePicName) {
-        this.attendacePicName = attendacePicName;
+    public BigDecimal getCourseHours() {
+        return courseHours;
     }
 
     public String getCourseStatus() {
@@ -212,43 +72,123 @@ public class MiniClassCourse implements Serializable {
         this.courseStatus = courseStatus;
     }
 
-    public String getSubjectName() {
-        return subjectName;
+    public String getCourseStatusName() {
+        return courseStatusName;
     }
 
-    public void setSubjectName(String subjectName) {
-        this.subjectName = subjectName;
+    public void setCourseStatusName(String courseStatusName) {
+        this.courseStatusName = courseStatusName;
     }
 
-    public String getGrade() {
-        return grade;
+    public String getClassroom() {
+        return classroom;
     }
 
-    public void setGrade(String grade) {
-        this.grade = grade;
+    public String getBlCampusName() {
+        return blCampusName;
     }
 
-    public String getMiniClassCourseId() {
-        return miniClassCourseId;
+    public String getTeacherName() {
+        return teacherName;
     }
 
-    public void setMiniClassCourseId(String miniClassCourseId) {
-        this.miniClassCourseId = miniClassCourseId;
+    public String getTeacherMobile() {
+        return teacherMobile;
     }
 
-    public BigDecimal getNoAttendanceCount() {
+    public String getStudyManegerName() {
+        return studyManegerName;
+    }
+
+    public String getStudyManageMobile() {
+        return studyManageMobile;
+    }
+
+    public String getAttendacePicName() {
+        return attendacePicName;
+    }
+
+    public String getAuditStatus() {
+        return auditStatus;
+    }
+
+    public String getWashRemark() {
+        return washRemark;
+    }
+
+    public String getRate() {
+        return rate;
+    }
+
+    public int getStudentCount() {
+        return studentCount;
+    }
+
+    public int getAttendanceCount() {
+        return attendanceCount;
+    }
+
+    public int getDeductionCount() {
+        return deductionCount;
+    }
+
+    public void setDeductionCount(int deductionCount) {
+        this.deductionCount = deductionCount;
+    }
+
+    public int getNoAttendanceCount() {
         return noAttendanceCount;
     }
 
-    public void setNoAttendanceCount(BigDecimal noAttendanceCount) {
-        this.noAttendanceCount = noAttendanceCount;
+    public int getCompleteClassPeopleNum() {
+        return completeClassPeopleNum;
     }
 
-    public BigDecimal getLateClassPeopleNum() {
-        return lateClassPeopleNum;
+    public void setCompleteClassPeopleNum(int completeClassPeopleNum) {
+        this.completeClassPeopleNum = completeClassPeopleNum;
     }
 
-    public void setLateClassPeopleNum(BigDecimal lateClassPeopleNum) {
+    public int getLeaveClassPeopleNum() {
+        return leaveClassPeopleNum;
+    }
+
+    public void setLeaveClassPeopleNum(int leaveClassPeopleNum) {
+        this.leaveClassPeopleNum = leaveClassPeopleNum;
+    }
+
+    public void setLateClassPeopleNum(int lateClassPeopleNum) {
         this.lateClassPeopleNum = lateClassPeopleNum;
     }
+
+    public int getVacateClassPeopleNum() {
+        return vacateClassPeopleNum;
+    }
+
+    public int getAbsentClassPeopleNum() {
+        return absentClassPeopleNum;
+    }
+
+    public void setAbsentClassPeopleNum(int absentClassPeopleNum) {
+        this.absentClassPeopleNum = absentClassPeopleNum;
+    }
+
+    public int getNewClassPeopleNum() {
+        return newClassPeopleNum;
+    }
+
+    public boolean isRemit() {
+        return isRemit;
+    }
+
+    public void setRemit(boolean isRemit) {
+        this.isRemit = isRemit;
+    }
+
+    /**
+     * Boolean view of the string flag: true when the server sent "TRUE".
+     */
+    public boolean IsWashed() {
+        return StringUtils.isEquals(isWashed, "TRUE");
+    }
+
 }

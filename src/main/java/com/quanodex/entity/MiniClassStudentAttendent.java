@@ -1,35 +1,34 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * One student of a mini-class course attendance list (getMiniClassStudentAttendentList.do).
  */
-public class MiniClassStudentAttendent implements Serializable {
-
-    private String xuBaoQingKuang;
-    private String studentName;
-    private String miniClassAttendanceStatus;
-    private String miniClassStudentChargeStatus;
+public class MiniClassStudentAttendent {
     private String studentId;
-    private String contractProductRemainingAmount;
+    private String studentName;
+    private String studentContact;
+    // NEW, CLASS_COMPLETED, LATE, LEAVE, ABSENT, ...
+    private String miniClassAttendanceStatus;
+    // CHARGED / UNCHARGE
+    private String miniClassStudentChargeStatus;
+    private String absentRemark;
     private String contractProductStatus;
-    private boolean checked;
+    private BigDecimal contractProductRemainingAmount;
+    // renewals: the products the student signed again
+    private String[] xuBaoQingKuang;
 
-    public String getXuBaoQingKuang() {
-        return xuBaoQingKuang;
-    }
-
-    public void setXuBaoQingKuang(String xuBaoQingKuang) {
-        this.xuBaoQingKuang = xuBaoQingKuang;
+    public String getStudentId() {
+        return studentId;
     }
 
     public String getStudentName() {
         return studentName;
     }
 
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
+    public String getStudentContact() {
+        return studentContact;
     }
 
     public String getMiniClassAttendanceStatus() {
@@ -48,35 +47,20 @@ public class MiniClassStudentAttendent implements Serializable {
         this.miniClassStudentChargeStatus = miniClassStudentChargeStatus;
     }
 
-    public String getStudentId() {
-        return studentId;
-    }
-
-    public void setStudentId(String studentId) {
-        this.studentId = studentId;
-    }
-
-    public String getContractProductRemainingAmount() {
-        return contractProductRemainingAmount;
-    }
-
-    public void setContractProductRemainingAmount(String contractProductRemainingAmount) {
-        this.contractProductRemainingAmount = contractProductRemainingAmount;
+    public String getAbsentRemark() {
+        return absentRemark;
     }
 
     public String getContractProductStatus() {
         return contractProductStatus;
     }
 
-    public void setContractProductStatus(String contractProductStatus) {
-        this.contractProductStatus = contractProductStatus;
+    public BigDecimal getContractProductRemainingAmount() {
+        return contractProductRemainingAmount;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public String[] getXuBaoQingKuang() {
+        return xuBaoQingKuang;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
 }

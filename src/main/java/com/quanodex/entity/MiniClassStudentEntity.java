@@ -1,37 +1,82 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
+import com.quanodex.xinghuo.manager.widget.IStudent;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * One row of the mini-class student list (getSmallStudentList.do): the student in one mini class.
  */
-public class MiniClassStudentEntity implements Serializable {
-
+public class MiniClassStudentEntity implements IStudent {
+    private String studentId;
     private String studentName;
-    private String studyManagerName;
+    private String studentGradeName;
+    private String schoolName;
+    private String studentStatus;
+    private String miniClassId;
+    private String miniClassName;
+    private String productId;
+    private String productName;
     private String teacherName;
+    private String studyManagerName;
+
+    @Override
+    public String getId() {
+        return studentId;
+    }
+
+    @Override
+    public String getName() {
+        return studentName;
+    }
+
+    @Override
+    public String getStudentGrade() {
+        return studentGradeName;
+    }
+
+    @Override
+    public String getStudentId() {
+        return studentId;
+    }
+
+    @Override
+    public String getProductTypeId() {
+        return productId;
+    }
+
+    @Override
+    public String getClassId() {
+        return miniClassId;
+    }
 
     public String getStudentName() {
         return studentName;
     }
 
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
+    public String getStudentGradeName() {
+        return studentGradeName;
     }
 
-    public String getStudyManagerName() {
-        return studyManagerName;
+    public String getSchoolName() {
+        return schoolName;
     }
 
-    public void setStudyManagerName(String studyManagerName) {
-        this.studyManagerName = studyManagerName;
+    public String getStudentStatus() {
+        return studentStatus;
+    }
+
+    public String getMiniClassName() {
+        return miniClassName;
+    }
+
+    public String getProductName() {
+        return productName;
     }
 
     public String getTeacherName() {
         return teacherName;
     }
 
-    public void setTeacherName(String teacherName) {
-        this.teacherName = teacherName;
+    public String getStudyManagerName() {
+        return studyManagerName;
     }
 }

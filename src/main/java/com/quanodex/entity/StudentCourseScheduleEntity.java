@@ -1,64 +1,64 @@
 package com.quanodex.entity;
 
-import java.io.Serializable;
-
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * One course of a students's course list (getStudentCourseScheduleList.do).
  */
-public class StudentCourseScheduleEntity implements Serializable {
-
+public class StudentCourseScheduleEntity {
+    private String courseId;
     private String courseDate;
+    private String courseTime;
+    private String courseSubject;
     private String courseGrade;
+    private String courseStatus;
+    private String courseStatusName;
     private String teacherName;
     private String courseStudyTeacher;
+    private String courseClassRoom;
+    // true for a class (mini-class) course, false for 1-to-1
     private boolean classCourse;
-    private String courseStatus;
+
+    public String getCourseId() {
+        return courseId;
+    }
 
     public String getCourseDate() {
         return courseDate;
     }
 
-    public void setCourseDate(String courseDate) {
-        this.courseDate = courseDate;
+    public String getCourseTime() {
+        return courseTime;
+    }
+
+    public String getCourseSubject() {
+        return courseSubject;
     }
 
     public String getCourseGrade() {
         return courseGrade;
     }
 
-    public void setCourseGrade(String courseGrade) {
-        this.courseGrade = courseGrade;
+    public String getCourseStatus() {
+        return courseStatus;
+    }
+
+    public String getCourseStatusName() {
+        return courseStatusName;
     }
 
     public String getTeacherName() {
         return teacherName;
     }
 
-    public void setTeacherName(String teacherName) {
-        this.teacherName = teacherName;
-    }
-
     public String getCourseStudyTeacher() {
         return courseStudyTeacher;
     }
 
-    public void setCourseStudyTeacher(String courseStudyTeacher) {
-        this.courseStudyTeacher = courseStudyTeacher;
+    public String getCourseClassRoom() {
+        return courseClassRoom;
     }
 
     public boolean isClassCourse() {
         return classCourse;
     }
 
-    public void setClassCourse(boolean classCourse) {
-        this.classCourse = classCourse;
-    }
-
-    public String getCourseStatus() {
-        return courseStatus;
-    }
-
-    public void setCourseStatus(String courseStatus) {
-        this.courseStatus = courseStatus;
-    }
 }
