@@ -62,6 +62,7 @@ import stubserver.StubServer;
  * and follows the steps of the file, one a line ('#' starts a comment):
  *
  *   click ID           click the view with id name ID       longclick ID   long press it
+ *   clicktext TEXT     click the shown view with that text (for views without an id)
  *   type ID TEXT       set the text of a text view          back           press back
  *   row ID N           pick row N (from 0) of a list (ListView, GridView, RecyclerView)
  *   tab ID N           select tab or page N of a TabLayout or ViewPager
@@ -161,6 +162,14 @@ public class StartApp {
                     view(w[1]).performClick();
                 }
                 break;
+            case "clicktext":
+                View shown = viewWithText(line.substring(line.indexOf(' ') + 1).trim());
+                if (shown.isEnabled()) {
+                    shown.performClick();
+                } else {
+                    System.out.println("-- that view is disabled: the tap does nothing");
+                }
+                break;
             case "longclick":
                 if (enabled(w[1])) {
                     view(w[1]).performLongClick();
@@ -227,6 +236,42 @@ public class StartApp {
             throw new IllegalArgumentException("no view " + idName + " in " + a.getClass().getName());
         }
         return fallback;
+    }
+
+    /** The shown view whose text is the given one (an open dialog first), for views without an id. */
+    private View viewWithText(String text) {
+        List<View> roots = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(top().activity().getWindow().getDecorView());
+        for (View root : roots) {
+            View hit = findText(root, text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        throw new IllegalArgumentException("no view shows the text " + text);
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View hit = findText(g.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     private static void find(View v, int id, List<View> out) {
