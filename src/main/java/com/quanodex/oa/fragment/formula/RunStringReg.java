@@ -89,7 +89,8 @@ public class RunStringReg {
     private static String firstNumber(String suffix) {
         StringBuilder builder = new StringBuilder();
         for (char ch : suffix.toCharArray()) {
-            if(Character.isDigit(ch) || ch == '.') {
+            // A negative operand, as in "2*-2" after a group gave "-2", keeps its sign.
+            if(Character.isDigit(ch) || ch == '.' || (ch == '-' && builder.length() == 0)) {
                 builder.append(ch);
             } else {
                 break;
@@ -100,7 +101,8 @@ public class RunStringReg {
 
     /**
      * The appended '+' flushes the final number. Only '+' adds the next number; every other
-     * separator subtracts it.
+     * separator subtracts it. A '-' right after an operator or at the start is the number's sign,
+     * so "5--2" gives 7 and "-4" gives -4.
      */
     private static String cacNoMD(String value, int scale) {
         StringBuilder buffer = new StringBuilder();
@@ -115,6 +117,8 @@ public class RunStringReg {
                     ret = flag == '+' ? programService.add(ret, buffer.toString()) : programService.sub(ret, buffer.toString());
                     buffer = new StringBuilder();
                     flag = ch;
+                } else if (ch == '-') {
+                    flag = flag == '-' ? '+' : '-';
                 }
             }
         }
