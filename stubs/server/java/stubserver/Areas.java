@@ -12,6 +12,7 @@ import stubserver.area.NewsArea;
 import stubserver.area.OaApplyArea;
 import stubserver.area.ProfileArea;
 import stubserver.area.SplashArea;
+import stubserver.area.TeachingArea;
 
 public final class Areas {
     public static final List<Area> ALL = Arrays.asList(
@@ -22,7 +23,8 @@ public final class Areas {
             new NewsArea(),
             new ProfileArea(),
             new OaApplyArea(),
-            new CanteenArea()
+            new CanteenArea(),
+            new TeachingArea()
     );
 
     private Areas() {
