@@ -1,5 +1,6 @@
 package cn.quanodex.xinghuo.course.domain.dao.lecture;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -358,6 +359,10 @@ public class LectureDao extends AbstractDao<Lecture, String> {
     }
 
     public void setLectureStatus(String lectureId, double status, int markType) {
+        // The table keeps the status only; markType has no column.
+        ContentValues values = new ContentValues();
+        values.put(Properties.Status.columnName, status);
+        getDatabase().update(TABLENAME, values, Properties._id.columnName + "=?", new String[]{lectureId});
     }
 
     public void cancelOfflineMark(String lectureId) {
