@@ -143,7 +143,7 @@ class WebImageDownloader {
                     )
                 try {
                     val stream: OutputStream? = context.contentResolver.openOutputStream(uri!!)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream!!)
                     stream!!.close()
                     KLog.d(TAG, "android Q 保存完毕")
                     subscriber.onNext(true)
