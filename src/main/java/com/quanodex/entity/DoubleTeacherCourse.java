@@ -1,12 +1,15 @@
 package com.quanodex.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.math.BigDecimal;
 import calsadex.app.utils.StringUtils;
 
 /**
  * One double-teacher class course (双师): schedule row and detail (findTwoTeacherClassCourseById.do).
  */
-public class DoubleTeacherCourse {
+public class DoubleTeacherCourse implements Parcelable {
     private String courseId;
     private String twoTeacherClassName;
     private String twoTeacherClassTwoId;
@@ -190,4 +193,90 @@ public class DoubleTeacherCourse {
         return StringUtils.isEquals(isWashed, "TRUE");
     }
 
+    public DoubleTeacherCourse() {
+    }
+
+    protected DoubleTeacherCourse(Parcel in) {
+        courseId = in.readString();
+        twoTeacherClassName = in.readString();
+        twoTeacherClassTwoId = in.readString();
+        twoTeacherClassTwoName = in.readString();
+        courseDate = in.readString();
+        courseTime = in.readString();
+        courseEndTime = in.readString();
+        courseHours = (BigDecimal) in.readSerializable();
+        courseStatus = in.readString();
+        courseStatusName = in.readString();
+        classroom = in.readString();
+        blCampusName = in.readString();
+        liveRoomName = in.readString();
+        liveRoomNumber = in.readString();
+        teacherName = in.readString();
+        teacherPhone = in.readString();
+        teacherTwoName = in.readString();
+        teacherTwoPhone = in.readString();
+        attendacePicName = in.readString();
+        auditStatus = in.readString();
+        isWashed = in.readString();
+        washRemark = in.readString();
+        studentNums = in.readInt();
+        deductionCount = in.readInt();
+        noAttendanceCount = in.readInt();
+        completeClassPeopleNum = in.readInt();
+        leaveClassPeopleNum = in.readInt();
+        lateClassPeopleNum = in.readInt();
+        absentClassPeopleNum = in.readInt();
+        isRemit = in.readByte() != 0;
+    }
+
+    public static final Creator<DoubleTeacherCourse> CREATOR = new Creator<DoubleTeacherCourse>() {
+        @Override
+        public DoubleTeacherCourse createFromParcel(Parcel in) {
+            return new DoubleTeacherCourse(in);
+        }
+
+        @Override
+        public DoubleTeacherCourse[] newArray(int size) {
+            return new DoubleTeacherCourse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(courseId);
+        dest.writeString(twoTeacherClassName);
+        dest.writeString(twoTeacherClassTwoId);
+        dest.writeString(twoTeacherClassTwoName);
+        dest.writeString(courseDate);
+        dest.writeString(courseTime);
+        dest.writeString(courseEndTime);
+        dest.writeSerializable(courseHours);
+        dest.writeString(courseStatus);
+        dest.writeString(courseStatusName);
+        dest.writeString(classroom);
+        dest.writeString(blCampusName);
+        dest.writeString(liveRoomName);
+        dest.writeString(liveRoomNumber);
+        dest.writeString(teacherName);
+        dest.writeString(teacherPhone);
+        dest.writeString(teacherTwoName);
+        dest.writeString(teacherTwoPhone);
+        dest.writeString(attendacePicName);
+        dest.writeString(auditStatus);
+        dest.writeString(isWashed);
+        dest.writeString(washRemark);
+        dest.writeInt(studentNums);
+        dest.writeInt(deductionCount);
+        dest.writeInt(noAttendanceCount);
+        dest.writeInt(completeClassPeopleNum);
+        dest.writeInt(leaveClassPeopleNum);
+        dest.writeInt(lateClassPeopleNum);
+        dest.writeInt(absentClassPeopleNum);
+        dest.writeByte((byte) (isRemit ? 1 : 0));
+    }
 }

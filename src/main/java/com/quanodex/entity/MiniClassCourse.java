@@ -1,12 +1,16 @@
 package com.quanodex.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.math.BigDecimal;
 import calsadex.app.utils.StringUtils;
 
 /**
- * One mini-class course (小班课): schedule row and detail (findMiniClassCourseById.do), with its attendance counts.
+ * One mini-class course (小班课): schedule row and detail (findMiniClassCourseById.do), with its
+ * attendance counts; parcelled to the attendance and deduction screens.
  */
-public class MiniClassCourse {
+public class MiniClassCourse implements Parcelable {
     private String miniClassCourseId;
     private String miniClassName;
     private String courseDate;
@@ -191,4 +195,90 @@ public class MiniClassCourse {
         return StringUtils.isEquals(isWashed, "TRUE");
     }
 
+    public MiniClassCourse() {
+    }
+
+    protected MiniClassCourse(Parcel in) {
+        miniClassCourseId = in.readString();
+        miniClassName = in.readString();
+        courseDate = in.readString();
+        courseTime = in.readString();
+        courseEndTime = in.readString();
+        courseHours = (BigDecimal) in.readSerializable();
+        courseStatus = in.readString();
+        courseStatusName = in.readString();
+        classroom = in.readString();
+        blCampusName = in.readString();
+        teacherName = in.readString();
+        teacherMobile = in.readString();
+        studyManegerName = in.readString();
+        studyManageMobile = in.readString();
+        attendacePicName = in.readString();
+        auditStatus = in.readString();
+        isWashed = in.readString();
+        washRemark = in.readString();
+        rate = in.readString();
+        studentCount = in.readInt();
+        attendanceCount = in.readInt();
+        deductionCount = in.readInt();
+        noAttendanceCount = in.readInt();
+        completeClassPeopleNum = in.readInt();
+        leaveClassPeopleNum = in.readInt();
+        lateClassPeopleNum = in.readInt();
+        vacateClassPeopleNum = in.readInt();
+        absentClassPeopleNum = in.readInt();
+        newClassPeopleNum = in.readInt();
+        isRemit = in.readByte() != 0;
+    }
+
+    public static final Creator<MiniClassCourse> CREATOR = new Creator<MiniClassCourse>() {
+        @Override
+        public MiniClassCourse createFromParcel(Parcel in) {
+            return new MiniClassCourse(in);
+        }
+
+        @Override
+        public MiniClassCourse[] newArray(int size) {
+            return new MiniClassCourse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(miniClassCourseId);
+        dest.writeString(miniClassName);
+        dest.writeString(courseDate);
+        dest.writeString(courseTime);
+        dest.writeString(courseEndTime);
+        dest.writeSerializable(courseHours);
+        dest.writeString(courseStatus);
+        dest.writeString(courseStatusName);
+        dest.writeString(classroom);
+        dest.writeString(blCampusName);
+        dest.writeString(teacherName);
+        dest.writeString(teacherMobile);
+        dest.writeString(studyManegerName);
+        dest.writeString(studyManageMobile);
+        dest.writeString(attendacePicName);
+        dest.writeString(auditStatus);
+        dest.writeString(isWashed);
+        dest.writeString(washRemark);
+        dest.writeString(rate);
+        dest.writeInt(studentCount);
+        dest.writeInt(attendanceCount);
+        dest.writeInt(deductionCount);
+        dest.writeInt(noAttendanceCount);
+        dest.writeInt(completeClassPeopleNum);
+        dest.writeInt(leaveClassPeopleNum);
+        dest.writeInt(lateClassPeopleNum);
+        dest.writeInt(vacateClassPeopleNum);
+        dest.writeInt(absentClassPeopleNum);
+        dest.writeInt(newClassPeopleNum);
+        dest.writeByte((byte) (isRemit ? 1 : 0));
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.prileria.android.utils.ListUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -170,7 +170,7 @@ public class EliteStudentListFragment extends BasePresenterFragment<EliteClassCo
 
     @Override
     public void notityShowSearchUi() {
-        vu.getProgressListener().showSearchTips(Collections.<EliteClassStudentEntity>emptyList());
+        vu.getProgressListener().showSearchTips(Collections.<Integer>emptyList());
     }
 
     @Override

@@ -175,7 +175,7 @@ public class MiniClassStudentListFragment extends BasePresenterFragment<MiniClas
      */
     @Override
     public void notityShowSearchUi() {
-        vu.getProgressListener().showSearchTips(Collections.<MiniClassStudentEntity>emptyList());
+        vu.getProgressListener().showSearchTips(Collections.<Integer>emptyList());
     }
 
     @Override

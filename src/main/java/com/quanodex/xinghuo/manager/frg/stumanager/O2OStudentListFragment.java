@@ -168,7 +168,7 @@ public class O2OStudentListFragment extends BasePresenterFragment<O2OCommonListS
      */
     @Override
     public void notityShowSearchUi() {
-        vu.getProgressListener().showSearchTips(Collections.<O2OStudentEntity>emptyList());
+        vu.getProgressListener().showSearchTips(Collections.<Integer>emptyList());
     }
 
     @Override

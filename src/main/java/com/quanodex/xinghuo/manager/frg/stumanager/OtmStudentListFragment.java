@@ -175,7 +175,7 @@ public class OtmStudentListFragment  extends BasePresenterFragment<OtmCommonList
 
     @Override
     public void notityShowSearchUi() {
-        vu.getProgressListener().showSearchTips(Collections.<OtmStudentEntity>emptyList());
+        vu.getProgressListener().showSearchTips(Collections.<Integer>emptyList());
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.MiniClassCourseScheduleAdapter2;
 import com.quanodex.xinghuo.manager.adapter.MiniClassCourseScheduleAdapter2.CompeleteStatus;

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import com.prileria.android.utils.IFragmentOnActivityResult;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.StandarFragmentPagerAdapter;
 import com.quanodex.entity.CoursePeriodDateStyle;

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.OtmClassCourseScheduleAdapter;
 import com.quanodex.xinghuo.manager.adapter.OtmClassCourseScheduleAdapter.CompeleteStatus;

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonSyntaxException;
-import com.prileria.android.net.NetworkHelper;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.oldapp.net.NetworkHelper;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.quanodex.xinghuo.manager.R;

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.adapter.OneToOneCourseScheduleAdapter2;
 import com.quanodex.entity.Course;
 import com.quanodex.xinghuo.manager.frg.course.IChildCourseFragmentViewPagerLoadData;

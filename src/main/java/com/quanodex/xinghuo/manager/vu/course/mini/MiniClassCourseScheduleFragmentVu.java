@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.course.CourseDatePickerFragment;
 import com.quanodex.entity.CoursePeriodDateStyle;
 import com.quanodex.xinghuo.manager.frg.course.CourseFragment;
 import calsadex.mvp.vu.BannerOnePageVu;
@@ -62,7 +63,7 @@ public class MiniClassCourseScheduleFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateContentView(ViewStub cStub) {
+    public void onCreateContentView(ViewStub cStub) {
         cStub.setLayoutResource(R.layout.fragment_onetoone_course);
         cStub.inflate();
         // Binding has to follow inflate(), because the annotated views only exist once the stub
@@ -187,7 +188,7 @@ public class MiniClassCourseScheduleFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         // The banner is an empty wrap-height layout, so no banner content shows.
         bannerStub.setLayoutResource(R.layout.f_emptycontent_wrap_height);
         bannerStub.inflate();
@@ -236,7 +237,7 @@ public class MiniClassCourseScheduleFragmentVu extends BannerOnePageVu {
         public SelectDataTips(View view, SelectSearchCourseParamPopupWindow.ISelectCourseParamCallBack callback) {
             ButterKnife.bind(this, view);
             selectSearchCourseParamPopupWindow = new SelectSearchCourseParamPopupWindow(
-                    tipsSelectLayout.getContext(), callback, tipsSelectLayout, true);
+                    tipsSelectLayout.getContext(), callback, tipsSelectLayout, CourseDatePickerFragment.CourseTabIndex.mini.Name);
             selectSearchCourseParamPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

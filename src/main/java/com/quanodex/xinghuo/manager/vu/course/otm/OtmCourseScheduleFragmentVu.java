@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.course.CourseDatePickerFragment;
 import com.quanodex.entity.CoursePeriodDateStyle;
 import com.quanodex.xinghuo.manager.frg.course.CourseFragment;
 import calsadex.mvp.vu.BannerOnePageVu;
@@ -73,7 +74,7 @@ public class OtmCourseScheduleFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_onetoone_course);
         contentStub.inflate();
         // Binding has to follow inflate(), because the bound views only exist once the content
@@ -107,7 +108,7 @@ public class OtmCourseScheduleFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.f_emptycontent_wrap_height);
         bannerStub.inflate();
     }
@@ -269,7 +270,7 @@ public class OtmCourseScheduleFragmentVu extends BannerOnePageVu {
 
         public SelectDataTips(View view,SelectSearchCourseParamPopupWindow.ISelectCourseParamCallBack callBack) {
             ButterKnife.bind(this, view);
-            selectSearchCourseParamPopupWindow = new SelectSearchCourseParamPopupWindow(tipsSelectLayout.getContext(), callBack,tipsSelectLayout,true);
+            selectSearchCourseParamPopupWindow = new SelectSearchCourseParamPopupWindow(tipsSelectLayout.getContext(), callBack,tipsSelectLayout,CourseDatePickerFragment.CourseTabIndex.otm.Name);
             // On dismiss the arrow animates back from 180° to 0°. setRotation(0) records the
             // closed state to match the tap handler.
             selectSearchCourseParamPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -185,7 +185,7 @@ public class OneToOneCourseScheduleFragmentVu extends BannerOnePageVu {
 
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
 
         // The stub must be inflated before binding, because the bound views live in the inflated
         // layout.
@@ -262,7 +262,7 @@ public class OneToOneCourseScheduleFragmentVu extends BannerOnePageVu {
 
         public SelectDataTips(View view, SelectSearchCourseParamPopupWindow.ISelectCourseParamCallBack callback) {
             ButterKnife.bind(this, view);
-            selectSearchCourseParamPopupWindow = new SelectSearchCourseParamPopupWindow(tipsSelectLayout.getContext(), callback, tipsSelectLayout);
+            selectSearchCourseParamPopupWindow = new SelectSearchCourseParamPopupWindow(tipsSelectLayout.getContext(), callback, tipsSelectLayout, null);
             selectSearchCourseParamPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 // fillAfter keeps the last frame, and setRotation(0) matches the view property to
                 // that resting angle.
@@ -327,7 +327,7 @@ public class OneToOneCourseScheduleFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         // The banner area is filled with an empty wrap-height layout.
         bannerStub.setLayoutResource(R.layout.f_emptycontent_wrap_height);
         bannerStub.inflate();
