@@ -32,7 +32,7 @@ public abstract class BasePresenterFragment<V extends Vu> extends BaseFrg {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             vu = getVuClass().newInstance();
-        } catch (InstantiationException ex) {
+        } catch (java.lang.InstantiationException ex) {
             throw new IllegalStateException("can't make " + getVuClass(), ex);
         } catch (IllegalAccessException ex) {
             throw new IllegalStateException("can't make " + getVuClass(), ex);

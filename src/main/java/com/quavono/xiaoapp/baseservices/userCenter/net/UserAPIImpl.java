@@ -1,7 +1,6 @@
 package com.quavono.xiaoapp.baseservices.userCenter.net;
 
 import com.google.gson.JsonObject;
-import com.quanodex.businessenv.XHBuildConfig;
 import com.quavono.xiaoapp.baseservices.net.SystemInterceptor;
 import com.quavono.xiaoapp.baseservices.userCenter.entity.UserResponse;
 
@@ -22,13 +21,16 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Client of the user centre (under the back ends' root, XHBuildConfig.rootUrl(), at
- * usercenter/api/user/): log in with account and password, refresh the session token (sent by
- * SystemInterceptor), send a verification code to a phone, set a new password with that code.
+ * Client of the user centre (at usercenter/api/user/ under the back ends' root, the same root as
+ * XHBuildConfig.rootUrl(): the system property {@value #PROP_ROOT_URL}, else {@value #DEFAULT_ROOT_URL}):
+ * log in with account and password, refresh the session token (sent by SystemInterceptor), send a
+ * verification code to a phone, set a new password with that code.
  */
 public class UserAPIImpl {
 
     public static final String PATH = "usercenter/api/user/";
+    public static final String PROP_ROOT_URL = "stubserver.url";
+    public static final String DEFAULT_ROOT_URL = "http://127.0.0.1:18080/";
 
     private static volatile UserAPIImpl instance;
     private final UserCenterService mService;
@@ -37,11 +39,20 @@ public class UserAPIImpl {
         if (instance == null) {
             synchronized (UserAPIImpl.class) {
                 if (instance == null) {
-                    instance = new UserAPIImpl(XHBuildConfig.rootUrl() + PATH);
+                    instance = new UserAPIImpl(rootUrl() + PATH);
                 }
             }
         }
         return instance;
+    }
+
+    static String rootUrl() {
+        String root = System.getProperty(PROP_ROOT_URL);
+        if (root == null || root.trim().isEmpty()) {
+            root = DEFAULT_ROOT_URL;
+        }
+        root = root.trim();
+        return root.endsWith("/") ? root : root + "/";
     }
 
     UserAPIImpl(String baseUrl) {
