@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import calsadex.app.oldapp.events.FilteredListener;
 
 /**
- * The login flow: the provider that accepts the authentication runs it; success stores it in the
- * security context and sends LoginEvent, failure sends LoginFailueEvent, logout clears it and sends
- * LogoutEvent. The events arrive on a worker thread.
+ * The login flow: a provider's success stores the authentication in the security context and the
+ * manager sends LoginEvent, its failure sends LoginFailueEvent with the message, its logout clears
+ * the context and sends LogoutEvent. The events arrive on a worker thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticateManagerTest {
@@ -88,10 +88,14 @@ public class AuthenticateManagerTest {
     @Test
     public void loginFailureAndLogoutReachTheListeners() throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
-        AuthenticateManager.onCreate(new PasswordProvider());
+        // the manager is one per process and other tests register their providers first, so
+        // the provider is driven directly; its results still go through the manager
+        final PasswordProvider provider = new PasswordProvider();
+        provider.context = context;
+        AuthenticateManager.onCreate(provider);
 
         final Auth good = new Auth("zhang", "right");
-        LoginEvent login = awaitLogin(good, context);
+        LoginEvent login = awaitLogin(provider, good);
         assertTrue("no LoginEvent", login != null);
         assertSame(good, SecurityContextHolder.getContext().getAuthentication());
 
@@ -105,7 +109,7 @@ public class AuthenticateManagerTest {
             }
         };
         AuthenticateManager.get().attach(failure);
-        AuthenticateManager.get().authenticate(new Auth("zhang", "wrong"), context);
+        provider.authenticate(new Auth("zhang", "wrong"));
         assertTrue(failed.await(5, TimeUnit.SECONDS));
         assertEquals("密码错误", message[0]);
         AuthenticateManager.get().detach(failure);
@@ -118,13 +122,13 @@ public class AuthenticateManagerTest {
             }
         };
         AuthenticateManager.get().attach(logout);
-        AuthenticateManager.get().unAuthenticate(context);
+        provider.unAuthenticate();
         assertTrue(loggedOut.await(5, TimeUnit.SECONDS));
         assertNull(SecurityContextHolder.getContext().getAuthentication());
         AuthenticateManager.get().detach(logout);
     }
 
-    private static LoginEvent awaitLogin(final Auth auth, final Context context) throws InterruptedException {
+    private static LoginEvent awaitLogin(final PasswordProvider provider, final Auth auth) throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
         final LoginEvent[] got = new LoginEvent[1];
         FilteredListener<LoginEvent> listener = new FilteredListener<LoginEvent>() {
@@ -135,7 +139,7 @@ public class AuthenticateManagerTest {
             }
         };
         AuthenticateManager.get().attach(listener);
-        AuthenticateManager.get().authenticate(auth, context);
+        provider.authenticate(auth);
         latch.await(5, TimeUnit.SECONDS);
         AuthenticateManager.get().detach(listener);
         return got[0];
