@@ -7,10 +7,12 @@ import java.util.List;
 import stubserver.area.AccountArea;
 import stubserver.area.CanteenArea;
 import stubserver.area.CourseArea;
+import stubserver.area.CrmArea;
 import stubserver.area.MessageArea;
 import stubserver.area.NewsArea;
 import stubserver.area.OaApplyArea;
 import stubserver.area.ProfileArea;
+import stubserver.area.ReportArea;
 import stubserver.area.SplashArea;
 
 public final class Areas {
@@ -22,7 +24,9 @@ public final class Areas {
             new NewsArea(),
             new ProfileArea(),
             new OaApplyArea(),
-            new CanteenArea()
+            new CanteenArea(),
+            new CrmArea(),
+            new ReportArea()
     );
 
     private Areas() {
