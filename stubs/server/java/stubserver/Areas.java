@@ -14,6 +14,7 @@ import stubserver.area.OaApplyArea;
 import stubserver.area.ProfileArea;
 import stubserver.area.ReportArea;
 import stubserver.area.SplashArea;
+import stubserver.area.TeachingArea;
 
 public final class Areas {
     public static final List<Area> ALL = Arrays.asList(
@@ -25,6 +26,7 @@ public final class Areas {
             new ProfileArea(),
             new OaApplyArea(),
             new CanteenArea(),
+            new TeachingArea(),
             new CrmArea(),
             new ReportArea()
     );
