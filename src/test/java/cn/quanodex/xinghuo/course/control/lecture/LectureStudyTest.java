@@ -1,0 +1,48 @@
+package cn.quanodex.xinghuo.course.control.lecture;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import cn.quanodex.xinghuo.course.CourseTestAccess;
+import cn.quanodex.xinghuo.course.R;
+import cn.quanodex.xinghuo.course.control.lecture.article.ArticleLectureFragment;
+import cn.quanodex.xinghuo.course.control.lecture.pdf.PDFFragment;
+import cn.quanodex.xinghuo.course.control.lecture.video.VideoLectureFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Studying a lecture: the server's lecture opens in the screen of its kind (video, article, PDF). */
+@RunWith(RobolectricTestRunner.class)
+public class LectureStudyTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        CourseTestAccess.startServer();
+    }
+
+    @Test
+    public void opensEachKindOfLecture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        assertEquals(VideoLectureFragment.class, open(app, "l1").getClass());
+        assertEquals(ArticleLectureFragment.class, open(app, "l2").getClass());
+        assertEquals(PDFFragment.class, open(app, "l3").getClass());
+    }
+
+    private static Fragment open(Application app, String lectureId) throws Exception {
+        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, lectureId);
+        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
+        CourseTestAccess.idleUntil(() ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.lecture_study_assets_container) != null);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.lecture_study_assets_container);
+    }
+}
