@@ -3,7 +3,7 @@ package com.quanodex.entity.customer;
 import java.io.Serializable;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * A campus of the organisation tree: its name and organisation id.
  */
 public class CCampus implements Serializable {
 
@@ -15,5 +15,15 @@ public class CCampus implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    private String orgId;
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 }
