@@ -1,24 +1,19 @@
 package com.quanodex.entity;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import calsadex.app.base.entity.base.EduCommResponse;
 
 /**
- * The points of a report line chart: {"resultCode": 0, "data": [{"signDate": "yyyy-MM-dd",
- * "sumAmountRate": 12.5}, ...]}.
+ * The recruitment trend (getDistributionLineStatisticsInfo.do): one point per sign date, with the
+ * amount of that day.
  */
 public class RecruGraphEntity extends EduCommResponse {
 
     private List<Graph> data;
 
-    /** Never null. */
     public List<Graph> getData() {
-        if (data == null) {
-            data = new ArrayList<>();
-        }
         return data;
     }
 
@@ -26,9 +21,9 @@ public class RecruGraphEntity extends EduCommResponse {
         this.data = data;
     }
 
-    /** One point: the day and its value. */
     public static class Graph {
+        /** yyyy-MM-dd */
         public String signDate;
-        public BigDecimal sumAmountRate;
+        public BigDecimal sumAmountRate = new BigDecimal("0.0");
     }
 }

@@ -1,12 +1,13 @@
 package com.quanodex.entity.customer;
 
+import java.io.Serializable;
 import java.util.List;
 
 import calsadex.app.base.entity.base.EduCommResponse;
 
 /**
- * One level of the organisation tree for handing a customer on: the counsellors (user) and the
- * campuses (campus) under an organisation.
+ * One level of the consultant tree (getDistributableZXSByParentId.do): the consultants of an
+ * organization and its campuses below it.
  */
 public class CustomerOrgData extends EduCommResponse {
 
@@ -20,7 +21,7 @@ public class CustomerOrgData extends EduCommResponse {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<CUser> user;
         private List<CCampus> campus;
 
@@ -28,8 +29,16 @@ public class CustomerOrgData extends EduCommResponse {
             return user;
         }
 
+        public void setUser(List<CUser> user) {
+            this.user = user;
+        }
+
         public List<CCampus> getCampus() {
             return campus;
+        }
+
+        public void setCampus(List<CCampus> campus) {
+            this.campus = campus;
         }
     }
 }
