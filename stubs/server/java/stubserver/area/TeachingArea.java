@@ -5,7 +5,9 @@
  * schedules (mini-class, one-to-many, double-teacher, by date range), the month marks
  * (checkHas...ForPeriodDate.do), each course's detail and student attendance list; what the app
  * sends (1-to-1 attendance, audit, deduction, reset; class attendance and deduction) changes the
- * stored course and its students, so that a later list shows it. Students: the four student lists
+ * stored course and its students, so that a later list shows it. The 1-to-1 consumption statistics
+ * (getCoursesAnalyze.do by branch or campus, getTeacherCourseGrade.do by grade) are counted from
+ * the stored courses. Students: the four student lists
  * (search by name, page), a profile, the account, contracts and the course schedule of a student.
  * A course belongs to the user of the request's token through "teacherAccount".
  */
@@ -54,6 +56,8 @@ public final class TeachingArea implements Area {
                 .get(EDUBOSS + "mutilAttendaceSubmitWithDuartion.do", this::oneToOneAuditOrDeduct)
                 .get(EDUBOSS + "resetCourseAttendances.do", this::oneToOneReset)
                 .get(EDUBOSS + "checkHasOneOnOneCourseForPeriodDateByStatu.do", req -> marks(req, "otoCourses"))
+                .get(EDUBOSS + "getCoursesAnalyze.do", this::coursesAnalyze)
+                .get(EDUBOSS + "getTeacherCourseGrade.do", this::teacherCourseGrade)
                 // class courses
                 .get(EDUBOSS + "getMiniClassCourseListNew.do", req -> classList(req, "miniCourses"))
                 .get(EDUBOSS + "getOtmClassCourseListNew.do", req -> classList(req, "otmCourses"))
@@ -513,5 +517,84 @@ public final class TeachingArea implements Area {
         String end = req.param("endDate");
         return Store.page(store.filter(AREA, "studentCourses", o -> studentId != null && studentId.equals(Store.text(o, "studentId"))
                 && inRange(Store.text(o, "courseDate"), start, end)), 1, 0);
+    }
+
+    private static float hours(JsonObject course) {
+        JsonElement real = course.get("realHours");
+        if (real != null && !real.isJsonNull()) {
+            return real.getAsFloat();
+        }
+        JsonElement plan = course.get("planNatureMinutes");
+        return plan == null || plan.isJsonNull() ? 0f : plan.getAsFloat() / 60f;
+    }
+
+    private static void add(JsonObject row, String field, float value) {
+        JsonElement e = row.get(field);
+        row.addProperty(field, (e == null ? 0f : e.getAsFloat()) + value);
+    }
+
+    /**
+     * 1-to-1 consumption of [startDate, endDate]: GROUNP gives one row per branch, BRENCH and
+     * CAMPUS one per campus; each row counts the courses (and their hours) that are new, with
+     * attendance, audited and charged.
+     */
+    private Object coursesAnalyze(Req req) {
+        if (account(req) == null) {
+            return expired();
+        }
+        String level = req.param("basicOperationQueryLevelType", "GROUNP");
+        String key = "GROUNP".equals(level) ? "brenchId" : "campusId";
+        String start = req.param("startDate");
+        String end = req.param("endDate");
+        java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject c : store.filter(AREA, "otoCourses", o -> inRange(Store.text(o, "courseDate"), start, end))) {
+            String k = Store.text(c, key);
+            if (k == null) {
+                continue;
+            }
+            JsonObject row = rows.computeIfAbsent(k, x -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("groupId", Store.text(c, "groupId"));
+                r.addProperty("brenchId", Store.text(c, "brenchId"));
+                r.addProperty("campusId", "GROUNP".equals(level) ? null : Store.text(c, "campusId"));
+                return r;
+            });
+            String status = Store.text(c, "courseStatus");
+            String kind = NEW.equals(status) ? "new" : TEACHER_ATTENDANCE.equals(status) ? "attendance"
+                    : STUDY_MANAGER_AUDITED.equals(status) ? "audited" : CHARGED.equals(status) ? "charge" : null;
+            if (kind != null) {
+                add(row, kind + "CourseCount", 1);
+                add(row, kind + "CourseNatureCount", hours(c));
+            }
+        }
+        List<JsonObject> all = new ArrayList<>(rows.values());
+        return Store.page(all, req.intParam("page", 1), req.intParam("rows", 0));
+    }
+
+    /** A teacher's 1-to-1 hours of [startDate, endDate] by grade: in all, charged and not. */
+    private Object teacherCourseGrade(Req req) {
+        String account = account(req);
+        if (account == null) {
+            return expired();
+        }
+        String start = req.param("startDate");
+        String end = req.param("endDate");
+        java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject c : mine("otoCourses", account, o -> inRange(Store.text(o, "courseDate"), start, end))) {
+            String grade = Store.text(c, "grade");
+            JsonObject row = rows.computeIfAbsent(grade, g -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("name", g);
+                r.addProperty("natureTotal", 0f);
+                r.addProperty("natureCharges", 0f);
+                r.addProperty("natureUncharges", 0f);
+                return r;
+            });
+            add(row, "natureTotal", hours(c));
+            add(row, CHARGED.equals(Store.text(c, "courseStatus")) ? "natureCharges" : "natureUncharges", hours(c));
+        }
+        JsonArray out = new JsonArray();
+        rows.values().forEach(out::add);
+        return out;
     }
 }
