@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager;
 
+import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -193,6 +194,11 @@ public class ManagerApplication extends BaseApplication {
         initQiyu();
         initBaiduLocation();
         initCropper();
+        // The course module keeps the application context for its screens, jobs and requests, so
+        // that its home page can be opened from the app.
+        if (!CourseApplicationHelper.getInstance().hasInit()) {
+            CourseApplicationHelper.getInstance().initCourseApplication(this);
+        }
     }
 
     private void initQiyu() {
