@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class CCampus implements Serializable {
 
     private String name;
+    private String orgId;
 
     public String getName() {
         return name;
@@ -15,5 +16,13 @@ public class CCampus implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 }
