@@ -3,12 +3,11 @@ package com.quanodex.entity.customer;
 import java.io.Serializable;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * A campus of the organisation tree: its name and organisation id.
  */
 public class CCampus implements Serializable {
 
     private String name;
-    private String orgId;
 
     public String getName() {
         return name;
@@ -17,6 +16,8 @@ public class CCampus implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    private String orgId;
 
     public String getOrgId() {
         return orgId;
