@@ -49,6 +49,13 @@ public final class TeachingArea implements Area {
     @Override
     public void register(Routes routes, Store store) {
         this.store = store;
+        // seeded courses fall on days counted from today ("dayOffset"), so that today's schedule
+        // has courses whenever the server runs
+        for (String c : Arrays.asList("otoCourses", "miniCourses", "otmCourses", "doubleCourses", "studentCourses")) {
+            for (JsonObject o : store.filter(AREA, c, o -> o.has("dayOffset"))) {
+                o.addProperty("courseDate", LocalDate.now().plusDays(o.get("dayOffset").getAsLong()).toString());
+            }
+        }
         // 1-to-1 courses
         routes.get(EDUBOSS + "getCourseByCourseStatus.do", this::oneToOneList)
                 .get(EDUBOSS + "findCourseById.do", req -> detail(req, "otoCourses", "courseId", req.param("courseId")))
