@@ -59,7 +59,8 @@ public class PersonConsumeListFragment extends BasePresenterFragment<PersonConsu
             public boolean loadEndIsClearData() {
                 return false;
             }
-        }.setListDataChangedCallback(new IOnListDataChangedListener<List<CourseGradeAnalyze>>() {
+        };
+        recyclerViewDelegate.setListDataChangedCallback(new IOnListDataChangedListener<List<CourseGradeAnalyze>>() {
             @Override
             public void onDataChanged(List<CourseGradeAnalyze> data) {
 

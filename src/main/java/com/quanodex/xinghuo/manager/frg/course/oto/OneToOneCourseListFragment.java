@@ -80,7 +80,7 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
                         new IconDrawable(getContext(), Iconify.IconValue.zmdi_network_off).colorRes(android.R.color.white);
                 // The offline message is shown first; the branches below can replace it.
                 if (!NetworkHelper.get().isConnected()) {
-                    vu.getProgressListener().showError(errorDrawable, "网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
+                    vu.getProgressListener().showError("网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
                 }
                 // A token error returns here, before the HTTP and parsing branches and before
                 // isLoadMore is cleared.
@@ -93,12 +93,12 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
                     // Only 5xx codes get the server-error page; other HTTP codes add no message of
                     // their own.
                     if (httpException.code() >= 500) {
-                        vu.getProgressListener().showError(errorDrawable, "服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
+                        vu.getProgressListener().showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
                     }
                 } else if (error instanceof JsonSyntaxException) {
-                    vu.getProgressListener().showError(errorDrawable, "数据转换异常", "客户端接收到的数据格式错误", "再试一次", mErrorRetryListener);
+                    vu.getProgressListener().showError("数据转换异常", "客户端接收到的数据格式错误", "再试一次", mErrorRetryListener);
                 } else {
-                    vu.getProgressListener().showError(errorDrawable, "莫名异常", "重试一次？", "重试", mErrorRetryListener);
+                    vu.getProgressListener().showError("莫名异常", "重试一次？", "重试", mErrorRetryListener);
                 }
                 isLoadMore = false;
             }

@@ -3,6 +3,7 @@ package com.quanodex.xinghuo.manager.frg.course.oto;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.CallSuper;
+import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,13 @@ import android.view.ViewGroup;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.CourseDetails;
 import com.quanodex.xinghuo.manager.frg.PicRotateFragment;
+import com.quanodex.xinghuo.manager.frg.newhome.menu.MenuActionHelper;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.utils.ICommonViewDelegate;
 import com.quanodex.xinghuo.manager.vu.course.oto.OneToOneCourseDetailVu;
 import com.quanodex.xinghuo.manager.widget.OneToOneMobileDialog;
+import com.xiao.framework.utils.XToast;
 
 //操作实现
 public abstract class OtOCourseBaseActionImpl implements OtOCourseActionI {
@@ -99,6 +102,16 @@ public abstract class OtOCourseBaseActionImpl implements OtOCourseActionI {
             intent.putExtra("cls", PicRotateFragment.class.getName());
             intent.putExtra(OneToOneCourseDetailFragment.EXTRA_COURSE_ID_KEY, mCourseId);
             mActivity.startActivity(intent);
+        }
+
+        @Override
+        public void onDZQMClick() {
+            // the electronic signature page of the course, when the server gave one
+            if (mCourseDetails != null && !TextUtils.isEmpty(mCourseDetails.getElectronicSignUrl())) {
+                MenuActionHelper.toDefaultH5(mActivity, null, mCourseDetails.getElectronicSignUrl());
+            } else {
+                XToast.show(mActivity, "电子签名url为空");
+            }
         }
     };
 

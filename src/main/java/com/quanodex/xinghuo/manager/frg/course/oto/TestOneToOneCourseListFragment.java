@@ -234,7 +234,7 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
 
     @Override
     public void startSearch(boolean isRun, int currentIndex) {
-        vu.getProgressListener().showSearchTips(Collections.<OneToOneCourseScheduleAdapter2.CompeleteStatus>emptyList());
+        vu.getProgressListener().showSearchTips(Collections.<Integer>emptyList());
     }
 
     @Override

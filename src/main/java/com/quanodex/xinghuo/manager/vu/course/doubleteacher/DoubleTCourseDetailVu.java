@@ -553,6 +553,10 @@ public class DoubleTCourseDetailVu extends BannerOnePageVu {
     }
 
 
+    public IMiniCourseDetailHandler getMiniClassCourseDetailHandlerImpl() {
+        return miniClassCourseDetailHandlerImpl;
+    }
+
     public IProgressListener getIprogressListener() {
         // A new wrapper is built on every call, around the same ProgressActivity view.
         return new IProgressListener((ProgressActivity) ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
