@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.prileria.layouts.IBorderView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanodex.xinghuo.manager.R;

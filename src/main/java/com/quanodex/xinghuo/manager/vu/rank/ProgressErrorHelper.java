@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.google.gson.JsonSyntaxException;
-import com.prileria.android.net.NetworkHelper;
+import calsadex.app.oldapp.net.NetworkHelper;
 import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.quanodex.xinghuo.manager.utils.ErrorUtils;
