@@ -23,6 +23,9 @@ public class CustomerStudent implements Serializable {
     private boolean canDelete;
     private String sex;
 
+    /** The row type in the customer detail list: 1 customer, 2 student, 3 remark, 4 add a student. */
+    private int mLayItemType;
+
     public String getId() {
         return id;
     }
@@ -141,5 +144,13 @@ public class CustomerStudent implements Serializable {
 
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public int getmLayItemType() {
+        return mLayItemType;
+    }
+
+    public void setmLayItemType(int mLayItemType) {
+        this.mLayItemType = mLayItemType;
     }
 }
