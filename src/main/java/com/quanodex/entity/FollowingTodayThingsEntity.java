@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class FollowingTodayThingsEntity implements Serializable {
 
     private String followStuName;
+    private String customerName;
     private String meetingTime;
     private String remark;
     private String appointCampusName;
@@ -60,5 +61,13 @@ public class FollowingTodayThingsEntity implements Serializable {
 
     public void setIntentionOfTheCustomerName(String intentionOfTheCustomerName) {
         this.intentionOfTheCustomerName = intentionOfTheCustomerName;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 }

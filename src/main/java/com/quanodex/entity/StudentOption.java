@@ -25,4 +25,9 @@ public class StudentOption implements Serializable {
     public void setValue(String value) {
         this.value = value;
     }
+
+    /** The option's display name (the key; the value is its id). */
+    public String getTextName() {
+        return key;
+    }
 }
