@@ -1,14 +1,18 @@
 package com.quanodex.entity;
 
+import com.quanodex.entity.entityhelper.IAdapterSelectType;
+
 import java.io.Serializable;
 
 /**
  * Record of the eduboss API as the screens read it (fields named as in the JSON).
  */
-public class StudentOption implements Serializable {
+public class StudentOption implements Serializable, IAdapterSelectType {
 
     private String key;
     private String value;
+    /** Whether the option is picked in a choice list (not part of the answer). */
+    private transient boolean selected;
 
     public String getKey() {
         return key;
@@ -29,5 +33,15 @@ public class StudentOption implements Serializable {
     /** The option's display name (the key; the value is its id). */
     public String getTextName() {
         return key;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @Override
+    public void setSelected(boolean isSelect) {
+        this.selected = isSelect;
     }
 }

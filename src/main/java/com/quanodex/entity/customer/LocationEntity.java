@@ -1,22 +1,14 @@
 package com.quanodex.entity.customer;
 
-import java.io.Serializable;
+import com.quanodex.entity.StudentOption;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * Record of the eduboss API as the screens read it (fields named as in the JSON): a region, city
+ * or school, its id in "value" (of StudentOption) and its name.
  */
-public class LocationEntity implements Serializable {
+public class LocationEntity extends StudentOption {
 
-    private String value;
     private String name;
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
 
     public String getName() {
         return name;
@@ -24,5 +16,11 @@ public class LocationEntity implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** A place is listed and picked by its name. */
+    @Override
+    public String getTextName() {
+        return name;
     }
 }
