@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.area.AccountArea;
+import stubserver.area.HomeArea;
 import stubserver.area.CanteenArea;
 import stubserver.area.CourseArea;
 import stubserver.area.CrmArea;
@@ -28,7 +29,8 @@ public final class Areas {
             new CanteenArea(),
             new TeachingArea(),
             new CrmArea(),
-            new ReportArea()
+            new ReportArea(),
+            new HomeArea()
     );
 
     private Areas() {
