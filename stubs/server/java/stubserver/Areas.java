@@ -7,11 +7,14 @@ import java.util.List;
 import stubserver.area.AccountArea;
 import stubserver.area.CanteenArea;
 import stubserver.area.CourseArea;
+import stubserver.area.CrmArea;
 import stubserver.area.MessageArea;
 import stubserver.area.NewsArea;
 import stubserver.area.OaApplyArea;
 import stubserver.area.ProfileArea;
+import stubserver.area.ReportArea;
 import stubserver.area.SplashArea;
+import stubserver.area.TeachingArea;
 
 public final class Areas {
     public static final List<Area> ALL = Arrays.asList(
@@ -22,7 +25,10 @@ public final class Areas {
             new NewsArea(),
             new ProfileArea(),
             new OaApplyArea(),
-            new CanteenArea()
+            new CanteenArea(),
+            new TeachingArea(),
+            new CrmArea(),
+            new ReportArea()
     );
 
     private Areas() {
