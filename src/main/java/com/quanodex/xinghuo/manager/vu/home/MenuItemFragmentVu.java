@@ -2,6 +2,7 @@ package com.quanodex.xinghuo.manager.vu.home;
 
 import android.widget.GridView;
 
+import android.view.View;
 import butterknife.BindView;
 
 import com.quanodex.xinghuo.manager.R;
@@ -18,6 +19,11 @@ public class MenuItemFragmentVu extends BaseVuImp {
 
     @BindView(R.id.gridview)
     public GridView gridview;
+
+    @Override
+    protected void findView(View view) {
+        gridview = (GridView) view.findViewById(R.id.gridview);
+    }
 
     @Override
     public int getResouceId() {

@@ -1,5 +1,7 @@
 package com.quanodex.xinghuo.manager.vu.home;
 
+import android.view.View;
+
 import butterknife.BindView;
 
 import cn.quanodex.xinghuo.course.common.widget.indicator.CirclePageIndicator;
@@ -20,6 +22,12 @@ public class MenuManagerFragmentVu extends BaseVuImp {
 
     @BindView(R.id.viewpager)
     public ViewPagerFixed viewpager;
+
+    @Override
+    protected void findView(View view) {
+        indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        viewpager = (ViewPagerFixed) view.findViewById(R.id.viewpager);
+    }
 
     @Override
     public int getResouceId() {
