@@ -119,7 +119,9 @@ public final class ListenerContext {
 		if (dispatchTaskCount > 0) {
 			synchronized (this) {
 				if (dispatchTaskCount > 0) {
-					// submit while holding the lock so the executor cannot be shut down in between
+					// submit while holding the lock so the executor cannot be shut down in between;
+					// the runner is counted like any other, or the count falls below the runners
+					++dispatchTaskCount;
 					excutorService.submit(jobrunner);
 					return;
 				}
