@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 /**
  * A list adapter whose rows slide in from the bottom the first time they are bound. Only the first
- * ANIMATED_ITEMS_COUNT rows slide, and only after updateItems was called with animated true;
+ * ANIMATED_ITEMS_COUNT rows (or the count given to setItemCount) slide, and only after updateItems was called with animated true;
  * every row is animated at most once until the list is refilled.
  */
 public abstract class AnimationUpdateItemRecyclerViewAdapter<T> extends UpdateItemRecyclerViewAdapter<T> {
@@ -17,6 +17,9 @@ public abstract class AnimationUpdateItemRecyclerViewAdapter<T> extends UpdateIt
     protected boolean animateItems = false;
 
     protected int lastAnimatedPosition = -1;
+
+    /** How many of the first rows slide in; ANIMATED_ITEMS_COUNT unless a subclass sets it. */
+    protected int animatedItemsCount = ANIMATED_ITEMS_COUNT;
 
     protected OnItemClickListener<T> mOnItemClickListener;
 
@@ -33,9 +36,14 @@ public abstract class AnimationUpdateItemRecyclerViewAdapter<T> extends UpdateIt
         this.mOnItemClickListener = itemClickListener;
     }
 
+    /** Sets how many of the first rows slide in (not the number of rows, which datas gives). */
+    protected void setItemCount(int animatedItemsCount) {
+        this.animatedItemsCount = animatedItemsCount;
+    }
+
     /** Call from onBindViewHolder with the row's view. */
     protected void runEnterAnimation(View view, int position) {
-        if (!animateItems || position >= ANIMATED_ITEMS_COUNT - 1) {
+        if (!animateItems || position >= animatedItemsCount - 1) {
             return;
         }
         if (position > lastAnimatedPosition) {
