@@ -3,23 +3,15 @@ package com.quanodex.entity.entityhelper;
 import java.io.Serializable;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * The value of one form field as the OA server takes it (fields named as in the JSON).
  */
 public class TemplateItemParamValue implements Serializable {
 
-    private String templateItemListParamValue;
     private String name;
     private String fieldId;
     private String dataTime;
     private String value;
-
-    public String getTemplateItemListParamValue() {
-        return templateItemListParamValue;
-    }
-
-    public void setTemplateItemListParamValue(String templateItemListParamValue) {
-        this.templateItemListParamValue = templateItemListParamValue;
-    }
+    private String sourceOption;
 
     public String getName() {
         return name;
@@ -51,5 +43,9 @@ public class TemplateItemParamValue implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public void setSourceOption(String sourceOption) {
+        this.sourceOption = sourceOption;
     }
 }

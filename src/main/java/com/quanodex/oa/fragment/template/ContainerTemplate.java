@@ -90,7 +90,7 @@ public class ContainerTemplate extends BaseTemplate implements ITemplateFromValu
         if (!CollectionUtils.isEmpty(item.getChildren())) {
             for (TemplateFormValueEntity entity : item.getChildren()) {
                 BaseTemplate baseTemplate = new TextViewTemplate(context, mFragment, entity, true, isOnlyRead());
-                entity.setTemplateFromValueState(baseTemplate);
+                entity.setTemplateFromValueState((ITemplateFromValueState) baseTemplate);
                 // The count is taken before this child is added, so it is 0 only for the first
                 // row.
                 int childCount = layout.getChildCount();

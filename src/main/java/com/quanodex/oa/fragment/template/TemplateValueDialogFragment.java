@@ -177,7 +177,8 @@ public class TemplateValueDialogFragment extends DialogFragment {
             public boolean loadEndIsClearData() {
                 return false;
             }
-        }.onActivityCreate(false, true, true, false);
+        };
+        recyclerViewDelegate.onActivityCreate(false, true, true, false);
     }
 
     public TemplateDialog getmDialog() {

@@ -230,6 +230,11 @@ public class DateUtil {
         return time;
     }
 
+    /** A time in milliseconds or as a date text, shown as yyyy-MM-dd HH:mm:ss. */
+    public static String stringToStringDate(String time) {
+        return formatDate(time, "yyyy-MM-dd HH:mm:ss");
+    }
+
     /** yyyy-MM-dd as "MM月dd日 周X". */
     public static String getCanteenShowDate(String date) {
         Calendar calendar = toCalendar(date);
