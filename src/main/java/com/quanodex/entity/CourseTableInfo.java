@@ -1,9 +1,11 @@
 package com.quanodex.entity;
 
+import java.io.Serializable;
+
 /**
  * One course of a students's timetable (getStudentCourseScheduleList.do, table form).
  */
-public class CourseTableInfo {
+public class CourseTableInfo implements Serializable {
     private String courseId;
     private String courseDate;
     private String courseBeginTime;

@@ -3,6 +3,8 @@ package com.quanodex.xinghuo.manager.adapter;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
+import java.util.List;
+
 /**
  * Base of the two halves of a report table (the fixed left column and the scrolling right
  * columns): the rows (addAll, clear, sort of ArrayAdapter) and the date range and date-picker
@@ -16,6 +18,10 @@ public abstract class ReportBaseAdapter<T> extends ArrayAdapter<T> {
 
     public ReportBaseAdapter(Context context, int resource) {
         super(context, resource);
+    }
+
+    public ReportBaseAdapter(Context context, int resource, List<T> objects) {
+        super(context, resource, objects);
     }
 
     public void setStartDate(String startDate) {

@@ -49,6 +49,15 @@ public class InfoItemDelegate<T  extends TextView> extends DelegateMenuItemBase{
         value = (T) parentView.findViewById(R.id.menu_item_value);
     }
 
+    /**
+     * Same as the base title(int), typed so that value(...) can follow in the chain.
+     */
+    @Override
+    public InfoItemDelegate<T> title(int titileRes) {
+        super.title(titileRes);
+        return this;
+    }
+
     public T valueView(){
         return value;
     }

@@ -3,6 +3,7 @@ package com.quanodex.xinghuo.manager.frg.appraise;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.quanodex.entity.SubjectDetailsEntity;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
@@ -45,7 +46,7 @@ public class EssayQuestionFragment extends QuestionFragment<EssayQuestionFragmen
             // Only the first submitted answer is used, and an empty list gives "". The result is
             // written into the edit box.
             wSubmitChoiceAnswer = CollectionUtils.isEmpty(entity.getwSubject().getSubmitAnswers()) ? "" : entity.getwSubject().getSubmitAnswers().get(0);
-            CommonUtil.setEditTextContent(vu.contentEdt, wSubmitChoiceAnswer);
+            CommonUtil.setEditTextContent((EditText) vu.contentEdt, wSubmitChoiceAnswer);
         }
 
         // A result code of -1 triggers submitPapered. When a response is present, its code is

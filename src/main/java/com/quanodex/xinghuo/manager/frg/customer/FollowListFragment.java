@@ -53,7 +53,7 @@ public class FollowListFragment extends BasePresenterFragment<FollowListFragment
         super.onBindVu();
         // Pages are fetched through callServer. loadEndIsClearData false keeps loaded rows when
         // the last page is reached.
-        recyclerViewDelegate=new IRecyclerViewDelegate<CustomerRecordEntity>(vu.getAllData(),vu.getProgressListener(),vu.getSwipeRefreshLayout(),vu.getAdapter(),vu.getmRecyclerView(),getActivity(),this,vu.getAdapter()) {
+        (recyclerViewDelegate=new IRecyclerViewDelegate<CustomerRecordEntity>(vu.getAllData(),vu.getProgressListener(),vu.getSwipeRefreshLayout(),vu.getAdapter(),vu.getmRecyclerView(),getActivity(),this,vu.getAdapter()) {
             @Override
             public Observable<List<CustomerRecordEntity>> callServer(int pageNo, int pageSize) {
                 return ManagerApi.getIns().getCustomerRecrodsList(id,pageNo,pageSize);
@@ -63,7 +63,7 @@ public class FollowListFragment extends BasePresenterFragment<FollowListFragment
             public boolean loadEndIsClearData() {
                 return false;
             }
-        }.onActivityCreate(true,true,true,true);
+        }).onActivityCreate(true,true,true,true);
 
         recyclerViewDelegate.setListDataChangedCallback(new IOnListDataChangedListener<List<CustomerRecordEntity>>() {
             @Override

@@ -59,6 +59,11 @@ public class ScrollableIndicator extends HorizontalScrollView {
         mListener = listener;
     }
 
+    /** Rebuilds the tabs after pages were added to or removed from the pager's adapter. */
+    public void notifyDataSetChanged() {
+        mIndicator.notifyDataSetChanged();
+    }
+
     /** Scrolls the strip so that the tab of the page stands in the middle where it can. */
     private void scrollToTab(int position) {
         View tab = mIndicator.getTabView(position);
