@@ -6,12 +6,14 @@ import android.view.animation.DecelerateInterpolator;
 
 /**
  * A list adapter whose rows slide in from the bottom the first time they are bound. Only the first
- * ANIMATED_ITEMS_COUNT rows slide, and only after updateItems was called with animated true;
+ * rows slide (ANIMATED_ITEMS_COUNT unless a subclass sets its own count), and only after updateItems was called with animated true;
  * every row is animated at most once until the list is refilled.
  */
 public abstract class AnimationUpdateItemRecyclerViewAdapter<T> extends UpdateItemRecyclerViewAdapter<T> {
 
     protected static final int ANIMATED_ITEMS_COUNT = 8;
+
+    private int animatedItemsCount = ANIMATED_ITEMS_COUNT;
 
     /** Set by subclasses in updateItems. */
     protected boolean animateItems = false;
@@ -29,13 +31,18 @@ public abstract class AnimationUpdateItemRecyclerViewAdapter<T> extends UpdateIt
         this.mOnItemClickListener = itemClickListener;
     }
 
+    /** How many of the first rows slide in; as in runEnterAnimation, the last of them stays still. */
+    protected void setItemCount(int animatedItemsCount) {
+        this.animatedItemsCount = animatedItemsCount;
+    }
+
     public void setOnItemClickListener(OnItemClickListener<T> itemClickListener) {
         this.mOnItemClickListener = itemClickListener;
     }
 
     /** Call from onBindViewHolder with the row's view. */
     protected void runEnterAnimation(View view, int position) {
-        if (!animateItems || position >= ANIMATED_ITEMS_COUNT - 1) {
+        if (!animateItems || position >= animatedItemsCount - 1) {
             return;
         }
         if (position > lastAnimatedPosition) {

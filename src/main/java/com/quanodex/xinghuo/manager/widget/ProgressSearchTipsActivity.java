@@ -19,7 +19,13 @@ public class ProgressSearchTipsActivity extends ProgressActivity {
 
     public static final String SEARCH = "type_search";
 
+    /** Search themes: what the screen's search looks for, named in the tips. */
+    public static final int SEARCH_THEME_STUDENT = 1024;
+    public static final int SEARCH_THEME_CUSTOMER = 1888;
+
     private String state = CONTENT;
+
+    private int searchTheme;
 
     public ProgressSearchTipsActivity(Context context) {
         super(context);
@@ -71,10 +77,28 @@ public class ProgressSearchTipsActivity extends ProgressActivity {
         super.showError(errorImageDrawable, errorTextTitle, errorTextContent, errorButtonText, onClickListener, skipIds);
     }
 
-    /** Hides every child except those whose ids are listed (the search tips). */
+    public void setSearchTheme(int searchTheme) {
+        this.searchTheme = searchTheme;
+    }
+
+    /**
+     * Hides every child except those whose ids are listed (the search tips); with a search theme
+     * set, a line tells what the search looks for.
+     */
     public void showSearchTips(List<Integer> tipsViewIds) {
-        super.showEmpty(null, null, null, tipsViewIds);
+        super.showEmpty(null, searchTipsTitle(), null, tipsViewIds);
         state = SEARCH;
+    }
+
+    private String searchTipsTitle() {
+        switch (searchTheme) {
+            case SEARCH_THEME_STUDENT:
+                return "输入学生姓名搜索";
+            case SEARCH_THEME_CUSTOMER:
+                return "输入客户姓名搜索";
+            default:
+                return null;
+        }
     }
 
     public boolean isContent() {
