@@ -6,19 +6,20 @@ import android.view.animation.DecelerateInterpolator;
 
 /**
  * A list adapter whose rows slide in from the bottom the first time they are bound. Only the first
- * rows slide (ANIMATED_ITEMS_COUNT unless a subclass sets its own count), and only after updateItems was called with animated true;
+ * ANIMATED_ITEMS_COUNT rows (or the count given to setItemCount) slide, and only after updateItems was called with animated true;
  * every row is animated at most once until the list is refilled.
  */
 public abstract class AnimationUpdateItemRecyclerViewAdapter<T> extends UpdateItemRecyclerViewAdapter<T> {
 
     protected static final int ANIMATED_ITEMS_COUNT = 8;
 
-    private int animatedItemsCount = ANIMATED_ITEMS_COUNT;
-
     /** Set by subclasses in updateItems. */
     protected boolean animateItems = false;
 
     protected int lastAnimatedPosition = -1;
+
+    /** How many of the first rows slide in; ANIMATED_ITEMS_COUNT unless a subclass sets it. */
+    protected int animatedItemsCount = ANIMATED_ITEMS_COUNT;
 
     protected OnItemClickListener<T> mOnItemClickListener;
 
@@ -31,13 +32,13 @@ public abstract class AnimationUpdateItemRecyclerViewAdapter<T> extends UpdateIt
         this.mOnItemClickListener = itemClickListener;
     }
 
-    /** How many of the first rows slide in; as in runEnterAnimation, the last of them stays still. */
-    protected void setItemCount(int animatedItemsCount) {
-        this.animatedItemsCount = animatedItemsCount;
-    }
-
     public void setOnItemClickListener(OnItemClickListener<T> itemClickListener) {
         this.mOnItemClickListener = itemClickListener;
+    }
+
+    /** Sets how many of the first rows slide in (not the number of rows, which datas gives). */
+    protected void setItemCount(int animatedItemsCount) {
+        this.animatedItemsCount = animatedItemsCount;
     }
 
     /** Call from onBindViewHolder with the row's view. */
