@@ -4,7 +4,7 @@ import java.util.List;
 
 public class MessageBodyBean {
 	public int endpoint;
-	public List<IdItem> messageIds;
+	public List<String> messageIds;
 
 	public List<IdItem> endpointList;
 

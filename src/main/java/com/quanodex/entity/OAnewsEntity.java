@@ -1,19 +1,20 @@
 package com.quanodex.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * A page of news of the OA API (news portal, hot news, notice search): newsList holds the items.
  */
 public class OAnewsEntity implements Serializable {
 
-    private String newsList;
+    private List<AppNewsEntity> newsList;
 
-    public String getNewsList() {
+    public List<AppNewsEntity> getNewsList() {
         return newsList;
     }
 
-    public void setNewsList(String newsList) {
+    public void setNewsList(List<AppNewsEntity> newsList) {
         this.newsList = newsList;
     }
 }
