@@ -12,7 +12,7 @@ public class OSSSTSConfig implements Serializable {
     private String accessKeySecret;
     private String bucketName;
     private String file_path;
-    private int endpoint;
+    private String endpoint;
     private String host;
     private String expiration;
     private String file_name;
@@ -62,11 +62,11 @@ public class OSSSTSConfig implements Serializable {
         this.file_path = file_path;
     }
 
-    public int getEndpoint() {
+    public String getEndpoint() {
         return endpoint;
     }
 
-    public void setEndpoint(int endpoint) {
+    public void setEndpoint(String endpoint) {
         this.endpoint = endpoint;
     }
 

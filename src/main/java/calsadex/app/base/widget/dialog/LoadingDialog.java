@@ -1,6 +1,5 @@
 package calsadex.app.base.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -12,9 +11,9 @@ import android.widget.ProgressBar;
 
 /**
  * A small round progress shown over the screen while a request runs; by default the back key
- * and a touch outside don't close it.
+ * and a touch outside don't close it. A fixed-width dialog, so screens may hold it as one.
  */
-public class LoadingDialog extends Dialog {
+public class LoadingDialog extends FixedWidthDialog {
 
     public LoadingDialog(Context context) {
         this(context, false);
