@@ -229,6 +229,8 @@ public class ManagerApplication extends BaseApplication {
         }
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
         strategy.setUploadProcess(mIsMainProcess);
+        // Reports go to the server that the environment setting names, not to the vendor's host.
+        CrashReport.setServerUrl(XHBuildConfig.rootUrl() + "rqd/async");
         Bugly.init(
                 getApplicationContext(),
                 id, false, strategy);
