@@ -5,7 +5,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.area.AccountArea;
+import stubserver.area.AppMenuArea;
 import stubserver.area.HomeArea;
+import stubserver.area.HrWorkArea;
+import stubserver.area.OaWorkArea;
 import stubserver.area.CanteenArea;
 import stubserver.area.CourseArea;
 import stubserver.area.CrmArea;
@@ -30,7 +33,10 @@ public final class Areas {
             new TeachingArea(),
             new CrmArea(),
             new ReportArea(),
-            new HomeArea()
+            new HomeArea(),
+            new AppMenuArea(),
+            new OaWorkArea(),
+            new HrWorkArea()
     );
 
     private Areas() {
