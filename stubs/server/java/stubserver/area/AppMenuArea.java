@@ -4,8 +4,9 @@
  * common apps: the kept choice, else "defaultAppIds"), POST .../xapp/app/default/save (keeps
  * "appIds"), POST .../xapp/app/permission/check ("appId": errorCode 0 when the user may open it, 1
  * when the app names other employees, 2 when the app needs a newer version than the CodeVersion
- * header), and GET gate/app/reddots (the user's red dots, in the gate envelope). Records:
- * seed/appmenu.json.
+ * header), GET gate/app/reddots (the user's red dots, in the gate envelope), and GET
+ * sparkoa/v3/app/tb/ssologin (the single sign-on of the learning app: the user's login name, the
+ * corp code of "sso", a timestamp and their SHA-256 sign). Records: seed/appmenu.json.
  */
 package stubserver.area;
 
@@ -96,6 +97,7 @@ public final class AppMenuArea implements Area {
             }
             return Reply.error(0, "");
         });
+        routes.get("/sparkoa/v3/app/tb/ssologin", req -> ssoLogin(store, req));
         routes.get("/gate/app/reddots", req -> {
             String employeeNo = Sessions.employeeNo(store, req);
             if (employeeNo == null) {
@@ -111,6 +113,27 @@ public final class AppMenuArea implements Area {
             out.add("resultData", dots);
             return out;
         });
+    }
+
+    private static Object ssoLogin(Store store, Req req) throws Exception {
+        String account = Sessions.account(store, req);
+        if (account == null) {
+            return Reply.status(401, Reply.error(401, "登录已过期，请重新登录"));
+        }
+        String corpCode = Store.text(store.area(AREA).getAsJsonObject("sso"), "corpCode");
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(
+                (corpCode + "|" + account + "|" + timestamp).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StringBuilder sign = new StringBuilder();
+        for (byte b : digest) {
+            sign.append(String.format("%02x", b));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("corpCode", corpCode);
+        out.addProperty("loginName", account);
+        out.addProperty("sign", sign.toString());
+        out.addProperty("timestamp", timestamp);
+        return out;
     }
 
     private static Reply expired() {
