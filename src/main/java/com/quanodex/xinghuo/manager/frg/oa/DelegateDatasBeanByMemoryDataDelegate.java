@@ -2,7 +2,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 
 import androidx.fragment.app.Fragment;
 
-import com.prileria.android.utils.CollectionUtils;
+import calsadex.app.utils.CollectionUtils;
 import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.orhanobut.logger.Logger;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.entity.NextTaskEntity;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
 

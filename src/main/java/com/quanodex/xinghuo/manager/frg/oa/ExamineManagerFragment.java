@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 
-import com.prileria.android.utils.CollectionUtils;
+import calsadex.app.utils.CollectionUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.orhanobut.logger.Logger;

@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
-import com.prileria.android.net.os.JoyeEnvironment;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.os.JoyeEnvironment;
+import calsadex.app.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
-import com.quanodex.app.communication.jsonclient.GsonFactory;
+import calsadex.app.utils.jsonclient.GsonFactory;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.NextTaskAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.prileria.android.utils.CollectionUtils;
+import calsadex.app.utils.CollectionUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.orhanobut.logger.Logger;

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg.oa;
 import androidx.fragment.app.Fragment;
 
 import com.quanodex.entity.OaCurrentUserStationDeptEntity;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.widget.LoadingDialog;
 

@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
-import com.quanodex.app.communication.jsonclient.GsonFactory;
+import calsadex.app.utils.jsonclient.GsonFactory;
 import com.quanodex.entity.NextTaskEntity;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.widget.LoadingDialog;
 

@@ -1,6 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
-import com.prileria.android.utils.IDestroy;
+import calsadex.app.utils.IDestroy;
 
 /**
  * 执行操作

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.frg.oa.template.TemplateItemParamValue;
+import com.quanodex.entity.entityhelper.TemplateItemParamValue;
 
 /**
  * 自定义的验证接口

@@ -1,9 +1,9 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
-import com.quanodex.app.communication.jsonclient.ExecuteException;
+import calsadex.app.utils.jsonclient.ExecuteException;
 import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.entity.OaTaskEntity;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.oa.oanetwork.OaHelper;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.oanetwork.SaveOrUpdateExecutor;

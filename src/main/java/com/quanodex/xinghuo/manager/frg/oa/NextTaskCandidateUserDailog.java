@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;

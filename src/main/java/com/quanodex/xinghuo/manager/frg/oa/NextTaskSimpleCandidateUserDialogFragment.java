@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.Filterable;
 
 import com.google.gson.reflect.TypeToken;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
-import com.quanodex.app.communication.jsonclient.GsonFactory;
+import calsadex.app.utils.jsonclient.GsonFactory;
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;

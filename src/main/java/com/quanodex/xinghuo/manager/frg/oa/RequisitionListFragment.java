@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.prileria.android.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.IFragmentOnActivityResult;
 import com.prileria.android.utils.ToastUtils;
 import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.entity.OaTaskEntity;
 import calsadex.mvp.frg.BasePresenterFragment;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.utils.IOARecyclerViewDelegate;
 import com.quanodex.xinghuo.manager.vu.oa.RequisitionListFragmentVu;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.IFragmentOnActivityResult;
 import com.prileria.layouts.BorderRippleViewTextView;
 import calsadex.mvp.ac.EmptyActivity;
 import calsadex.mvp.ac.IActivityResultDelegate;

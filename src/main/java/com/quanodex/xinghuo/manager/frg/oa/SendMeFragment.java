@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.google.android.material.snackbar.Snackbar;
 
-import com.prileria.android.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.IFragmentOnActivityResult;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.entity.OaTaskEntity;
 import calsadex.mvp.frg.BasePresenterFragment;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.utils.IOARecyclerViewDelegate;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import com.prileria.android.utils.CollectionUtils;
+import calsadex.app.utils.CollectionUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import calsadex.mvp.ac.EmptyActivity;
 import calsadex.mvp.ac.IActivityResultDelegate;

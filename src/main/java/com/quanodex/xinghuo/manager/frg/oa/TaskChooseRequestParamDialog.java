@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.prileria.layouts.BorderRelativeLayout;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.R;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
 import com.quanodex.entity.NotBlankDetailEntity;

@@ -1,9 +1,9 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
 import com.google.gson.reflect.TypeToken;
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.StringUtils;
-import com.quanodex.app.communication.jsonclient.GsonFactory;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.StringUtils;
+import calsadex.app.utils.jsonclient.GsonFactory;
 import com.quanodex.entity.TemplateEntity;
 import com.quanodex.entity.TemplateSourceCellEntity;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;

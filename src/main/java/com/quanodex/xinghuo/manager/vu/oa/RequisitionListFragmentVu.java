@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import com.google.android.material.snackbar.Snackbar;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;

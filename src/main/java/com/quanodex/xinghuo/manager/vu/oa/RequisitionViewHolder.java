@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.BaseViewHolder;
 import com.quanodex.entity.OaTaskEntity;
-import com.quanodex.xinghuo.manager.frg.oa.OATaskHelper;
+import com.quanodex.oa.fragment.OATaskHelper;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 
 public class RequisitionViewHolder extends BaseViewHolder<OaTaskEntity.DatasBean> {

@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa.template;
 
+import com.quanodex.entity.entityhelper.TemplateItemParamValue;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 

@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa.template;
 
+import com.quanodex.entity.entityhelper.TemplateItemParamValue;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
+import com.quanodex.entity.entityhelper.ITemplateFromValueState;
 
 /**
  * 空白占位

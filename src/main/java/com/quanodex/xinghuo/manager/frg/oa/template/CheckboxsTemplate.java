@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa.template;
 
+import com.quanodex.entity.entityhelper.TemplateItemParamValue;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
@@ -12,11 +13,11 @@ import butterknife.ButterKnife;
 
 import cn.quanodex.xinghuo.course.util.StringUtil;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
+import com.quanodex.entity.entityhelper.ITemplateFromValueState;
 
 import java.util.ArrayList;
 import java.util.List;

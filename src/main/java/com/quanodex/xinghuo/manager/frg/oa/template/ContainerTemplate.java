@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa.template;
 
+import com.quanodex.entity.entityhelper.TemplateItemParamValue;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import androidx.fragment.app.Fragment;
@@ -14,10 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.andexert.expandablelayout.library.ExpandableLayout;
-import com.prileria.android.utils.CollectionUtils;
+import calsadex.app.utils.CollectionUtils;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
+import com.quanodex.entity.entityhelper.ITemplateFromValueState;
 import com.quanodex.xinghuo.manager.widget.BorderExpandableLayout;
 
 import java.util.ArrayList;

@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
+import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
 import com.quanodex.entity.TemplateFormValueEntity;
 import calsadex.mvp.vu.IProgressListener;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
+import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.xinghuo.manager.utils.DestoryUtils;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
@@ -111,7 +111,7 @@ public class TemplateValueDialogFragment extends DialogFragment {
      * Row-tap callback handed to TemplateDialog. This fragment's implementation toggles the tapped
      * item.
      */
-    public interface IItemSelectListener {
+    public interface IItemSelectListener extends com.quanodex.oa.fragment.template.TemplateValueDialogFragment.IItemSelectListener {
         void onItemSelect(IAdapterSelectType dataDict);
     }
 }

@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa.template;
 
+import com.quanodex.entity.entityhelper.TemplateItemParamValue;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import android.view.Gravity;
@@ -10,10 +11,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.frg.oa.ITemplateFromValueState;
+import com.quanodex.entity.entityhelper.ITemplateFromValueState;
 
 /**
  * Static label row for type "textt". It shows the field name and carries no input value.
