@@ -207,4 +207,119 @@ public class HomePageTest {
         JsonObject kept = StubServer.shared().store().find("appmenu", "chosen", "employeeNo", "E10001");
         assertEquals("[101,102,103,301,104]", kept.get("appIds").toString());
     }
+
+    static String hosted(Intent intent) {
+        return intent == null ? null : intent.getStringExtra(EmptyActivity.EXTRA_CLS);
+    }
+
+    @Test
+    public void theBannerOpensANewsItem() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        androidx.viewpager.widget.ViewPager banner = host.findViewById(R.id.mBannerVp);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.mHomeBannerView).getVisibility());
+        banner.getChildAt(0).findViewById(R.id.mBannerPageItemIv).performClick();
+        Intent news = nextStarted();
+        assertEquals(WebViewForSparkInfomationFragment.class.getName(), hosted(news));
+        String title = news.getStringExtra("key_bannerTitle");
+        assertTrue(title, "关于元旦放假的通知".equals(title) || "新校区开业".equals(title));
+        assertTrue(news.getStringExtra("key_webview_loadurl"), news.getStringExtra("key_webview_loadurl").contains("newsId="));
+    }
+
+    @Test
+    public void theLatestNoticeClosesAsReadAndOpensItsPage() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        assertEquals("春节放假安排", ((TextView) host.findViewById(R.id.mNoticeTitleTv)).getText().toString());
+        host.findViewById(R.id.mNoticeCloseIv).performClick();
+        settle(500);
+        assertNotNull(StubServer.shared().store().find("oawork", "noticeReads", "id", "32"));
+
+        host = open(HomePageFragment.class);
+        assertEquals("关于年终考勤的通知", ((TextView) host.findViewById(R.id.mNoticeTitleTv)).getText().toString());
+        clickRow(host.findViewById(R.id.mHomeNoticeView), "关于年终考勤的通知");
+        Intent page = nextStarted();
+        assertEquals(DefualtH5NotFullScreenFragment.class.getName(), hosted(page));
+        assertTrue(page.getStringExtra("key_webview_loadurl").contains("notice-31.html?appToken="));
+        FragmentActivity notice = Robolectric.buildActivity(EmptyActivity.class, page).setup().get();
+        assertTrue(texts(notice.getWindow().getDecorView()).contains("关于年终考勤的通知"));
+    }
+
+    @Test
+    public void cardSettingsAreKeptAndTheHomeThenShowsTheMeetingCard() throws Exception {
+        home("manager02", "pass5678");
+        FragmentActivity settings = open(CardSettingFragment.class);
+        androidx.recyclerview.widget.RecyclerView cards = settings.findViewById(R.id.common_recycler_view);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        settle(200);
+        View row = withText(cards, "会议室");
+        while (row.findViewById(R.id.switch_tv) == null) {
+            row = (View) row.getParent();
+        }
+        ((com.quanodex.xinghuo.manager.widget.SwitchButton) row.findViewById(R.id.switch_tv)).setChecked(true);
+        settings.findViewById(R.id.right_tv).performClick();
+        settle(500);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = StubServer.shared().store().find("home", "saved", "employeeNo", "E10002");
+        JsonObject meeting = null;
+        for (com.google.gson.JsonElement e : kept.getAsJsonArray("configList")) {
+            if ("meetingRoom".equals(e.getAsJsonObject().get("id").getAsString())) {
+                meeting = e.getAsJsonObject();
+            }
+        }
+        assertEquals(1, meeting.get("showInHome").getAsInt());
+
+        FragmentActivity host = open(HomePageFragment.class);
+        assertTrue(texts(host.getWindow().getDecorView()).contains("教学周例会"));
+    }
+
+    @Test
+    public void scanOpensTheScannerOnceTheCameraIsAllowed() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.findViewById(R.id.mTitleScanIv).performClick();
+        assertEquals(ScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAttendanceCardOpensTheRecordPage() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        View card = host.findViewById(R.id.mClockInNullTv);
+        while (!(card instanceof com.quanodex.xinghuo.manager.frg.newhome.attendance.HomeAttendanceView)) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.mCardTitleAllTv).performClick();
+        Intent record = nextStarted();
+        assertTrue(record.getStringExtra("key_webview_loadurl"), record.getStringExtra("key_webview_loadurl").contains("attendance-record.html?appToken="));
+    }
+
+    @Test
+    public void theMailAppAsksOnceThenOpensTheMailbox() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        tapApp(host, "邮箱");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof com.quanodex.xinghuo.manager.frg.newhome.email.EmailBindTipDialog);
+        tip.findViewById(R.id.email_tip_open_tv).performClick();
+        Intent mailbox = nextStarted();
+        assertEquals(CommonWebActivity.class.getName(), mailbox.getComponent().getClassName());
+        assertTrue(mailbox.getStringExtra("h5Url"), mailbox.getStringExtra("h5Url").contains("mailbox-E10001.html"));
+    }
+
+    @Test
+    public void theLearningAppOpensWithSingleSignOn() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tbc.android.defaults");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.tbc.android.defaults";
+        info.activityInfo.name = "com.tbc.android.defaults.Main";
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = "com.tbc.android.defaults";
+        shadowOf(host.getPackageManager()).installPackage(pkg);
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(launcher, info);
+        tapApp(host, "在线学习");
+        Intent sso = nextStarted();
+        assertEquals("sso", sso.getAction());
+        assertEquals("teacher01", sso.getStringExtra("loginName"));
+        assertEquals("corp-demo", sso.getStringExtra("corpCode"));
+        assertEquals(64, sso.getStringExtra("sign").length());
+    }
 }
