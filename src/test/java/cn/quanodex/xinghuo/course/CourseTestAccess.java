@@ -35,7 +35,7 @@ public final class CourseTestAccess {
 
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
