@@ -40,7 +40,8 @@ public class LectureDownloadTest {
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 
         long id = DownloadUtil.getInstance(app).startDownloadPDF("Worksheet", dir.getPath(), "l3", "u1");
-        CourseTestAccess.idleUntil(() -> Downloads.isStatusCompleted(status(app, id)));
+        // the service may look at the row once more after the thread has finished it, and queue it again
+        CourseTestAccess.idleUntil(() -> Downloads.isStatusError(status(app, id)) || status(app, id) == Downloads.STATUS_SUCCESS);
         assertEquals(Downloads.STATUS_SUCCESS, status(app, id));
         File file = new File(dir, "l3.pdf");
         assertTrue(file.length() > 0);
