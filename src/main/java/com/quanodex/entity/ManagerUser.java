@@ -622,4 +622,17 @@ public class ManagerUser extends EduCommResponse implements
             return tempStr.split("#");
         }
     }
+
+    /**
+     * The user's server menu (old home). Not written to the parcel; empty until a login fills it.
+     */
+    private ArrayList<MenuItemEntity> menuList = new ArrayList<MenuItemEntity>();
+
+    public ArrayList<MenuItemEntity> getMenuList() {
+        return menuList == null ? (menuList = new ArrayList<MenuItemEntity>()) : menuList;
+    }
+
+    public void setMenuList(ArrayList<MenuItemEntity> menuList) {
+        this.menuList = menuList;
+    }
 }

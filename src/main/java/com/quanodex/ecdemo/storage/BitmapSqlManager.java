@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.prileria.android.utils.MyLog;
+import calsadex.app.utils.MyLog;
 import com.quanodex.ecdemo.ui.group.GroupMemberService;
 
 import java.io.ByteArrayOutputStream;

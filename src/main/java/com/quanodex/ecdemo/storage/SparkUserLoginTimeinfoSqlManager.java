@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
 
 public class SparkUserLoginTimeinfoSqlManager extends AbstractSQLManager {

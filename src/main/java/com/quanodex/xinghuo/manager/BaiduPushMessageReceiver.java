@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.prileria.android.security.SecurityContextHolder;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
 import com.quanodex.xinghuo.manager.ac.WelcomeActivity;
 import com.quanodex.xinghuo.manager.utils.AppHelper;

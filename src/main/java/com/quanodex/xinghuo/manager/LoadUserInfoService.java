@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.prileria.android.utils.ListUtils;
+import calsadex.app.utils.ListUtils;
 import com.quanodex.xinghuo.manager.constants.DatabaseService;
 import com.quanodex.entity.DeptInfo;
 import com.quanodex.entity.JobInfo;

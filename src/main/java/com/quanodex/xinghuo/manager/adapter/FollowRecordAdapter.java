@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.prileria.layouts.widgets.ExpandableTextView;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.entity.FollowRecordEntity;

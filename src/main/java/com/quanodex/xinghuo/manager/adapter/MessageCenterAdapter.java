@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.MenuItemEntity;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.prileria.layouts.BorderRelativeLayout;
 import com.prileria.layouts.IBorderView;
-import com.quanodex.ecdemo.ManagerApplication;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.MiniClassCourse;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.prileria.android.net.os.JoyeEnvironment;
-import com.prileria.android.utils.CollectionUtils;
+import calsadex.app.utils.os.JoyeEnvironment;
+import calsadex.app.utils.CollectionUtils;
 import com.prileria.layouts.BorderRelativeLayout;
-import com.quanodex.ecdemo.ManagerApplication;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.Course;

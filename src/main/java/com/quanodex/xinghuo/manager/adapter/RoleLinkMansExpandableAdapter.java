@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
 import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.JobInfo;
 import com.quanodex.entity.UserInfoEntity;

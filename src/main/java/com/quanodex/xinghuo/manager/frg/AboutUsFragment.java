@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.frg;
 import android.os.Bundle;
 import android.view.View;
 
-import com.prileria.android.utils.LifeUtils;
+import calsadex.app.utils.LifeUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.pgyersdk.update.PgyUpdateManager;
 import com.pgyersdk.update.UpdateManagerListener;

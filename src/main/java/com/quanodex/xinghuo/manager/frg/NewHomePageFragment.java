@@ -7,10 +7,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.IFragmentOnActivityResult;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;

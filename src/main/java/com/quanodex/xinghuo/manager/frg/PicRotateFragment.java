@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.prileria.android.net.NetworkHelper;
+import calsadex.app.oldapp.net.NetworkHelper;
 import calsadex.app.utils.LifeUtils;
 import calsadex.app.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;

@@ -93,7 +93,6 @@ public class UserCenterDetailsFragment extends BaseBannerOnePagePresenterFragmen
         TextView mainPosition;
         BorderRelativeLayout borderRelativeLayout;
 
-        @Override
         protected void findView(View contentView) {
             mainPosition = (TextView) contentView.findViewById(R.id.main_position);
             mainOrginization = (TextView) contentView.findViewById(R.id.main_orginization);

@@ -1,8 +1,8 @@
 package com.quanodex.xinghuo.manager.network;
 
 import com.google.gson.Gson;
-import com.prileria.android.data.IBufService;
-import com.quanodex.app.communication.jsonclient.GsonFactory;
+import calsadex.app.oldapp.data.IBufService;
+import calsadex.app.utils.jsonclient.GsonFactory;
 
 import rx.Observable;
 

@@ -3,7 +3,7 @@ package com.quanodex.xinghuo.manager.network;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.ForeignCollection;
-import com.prileria.android.data.IBufService;
+import calsadex.app.oldapp.data.IBufService;
 import com.quanodex.xinghuo.manager.constants.OrmDeptInfoJsonStringList;
 import com.quanodex.xinghuo.manager.constants.OrmStudentOptionJsonString;
 import com.quanodex.xinghuo.manager.constants.OrmStudentOptionJsonStringList;

@@ -1,9 +1,14 @@
 package com.quanodex.xinghuo.manager.utils;
 
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.agenda.AddAgendaFragmentHelpr;
 
 import calsadex.app.utils.StringUtils;
 import calsadex.app.utils.http.TextUtils;
+import calsadex.app.base.entity.base.EduCommResponse;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AgendaHelper {
 
@@ -194,5 +199,18 @@ public class AgendaHelper {
         public WorkPriority[] getIEnums() {
             return values();
         }
+    }
+
+    /**
+     * Saves the form as a new entry (no id) or over the entry with its id; the observer gets the
+     * server's answer on the main thread.
+     */
+    public void updateAgenda(AddAgendaFragmentHelpr.AddParam param, ObserverImpl<EduCommResponse> observer) {
+        OaApi.getIns().saveWorkSchedule(null, param.getTitle(), param.getContent(),
+                param.getBeginDay(), param.getEndDay(), param.getBeginTime(), param.getEndTime(),
+                param.getLevel(), param.getType(), String.valueOf(param.isAllDay()), param.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

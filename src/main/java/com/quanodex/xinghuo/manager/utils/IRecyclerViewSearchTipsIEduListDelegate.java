@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
-import com.prileria.android.net.NetworkHelper;
-import com.prileria.android.utils.IDestroy;
-import com.prileria.android.utils.LifeUtils;
+import calsadex.app.oldapp.net.NetworkHelper;
+import calsadex.app.utils.IDestroy;
+import calsadex.app.utils.LifeUtils;
 import com.prileria.android.utils.TaskUtils;
 import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.google.gson.JsonSyntaxException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.prileria.android.net.NetworkHelper;
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.IDestroy;
-import com.prileria.android.utils.LifeUtils;
+import calsadex.app.oldapp.net.NetworkHelper;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.IDestroy;
+import calsadex.app.utils.LifeUtils;
 import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.quanodex.xinghuo.manager.R;

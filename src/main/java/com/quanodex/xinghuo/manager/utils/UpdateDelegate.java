@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.prileria.android.net.os.JoyeEnvironment;
-import com.prileria.android.utils.IDestroy;
+import calsadex.app.utils.os.JoyeEnvironment;
+import calsadex.app.utils.IDestroy;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.CheckAppVersionResult;
 import com.quanodex.xinghuo.manager.network.ManagerApi;

@@ -23,13 +23,13 @@ public class BannerImgsFragmentVu extends BannerOnePageVu {
     public ViewPagerFixed viewPagerFixed;
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.o_viewpagerfixd);
         viewPagerFixed = (ViewPagerFixed) contentStub.inflate();
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.c_titlebar_l_tv);
         bannerStub.inflate();
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.DragGridView;
@@ -56,7 +56,7 @@ public class HomePageVu extends BannerOnePageVu {
 
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.homepage_fragment_layout);
         contentStub.inflate();
         ButterKnife.bind(this, view);
@@ -64,7 +64,7 @@ public class HomePageVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.title_bar);
         bannerStub.inflate();
     }

@@ -41,7 +41,7 @@ public class PicRotateFragmentVu extends BannerOnePageFrameVu {
 	};
 
 	@Override
-	protected void onCreateContentView(ViewStub contentStub) {
+	public void onCreateContentView(ViewStub contentStub) {
 		contentStub.setLayoutResource(R.layout.rotate_fragment_layout);
 		contentStub.inflate();
 		// Binding must follow inflate so that photoview exists inside view when it is looked up.
@@ -73,7 +73,7 @@ public class PicRotateFragmentVu extends BannerOnePageFrameVu {
 	}
 
 	@Override
-	protected void onCreateBannerView(ViewStub bannerStub) {
+	public void onCreateBannerView(ViewStub bannerStub) {
 		// setIsMiniClass must be called before this stub is inflated. Changing the flag later does
 		// not swap the title bar.
 		bannerStub.setLayoutResource(isMiniClass?R.layout.c_titlebar_picrotate :R.layout.c_titlebar_only_func);

@@ -65,7 +65,7 @@ public class SecondMenuListFramentVu extends BannerOnePageVu {
 	};
 
 	@Override
-	protected void onCreateContentView(ViewStub contentStub) {
+	public void onCreateContentView(ViewStub contentStub) {
 		contentStub.setLayoutResource(R.layout.o_listview);
 		contentStub.inflate();
 		// Every @BindView id, including the title-bar ones, must be present in view at this point,
@@ -76,7 +76,7 @@ public class SecondMenuListFramentVu extends BannerOnePageVu {
 	}
 
 	@Override
-	protected void onCreateBannerView(ViewStub bannerStub) {
+	public void onCreateBannerView(ViewStub bannerStub) {
 		bannerStub.setLayoutResource(R.layout.c_titlebar_l_tv);
 		bannerStub.inflate();
 	}

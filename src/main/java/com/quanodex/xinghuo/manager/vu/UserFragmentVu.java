@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRelativeLayout;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
@@ -175,7 +175,7 @@ public class UserFragmentVu extends BannerOnePageVu {
         imageView.setOnClickListener(pictureClickListener);
     }
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.layout_toorbar);
         bannerStub.inflate();
     }
@@ -186,7 +186,7 @@ public class UserFragmentVu extends BannerOnePageVu {
      * view and initView run, so ids inside the added views can be found.
      */
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_user);
         contentStub.inflate();
 //						            注解框架初始化

@@ -53,7 +53,7 @@ public class ChooseEmailIntentDialog extends FixedWidthDialog {
     }
 
 
-    private void onH5Click() {
+    void onH5Click() {
         Intent intent = EmptyActivity.newIntent(getContext(), WebViewForSparkEmailFragment.class);
         intent.putExtra("key_load_web_title", false);
         intent.putExtra("key_bannerTitle", "人事邮箱");
@@ -63,7 +63,7 @@ public class ChooseEmailIntentDialog extends FixedWidthDialog {
     }
 
 
-    private void onCoreMailClick() {
+    void onCoreMailClick() {
         emailHelp.startEmailApp();
         dismiss();
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.prileria.android.net.os.JoyeEnvironment;
+import calsadex.app.utils.os.JoyeEnvironment;
 
 /**
  * 固定了宽度的Dialog

@@ -128,7 +128,7 @@ public class PopupwindowStudentItem<T extends IStudent> extends Dialog {
         super.dismiss();
     }
 
-    private void stuDetails() {
+    void stuDetails() {
         if (null != handler) {
             handler.onStudentDetailsClick(student);
         }
@@ -136,21 +136,21 @@ public class PopupwindowStudentItem<T extends IStudent> extends Dialog {
         dismiss();
     }
 
-    private void stuAccout() {
+    void stuAccout() {
         if (null != handler) {
             handler.onStudentAccoutClick(student);
         }
         dismiss();
     }
 
-    private void stuCourse() {
+    void stuCourse() {
         if (null != handler) {
             handler.onStudentCourseClick(student);
         }
         dismiss();
     }
 
-    private void stuContract() {
+    void stuContract() {
         if (null != handler) {
             handler.onStudentContractInfoClick(student);
         }

@@ -136,14 +136,14 @@ public class SelectPhotowayDialog extends Dialog {
      * Same as the first pair's handlers, but for the _1 buttons. A click does nothing without the
      * second listener.
      */
-    private void onUsedPhoto1() {
+    void onUsedPhoto1() {
         if (selectPhotowayListener1 != null) {
             selectPhotowayListener1.onSelectUsePhotoClickListener();
             dismiss();
         }
     }
 
-    private void onUseCamera1() {
+    void onUseCamera1() {
         if (selectPhotowayListener1 != null) {
             selectPhotowayListener1.onSelectUseCameraClickListener();
             dismiss();

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.prileria.android.utils.LifeUtils;
+import calsadex.app.utils.LifeUtils;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
 import com.prileria.layouts.BorderRippleViewTextView;
@@ -19,7 +19,7 @@ import com.quanodex.entity.AgendaEntity;
 import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.xinghuo.manager.frg.agenda.AddAgendaFragmentHelpr.AddParam;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.utils.AgendaHelper;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
@@ -129,7 +129,7 @@ public class AddAgendaFragment extends BaseBannerOnePagePresenterFragment<AddAge
         // The load is asynchronous. Until it returns, the form shows the empty param pushed at the
         // end of this method.
         if (status == UPDATE) {
-            new ICommonViewDelegate<AgendaEntity>(getActivity(), this,vu.progressListener, OaApi.getIns().findWorkScheduleById(agendId)) {
+            new ICommonViewDelegate<AgendaEntity>(getActivity(), this,vu.progressListener, OaApi.getIns().findWorkScheduleById(null, agendId)) {
                 @Override
                 protected void disposeResults(AgendaEntity agenda) {
                    // addParam is replaced rather than filled, so the helper must be handed the new
@@ -175,7 +175,7 @@ public class AddAgendaFragment extends BaseBannerOnePagePresenterFragment<AddAge
                 getLoadingDialog().show();
                 // Deletes by the id held in addParam, which is set when an entry is loaded.
                 // Success and failure both go to the shared observer.
-                OaApi.getIns().deleteWorkSchedule(addParam.getId())
+                OaApi.getIns().deleteWorkSchedule(null, addParam.getId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);

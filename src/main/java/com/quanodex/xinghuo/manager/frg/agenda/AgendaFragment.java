@@ -12,23 +12,24 @@ import com.github.welsalix.agendacalendarview.CalendarPickerController;
 import com.github.welsalix.agendacalendarview.models.BaseCalendarEvent;
 import com.github.welsalix.agendacalendarview.models.CalendarEvent;
 import com.github.welsalix.agendacalendarview.models.DayItem;
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.MyLog;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.MyLog;
+import calsadex.app.utils.StringUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.BorderRippleViewTextView;
-import com.quanodex.ecdemo.ManagerApplication;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.AgendaEntity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.utils.AgendaHelper;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
 import com.quanodex.xinghuo.manager.utils.DestoryUtils;
+import calsadex.app.utils.IDestroy;
 import com.quanodex.xinghuo.manager.utils.ErrorUtils;
 import com.quanodex.xinghuo.manager.utils.IconBadgeEvent;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
@@ -113,7 +114,7 @@ public class AgendaFragment extends BaseBannerOnePagePresenterFragment<AgendaFra
                 if (CollectionUtils.isEmpty(events)) {
                     events = new ArrayList<>();
                     // Falls back to the application context when the fragment is detached.
-                    events.add(new BaseCalendarEvent("今天暂无安排", ContextCompat.getColor(AgendaFragment.this.getContext() == null ? ManagerApplication.getContext() : getCtx(), R.color.transparent), "itemAgendaEntity.getId()",
+                    events.add(new BaseCalendarEvent("今天暂无安排", ContextCompat.getColor(AgendaFragment.this.getContext() == null ? ManagerApplication.getInstance() : getCtx(), R.color.transparent), "itemAgendaEntity.getId()",
                             minDate, maxDate, true, 0, ""));
                 }
                 vu.agendaCalendarView.init(events, minDate, maxDate, Locale.getDefault(), calendarPickerController);
@@ -144,7 +145,7 @@ public class AgendaFragment extends BaseBannerOnePagePresenterFragment<AgendaFra
                 vu.listener.showContent();
             }
         };
-        listDataSubscription = OaApi.getIns().getPersonWorkSechedules("2016-01-01","2017-12-30")
+        listDataSubscription = OaApi.getIns().getPersonWorkSechedules(null, "2016-01-01","2017-12-30")
                 .map(new Func1<List<AgendaEntity>, List<CalendarEvent>>() {
                     @Override
                     public List<CalendarEvent> call(List<AgendaEntity> agendaEntities) {
@@ -177,7 +178,7 @@ public class AgendaFragment extends BaseBannerOnePagePresenterFragment<AgendaFra
                             // description, which onEventSelected reads back as the agenda id. Only
                             // the exact value "yes" marks an entry all-day.
                             BaseCalendarEvent event = new BaseCalendarEvent(itemAgendaEntity.getStartTime() + "     " + itemAgendaEntity.getTitle(),
-                                    ContextCompat.getColor(ManagerApplication.getContext(), AgendaHelper.color(agendaEntities.get(i).getColorStr())),
+                                    ContextCompat.getColor(ManagerApplication.getInstance(), AgendaHelper.color(agendaEntities.get(i).getColorStr())),
                                     itemAgendaEntity.getId(),
                                     beginDay,
                                     endDay, StringUtils.retIsNotBlank(itemAgendaEntity.getIsDay()).equals("yes"), i, itemAgendaEntity.getId(),
@@ -198,7 +199,7 @@ public class AgendaFragment extends BaseBannerOnePagePresenterFragment<AgendaFra
     protected void onDestroyVu() {
         // Subscriptions are released before super tears down the view, so late results do not
         // reach it.
-        DestoryUtils.onDestroy(listDataSubscriber);
+        DestoryUtils.onDestroy((IDestroy) listDataSubscriber);
         DestoryUtils.onDestroy(listDataSubscription);
         super.onDestroyVu();
         try {

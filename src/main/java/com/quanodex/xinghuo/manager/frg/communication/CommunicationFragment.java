@@ -6,13 +6,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.prileria.android.utils.IFragmentOnActivityResult;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.RadioButtonGroup;
 import com.umeng.analytics.MobclickAgent;
-import com.quanodex.ecdemo.ManagerApplication;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.xinghuo.manager.ac.IFragmentInViewPagerLoadData;

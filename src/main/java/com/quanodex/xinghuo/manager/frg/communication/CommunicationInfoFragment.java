@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.umeng.analytics.MobclickAgent;
-import com.quanodex.ecdemo.ManagerApplication;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.ecdemo.common.CCPAppManager;
 import com.quanodex.ecdemo.common.dialog.ECProgressDialog;
 import com.quanodex.ecdemo.common.utils.DemoUtils;

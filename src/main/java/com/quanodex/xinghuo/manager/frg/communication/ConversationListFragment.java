@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.prileria.android.security.SecurityContextHolder;
-import com.prileria.android.utils.IFragmentOnActivityResult;
-import com.prileria.android.utils.LifeUtils;
+import calsadex.app.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.LifeUtils;
 import com.quanodex.ecdemo.common.CCPAppManager;
 import com.quanodex.ecdemo.common.dialog.ECListDialog;
 import com.quanodex.ecdemo.common.utils.ToastUtil;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.ecdemo.common.CCPAppManager;
 import com.quanodex.ecdemo.common.dialog.ECProgressDialog;

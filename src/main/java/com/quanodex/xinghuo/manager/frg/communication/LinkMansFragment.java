@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
-import com.prileria.android.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.IFragmentOnActivityResult;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.umeng.analytics.MobclickAgent;
 import com.quanodex.xinghuo.manager.LoadUserInfoService;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
-import com.quanodex.ecdemo.ManagerApplication;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.entity.DeptInfo;
 import com.quanodex.entity.UserInfoEntity;
 import com.quanodex.xinghuo.manager.holder.IconTreeItemHolder;

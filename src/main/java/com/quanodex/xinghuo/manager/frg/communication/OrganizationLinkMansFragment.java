@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.prileria.android.events.FilteredListener;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.ListUtils;
+import calsadex.app.oldapp.events.FilteredListener;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.ListUtils;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
-import com.quanodex.app.communication.jsonclient.ExecuteException;
-import com.quanodex.ecdemo.ManagerApplication;
+import calsadex.app.utils.jsonclient.ExecuteException;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.DeptInfo;

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
-import com.prileria.android.events.FilteredListener;
-import com.prileria.android.utils.LifeUtils;
+import calsadex.app.oldapp.events.FilteredListener;
+import calsadex.app.utils.LifeUtils;
 import com.quanodex.xinghuo.manager.adapter.RoleLinkMansExpandableAdapter;
 import com.quanodex.entity.JobInfo;
 import calsadex.mvp.frg.BasePresenterFragment;

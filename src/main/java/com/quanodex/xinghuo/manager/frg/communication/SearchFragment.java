@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.view.View;
 
-import com.prileria.android.utils.LifeUtils;
+import calsadex.app.utils.LifeUtils;
 import com.quanodex.entity.UserInfoEntity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;

@@ -122,7 +122,7 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
 
     @Override
     public void notityShowSearchUi() {
-        vu.getProgressListener().showSearchTips(Collections.<String>emptyList());
+        vu.getProgressListener().showSearchTips(Collections.<Integer>emptyList());
     }
 
     /**

@@ -52,7 +52,7 @@ public class FollowUpFragment extends BasePresenterFragment<FollowUpFragmentVu> 
         meetingTimeStart=DateUtil.getNowWeekBeginDate();
         meetingTimeEnd=DateUtil.findWeekEndDate(meetingTimeStart);
         vu.getProgressActivity().setSearchTheme(1888);
-        recyclerViewDelegate =new IRecyclerViewSearchTipsDelegate<FollowingTodayThingsEntity>(vu.getAllData(),vu.getProgressListener(),vu.getSwipeRefreshLayout(),vu.getAdapter(),vu.getmRecyclerView(),getActivity(),this,vu.getAdapter()) {
+        (recyclerViewDelegate =new IRecyclerViewSearchTipsDelegate<FollowingTodayThingsEntity>(vu.getAllData(),vu.getProgressListener(),vu.getSwipeRefreshLayout(),vu.getAdapter(),vu.getmRecyclerView(),getActivity(),this,vu.getAdapter()) {
             @Override
             public Observable<List<FollowingTodayThingsEntity>> callServer(int pageNo, int pageSize) {
                 // The API takes pageSize before pageNo, the reverse of callServer's order.
@@ -67,7 +67,7 @@ public class FollowUpFragment extends BasePresenterFragment<FollowUpFragmentVu> 
             public boolean loadEndIsClearData() {
                 return false;
             }
-        }.onActivityCreate();
+        }).onActivityCreate();
     }
 
 
@@ -92,7 +92,7 @@ public class FollowUpFragment extends BasePresenterFragment<FollowUpFragmentVu> 
     @Override
     public void notityShowSearchUi() {
         // Opening search shows the tips view with no suggestions.
-        vu.getProgressListener().showSearchTips(Collections.<String>emptyList());
+        vu.getProgressListener().showSearchTips(Collections.<Integer>emptyList());
     }
 
     @Override

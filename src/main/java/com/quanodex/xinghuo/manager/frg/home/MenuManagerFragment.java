@@ -7,12 +7,12 @@ import android.support.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import android.view.View;
 
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.IFragmentOnActivityResult;
-import com.prileria.android.utils.LifeUtils;
-import com.prileria.android.utils.MyLog;
-import com.prileria.android.utils.StringUtils;
-import com.quanodex.app.communication.jsonclient.DateUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.IFragmentOnActivityResult;
+import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.MyLog;
+import calsadex.app.utils.StringUtils;
+import calsadex.app.utils.jsonclient.DateUtils;
 import com.quanodex.ecdemo.storage.SparkUserLoginTimeinfoSqlManager;
 import com.quanodex.ecdemo.storage.XhSystemMessageSqlManager;
 import com.quanodex.xinghuo.manager.adapter.StandarFragmentPagerAdapter;

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TypefaceSpan;
 
-import com.quanodex.ecdemo.ManagerApplication;
+import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 
 import java.lang.annotation.Retention;
@@ -91,11 +91,11 @@ public class ReportIncomeHelper {
     }
 
     /**
-     * These are created when the class loads, through ManagerApplication.getContext(). The
+     * These are created when the class loads, through ManagerApplication.getInstance(). The
      * application context must exist before first use, and the colors are fixed from then on.
      */
-    public static ForegroundColorSpan getForegroundColorSpan = new ForegroundColorSpan(ManagerApplication.getContext().getResources().getColor(R.color.AnezRed));
-    public static ForegroundColorSpan getForegroundColorSpanGray = new ForegroundColorSpan(ManagerApplication.getContext().getResources().getColor(R.color.lightgrey));
+    public static ForegroundColorSpan getForegroundColorSpan = new ForegroundColorSpan(ManagerApplication.getInstance().getResources().getColor(R.color.AnezRed));
+    public static ForegroundColorSpan getForegroundColorSpanGray = new ForegroundColorSpan(ManagerApplication.getInstance().getResources().getColor(R.color.lightgrey));
     public static TypefaceSpan getTypefaceSpan = new TypefaceSpan("monospace");
     public static RelativeSizeSpan getRelativeSizeSpan1f = new RelativeSizeSpan(1f);
     public static RelativeSizeSpan getRelativeSizeSpan2f = new RelativeSizeSpan(2f);

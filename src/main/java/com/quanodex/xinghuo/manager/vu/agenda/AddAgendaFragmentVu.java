@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
@@ -126,7 +126,7 @@ public class AddAgendaFragmentVu extends BannerOnePageVu {
      * inflated lazily in getEndDay.
      */
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_add_agenda);
         contentStub.inflate();
         ButterKnife.bind(this, view);
@@ -239,7 +239,7 @@ public class AddAgendaFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         // Status 0 uses the title bar with one function button. Any other value uses the layout
         // with two.
         if (status == 0) {

@@ -24,7 +24,7 @@ public class AgendaFragmentVu extends BannerOnePageVu {
 
     public IProgressListener listener;
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         // The layout must be set before inflate(). Binding comes after inflate() because the bound
         // views exist only once fragment_agenda is in view.
         contentStub.setLayoutResource(R.layout.fragment_agenda);
@@ -36,7 +36,7 @@ public class AgendaFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         // This layout supplies ctb_btn_back, ctb_btn_func and ctb_title_label, which
         // BannerOnePageImpl looks up by id.
         bannerStub.setLayoutResource(R.layout.c_titlebar_imgbtn_func);

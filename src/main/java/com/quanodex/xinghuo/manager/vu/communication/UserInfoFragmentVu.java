@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderLinearLayout;
 import com.prileria.layouts.BorderRippleViewButton;
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
@@ -72,7 +72,7 @@ public class UserInfoFragmentVu extends BannerOnePageVu {
     public IProgressListener progressListener;
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_userinfo);
         // Inflate must come before bind, because bind finds the fields under view.
         // progressListener needs progressActivity to be bound already.
@@ -86,7 +86,7 @@ public class UserInfoFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.c_titlebar_l_tv);
         bannerStub.inflate();
     }

@@ -46,7 +46,7 @@ public class NewHomePageVu extends BannerOnePageFrameVu {
 
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         // The stub has to be inflated before binding so the ids in the new layout can be found.
         contentStub.setLayoutResource(R.layout.homepage_fragment_layout_new);
         contentStub.inflate();
@@ -68,7 +68,7 @@ public class NewHomePageVu extends BannerOnePageFrameVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.layout_toorbar);
         bannerStub.inflate();
     }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prileria.android.utils.CollectionUtils;
-import com.prileria.android.utils.StringUtils;
+import calsadex.app.utils.CollectionUtils;
+import calsadex.app.utils.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.TemplateSourceCellEntity;
