@@ -322,4 +322,39 @@ public class HomePageTest {
         assertEquals("corp-demo", sso.getStringExtra("corpCode"));
         assertEquals(64, sso.getStringExtra("sign").length());
     }
+
+    @Test
+    public void anH5PageCallsTheAppThroughItsBridge() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        tapApp(host, "通讯录");
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, nextStarted()).setup().get();
+        settle(200);
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("files/h5/contacts.html"));
+        Object bridge = shadowOf(web).getJavascriptInterface("XiaoAppNativeBridge");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge,
+                "{\"callbackId\":\"cb1\",\"action\":\"navigateTo\",\"data\":{\"url\":\"" + StubServer.shared().url() + "files/h5/contact-1.html\"}}");
+        settle(200);
+        Intent next = nextStarted();
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("h5Url"), next.getStringExtra("h5Url").contains("files/h5/contact-1.html"));
+        assertEquals(1, next.getIntExtra("h5Level", 0));
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"cb1\"") && answer.contains("200"));
+    }
+
+    static android.webkit.WebView findWebView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView hit = findWebView(((ViewGroup) v).getChildAt(i));
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
 }
