@@ -14,21 +14,28 @@ import com.quanodex.entity.MenuEnterValidate;
 import com.quanodex.entity.MessageBodyBean;
 import com.quanodex.entity.MessageCondition;
 import com.quanodex.entity.MessageEntity;
+import com.quanodex.entity.NextTaskEntity;
+import com.quanodex.entity.OaCurrentUserStationDeptEntity;
+import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.entity.OAnewsEntity;
 import com.quanodex.entity.OaPermissionEntity;
 import com.quanodex.entity.OfficeDocCommon;
+import com.quanodex.entity.PutAttachmentEntity;
 import com.quanodex.entity.SsologinEntity;
+import com.quanodex.entity.TemplateEntity;
 import com.quanodex.entity.UpdateReadEndpoint;
 import com.quanodex.entity.UserQiYuEntity;
 import com.quanodex.hrms.Entity.HrGroupEntity;
 import com.quanodex.hrms.Entity.OaGroupEntity;
 import com.quanodex.xinghuo.manager.ManagerApplication;
+import com.quanodex.xinghuo.manager.oanetwork.DelegateTaskExecutor;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import calsadex.app.base.entity.base.BaseOaResponse;
@@ -40,17 +47,23 @@ import calsadex.app.utils.os.JoyeEnvironment;
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -579,6 +592,136 @@ public class OaApi {
         return mOAService.getUser4QiYu();
     }
 
+    /*
+     * The old native OA screens: requisitions, tasks to examine, tasks sent to me, filling in a
+     * form and handing tasks to the next handler. userId and token are added by the interceptors.
+     */
+
+    public Observable<OaTaskEntity> getProcessingTask(int pageSize, int pageNo, String searchValue) {
+        return mOAService.getProcessingTask(pageSize, pageNo, searchValue);
+    }
+
+    public Observable<OaTaskEntity> getEndedTask(int pageSize, int pageNo, String searchValue) {
+        return mOAService.getEndedTask(pageSize, pageNo, searchValue);
+    }
+
+    public Observable<OaTaskEntity> getWaitingTask(int pageSize, int pageNo, String searchValue) {
+        return mOAService.getWaitingTask(pageSize, pageNo, searchValue);
+    }
+
+    public Observable<OaTaskEntity> getNotifyTask(int pageSize, int pageNo, String searchValue) {
+        return mOAService.getNotifyTask(pageSize, pageNo, searchValue);
+    }
+
+    public Observable<OaTaskEntity> getViewedNotifyTask(int pageSize, int pageNo, String searchValue) {
+        return mOAService.getViewedNotifyTask(pageSize, pageNo, searchValue);
+    }
+
+    public Observable<OaTaskEntity> getUnHandleTask(int pageSize, int pageNo, String templateGroupName, String searchValue, String sord, String sidx, String priority) {
+        return mOAService.getUnHandleTask(pageSize, pageNo, templateGroupName, searchValue, sord, sidx, priority);
+    }
+
+    public Observable<OaTaskEntity> getHandledTask(int pageSize, int pageNo, String templateGroupName, String searchValue, String sord, String sidx, String priority) {
+        return mOAService.getHandledTask(pageSize, pageNo, templateGroupName, searchValue, sord, sidx, priority);
+    }
+
+    public Observable<List<OaTaskEntity.DatasBean>> getSimpleUnhandledTask(String searchValue) {
+        return mOAService.getSimpleUnhandledTask(searchValue);
+    }
+
+    /**
+     * One instance with its form values; isRead "1" marks it as read.
+     */
+    public Observable<OaTaskEntity.DatasBean> view(String id, String isRead) {
+        return mOAService.view(id, isRead);
+    }
+
+    public Observable<EduCommResponse> review(String remark, String id) {
+        return mOAService.review(remark, id);
+    }
+
+    public Observable<EduCommResponse> delWaitingInstn(String id) {
+        return mOAService.delWaitingInstn(id);
+    }
+
+    public Observable<EduCommResponse> deleteProcessInstance(String processInstanceId) {
+        return mOAService.deleteProcessInstance(processInstanceId);
+    }
+
+    public Observable<EduCommResponse> rollBack(String processInstanceId, String flowKey, String remark) {
+        return mOAService.rollBack(processInstanceId, flowKey, remark);
+    }
+
+    public Observable<EduCommResponse> finishTask(String id, String processInstanceId, String flowKey, String nextTaskStr, String remark) {
+        return mOAService.finishTask(id, processInstanceId, flowKey, nextTaskStr, remark);
+    }
+
+    /**
+     * Without a remark; the remark parameter is then left out of the request.
+     */
+    public Observable<EduCommResponse> finishTask(String id, String processInstanceId, String flowKey, String nextTaskStr) {
+        return mOAService.finishTask(id, processInstanceId, flowKey, nextTaskStr, null);
+    }
+
+    public Observable<EduCommResponse> reSubmit(String id, String templateId, String processInstanceId, String flowId,
+                                                String htmlStr, String priority, String status, String author,
+                                                String launchTime, String title, String type, String notifyUserIds,
+                                                String remark, String fileStr, String nextTaskStr, String flowKey,
+                                                String filedValueStr, String orgId, String stationId) {
+        return mOAService.reSubmit(id, templateId, processInstanceId, flowId, htmlStr, priority, status, author,
+                launchTime, title, type, notifyUserIds, remark, fileStr, nextTaskStr, flowKey, filedValueStr, orgId, stationId);
+    }
+
+    public Observable<TemplateEntity> findFormValueByTemplateId(String templateId) {
+        return mOAService.findFormValueByTemplateId(templateId);
+    }
+
+    public Observable<List<OaCurrentUserStationDeptEntity>> getCurrentUserStationDept() {
+        return mOAService.getCurrentUserStationDept();
+    }
+
+    /**
+     * The next nodes of a flow that has not started yet.
+     */
+    public Observable<List<NextTaskEntity>> getNextTask(String flowId, String orgId, String flowVersionId) {
+        return mOAService.getNextTask(flowId, orgId, flowVersionId);
+    }
+
+    /**
+     * The next nodes of a running instance.
+     */
+    public Observable<List<NextTaskEntity>> getNextFlowTask(String processInstanceId, String flowKey) {
+        return mOAService.getNextFlowTask(processInstanceId, flowKey);
+    }
+
+    public Observable<List<NextTaskEntity.CandidateUsersBean>> getUserListByConditions(String name, int pageSize, int pageNo) {
+        return mOAService.getUserListByConditions(name, pageSize, pageNo);
+    }
+
+    /**
+     * Hands the tasks over through the form executor; a failed post arrives as onError.
+     */
+    public Observable<EduCommResponse> delegateTask(final DelegateTaskExecutor.DelegateTaskParam param) {
+        return Observable.fromCallable(new Callable<EduCommResponse>() {
+            @Override
+            public EduCommResponse call() throws Exception {
+                return new DelegateTaskExecutor(param).execute();
+            }
+        });
+    }
+
+    /**
+     * Uploads the files as one multipart request; each part is named "file".
+     */
+    public Call<List<PutAttachmentEntity>> putAttachment(List<File> files) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        for (File file : files) {
+            parts.add(MultipartBody.Part.createFormData("file", file.getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), file)));
+        }
+        return mOAService.putAttachment(parts);
+    }
+
     public interface OAService {
 
         /**
@@ -905,5 +1048,84 @@ public class OaApi {
          */
         @GET("v3/app/hrms/flow/types")
         Observable<HrGroupEntity> getHrGroupEntity();
+
+        @GET("app/getProcessingTask")
+        Observable<OaTaskEntity> getProcessingTask(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo, @Query("searchValue") String searchValue);
+
+        @GET("app/getEndedTask")
+        Observable<OaTaskEntity> getEndedTask(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo, @Query("searchValue") String searchValue);
+
+        @GET("app/getWaitingTask")
+        Observable<OaTaskEntity> getWaitingTask(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo, @Query("searchValue") String searchValue);
+
+        @GET("app/getNotifyTask")
+        Observable<OaTaskEntity> getNotifyTask(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo, @Query("searchValue") String searchValue);
+
+        @GET("app/getViewedNotifyTask")
+        Observable<OaTaskEntity> getViewedNotifyTask(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo, @Query("searchValue") String searchValue);
+
+        @GET("app/getUnHandleTask")
+        Observable<OaTaskEntity> getUnHandleTask(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo,
+                                                 @Query("templateGroupName") String templateGroupName, @Query("searchValue") String searchValue,
+                                                 @Query("sord") String sord, @Query("sidx") String sidx, @Query("priority") String priority);
+
+        @GET("app/getHandledTask")
+        Observable<OaTaskEntity> getHandledTask(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo,
+                                                @Query("templateGroupName") String templateGroupName, @Query("searchValue") String searchValue,
+                                                @Query("sord") String sord, @Query("sidx") String sidx, @Query("priority") String priority);
+
+        @GET("app/getSimpleUnhandledTask")
+        Observable<List<OaTaskEntity.DatasBean>> getSimpleUnhandledTask(@Query("searchValue") String searchValue);
+
+        @GET("app/view")
+        Observable<OaTaskEntity.DatasBean> view(@Query("id") String id, @Query("isRead") String isRead);
+
+        @POST("app/review")
+        Observable<EduCommResponse> review(@Query("remark") String remark, @Query("id") String id);
+
+        @POST("app/delWaitingInstn")
+        Observable<EduCommResponse> delWaitingInstn(@Query("id") String id);
+
+        @POST("app/deleteProcessInstance")
+        Observable<EduCommResponse> deleteProcessInstance(@Query("processInstanceId") String processInstanceId);
+
+        @POST("app/rollBack")
+        Observable<EduCommResponse> rollBack(@Query("processInstanceId") String processInstanceId, @Query("flowKey") String flowKey, @Query("remark") String remark);
+
+        @POST("app/finishTask")
+        Observable<EduCommResponse> finishTask(@Query("id") String id, @Query("processInstanceId") String processInstanceId,
+                                               @Query("flowKey") String flowKey, @Query("nextTaskStr") String nextTaskStr,
+                                               @Query("remark") String remark);
+
+        @POST("app/reSubmit")
+        Observable<EduCommResponse> reSubmit(@Query("id") String id, @Query("templateId") String templateId,
+                                             @Query("processInstanceId") String processInstanceId, @Query("flowId") String flowId,
+                                             @Query("htmlStr") String htmlStr, @Query("priority") String priority,
+                                             @Query("status") String status, @Query("author") String author,
+                                             @Query("launchTime") String launchTime, @Query("title") String title,
+                                             @Query("type") String type, @Query("notifyUserIds") String notifyUserIds,
+                                             @Query("remark") String remark, @Query("fileStr") String fileStr,
+                                             @Query("nextTaskStr") String nextTaskStr, @Query("flowKey") String flowKey,
+                                             @Query("filedValueStr") String filedValueStr, @Query("orgId") String orgId,
+                                             @Query("stationId") String stationId);
+
+        @GET("app/findFormValueByTemplateId")
+        Observable<TemplateEntity> findFormValueByTemplateId(@Query("templateId") String templateId);
+
+        @GET("app/getCurrentUserStationDept")
+        Observable<List<OaCurrentUserStationDeptEntity>> getCurrentUserStationDept();
+
+        @GET("app/getNextTask")
+        Observable<List<NextTaskEntity>> getNextTask(@Query("flowId") String flowId, @Query("orgId") String orgId, @Query("flowVersionId") String flowVersionId);
+
+        @GET("app/getNextFlowTask")
+        Observable<List<NextTaskEntity>> getNextFlowTask(@Query("processInstanceId") String processInstanceId, @Query("flowKey") String flowKey);
+
+        @GET("app/getUserListByConditions")
+        Observable<List<NextTaskEntity.CandidateUsersBean>> getUserListByConditions(@Query("name") String name, @Query("pageSize") int pageSize, @Query("pageNo") int pageNo);
+
+        @Multipart
+        @POST("app/putAttachment")
+        Call<List<PutAttachmentEntity>> putAttachment(@Part List<MultipartBody.Part> files);
     }
 }

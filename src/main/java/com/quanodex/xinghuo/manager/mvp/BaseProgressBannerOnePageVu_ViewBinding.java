@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import calsadex.mvp.vu.BaseProgressBannerOnePageVu;
 import butterknife.internal.Utils;
 
 import com.vlonjatg.progressactivity.ProgressActivity;

@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.TipsRecyclerViewDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -12,7 +13,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.orhanobut.logger.Logger;
 import calsadex.app.utils.jsonclient.GsonFactory;
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
+import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
 import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.entity.NextTaskEntity;

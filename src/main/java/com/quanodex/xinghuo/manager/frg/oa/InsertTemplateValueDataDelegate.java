@@ -1,5 +1,7 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.LableValueEntity;
+import com.quanodex.oa.fragment.OATaskHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -27,7 +27,7 @@ import com.quanodex.xinghuo.manager.utils.ErrorUtils;
 import com.quanodex.xinghuo.manager.utils.SimpleObserver;
 import com.quanodex.xinghuo.manager.vu.oa.InsertTemplateValueFragmentVu;
 import com.quanodex.xinghuo.manager.widget.SelectPhotowayDialog;
-import com.quanodex.xinghuo.manager.widget.imageviewer.ImageViewer;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import java.io.File;
 import java.util.ArrayList;

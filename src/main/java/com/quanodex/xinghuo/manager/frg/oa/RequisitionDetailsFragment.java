@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.OATaskHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;

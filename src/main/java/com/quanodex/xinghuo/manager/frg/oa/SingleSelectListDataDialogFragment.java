@@ -1,11 +1,12 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.TipsRecyclerViewDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
+import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
 import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;

@@ -1,5 +1,8 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.LableValueEntity;
+import com.quanodex.oa.fragment.OATaskHelper;
+import com.quanodex.oa.fragment.TaskChooseRequestParamDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -9,7 +12,7 @@ import android.view.View;
 import calsadex.app.utils.CollectionUtils;
 import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewTextView;
-import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
+import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.entity.NotBlankDetailEntity;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;

@@ -1,12 +1,13 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.TipsRecyclerViewDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
 import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.adapter.IAdapterSelectType;
+import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
 import com.quanodex.entity.NotBlankDetailEntity;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;

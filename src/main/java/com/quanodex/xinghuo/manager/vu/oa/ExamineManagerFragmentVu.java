@@ -44,7 +44,7 @@ public class ExamineManagerFragmentVu extends BannerOnePageVu {
 
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_appbar_tablayout_and_viewpager_layout);
         contentStub.inflate();
         // Binding must follow the inflate, because every @BindView id is required and must already
@@ -53,7 +53,7 @@ public class ExamineManagerFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.c_titlebar_examined);
         bannerStub.inflate();
     }

@@ -172,7 +172,7 @@ public class InsertTemplateValueFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_insert_template_value);
         contentStub.inflate();
         ButterKnife.bind(this, view);
@@ -184,7 +184,7 @@ public class InsertTemplateValueFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.c_titlerbar_3_text);
         bannerStub.inflate();
     }

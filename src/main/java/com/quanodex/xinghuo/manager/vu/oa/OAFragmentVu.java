@@ -74,7 +74,7 @@ public class OAFragmentVu extends ICommonListVuDelegate3<IMenuItem> {
     public BorderRippleViewImageButton ibtnMsg;
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         // Runs first, because the fields used below are read right after it.
         super.onCreateContentView(contentStub);
 
@@ -114,7 +114,7 @@ public class OAFragmentVu extends ICommonListVuDelegate3<IMenuItem> {
 
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.layout_toorbar);
         bannerStub.inflate();
     }

@@ -42,7 +42,7 @@ public class RequisitionDetailsOperationVu extends RequisitionDetailsVu {
     }
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         super.onCreateContentView(contentStub);
         // Hides the status area that comes with the parent's content.
         statusLayout.setVisibility(View.GONE);

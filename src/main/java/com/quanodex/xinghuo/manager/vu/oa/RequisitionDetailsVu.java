@@ -25,7 +25,7 @@ import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.HistoryInfoAdapter;
 import com.quanodex.entity.OaTaskEntity;
 import calsadex.mvp.vu.BaseProgressBannerOnePageVu;
-import com.quanodex.xinghuo.manager.utils.ObserverImpl;
+import rx.Observer;
 import com.quanodex.xinghuo.manager.utils.OssUtils;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 import com.quanodex.xinghuo.manager.widget.breadcrumbsview.BreadcrumbsView;
@@ -82,7 +82,7 @@ public class RequisitionDetailsVu extends BaseProgressBannerOnePageVu<OaTaskEnti
      */
     @Override
     @CallSuper
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         super.onCreateContentView(contentStub);
 
 
@@ -95,7 +95,7 @@ public class RequisitionDetailsVu extends BaseProgressBannerOnePageVu<OaTaskEnti
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         // This banner layout provides the ctb_btn_back and ctb_title_label views that
         // BannerOnePageImpl looks up.
         bannerStub.setLayoutResource(R.layout.c_titlebar_l_tv);
@@ -114,7 +114,7 @@ public class RequisitionDetailsVu extends BaseProgressBannerOnePageVu<OaTaskEnti
     }
 
     @Override
-    public void showError(Throwable e, ObserverImpl observer) {
+    public void showError(Throwable e, Observer observer) {
 
     }
 

@@ -23,14 +23,14 @@ public class RequisitionManagerFragmentVu extends BannerOnePageVu {
     @BindView(R.id.viewpager)
     public ViewPager viewpager;
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_appbar_tablayout_and_viewpager_layout);
         contentStub.inflate();
         // Bind only after inflating the content stub, so tabs and viewpager can be found in view.
         ButterKnife.bind(this, view);
     }
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.c_titlebar_l_tv);
         bannerStub.inflate();
     }
