@@ -157,23 +157,23 @@ public class MiniClassCourseScheduleAdapter extends UpdateItemRecyclerViewAdapte
         new CourseStatusHelp(new CourseStatusHelp.ICourseBgColorListener() {
             @Override
             public void onGrayBg() {
-                holder.itemView.setBackgroundColor(ManagerApplication.getContext().getResources().getColor(R.color.gray));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
                 // The item's root view must implement IBorderView, or this cast throws
                 // ClassCastException. onWhiteBg does not reset the border color.
-                IBorderView.class.cast(holder.itemView).setBorderColor(ManagerApplication.getContext().getResources().getColor(R.color.gray));
-                holder.name.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.dark_gray));
-                holder.time.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.dark_gray));
+                IBorderView.class.cast(holder.itemView).setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
+                holder.name.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
+                holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
                 holder.time.setSelected(true);
-                holder.statusName.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.dark_gray));
+                holder.statusName.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
             }
 
             @Override
             public void onWhiteBg() {
-                holder.itemView.setBackgroundColor(ManagerApplication.getContext().getResources().getColor(R.color.white));
-                holder.name.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.black_1));
-                holder.time.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.black_1));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.name.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
+                holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setSelected(false);
-                holder.statusName.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.AnezRed));
+                holder.statusName.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.AnezRed));
             }
         }, entity.getCourseStatus(), CourseHelper.getInstance().getCurrentMiniClassCourseSelectTab()).miniClassCourseBgExecutor();
     }

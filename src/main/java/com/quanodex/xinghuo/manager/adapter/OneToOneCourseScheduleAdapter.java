@@ -185,23 +185,23 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
 
             @Override
             public void onWhiteBg() {
-                ((OneToToneCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getContext().getResources().getColor(R.color.white));
-                holder.gradesubjectname.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.black_1));
-                holder.time.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.black_1));
+                ((OneToToneCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
+                holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setSelected(false);
-                holder.address.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.AnezRed));
+                holder.address.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.AnezRed));
             }
 
             // The grey branch casts the row root to BorderRelativeLayout, so the layout root must
             // be one.
             @Override
             public void onGrayBg() {
-                ((OneToToneCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getContext().getResources().getColor(R.color.gray));
-                ((BorderRelativeLayout) BorderRelativeLayout.class.cast(((OneToToneCourseViewHolder) holder).itemView)).setBorderColor(ManagerApplication.getContext().getResources().getColor(R.color.white));
-                holder.gradesubjectname.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.dark_gray));
-                holder.time.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.dark_gray));
+                ((OneToToneCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
+                ((BorderRelativeLayout) BorderRelativeLayout.class.cast(((OneToToneCourseViewHolder) holder).itemView)).setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
+                holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
                 holder.time.setSelected(true);
-                holder.address.setTextColor(ManagerApplication.getContext().getResources().getColor(R.color.dark_gray));
+                holder.address.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
             }
         }, entity.getCourseStatus(), CourseHelper.getInstance().getCurrentCourseSelectTab()).courseBgExecutor();
     }

@@ -32,7 +32,7 @@ public class OrmDeptJsonStringDao<T, ID> extends BaseDaoImpl<T, ID> {
 		// Throws if the DAO was never given a connection source and initialised.
 		checkForInitialized(); 
 		DatabaseConnection connection = connectionSource
-				.getReadWriteConnection();
+				.getReadWriteConnection(getTableName());
 		boolean queryId = false;
 		int numVal = 0;
 		try {
