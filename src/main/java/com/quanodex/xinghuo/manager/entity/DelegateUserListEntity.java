@@ -2,6 +2,8 @@ package com.quanodex.xinghuo.manager.entity;
 
 import com.quanodex.entity.NextTaskEntity;
 
+import calsadex.app.base.entity.base.EduCommListResponse;
+
 import java.util.List;
 
 /**
@@ -24,6 +26,11 @@ public class DelegateUserListEntity extends EduCommListResponse {
 
     public void setDatas(List<NextTaskEntity.CandidateUsersBean> datas) {
         this.datas = datas;
+    }
+
+    @Override
+    public List<NextTaskEntity.CandidateUsersBean> getData() {
+        return datas;
     }
 
 
