@@ -1,0 +1,78 @@
+package com.quanodex.canteen.fragment;
+
+import static com.quanodex.oa.fragment.Session.clickText;
+import static com.quanodex.oa.fragment.Session.settle;
+import static com.quanodex.oa.fragment.Session.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavono.xiaoapp.baseservices.userCenter.UserService;
+import com.quanodex.oa.fragment.Session;
+import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.utils.SpHelper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import calsadex.mvp.ac.EmptyActivity;
+import stubserver.StubServer;
+
+/** Jobs 53 and 54: the delivery address and ordering meals (seed: stubs/server/seed/canteen.json). */
+@RunWith(RobolectricTestRunner.class)
+public class CanteenOrderTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.shared();
+    }
+
+    private Context app;
+
+    @Before
+    public void login() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Session.login();
+    }
+
+    @Test
+    public void choosingAnAddressKeepsItAndOpensTheCanteen() throws Exception {
+        Activity a = Session.host(EmptyActivity.newIntent(app, ChooseDeliveryAddressFragment.class).putExtra("address", ""));
+        assertEquals("请选择地址", ((TextView) a.findViewById(R.id.first_tip_tv)).getText().toString());
+        clickText(a, "星火大厦十二楼前台");
+        assertEquals(CanteenManagerFragment.class.getName(), Session.hosted(Session.startedNext()));
+        assertEquals("星火大厦十二楼前台", SpHelper.getIns().get(app, "foodAddress" + UserService.getIns().getAccount(app), ""));
+    }
+
+    @Test
+    public void aDishOrderedForTheDayAfterTomorrowWaitsForPayment() throws Exception {
+        SpHelper.getIns().put(app, "foodAddress" + UserService.getIns().getAccount(app), "星火大厦一楼食堂");
+        Activity a = Session.host(EmptyActivity.newIntent(app, CanteenManagerFragment.class));
+        RecyclerView dates = a.findViewById(R.id.date_recycleView);
+        dates.getChildAt(2).performClick();
+        settle(500);
+        View dish = withText(a.getWindow().getDecorView(), "番茄牛腩面");
+        assertNotNull(dish);
+        ((ViewGroup) dish.getParent()).findViewById(R.id.increase_iv).performClick();
+        settle(100);
+        assertEquals("已选：1份", ((TextView) a.findViewById(R.id.selected_tv)).getText().toString());
+        a.findViewById(R.id.submit_tv).performClick();
+        settle(500);
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        Intent next = Session.startedNext();
+        assertEquals(WaitingPayActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
