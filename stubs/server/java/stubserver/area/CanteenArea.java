@@ -165,7 +165,7 @@ public final class CanteenArea implements Area {
             for (JsonElement e : store.rows(AREA, "dailyMenu")) {
                 JsonObject m = e.getAsJsonObject();
                 int period = num(m, "period");
-                String menuId = "m" + date + "-" + period;
+                String menuId = date + period;
                 Date closes = deadline(date, period);
                 JsonArray dishes = new JsonArray();
                 for (JsonElement de : m.getAsJsonArray("dishes")) {
@@ -243,7 +243,7 @@ public final class CanteenArea implements Area {
             JsonObject p = pe.getAsJsonObject();
             String menuId = Store.text(p, "menu_id");
             int period = num(p, "period");
-            String date = menuId != null && menuId.startsWith("m") && menuId.indexOf('-') == 9 ? menuId.substring(1, 9) : "";
+            String date = menuId != null && menuId.length() == 9 ? menuId.substring(0, 8) : "";
             JsonObject menu = menuOf(date, period);
             String problem = null;
             JsonArray dishes = new JsonArray();

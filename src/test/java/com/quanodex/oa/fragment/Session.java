@@ -78,7 +78,12 @@ public final class Session {
     }
 
     public static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String id;
+        try {
+            id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (RuntimeException e) {
+            id = "#" + v.getId();
+        }
         System.out.println(ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
                 + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) {
@@ -90,9 +95,14 @@ public final class Session {
 
     /** Clicks the row of a list that shows text: the view itself or its clickable parent. */
     public static void clickText(Activity a, String text) {
-        View v = withText(a.getWindow().getDecorView(), text);
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view under root with that text, or its clickable parent. */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
         if (v == null) {
-            dump(a.getWindow().getDecorView(), "");
+            dump(root, "");
             throw new AssertionError("not shown: " + text);
         }
         View c = v;
