@@ -475,6 +475,12 @@ public final class CanteenArea implements Area {
         for (JsonObject o : l) {
             days.computeIfAbsent(Store.text(o, "date"), k -> new JsonArray()).add(o);
         }
+        // The payment of the unpaid orders: one exchange number (ordering waits while one is open).
+        String exchangeNo = l.isEmpty() ? "" : Store.text(l.get(0), "exchange_no");
+        int total = 0;
+        for (JsonObject o : l) {
+            total += num(o, "amount_actual");
+        }
         JsonArray dayOrders = new JsonArray();
         for (Map.Entry<String, JsonArray> e : days.entrySet()) {
             JsonObject d = new JsonObject();
@@ -485,6 +491,11 @@ public final class CanteenArea implements Area {
         }
         JsonObject out = new JsonObject();
         out.add("day_orders", dayOrders);
+        out.addProperty("exchange_no", exchangeNo);
+        out.addProperty("actual_pay", total);
+        out.addProperty("pay_url", payUrl(exchangeNo));
+        // Payment closes 15 minutes from now (seconds).
+        out.addProperty("pay_end_time", System.currentTimeMillis() / 1000 + 15 * 60);
         return out;
     }
 

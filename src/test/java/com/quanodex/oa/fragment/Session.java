@@ -27,9 +27,14 @@ public final class Session {
 
     /** Logs teacher01 in through the login screen against the stand-in server. */
     public static void login() throws InterruptedException {
+        login("teacher01", "pass1234");
+    }
+
+    /** Logs a seeded user in through the login screen against the stand-in server. */
+    public static void login(String account, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("teacher01");
-        ((EditText) login.findViewById(R.id.password)).setText("pass1234");
+        ((EditText) login.findViewById(R.id.email)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.email_sign_in_button).performClick();
         settle(1000);
         startedNext();
