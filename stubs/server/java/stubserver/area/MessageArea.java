@@ -145,10 +145,15 @@ public final class MessageArea implements Area {
         if (mine == null) {
             return Reply.result(Sessions.TOKEN_INVALID, "登录已过期，请重新登录");
         }
-        Set<Integer> ids = ints(req.json(), "messageIds", "id");
-        Set<Integer> eps = ints(req.json(), "endpointList", "endpoint");
+        // messageIds: the messageId texts of the messages (MessageBodyBean)
+        Set<String> ids = new HashSet<>();
+        JsonElement body = req.json();
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().get("messageIds") instanceof JsonArray) {
+            body.getAsJsonObject().getAsJsonArray("messageIds").forEach(e -> ids.add(e.getAsString()));
+        }
+        Set<Integer> eps = ints(body, "endpointList", "endpoint");
         synchronized (store) {
-            mine.stream().filter(m -> ids.contains(m.get("id").getAsInt()) || eps.contains(m.get("endpoint").getAsInt()))
+            mine.stream().filter(m -> ids.contains(Store.text(m, "messageId")) || eps.contains(m.get("endpoint").getAsInt()))
                     .forEach(m -> m.addProperty("readStatus", 1));
         }
         return Reply.result(0, "成功");

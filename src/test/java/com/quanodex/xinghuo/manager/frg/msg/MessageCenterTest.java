@@ -1,0 +1,98 @@
+package com.quanodex.xinghuo.manager.frg.msg;
+
+import static com.quanodex.xinghuo.manager.TabsSession.login;
+import static com.quanodex.xinghuo.manager.TabsSession.nextStarted;
+import static com.quanodex.xinghuo.manager.TabsSession.rows;
+import static com.quanodex.xinghuo.manager.TabsSession.settle;
+import static com.quanodex.xinghuo.manager.TabsSession.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.TabsSession;
+import com.quanodex.xinghuo.manager.ac.MainActivity;
+import com.quanodex.xinghuo.manager.frg.WebViewForSparkInfomationFragment;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import calsadex.mvp.ac.EmptyActivity;
+import stubserver.StubServer;
+
+/**
+ * The messages tab against the stand-in server (seed: stubs/server/seed/message.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.shared();
+    }
+
+    private static String readStatus(String messageId) throws Exception {
+        return StubServer.shared().store().find("message", "messages", "messageId", messageId).get("readStatus").getAsString();
+    }
+
+    @Test
+    public void categoriesShowUnreadCountsAndMarkingOneReadClearsItsCount() throws Exception {
+        login();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(500);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        settle(1000);
+        View tab = main.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = tab.findViewById(R.id.common_recycler_view);
+        List<View> rows = rows(list);
+        assertEquals(3, rows.size());
+        assertEquals("审批消息", text(rows.get(1), R.id.name_tv));
+        assertEquals("请假申请已通过", text(rows.get(1), R.id.content_tv));
+        assertEquals("1", text(rows.get(1), R.id.unread_tv));
+
+        tab.findViewById(R.id.right_tv).performClick();
+        rows.get(1).performClick();
+        assertTrue(tab.findViewById(R.id.mark_read_tv).isEnabled());
+        tab.findViewById(R.id.mark_read_tv).performClick();
+        settle(1000);
+
+        assertEquals("1", readStatus("m102"));
+        assertEquals("0", readStatus("m101"));
+        rows = rows(list);
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.unread_tv).getVisibility());
+        assertEquals("1", text(rows.get(0), R.id.unread_tv));
+        assertEquals("编辑", text(tab, R.id.right_tv));
+    }
+
+    @Test
+    public void aCategoryListsItsMessagesMarksThemReadAndOpensTheLinkedNews() throws Exception {
+        login();
+        Intent open = EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), NewMessageListFragment.class)
+                .putExtra("Endpoint", 3).putExtra("MessageTitle", "资讯动态");
+        FragmentActivity host = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
+        settle(1000);
+        assertTrue(TabsSession.texts(host.getWindow().getDecorView()).contains("资讯动态|"));
+        List<View> rows = rows((RecyclerView) host.findViewById(R.id.common_recycler_view));
+        assertEquals(1, rows.size());
+        assertEquals("关于元旦放假的通知", text(rows.get(0), R.id.title_tv));
+        assertEquals("1", readStatus("m105"));
+
+        rows.get(0).findViewById(R.id.body_llt).performClick();
+        settle(500);
+        Intent next = nextStarted();
+        assertEquals(WebViewForSparkInfomationFragment.class.getName(), next.getStringExtra(EmptyActivity.EXTRA_CLS));
+        assertTrue(next.getStringExtra("key_webview_loadurl").endsWith("news-detail?newsId=1"));
+    }
+}
