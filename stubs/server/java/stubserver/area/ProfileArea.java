@@ -4,10 +4,12 @@
  * hrms/vermouth/app/user/portrait ({"portraitKey": key}; the portrait's URL then points at
  * <url>files/<key>); the mail card of the home tab: GET hrms/vermouth/app/mail/new (the unread
  * count, "mailUnread" of the profile) and GET hrms/vermouth/app/user/coremail/url (the mailbox page
- * of "mailUrl"). Records: seed/profile.json, "profiles" by employeeNo.
+ * of "mailUrl"); GET sparkoa/v3/app/user/getUser4QiYu, the customer-service profile of the help
+ * entry. Records: seed/profile.json, "profiles" by employeeNo.
  */
 package stubserver.area;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import stubserver.Area;
@@ -47,6 +49,24 @@ public final class ProfileArea implements Area {
             }
             JsonObject out = Reply.error(0, "");
             out.addProperty("url", Store.text(p, "mailUrl"));
+            return out;
+        });
+        // The customer-service profile of the help entry (UserQiYuEntity: uid and key/value data).
+        routes.get("/sparkoa/v3/app/user/getUser4QiYu", req -> {
+            JsonObject p = store.find(AREA, "profiles", "employeeNo", Sessions.employeeNo(store, req));
+            if (p == null) {
+                return Reply.status(401, Reply.error(401, "登录已过期，请重新登录"));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("uid", Store.text(p, "employeeNo"));
+            JsonArray data = new JsonArray();
+            for (String[] kv : new String[][]{{"real_name", "name"}, {"organization", "organizationName"}, {"station", "stationName"}}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", kv[0]);
+                item.addProperty("value", Store.text(p, kv[1]));
+                data.add(item);
+            }
+            out.add("data", data);
             return out;
         });
         routes.post(BASE + "portrait", req -> {

@@ -1,0 +1,101 @@
+package com.quanodex.xinghuo.manager;
+
+import static com.quanodex.xinghuo.manager.TabsSession.login;
+import static com.quanodex.xinghuo.manager.TabsSession.nextStarted;
+import static com.quanodex.xinghuo.manager.TabsSession.settle;
+import static com.quanodex.xinghuo.manager.TabsSession.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.qiyukf.unicorn.api.Unicorn;
+import com.quavono.xiaoapp.baseservices.userCenter.UserService;
+import com.quanodex.doubletech.HrmsH5Fragment;
+import com.quanodex.xinghuo.manager.ac.MainActivity;
+import com.quanodex.xinghuo.manager.frg.SettingCenterFragment;
+import com.quanodex.xinghuo.manager.widget.SwitchButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import calsadex.mvp.ac.EmptyActivity;
+import stubserver.StubServer;
+
+/**
+ * The me tab and its settings against the stand-in server (seed: stubs/server/seed/profile.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.shared();
+    }
+
+    private static View meTab() throws Exception {
+        login();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(500);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
+        settle(1000);
+        return main.getSupportFragmentManager().getFragments().get(3).getView();
+    }
+
+    @Test
+    public void theTabShowsMyHrProfile() throws Exception {
+        View me = meTab();
+        assertEquals("王老师", text(me, R.id.mUserNameTv));
+        assertEquals("E10001", text(me, R.id.mUserEmployeeNoTv));
+        assertEquals("数学教师", text(me, R.id.mUserStationNameTv));
+        assertEquals("一校区", text(me, R.id.mUserOrganizationNameTv));
+    }
+
+    @Test
+    public void helpAndFeedbackAsksForTheServiceChatWhichThisDeviceCannotOpen() throws Exception {
+        View me = meTab();
+        int before = Unicorn.openedServiceRequests();
+        me.findViewById(R.id.mHelpLL).performClick();
+        settle(1000);
+        assertEquals(before + 1, Unicorn.openedServiceRequests());
+        assertEquals("帮助与反馈", Unicorn.lastServiceTitle());
+    }
+
+    @Test
+    public void settingsTurnPushOffAndOnAndOpenTheAgreements() throws Exception {
+        View me = meTab();
+        me.findViewById(R.id.mSettingLL).performClick();
+        Intent open = nextStarted();
+        assertEquals(SettingCenterFragment.class.getName(), open.getStringExtra(EmptyActivity.EXTRA_CLS));
+        FragmentActivity settings = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
+        settle(200);
+
+        SwitchButton push = settings.findViewById(R.id.news_switch);
+        boolean was = push.isChecked();
+        push.performClick();
+        settle(200);
+        assertEquals(!was, UserService.getIns().getNewPush(settings));
+        assertEquals(was ? "关闭推送成功" : "打开推送成功", ShadowToast.getTextOfLatestToast());
+        push.performClick();
+        settle(200);
+        assertEquals(was, UserService.getIns().getNewPush(settings));
+
+        settings.findViewById(R.id.common_user_rlt).performClick();
+        Intent agreement = nextStarted();
+        assertEquals(HrmsH5Fragment.class.getName(), agreement.getStringExtra(EmptyActivity.EXTRA_CLS));
+        assertTrue(agreement.getStringExtra("key_webview_loadurl").endsWith("/h5/user_protocol.html"));
+        settings.findViewById(R.id.common_privacy_rlt).performClick();
+        assertTrue(nextStarted().getStringExtra("key_webview_loadurl").endsWith("/h5/private_protocol.html"));
+        assertFalse(settings.isFinishing());
+    }
+}
