@@ -163,6 +163,7 @@ public class UserService {
         setXhLoginSuccess(false);
         setSsLoginSuccess(false);
         setPeiyouLoginSuccess(false);
+        userResponse = null;
         SharedPreferences jwtToken = ct.getSharedPreferences("jwtToken", Context.MODE_PRIVATE);
         jwtToken.edit().clear().commit();
         SharedPreferences userMenus = ct.getSharedPreferences("userMenus", Context.MODE_PRIVATE);

@@ -1,8 +1,3 @@
-// Waiting for the start chain to compile: move to src/test/java/com/quanodex/xinghuo/manager/ac/
-// once ac/WelcomeActivity, ac/LoginActivity and ac/MainActivity are in the include list of pom.xml
-// (their closure is the whole app: ManagerApplication reaches every screen). One short test per
-// job of issue 8: splash routing, first-launch introduction, log in (empty field and wrong password
-// refused), environment setting, reset password, silent re-login (43001), log out.
 package com.quanodex.xinghuo.manager.ac;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +24,7 @@ import com.quanodex.xinghuo.manager.security.RememberMe;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +49,19 @@ public class StartChainTest {
         StubServer.shared();
     }
 
+    /**
+     * Each test starts as a fresh install: the app's singletons outlive a test's application, so
+     * RememberMe is bound to this test's preferences and UserService drops an earlier session.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        java.lang.reflect.Field share = RememberMe.class.getDeclaredField("share");
+        share.setAccessible(true);
+        share.set(RememberMe.get(), null);
+        RememberMe.onCreate(RuntimeEnvironment.getApplication());
+        UserService.getIns().clearData(RuntimeEnvironment.getApplication());
+    }
+
     /** Lets clockMs of the app's clock pass while its calls to the server come back. */
     private static void settle(long clockMs) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
@@ -70,7 +79,10 @@ public class StartChainTest {
     public void splashWithoutSessionGoesToLogin() throws Exception {
         RememberMe.get().firstLaunched();
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        settle(4000);
+        // the ad shows 2.5 s from when its picture has loaded, which takes the loader real time
+        for (int i = 0; i < 12 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle(1000);
+        }
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertTrue(welcome.get().isFinishing());
     }
