@@ -187,7 +187,7 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 				// Being offline is checked first, so any error while disconnected shows the
 				// network message whatever its type.
 				if (!NetworkHelper.get().isConnected()) {
-					mProgressListener.showError(errorDrawabless, "网络异常",
+					mProgressListener.showError("网络异常",
 							"好像您的网络出了点问题", "重试",
 							mErrorRetryListener);
 				} else {
@@ -197,25 +197,25 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 							// Of the HTTP errors, this method shows a message only for status 500.
 							if (httpException.code() == 500) {
 								if (isServerError()) {
-									mProgressListener.showError(errorDrawabless, "服务异常",
+									mProgressListener.showError("服务异常",
 											getServerErrorResponse().getResultMessage(), "再试一次",
 											mErrorRetryListener);
 								} else {
 									if (isNeedAppUpdate()) {
-										mProgressListener.showError(errorDrawabless, "app需要升级",
+										mProgressListener.showError("app需要升级",
 												getServerErrorResponse().getResultMessage(), "再试一次",
 												mErrorRetryListener);
 									} else {
-										mProgressListener.showError(errorDrawabless, "服务异常",
+										mProgressListener.showError("服务异常",
 												"好像服务器出了点问题", "再试一次", mErrorRetryListener);
 									}
 								}
 							}
 						} else if (e instanceof JsonSyntaxException) {
-							mProgressListener.showError(errorDrawabless, "数据转换异常",
+							mProgressListener.showError("数据转换异常",
 									"客户端接收到的数据格式错误", "再试一次", mErrorRetryListener);
 						} else {
-							mProgressListener.showError(errorDrawabless, "莫名异常",
+							mProgressListener.showError("莫名异常",
 									"重试一次？", "重试", mErrorRetryListener);
 						}
 
