@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.frg.oa.ITemplate;
+import com.quanodex.oa.fragment.ITemplate;
 
 import java.util.List;
 

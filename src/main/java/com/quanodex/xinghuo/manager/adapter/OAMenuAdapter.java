@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.frg.oa.IMenuItem;
+import com.quanodex.oa.fragment.IMenuItem;
 
 import java.util.List;
 

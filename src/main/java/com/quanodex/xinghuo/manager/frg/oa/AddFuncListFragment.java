@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.ITemplate;
 import android.os.Bundle;
 
 import com.prileria.layouts.BorderRippleViewTextView;

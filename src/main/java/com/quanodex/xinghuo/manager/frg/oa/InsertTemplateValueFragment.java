@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.ImageOverlayView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.IJsonParamValueCallBack;
 import com.quanodex.entity.OaTaskEntity;
 
 /**

@@ -8,7 +8,7 @@ import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.adapter.AddOaFuncAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
-import com.quanodex.xinghuo.manager.frg.oa.ITemplate;
+import com.quanodex.oa.fragment.ITemplate;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 import com.quanodex.xinghuo.manager.vu.ICommonListVuDelegate2;
 

@@ -20,7 +20,7 @@ import com.prileria.layouts.BorderRippleViewButton;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.frg.oa.ImageOverlayView;
+import com.quanodex.oa.fragment.ImageOverlayView;
 import calsadex.mvp.vu.BannerOnePageVu;
 import calsadex.mvp.adapter.BaseDataAdapter;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;

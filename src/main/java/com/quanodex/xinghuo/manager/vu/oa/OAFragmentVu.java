@@ -20,7 +20,7 @@ import com.quanodex.xinghuo.manager.adapter.OAMenuAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
 import com.quanodex.entity.NotBlankDetailEntity;
-import com.quanodex.xinghuo.manager.frg.oa.IMenuItem;
+import com.quanodex.oa.fragment.IMenuItem;
 import com.quanodex.xinghuo.manager.frg.oa.OATemplatesFragment;
 import com.quanodex.xinghuo.manager.frg.oa.RequisitionManagerFragment;
 import com.quanodex.xinghuo.manager.frg.oa.SendMeManagerFragment;
