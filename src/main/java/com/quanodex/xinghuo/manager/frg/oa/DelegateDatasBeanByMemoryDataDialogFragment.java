@@ -19,7 +19,7 @@ import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
-import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;
+import com.quanodex.oa.fragment.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.oanetwork.DelegateTaskExecutor;
 import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.oa.oanetwork.OaHelper;

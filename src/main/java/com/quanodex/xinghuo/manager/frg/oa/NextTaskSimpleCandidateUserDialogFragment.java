@@ -19,7 +19,7 @@ import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
 import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
-import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;
+import com.quanodex.oa.fragment.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.utils.SimpleTextWatcher;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.frg.oa.template.TextViewTemplate;
+import com.quanodex.oa.fragment.template.TextViewTemplate;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;

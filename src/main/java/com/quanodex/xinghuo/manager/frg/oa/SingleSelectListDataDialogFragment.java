@@ -9,7 +9,7 @@ import com.quanodex.xinghuo.manager.adapter.AnimationUpdateItemRecyclerViewAdapt
 import com.quanodex.entity.entityhelper.IAdapterSelectType;
 import com.quanodex.xinghuo.manager.adapter.TemplateValueAdapter;
 import com.quanodex.xinghuo.manager.frg.TipRecyclerViewDialogFragment;
-import com.quanodex.xinghuo.manager.frg.oa.template.TemplateValueDialogFragment;
+import com.quanodex.oa.fragment.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 
 import java.util.List;
