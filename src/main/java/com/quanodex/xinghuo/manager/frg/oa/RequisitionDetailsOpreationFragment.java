@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.oa;
 
+import com.quanodex.oa.fragment.IJsonParamValueCallBack;
 import com.quanodex.oa.fragment.OATaskHelper;
 import android.app.Activity;
 import android.content.Intent;
@@ -21,12 +22,12 @@ import calsadex.app.base.entity.base.EduCommResponse;
 import com.quanodex.entity.OaCurrentUserStationDeptEntity;
 import com.quanodex.entity.OaTaskEntity;
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.xinghuo.manager.frg.oa.template.BlankTemplate;
-import com.quanodex.xinghuo.manager.frg.oa.template.CheckboxsTemplate;
-import com.quanodex.xinghuo.manager.frg.oa.template.ContainerTemplate;
+import com.quanodex.oa.fragment.template.BlankTemplate;
+import com.quanodex.oa.fragment.template.CheckboxsTemplate;
+import com.quanodex.oa.fragment.template.ContainerTemplate;
 import com.quanodex.entity.entityhelper.TemplateItemParamValue;
-import com.quanodex.xinghuo.manager.frg.oa.template.TextViewTemplate;
-import com.quanodex.xinghuo.manager.frg.oa.template.TextqTemplate;
+import com.quanodex.oa.fragment.template.TextViewTemplate;
+import com.quanodex.oa.fragment.template.TextqTemplate;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
