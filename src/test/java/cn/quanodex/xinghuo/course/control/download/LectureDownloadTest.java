@@ -1,6 +1,5 @@
 package cn.quanodex.xinghuo.course.control.download;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -40,11 +39,9 @@ public class LectureDownloadTest {
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 
         long id = DownloadUtil.getInstance(app).startDownloadPDF("Worksheet", dir.getPath(), "l3", "u1");
-        // the service may look at the row once more after the thread has finished it, and queue it again
-        CourseTestAccess.idleUntil(() -> Downloads.isStatusError(status(app, id)) || status(app, id) == Downloads.STATUS_SUCCESS);
-        assertEquals(Downloads.STATUS_SUCCESS, status(app, id));
+        // the service may look at the row once more after the thread has finished it, and run it again
         File file = new File(dir, "l3.pdf");
-        assertTrue(file.length() > 0);
+        CourseTestAccess.idleUntil(() -> status(app, id) == Downloads.STATUS_SUCCESS && file.length() > 0);
 
         DownloadUtil.getInstance(app).deleteDownload(id);
         CourseTestAccess.idleUntil(() -> status(app, id) == -1);
