@@ -40,6 +40,7 @@ public final class TeachingArea implements Area {
     static final String CHARGED = "CHARGED";
 
     private Store store;
+    private LocalDate datedOn;
 
     @Override
     public String seed() {
@@ -49,13 +50,7 @@ public final class TeachingArea implements Area {
     @Override
     public void register(Routes routes, Store store) {
         this.store = store;
-        // seeded courses fall on days counted from today ("dayOffset"), so that today's schedule
-        // has courses whenever the server runs
-        for (String c : Arrays.asList("otoCourses", "miniCourses", "otmCourses", "doubleCourses", "studentCourses")) {
-            for (JsonObject o : store.filter(AREA, c, o -> o.has("dayOffset"))) {
-                o.addProperty("courseDate", LocalDate.now().plusDays(o.get("dayOffset").getAsLong()).toString());
-            }
-        }
+        date();
         // 1-to-1 courses
         routes.get(EDUBOSS + "getCourseByCourseStatus.do", this::oneToOneList)
                 .get(EDUBOSS + "findCourseById.do", req -> detail(req, "otoCourses", "courseId", req.param("courseId")))
@@ -100,6 +95,7 @@ public final class TeachingArea implements Area {
     }
 
     private String account(Req req) {
+        date();
         return Sessions.account(store, req);
     }
 
@@ -120,6 +116,23 @@ public final class TeachingArea implements Area {
     }
 
     /** The courses of the token's teacher in one collection. */
+    /**
+     * Seeded courses fall on days counted from today ("dayOffset"), so that today's schedule has
+     * courses whenever the server runs; each request moves them on when the day has changed.
+     */
+    private synchronized void date() {
+        LocalDate today = LocalDate.now();
+        if (today.equals(datedOn)) {
+            return;
+        }
+        datedOn = today;
+        for (String c : Arrays.asList("otoCourses", "miniCourses", "otmCourses", "doubleCourses", "studentCourses")) {
+            for (JsonObject o : store.filter(AREA, c, o -> o.has("dayOffset"))) {
+                o.addProperty("courseDate", today.plusDays(o.get("dayOffset").getAsLong()).toString());
+            }
+        }
+    }
+
     private List<JsonObject> mine(String collection, String account, Predicate<JsonObject> test) {
         return store.filter(AREA, collection, o -> account.equals(Store.text(o, "teacherAccount")) && test.test(o));
     }
