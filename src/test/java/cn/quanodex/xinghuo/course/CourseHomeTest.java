@@ -2,32 +2,50 @@ package cn.quanodex.xinghuo.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import cn.quanodex.xinghuo.course.control.usercourse.UserCourseActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The course module starts from the app: startHomepageActivity() opens the course home. */
+/**
+ * The course module starts from the app: startHomepageActivity() opens the course home, whose
+ * entries open only once the app has handed the module its user (CourseApplicationHelper.login).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        CourseTestAccess.startServer();
+    }
 
     @Test
     public void startHomepageOpensTheCourseHome() {
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().logout();
         CourseApplicationHelper.getInstance().startHomepageActivity();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        assertNotNull(home.findViewById(R.id.main_search_view));
+        home.findViewById(R.id.main_course_layout).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "Lin Tao", "");
+        home.findViewById(R.id.main_course_layout).performClick();
+        assertEquals(UserCourseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -35,7 +36,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,10 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.quanodex.xinghuo.course.CourseApplicationHelper;
+import cn.quanodex.xinghuo.course.control.account.AccountManager;
 
 import stubserver.StubServer;
 
@@ -70,9 +77,13 @@ import stubserver.StubServer;
  *   wait MS            let MS milliseconds of the app's clock pass, then idle
  *
  * It plays the system's part only: it starts the activities that the app starts, finishes the
- * ones that the app finishes (task flags CLEAR_TASK, CLEAR_TOP), hands back activity results, and
- * after each step prints the resumed activity, its visible fragments, the visible texts and the
- * toasts, and saves a PNG of the window under target/start/.
+ * ones that the app finishes (task flags CLEAR_TASK, CLEAR_TOP), creates the services that the app
+ * starts, hands back activity results, and after each step prints the resumed activity, its
+ * visible fragments, the visible texts and the toasts, and saves a PNG of the window under
+ * target/start/.
+ *
+ * -Dcourse.login=TOKEN,ID,NAME hands the course module its user before the start, as the app
+ * hosting it would (CourseApplicationHelper.login): the module has no login of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +107,7 @@ public class StartApp {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final File shots = new File("target/start");
     private int toastsSeen;
     private ShadowActivity anyShadow;
@@ -110,6 +122,7 @@ public class StartApp {
     public void run() throws Exception {
         try {
             shots.mkdirs();
+            courseLogin();
             launch(firstIntent(), -1);
             settle();
             report(0, "start");
@@ -135,6 +148,9 @@ public class StartApp {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 end(stack.get(i));
             }
+            for (ServiceController<? extends Service> s : services.values()) {
+                s.destroy();
+            }
         }
     }
 
@@ -149,6 +165,17 @@ public class StartApp {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         assertNotNull("no launcher activity in the manifest: name one with -Dactivity=...", found.isEmpty() ? null : found);
         return main.setClassName(app, found.get(0).activityInfo.name);
+    }
+
+    private static void courseLogin() {
+        String login = System.getProperty("course.login");
+        if (login == null || login.trim().isEmpty()) {
+            return;
+        }
+        String[] w = login.split(",", 3);
+        CourseApplicationHelper.getInstance().login(w[0].trim(), w.length > 1 ? w[1].trim() : "",
+                w.length > 2 ? w[2].trim() : "", "");
+        System.out.println("course user: " + AccountManager.getInstance().getLoginUserId());
     }
 
     // ---- the steps
@@ -330,7 +357,7 @@ public class StartApp {
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = startNext() | finishDone();
+            boolean changed = startNext() | startService() | finishDone();
             if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
             } else {
@@ -354,6 +381,28 @@ public class StartApp {
             }
         }
         launch(next, requestCode);
+        return true;
+    }
+
+    /** Creates a service that the app starts (once) and hands it each start. */
+    @SuppressWarnings("unchecked")
+    private boolean startService() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (next == null || next.getComponent() == null) {
+            return false;
+        }
+        String name = next.getComponent().getClassName();
+        ServiceController<? extends Service> ctl = services.get(name);
+        try {
+            if (ctl == null) {
+                ctl = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create();
+                services.put(name, ctl);
+                System.out.println("-- created service " + name);
+            }
+            ctl.withIntent(next).startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            System.out.println("-- the app starts the service " + name + ": no such class in the build");
+        }
         return true;
     }
 
