@@ -39,7 +39,6 @@ public class LectureDownloadTest {
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 
         long id = DownloadUtil.getInstance(app).startDownloadPDF("Worksheet", dir.getPath(), "l3", "u1");
-        // the service may look at the row once more after the thread has finished it, and run it again
         File file = new File(dir, "l3.pdf");
         CourseTestAccess.idleUntil(() -> status(app, id) == Downloads.STATUS_SUCCESS && file.length() > 0);
 

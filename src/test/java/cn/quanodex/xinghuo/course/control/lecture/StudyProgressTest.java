@@ -38,9 +38,12 @@ public class StudyProgressTest {
 
     private final List<Double> progress = new ArrayList<>();
 
+    /** The progress of c1 only: jobs of other tests' courses may still post theirs. */
     public void onEvent(CourseEvent.CourseStudyProgressChangedEvent event) {
-        synchronized (progress) {
-            progress.add(event.getNewStudyProgress());
+        if ("c1".equals(event.getCourseId())) {
+            synchronized (progress) {
+                progress.add(event.getNewStudyProgress());
+            }
         }
     }
 

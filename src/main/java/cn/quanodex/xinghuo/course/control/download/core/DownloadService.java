@@ -82,6 +82,14 @@ public class DownloadService extends Service {
     /** One pass over the table. */
     private void update() {
         long now = mSystemFacade.currentTimeMillis();
+        // Rows whose thread runs as the pass begins: what the pass reads of them may be older than
+        // their thread's last write, which starts a pass of its own.
+        Set<Long> running = new HashSet<>();
+        for (DownloadInfo info : mDownloads.values()) {
+            if (info.mHasActiveThread) {
+                running.add(info.mId);
+            }
+        }
         Set<Long> seen = new HashSet<>();
         Cursor cursor = getContentResolver().query(Downloads.ALL_DOWNLOADS_CONTENT_URI, null, null, null, null);
         if (cursor == null) {
@@ -115,7 +123,7 @@ public class DownloadService extends Service {
                 deleteDownload(info);
             } else if (info.mControl == Downloads.CONTROL_PAUSED || Downloads.isStatusCompleted(info.mStatus)) {
                 DownloadInfo.removeIdIfExist(info.mId);
-            } else {
+            } else if (!running.contains(info.mId)) {
                 info.startIfReady(now);
             }
         }

@@ -53,18 +53,22 @@ public class DownloadThread extends Thread {
         } catch (RuntimeException e) {
             MLog.e(TAG, "download " + mInfo.mId + " failed: " + e);
             finalStatus = Downloads.STATUS_UNKNOWN_ERROR;
+        }
+        // The outcome is written while the thread still counts as active, so that the service
+        // never takes the row's running status for a download still to start.
+        try {
+            if (finalStatus != 0) {
+                ContentValues values = new ContentValues();
+                values.put("status", finalStatus);
+                if (Downloads.isStatusError(finalStatus)) {
+                    values.put("numfailed", mInfo.mNumFailed + 1);
+                }
+                values.put("lastmod", mSystemFacade.currentTimeMillis());
+                mContext.getContentResolver().update(mInfo.getAllDownloadsUri(), values, null, null);
+            }
         } finally {
             mInfo.mHasActiveThread = false;
             DownloadInfo.removeIdIfExist(mInfo.mId);
-        }
-        if (finalStatus != 0) {
-            ContentValues values = new ContentValues();
-            values.put("status", finalStatus);
-            if (Downloads.isStatusError(finalStatus)) {
-                values.put("numfailed", mInfo.mNumFailed + 1);
-            }
-            values.put("lastmod", mSystemFacade.currentTimeMillis());
-            mContext.getContentResolver().update(mInfo.getAllDownloadsUri(), values, null, null);
         }
     }
 
