@@ -9,6 +9,7 @@ import stubserver.area.AppMenuArea;
 import stubserver.area.HomeArea;
 import stubserver.area.HrWorkArea;
 import stubserver.area.OaWorkArea;
+import stubserver.area.OssArea;
 import stubserver.area.CanteenArea;
 import stubserver.area.CourseArea;
 import stubserver.area.CrmArea;
@@ -36,7 +37,8 @@ public final class Areas {
             new HomeArea(),
             new AppMenuArea(),
             new OaWorkArea(),
-            new HrWorkArea()
+            new HrWorkArea(),
+            new OssArea()
     );
 
     private Areas() {

@@ -7,6 +7,7 @@ public final class Reply {
     final int status;
     final Object body;
     final String contentType;
+    final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
     private Reply(int status, Object body, String contentType) {
         this.status = status;
@@ -29,6 +30,17 @@ public final class Reply {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         return new Reply(200, out.toByteArray(), "image/png");
+    }
+
+    /** Raw bytes of the given type. */
+    public static Reply bytes(int status, byte[] body, String contentType) {
+        return new Reply(status, body, contentType);
+    }
+
+    /** Adds a response header. */
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     public static Reply ok(Object body) {

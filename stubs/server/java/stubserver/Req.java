@@ -23,6 +23,7 @@ public final class Req {
     private final String path;
     private final Map<String, String> query;
     private final Map<String, String> form;
+    private final byte[] raw;
     private final String body;
     private JsonElement json;
     private Map<String, String> vars = new HashMap<>();
@@ -33,8 +34,9 @@ public final class Req {
         this.path = ex.getRequestURI().getPath();
         this.query = decode(ex.getRequestURI().getRawQuery());
         try (InputStream in = ex.getRequestBody()) {
-            this.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            this.raw = in.readAllBytes();
         }
+        this.body = new String(raw, StandardCharsets.UTF_8);
         // the body is read as JSON when it looks like JSON, whatever the Content-Type says
         String t = body.trim();
         if (t.startsWith("{") || t.startsWith("[")) {
@@ -45,7 +47,15 @@ public final class Req {
             }
         }
         String type = header("Content-Type");
-        form = json == null && type != null && type.contains("x-www-form-urlencoded") ? decode(body) : new LinkedHashMap<>();
+        Map<String, String> f = new LinkedHashMap<>();
+        if (json == null && type != null && type.contains("x-www-form-urlencoded")) {
+            try {
+                f = decode(body);
+            } catch (IllegalArgumentException notAForm) {
+                // a binary body under a form type: it stays readable as raw bytes only
+            }
+        }
+        form = f;
     }
 
     void bind(Map<String, String> vars) {
@@ -71,6 +81,11 @@ public final class Req {
 
     public String body() {
         return body;
+    }
+
+    /** The body as sent, byte for byte. */
+    public byte[] raw() {
+        return raw;
     }
 
     /** The body parsed as JSON, or null. */

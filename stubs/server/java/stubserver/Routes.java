@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): the endpoints, by method and path. A path segment
- * written {name} matches any one segment, which the handler reads with req.var("name").
+ * written {name} matches any one segment, which the handler reads with req.var("name"); a last
+ * segment written {name...} matches the rest of the path (one or more segments), and such a route
+ * is tried only when no other route matches.
  */
 package stubserver;
 
@@ -59,16 +61,19 @@ public final class Routes {
 
     synchronized Match find(String method, String path) {
         String[] segs = split(path);
+        Match rest = null;
         for (Route r : routes) {
             if (!r.method.equals("*") && !r.method.equalsIgnoreCase(method)) {
                 continue;
             }
-            if (r.segments.length != segs.length) {
+            int n = r.segments.length;
+            boolean tail = n > 0 && r.segments[n - 1].endsWith("...}");
+            if (tail ? segs.length < n || rest != null : r.segments.length != segs.length) {
                 continue;
             }
             Map<String, String> vars = new HashMap<>();
             boolean ok = true;
-            for (int i = 0; i < segs.length && ok; i++) {
+            for (int i = 0; i < (tail ? n - 1 : segs.length) && ok; i++) {
                 String p = r.segments[i];
                 if (p.startsWith("{") && p.endsWith("}")) {
                     vars.put(p.substring(1, p.length() - 1), segs[i]);
@@ -76,11 +81,15 @@ public final class Routes {
                     ok = p.equals(segs[i]);
                 }
             }
-            if (ok) {
+            if (ok && tail) {
+                String[] left = java.util.Arrays.copyOfRange(segs, n - 1, segs.length);
+                vars.put(r.segments[n - 1].substring(1, r.segments[n - 1].length() - 4), String.join("/", left));
+                rest = new Match(r.handler, vars);
+            } else if (ok) {
                 return new Match(r.handler, vars);
             }
         }
-        return null;
+        return rest;
     }
 
     private static String[] split(String path) {

@@ -90,8 +90,8 @@ public final class HrWorkArea implements Area {
             String day = fmt("yyyy-MM-dd", now);
             JsonObject base = new JsonObject();
             base.addProperty("day", fmt("MM-dd", now));
-            base.add("dayBegin", rule.get("dayBegin"));
-            base.add("dayEnd", rule.get("dayEnd"));
+            base.addProperty("dayBegin", day + " " + Store.text(rule, "dayBegin") + ":00");
+            base.addProperty("dayEnd", day + " " + Store.text(rule, "dayEnd") + ":00");
             base.addProperty("weekday", WEEKDAYS[Integer.parseInt(fmt("u", now)) % 7]);
             base.addProperty("serverTime", now.getTime() / 1000L);
             JsonArray records = new JsonArray();

@@ -21,8 +21,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.LoginActivity;
+import com.quanodex.xinghuo.manager.ac.MainActivity;
 import com.quanodex.xinghuo.manager.ac.ScanActivity;
 import com.quanodex.xinghuo.manager.frg.CardSettingFragment;
+import com.quanodex.xinghuo.manager.frg.newhome.attendance.camera.AttendanceCameraActivity;
 import com.quanodex.xinghuo.manager.frg.WebViewForSparkInfomationFragment;
 import com.quanodex.xinghuo.manager.frg.newhome.menu.all.AllMenuFragment;
 import com.quanodex.xinghuo.manager.web.CommonWebActivity;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import calsadex.app.utils.AppPathUtil;
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.StubServer;
 
@@ -289,6 +292,48 @@ public class HomePageTest {
         card.findViewById(R.id.mCardTitleAllTv).performClick();
         Intent record = nextStarted();
         assertTrue(record.getStringExtra("key_webview_loadurl"), record.getStringExtra("key_webview_loadurl").contains("attendance-record.html?appToken="));
+    }
+
+    @Test
+    public void clockingInUploadsThePhotoAndTheServerKeepsThePunchThatNamesIt() throws Exception {
+        StubServer server = StubServer.shared();
+        server.store().remove("hrwork", "punches", p -> "E10002".equals(p.get("employeeNo").getAsString()));
+        System.setProperty("stub.location", "31.23,121.47,上海市,徐汇区,漕溪北路");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            logIn("manager02", "pass5678");
+            FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle(2000);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            host.findViewById(R.id.mClockInNullTv).performClick();
+            Intent camera = nextStarted();
+            assertEquals(AttendanceCameraActivity.class.getName(), camera.getComponent().getClassName());
+            // the camera screen's part: the photo where it keeps it, then its OK
+            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(320, 480, android.graphics.Bitmap.Config.ARGB_8888);
+            java.io.File pic = new java.io.File(AppPathUtil.getAttendanceDirPath(host), "attendance_pic.jpg");
+            pic.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+                shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(host).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+
+            JsonObject punch = null;
+            for (int i = 0; i < 20 && punch == null; i++) {
+                settle(500);
+                punch = server.store().find("hrwork", "punches", "employeeNo", "E10002");
+            }
+            assertNotNull("no punch kept", punch);
+            assertEquals("CLOCKIN", punch.get("type").getAsString());
+            assertEquals("上海市徐汇区漕溪北路", punch.get("address").getAsString());
+            JsonObject photo = server.store().find("oss", "objects", "key", punch.get("photo").getAsString());
+            assertNotNull("no object " + punch.get("photo"), photo);
+            assertEquals("hr-photos", photo.get("bucket").getAsString());
+            byte[] kept = java.util.Base64.getDecoder().decode(photo.get("data").getAsString());
+            assertTrue(kept.length > 0 && kept.length == photo.get("size").getAsInt());
+            assertEquals("打卡成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        } finally {
+            System.clearProperty("stub.location");
+        }
     }
 
     @Test
