@@ -6,14 +6,20 @@ import static com.quanodex.xinghuo.manager.TabsSession.settle;
 import static com.quanodex.xinghuo.manager.TabsSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.doubletech.HrmsH5Fragment;
@@ -27,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import calsadex.app.image.frg.CropPicFrg;
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.StubServer;
 
@@ -43,9 +51,11 @@ public class MeTabTest {
         StubServer.shared();
     }
 
+    private static FragmentActivity main;
+
     private static View meTab() throws Exception {
         login();
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
         settle(1000);
@@ -59,6 +69,41 @@ public class MeTabTest {
         assertEquals("E10001", text(me, R.id.mUserEmployeeNoTv));
         assertEquals("数学教师", text(me, R.id.mUserStationNameTv));
         assertEquals("一校区", text(me, R.id.mUserOrganizationNameTv));
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndMyProfileThenNamesIt() throws Exception {
+        View me = meTab();
+        me.findViewById(R.id.mUserAvatarIv).performClick();
+        View camera = TabsSession.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机");
+        camera.performClick();
+        Intent shoot = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        // the camera's part: a photo back as its "data" bitmap
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        shadowOf(main).receiveResult(shoot, Activity.RESULT_OK, shot);
+        settle(500);
+
+        Intent cropIntent = nextStarted();
+        assertEquals(CropPicFrg.class.getName(), cropIntent.getStringExtra(EmptyActivity.EXTRA_CLS));
+        FragmentActivity crop = Robolectric.buildActivity(EmptyActivity.class, cropIntent).setup().get();
+        settle(200);
+        crop.findViewById(R.id.sureTv).performClick();
+        settle(500);
+        assertTrue(crop.isFinishing());
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        JsonObject profile = StubServer.shared().store().find("profile", "profiles", "employeeNo", "E10001");
+        JsonObject avatar = null;
+        for (int i = 0; i < 20 && avatar == null; i++) {
+            settle(500);
+            String url = profile.get("portraitURL").getAsString();
+            avatar = StubServer.shared().store().find("oss", "objects", "key", url.substring(url.lastIndexOf('/') + 1));
+        }
+        assertNotNull("the profile names no uploaded object", avatar);
+        assertEquals("hr-photos", avatar.get("bucket").getAsString());
+        assertTrue(avatar.get("size").getAsInt() > 0);
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

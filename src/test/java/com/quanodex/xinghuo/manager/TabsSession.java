@@ -67,6 +67,22 @@ public final class TabsSession {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The shown view under v whose text is the given one, or null. */
+    public static View withText(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown texts under a view, joined by '|'. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
