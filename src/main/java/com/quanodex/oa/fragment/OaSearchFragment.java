@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.quanodex.hrms.Entity.OaGroupEntity;
 import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.oa.view.OaSearchFragmentVu;
+import com.quanodex.xinghuo.manager.adapter.OaListAdapter;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate2;
 
@@ -157,6 +158,7 @@ public class OaSearchFragment extends BaseBannerOnePagePresenterFragment<OaSearc
         }).setEmptyTextTitle(getString(com.quanodex.xinghuo.manager.R.string.no_result));
         recyclerViewDelegate.setEmptyDrawable(getContext().getResources().getDrawable(com.quanodex.xinghuo.manager.R.drawable.no_result));
         recyclerViewDelegate.onActivityCreate();
+        ((OaListAdapter) vu.getAdapter()).setId(jobID, deptId);
 
     }
 

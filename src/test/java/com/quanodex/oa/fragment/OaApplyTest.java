@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanodex.xinghuo.manager.R;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.StubServer;
 
-/** Job 14: start an OA application (seed: stubs/server/seed/oaapply.json). */
+/** Job 14: start an OA application, from the groups or by a search (seed: stubs/server/seed/oaapply.json). */
 @RunWith(RobolectricTestRunner.class)
 public class OaApplyTest {
 
@@ -48,5 +49,20 @@ public class OaApplyTest {
         clickText(a, "最近");
         settle(500);
         assertNotNull(withText(a.getWindow().getDecorView(), "请假申请"));
+    }
+
+    @Test
+    public void theSearchFindsTheMainJobsTemplatesAndOpensOne() throws Exception {
+        Session.login();
+        Activity apply = Session.host(EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class));
+        apply.findViewById(R.id.search_editText).performClick();
+        Activity a = Session.host(Session.startedNext());
+        ((EditText) a.findViewById(R.id.search_editText)).setText("申请");
+        settle(500);
+        assertNotNull(withText(a.getWindow().getDecorView(), "调课申请"));
+        assertNull(withText(a.getWindow().getDecorView(), "借款申请"));
+        clickText(a, "调课申请");
+        String url = Session.startedNext().getStringExtra("key_webview_loadurl");
+        assertTrue(url, url.contains("apply-start/?id=t6&jobId=j11&deptId=d-xh-10"));
     }
 }
