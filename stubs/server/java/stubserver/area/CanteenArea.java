@@ -4,7 +4,9 @@
  * Records: seed/canteen.json: the settings, the delivery addresses, the daily menu served for every
  * date, and the orders (kept per employee number). Ordering checks the closing time, the supply
  * and unpaid orders, prices come from the menu; new orders wait for payment (status 7) under one
- * exchange number. Errors answer non-200 with {"errorCode", "msg"}.
+ * exchange number. Feedback (on accepted orders) and appeals (on billed ones) are kept in
+ * feedbacks and appeals, one per order, with the canteen's reply. Errors answer non-200 with
+ * {"errorCode", "msg"}.
  */
 package stubserver.area;
 
@@ -30,7 +32,7 @@ public final class CanteenArea implements Area {
     public static final String AREA = "canteen";
     private static final String BASE = "/canteen/app/";
     /** Order states as the app shows them. */
-    static final int ACCEPTED = 2, DONE = 4, CANCELLED = 5, UNPAID = 7;
+    static final int ACCEPTED = 2, HANDLING = 3, DONE = 4, CANCELLED = 5, BILLED = 6, UNPAID = 7;
 
     private Store store;
 
@@ -56,6 +58,10 @@ public final class CanteenArea implements Area {
                 .get(BASE + "order/appeal/list", req -> list(req, o -> num(o, "appeal_status") > 0))
                 .get(BASE + "order/detail", this::detail)
                 .post(BASE + "order/cancel", this::cancel)
+                .post(BASE + "order/feedback", this::feedback)
+                .post(BASE + "order/appeal", this::appeal)
+                .get(BASE + "order/feedback/info", req -> info(req, "feedbacks"))
+                .get(BASE + "order/appeal/info", req -> info(req, "appeals"))
                 .get(BASE + "order/unpaid/count", this::unpaidCount)
                 .get(BASE + "order/waitingPay/list", this::waitingPay)
                 .get(BASE + "order/waitingPay/day/list", this::waitingPayDays)
@@ -431,6 +437,77 @@ public final class CanteenArea implements Area {
         return Reply.result(0, "取消成功");
     }
 
+    /** Feedback on an accepted order (status 2), once: it waits for the canteen's reply. */
+    private Object feedback(Req req) {
+        return remark(req, "feedbacks", "feedback_status", ACCEPTED, "请填写反馈说明", "该订单已反馈");
+    }
+
+    /** An appeal against a billed order (status 6), once: the order is then being handled (3). */
+    private Object appeal(Req req) {
+        return remark(req, "appeals", "appeal_status", BILLED, "请填写申诉说明", "该订单已申诉");
+    }
+
+    /**
+     * Keeps the CanteenFeedBack body (order_id, content, attachment) as a record of collection,
+     * waiting (status 1), and marks the order's stateField 1.
+     */
+    private Object remark(Req req, String collection, String stateField, int orderStatus, String noContent, String twice) {
+        if (user(req) == null) {
+            return expired();
+        }
+        JsonObject o = own(req, req.param("order_id"));
+        if (o == null) {
+            return Reply.status(404, Reply.error(404, "订单不存在"));
+        }
+        String content = req.param("content", "").trim();
+        if (content.isEmpty()) {
+            return refuse(noContent);
+        }
+        if (num(o, stateField) != 0) {
+            return refuse(twice);
+        }
+        if (num(o, "status") != orderStatus) {
+            return refuse("该订单当前状态不能提交");
+        }
+        JsonElement body = req.json();
+        JsonElement attachment = body != null && body.isJsonObject() ? body.getAsJsonObject().get("attachment") : null;
+        JsonObject r = new JsonObject();
+        r.addProperty("order_id", Store.text(o, "id"));
+        r.addProperty("user_no", Store.text(o, "user"));
+        r.addProperty("content", content);
+        r.add("attachment", attachment != null && attachment.isJsonArray() ? attachment : new JsonArray());
+        r.addProperty("status", 1);
+        r.addProperty("reply", "");
+        r.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        store.insert(AREA, collection, r);
+        o.addProperty(stateField, 1);
+        if (orderStatus == BILLED) {
+            o.addProperty("status", HANDLING);
+        }
+        return Reply.result(0, "提交成功");
+    }
+
+    /** The feedback or appeal of an order (FeedBackDetailEntity.info), with the order's amounts. */
+    private Object info(Req req, String collection) {
+        if (user(req) == null) {
+            return expired();
+        }
+        JsonObject o = own(req, req.param("order_id"));
+        JsonObject r = o == null ? null : store.find(AREA, collection, "order_id", Store.text(o, "id"));
+        if (r == null) {
+            return Reply.status(404, Reply.error(404, "暂无记录"));
+        }
+        JsonObject info = r.deepCopy();
+        for (String f : new String[]{"amount_actual", "amount_tips", "amount_drawback", "amount_return"}) {
+            info.addProperty(f, num(o, f));
+        }
+        info.addProperty("order_create_time", Store.text(o, "create_time"));
+        info.add("dishes", o.get("dishes"));
+        JsonObject out = new JsonObject();
+        out.add("info", info);
+        return out;
+    }
+
     private Object unpaidCount(Req req) {
         String user = user(req);
         if (user == null) {
@@ -569,7 +646,7 @@ public final class CanteenArea implements Area {
         out.addProperty("amount_tips", tips);
         out.addProperty("amount_back", back);
         out.addProperty("amount_appeal_drawback", drawback);
-        out.addProperty("amount_pay", total + tips - back - drawback);
+        out.addProperty("amount_pay", total - tips - back - drawback);
         out.addProperty("status", 1);
         return out;
     }

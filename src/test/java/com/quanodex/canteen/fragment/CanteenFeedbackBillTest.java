@@ -1,0 +1,90 @@
+package com.quanodex.canteen.fragment;
+
+import static com.quanodex.oa.fragment.Session.clickText;
+import static com.quanodex.oa.fragment.Session.settle;
+import static com.quanodex.oa.fragment.Session.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quanodex.oa.fragment.Session;
+import com.quanodex.xinghuo.manager.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import calsadex.mvp.ac.EmptyActivity;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Jobs 57, 58 and 60: feedback on an order, an appeal's result, the monthly bill (seed: canteen.json). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class CanteenFeedbackBillTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.shared();
+    }
+
+    private Context app;
+
+    @Before
+    public void login() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Session.login();
+    }
+
+    @Test
+    public void feedbackOnAnAcceptedOrderIsKept() throws Exception {
+        Activity detail = Session.host(EmptyActivity.newIntent(app, FormDetailFragment.class).putExtra("orderId", "9004"));
+        clickText(detail, "反馈");
+        Activity a = Session.host(Session.startedNext());
+        assertEquals("提交反馈", ((TextView) a.findViewById(R.id.submit_tv)).getText().toString());
+        ((EditText) a.findViewById(R.id.editext)).setText("牛腩偏少");
+        a.findViewById(R.id.submit_tv).performClick();
+        settle(500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Store store = StubServer.shared().store();
+        JsonObject kept = store.find("canteen", "feedbacks", "order_id", "9004");
+        assertEquals("牛腩偏少", Store.text(kept, "content"));
+        assertEquals("1", Store.text(store.find("canteen", "orders", "id", "9004"), "feedback_status"));
+    }
+
+    @Test
+    public void anAppealsResultShowsTheReplyAndTheRefund() throws Exception {
+        Activity detail = Session.host(EmptyActivity.newIntent(app, FormDetailFragment.class).putExtra("orderId", "9002"));
+        clickText(detail, "通过");
+        Activity a = Session.host(Session.startedNext());
+        assertEquals("申诉详情", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("水饺少了一份，申请退款", ((TextView) a.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("已核实，退还5元", ((TextView) a.findViewById(R.id.replay_tv)).getText().toString());
+        assertEquals("¥5.0(微信)", ((TextView) a.findViewById(R.id.account_back)).getText().toString());
+    }
+
+    @Test
+    public void theMonthlyBillSumsTheMonthsOrders() throws Exception {
+        Intent bill = new Intent(app, AccountBillActivity.class).putExtra("date", "202610");
+        Activity a = Robolectric.buildActivity(AccountBillActivity.class, bill).setup().get();
+        settle(500);
+        assertEquals("2026年10月", ((TextView) a.findViewById(R.id.month_tv)).getText().toString());
+        assertEquals("33.0", ((TextView) a.findViewById(R.id.yingkou_value_tv)).getText().toString());
+        assertEquals("10.0", ((TextView) a.findViewById(R.id.butie_value_tv)).getText().toString());
+        assertEquals("3.0", ((TextView) a.findViewById(R.id.appeal_back_value_tv)).getText().toString());
+        assertEquals("20.0", ((TextView) a.findViewById(R.id.shifu_value_tv)).getText().toString());
+        assertNotNull(withText(a.getWindow().getDecorView(), "红烧鸡腿饭"));
+    }
+}
