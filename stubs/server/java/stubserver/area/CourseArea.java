@@ -291,8 +291,33 @@ public final class CourseArea implements Area {
                     && user.equals(Store.text(m, "userId")));
             return n == 0 ? Reply.status(404, stat(404)) : stat(0);
         });
-        // the files that lectures point at (videos, PDFs, articles)
-        routes.get("/courseapi/files/{name}", req -> Reply.png(req.var("name").hashCode() | 0xff000000));
+        // the files that lectures point at (videos, PDFs, articles): an article's page shows its
+        // lecture's title and text and a picture; every file names its host in a Host header, which
+        // the app checks on an article's page
+        routes.get("/courseapi/files/{name}", req -> {
+            String name = req.var("name");
+            String host = String.valueOf(req.header("Host")).replaceFirst(":\\d+$", "");
+            JsonObject lecture = name.endsWith(".html") ? lectureWithPage(name) : null;
+            if (lecture == null) {
+                return Reply.png(name.hashCode() | 0xff000000).header("Host", host);
+            }
+            String page = "<h3>" + Store.text(lecture, "title") + "</h3><p>" + Store.text(lecture, "info") + "</p>"
+                    + "<img src=\"http://" + req.header("Host") + "/courseapi/files/" + name.replace(".html", ".png") + "\"/>";
+            return Reply.bytes(200, page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8")
+                    .header("Host", host);
+        });
+    }
+
+    /** The lecture whose page is the file of that name, or null. */
+    private JsonObject lectureWithPage(String name) {
+        for (JsonObject s : store.filter(AREA, "sections", s -> true)) {
+            for (JsonElement l : s.getAsJsonArray("lectures")) {
+                if (String.valueOf(Store.text(l.getAsJsonObject(), "url")).endsWith("/" + name)) {
+                    return l.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject stat(int stat) {

@@ -261,7 +261,20 @@ public class LectureApi extends Api {
             }
         };
 
-        VolleyHelper.addHostGetRequest(url, "203.0.113.10", responseListener, errorListener, tag);
+        // The article route names the page's address, as for a download (DownloadApi.getArticleUrl);
+        // the page is then read from that address, and its answer must come from the page's host.
+        Response.Listener<JSONObject> pageListener = new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                String page = response.optString("url", null);
+                if (page == null || page.isEmpty()) {
+                    requestListener.onError(new JSONException("no article url"), tag);
+                    return;
+                }
+                VolleyHelper.addHostGetRequest(page, Uri.parse(page).getHost(), responseListener, errorListener, tag);
+            }
+        };
+        VolleyHelper.addGetRequest(url, null, pageListener, errorListener, tag);
     }
 
     /**

@@ -1,9 +1,11 @@
 package cn.quanodex.xinghuo.course.control.lecture;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Studying a lecture: the server's lecture opens in the screen of its kind (video, article, PDF). */
+/**
+ * Studying a lecture: the server's lecture opens in the screen of its kind (video, article, PDF),
+ * and an article's screen shows the page that the server names for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LectureStudyTest {
 
@@ -34,7 +39,11 @@ public class LectureStudyTest {
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
         assertEquals(VideoLectureFragment.class, open(app, "l1").getClass());
-        assertEquals(ArticleLectureFragment.class, open(app, "l2").getClass());
+        Fragment article = open(app, "l2");
+        assertEquals(ArticleLectureFragment.class, article.getClass());
+        WebView page = article.getView().findViewById(R.id.article_lecture_webview);
+        CourseTestAccess.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertEquals(true, shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Classroom rules"));
         assertEquals(PDFFragment.class, open(app, "l3").getClass());
     }
 
