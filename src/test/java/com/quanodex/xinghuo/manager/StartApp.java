@@ -318,7 +318,12 @@ public class StartApp {
             AdapterView<?> av = (AdapterView<?>) list;
             int first = av.getFirstVisiblePosition();
             View child = av.getChildAt(pos - first);
-            av.performItemClick(child, pos, av.getItemIdAtPosition(pos));
+            // a row that handles its own taps takes the tap, as on the phone
+            if (child != null && child.hasOnClickListeners()) {
+                child.performClick();
+            } else {
+                av.performItemClick(child, pos, av.getItemIdAtPosition(pos));
+            }
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(pos);
