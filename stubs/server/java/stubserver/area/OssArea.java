@@ -61,6 +61,13 @@ public final class OssArea implements Area {
         });
     }
 
+    /** Where a kept object of the back end's bucket is read, or null when there is none. */
+    public static String objectUrl(Store store, String backEnd, String key) {
+        String bucket = Store.text(store.find(AREA, "buckets", "backEnd", backEnd), "bucketName");
+        boolean kept = !store.filter(AREA, "objects", o -> key.equals(Store.text(o, "key")) && bucket.equals(Store.text(o, "bucket"))).isEmpty();
+        return kept ? endpoint(store) + "/" + key : null;
+    }
+
     private static Object grant(Store store, Req req, String backEnd) {
         String me = Sessions.employeeNo(store, req);
         if (me == null) {

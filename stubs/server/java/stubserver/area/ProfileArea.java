@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see stubserver.StubServer): the HR profile of the me tab
  * (HRMSApiImpl, root XHBuildConfig.hrms): GET hrms/vermouth/app/user/info and POST
- * hrms/vermouth/app/user/portrait ({"portraitKey": key}; the portrait's URL then points at
- * <url>files/<key>); the mail card of the home tab: GET hrms/vermouth/app/mail/new (the unread
+ * hrms/vermouth/app/user/portrait ({"portraitKey": key}, the key of a picture uploaded to the HR
+ * bucket of OssArea; the portrait's URL then points at that object); the mail card of the home tab: GET hrms/vermouth/app/mail/new (the unread
  * count, "mailUnread" of the profile) and GET hrms/vermouth/app/user/coremail/url (the mailbox page
  * of "mailUrl"); GET sparkoa/v3/app/user/getUser4QiYu, the customer-service profile of the help
  * entry. Records: seed/profile.json, "profiles" by employeeNo.
@@ -78,8 +78,12 @@ public final class ProfileArea implements Area {
             if (key == null || key.isEmpty()) {
                 return Reply.result(1, "portraitKey不能为空");
             }
+            String url = OssArea.objectUrl(store, "hrms", key);
+            if (url == null) {
+                return Reply.result(1, "头像图片不存在");
+            }
             synchronized (store) {
-                p.addProperty("portraitURL", Store.text(store.area(AREA), "filesUrl") + key);
+                p.addProperty("portraitURL", url);
             }
             return Reply.result(0, "成功");
         });
