@@ -5,7 +5,7 @@
  * Keys (OSSSTSConfig: accessKeyId, accessKeySecret, securityToken, expiration, bucketName,
  * endpoint, host, file_path, status 200), one per request of a logged-in user, good for an hour:
  * GET hrms/vermouth/app/service/oss/key (HR: clock-in photos, portraits), GET
- * xhboss/eduboss/MobileInterface/getAppSTSKey.do (eduboss), GET canteen/service/oss/key (canteen).
+ * <tenant>/eduboss/MobileInterface/getAppSTSKey.do (eduboss), GET canteen/service/oss/key (canteen).
  *
  * The endpoint of a key is this server under the name localhost: the SDK takes an endpoint that
  * is an IP address for a path-style address whose Host header the app would have to configure
@@ -15,7 +15,10 @@
  * id>:..." authorization, and, when sent, a matching Content-MD5; the object is kept in the key's
  * bucket ("objects": bucket, key, size, contentType, etag, employeeNo and the bytes in base64)
  * and answered as the store does, with ETag (the quoted MD5 in hex) and x-oss-request-id, or with
- * its XML error. GET /<object key> gives a kept object back.
+ * its XML error. When the upload names a callback URL (x-oss-callback: the "callback" of the
+ * bucket's record, handed out with the key), the store POSTs the callback body to it, its
+ * ${object}, ${size}, ${mimeType}, ${bucket}, ${etag} and ${x:...} (x-oss-callback-var) filled
+ * in, and answers with the back end's answer. GET /<object key> gives a kept object back.
  */
 package stubserver.area;
 
@@ -48,7 +51,7 @@ public final class OssArea implements Area {
     @Override
     public void register(Routes routes, Store store) {
         routes.get("/hrms/vermouth/app/service/oss/key", req -> grant(store, req, "hrms"));
-        routes.get("/xhboss/eduboss/MobileInterface/getAppSTSKey.do", req -> grant(store, req, "eduboss"));
+        routes.get("/{tenant}/eduboss/MobileInterface/getAppSTSKey.do", req -> grant(store, req, "eduboss"));
         routes.get("/canteen/service/oss/key", req -> grant(store, req, "canteen"));
 
         routes.add("PUT", "/{key...}", req -> put(store, req));
@@ -94,6 +97,11 @@ public final class OssArea implements Area {
         out.addProperty("endpoint", endpoint);
         out.addProperty("host", endpoint + "/");
         out.addProperty("file_path", Store.text(bucket, "file_path"));
+        for (String f : new String[]{"callback", "callbackBody", "callbackBodyType"}) {
+            if (bucket.has(f)) {
+                out.add(f, bucket.get(f));
+            }
+        }
         return out;
     }
 
@@ -129,9 +137,44 @@ public final class OssArea implements Area {
         o.addProperty("employeeNo", Store.text(g, "employeeNo"));
         o.addProperty("data", Base64.getEncoder().encodeToString(data));
         store.insert(AREA, "objects", o);
-        return Reply.bytes(200, new byte[0], "application/xml")
+        byte[] answer = new byte[0];
+        String answerType = "application/xml";
+        JsonObject callback = base64Json(req.header("x-oss-callback"));
+        if (callback != null && callback.has("callbackUrl")) {
+            // the store calls the back end with the callback body and hands its answer back
+            JsonObject vars = base64Json(req.header("x-oss-callback-var"));
+            String body = Store.text(callback, "callbackBody");
+            body = body.replace("${object}", key).replace("${bucket}", bucket).replace("${size}", String.valueOf(data.length))
+                    .replace("${etag}", hex.toString()).replace("${mimeType}", Store.text(o, "contentType"));
+            if (vars != null) {
+                for (String v : vars.keySet()) {
+                    body = body.replace("${" + v + "}", Store.text(vars, v));
+                }
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Store.text(callback, "callbackUrl")).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", callback.has("callbackBodyType") ? Store.text(callback, "callbackBodyType") : "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (c.getResponseCode() != 200) {
+                return error(203, "CallbackFailed", "Response body is not valid json format.", requestId);
+            }
+            try (java.io.InputStream in = c.getInputStream()) {
+                answer = in.readAllBytes();
+            }
+            answerType = "application/json";
+        }
+        return Reply.bytes(200, answer, answerType)
                 .header("ETag", "\"" + hex + "\"")
                 .header("x-oss-request-id", requestId);
+    }
+
+    private static JsonObject base64Json(String header) {
+        if (header == null || header.isEmpty()) {
+            return null;
+        }
+        return com.google.gson.JsonParser.parseString(new String(Base64.getDecoder().decode(header),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static Reply error(int status, String code, String message, String requestId) {
