@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.prileria.android.security.SecurityContextHolder;
+import calsadex.app.oldapp.security.SecurityContextHolder;
 import calsadex.app.utils.StringUtils;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
 import com.quanodex.xinghuo.manager.ac.WelcomeActivity;

@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.sdk.android.push.LocalCloudPushService;
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -35,8 +37,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +74,8 @@ import stubserver.StubServer;
  *   tab ID N           select tab or page N of a TabLayout or ViewPager
  *   idle               run the main looper until it is idle and background work has settled
  *   wait MS            let MS milliseconds of the app's clock pass, then idle
+ *   push aliyun JSON   the user taps an Aliyun push notification whose extras are the JSON object
+ *   push baidu JSON    the user taps a Baidu push notification with that custom content
  *
  * It plays the system's part only: it starts the activities that the app starts, finishes the
  * ones that the app finishes (task flags CLEAR_TASK, CLEAR_TOP), hands back activity results, and
@@ -123,7 +131,7 @@ public class StartApp {
                     continue;
                 }
                 n++;
-                if (stack.isEmpty()) {
+                if (stack.isEmpty() && !line.startsWith("push")) {
                     System.out.println("== the app has no activity left; steps from here on are skipped: " + line);
                     break;
                 }
@@ -192,8 +200,35 @@ public class StartApp {
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1].trim())));
                 break;
+            case "push":
+                push(w[1], w.length > 2 ? w[2] : "{}");
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    /** The tap on a notification, handed to the app by the push stand-in of the channel. */
+    private void push(String channel, String json) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if ("baidu".equals(channel)) {
+            app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName())
+                    .putExtra(PushMessageReceiver.EXTRA_TITLE, "通知").putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, json));
+            return;
+        }
+        if (!"aliyun".equals(channel)) {
+            throw new IllegalArgumentException("unknown push channel: " + channel);
+        }
+        Map<String, String> extras = new HashMap<>();
+        JSONObject o = new JSONObject(json);
+        for (Iterator<String> k = o.keys(); k.hasNext(); ) {
+            String key = k.next();
+            extras.put(key, o.getString(key));
+        }
+        boolean delivered = stack.isEmpty() ? LocalCloudPushService.openNotificationWhileClosed("通知", "", extras)
+                : LocalCloudPushService.openNotification("通知", "", extras);
+        if (!delivered) {
+            System.out.println("-- the push is not delivered (see the log of LocalCloudPushService)");
         }
     }
 

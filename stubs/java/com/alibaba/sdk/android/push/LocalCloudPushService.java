@@ -5,11 +5,13 @@
 // sends a notification or message with the static send... methods, which hand it to the app's
 // registered AliyunMessageIntentService subclass when the device is registered and its channel is
 // on. Results of the service calls come back on the main thread, after the call returns, as from
-// the real channel.
+// the real channel. A tap while the app is closed opens its launcher activity with the extras as
+// the JSON string "extraMap".
 package com.alibaba.sdk.android.push;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -231,6 +233,27 @@ public final class LocalCloudPushService implements CloudPushService {
             return false;
         }
         service.onNotificationOpened(INSTANCE.application, title, summary, toJson(extras));
+        return true;
+    }
+
+    /**
+     * The user taps a shown notification while the app is closed: the app's launcher activity
+     * starts with the extras as the JSON string "extraMap", and the service gets
+     * onNotificationOpened.
+     */
+    public static boolean openNotificationWhileClosed(String title, String summary, Map<String, String> extras) {
+        AliyunMessageIntentService service = INSTANCE.receiver(null);
+        if (service == null) {
+            return false;
+        }
+        Application app = INSTANCE.application;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            launch.putExtra("extraMap", toJson(extras));
+            app.startActivity(launch);
+        }
+        service.onNotificationOpened(app, title, summary, toJson(extras));
         return true;
     }
 
