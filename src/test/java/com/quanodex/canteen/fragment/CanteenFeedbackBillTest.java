@@ -5,16 +5,24 @@ import static com.quanodex.oa.fragment.Session.settle;
 import static com.quanodex.oa.fragment.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanodex.oa.fragment.Session;
 import com.quanodex.xinghuo.manager.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,13 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 57, 58 and 60: feedback on an order, an appeal's result, the monthly bill (seed: canteen.json). */
+/** Jobs 57, 58 and 60: feedback on an order with a photo, an appeal's result, the monthly bill (seed: canteen.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CanteenFeedbackBillTest {
@@ -49,18 +58,36 @@ public class CanteenFeedbackBillTest {
     }
 
     @Test
-    public void feedbackOnAnAcceptedOrderIsKept() throws Exception {
+    public void feedbackWithAPhotoOnAnAcceptedOrderIsKept() throws Exception {
         Activity detail = Session.host(EmptyActivity.newIntent(app, FormDetailFragment.class).putExtra("orderId", "9004"));
         clickText(detail, "反馈");
         Activity a = Session.host(Session.startedNext());
         assertEquals("提交反馈", ((TextView) a.findViewById(R.id.submit_tv)).getText().toString());
+        // a photo from the gallery: it goes to the object store and stands in the grid
+        a.findViewById(R.id.upload_rlt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_use_photo).performClick();
+        File photo = new File(app.getFilesDir(), "bowl.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
+        shadowOf(a).receiveResult(Session.startedNext(), Activity.RESULT_OK, new Intent().putExtra("PHOTOS", picked));
+        GridView grid = a.findViewById(R.id.gridView);
+        for (int i = 0; i < 40 && grid.getAdapter().getCount() < 2; i++) {
+            settle(250);
+        }
+        assertEquals(2, grid.getAdapter().getCount());
         ((EditText) a.findViewById(R.id.editext)).setText("牛腩偏少");
         a.findViewById(R.id.submit_tv).performClick();
-        settle(500);
+        for (int i = 0; i < 40 && !a.isFinishing(); i++) {
+            settle(250);
+        }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Store store = StubServer.shared().store();
         JsonObject kept = store.find("canteen", "feedbacks", "order_id", "9004");
         assertEquals("牛腩偏少", Store.text(kept, "content"));
+        String file = kept.getAsJsonArray("attachment").get(0).getAsJsonObject().get("file_path").getAsString();
+        assertEquals(1, store.filter("oss", "objects", o -> Store.text(o, "key").endsWith(file)).size());
         assertEquals("1", Store.text(store.find("canteen", "orders", "id", "9004"), "feedback_status"));
     }
 
