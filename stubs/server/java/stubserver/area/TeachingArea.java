@@ -8,7 +8,8 @@
  * stored course and its students, so that a later list shows it. The 1-to-1 consumption statistics
  * (getCoursesAnalyze.do by branch or campus, getTeacherCourseGrade.do by grade) are counted from
  * the stored courses. Students: the four student lists
- * (search by name, page), a profile, the account, contracts and the course schedule of a student.
+ * (search by name, grade and campus, page), the filter options of the student and customer forms
+ * (option categories, campuses, study managers and teachers), a profile, the account, contracts and the course schedule of a student.
  * A course belongs to the user of the request's token through "teacherAccount".
  */
 package stubserver.area;
@@ -91,7 +92,15 @@ public final class TeachingArea implements Area {
                 .get(EDUBOSS + "getStudentAccoutInfo.do", req -> one("studentAccounts", "studentId", req.param("studentId")))
                 .get(EDUBOSS + "getContractListForMobile.do", this::contracts)
                 .get(EDUBOSS + "getContractByIdForMobile.do", req -> detail(req, "contracts", "contractId", req.param("contractId")))
-                .get(EDUBOSS + "getStudentCourseScheduleList.do", this::studentSchedule);
+                .get(EDUBOSS + "getStudentCourseScheduleList.do", this::studentSchedule)
+                // filter options of the student and customer forms
+                .get(EDUBOSS + "getSelectOption.do", req -> options("category", req.param("selectOptionCategory")))
+                .get(EDUBOSS + "getSelectOptionByParentId.do", req -> options("parentId", req.param("parentId")))
+                .get(EDUBOSS + "getAllCampus.do", req -> campuses(null))
+                .get(EDUBOSS + "getCampusByLoginUserForMobile.do", req -> account(req) == null ? expired() : campuses(account(req)))
+                .get(EDUBOSS + "selectOrgByIdAndTypeOptionMobile.do", this::orgOptions)
+                .get(EDUBOSS + "getCurrentSchoolManager.do", req -> account(req) == null ? expired() : staffOptions("SCHOOL_MANAGER"))
+                .get(EDUBOSS + "getUserByRoldCodesAndCampusId.do", this::staff);
     }
 
     private String account(Req req) {
@@ -515,8 +524,78 @@ public final class TeachingArea implements Area {
         if (account(req) == null) {
             return expired();
         }
-        List<JsonObject> rows = store.filter(AREA, collection, o -> matches(o, search, "name", "studentName", "gradeName", "studentGradeName", "schoolName"));
+        String grade = req.param("gradeDict.id", req.param("gradeId"));
+        String campus = req.param("blCampusId");
+        List<JsonObject> rows = store.filter(AREA, collection, o -> matches(o, search, "name", "studentName", "gradeName", "studentGradeName", "schoolName")
+                && (blank(grade) || grade.equals(Store.text(o, "gradeId"))) && (blank(campus) || campus.equals(Store.text(o, "blCampusId"))));
         return Store.page(rows, req.intParam("pageNo", 1), req.intParam("pageSize", 0));
+    }
+
+    /** An Options envelope: the selectOptions rows whose field has the value, id to name. */
+    private Object options(String field, String value) {
+        JsonObject map = new JsonObject();
+        for (JsonObject o : store.filter(AREA, "selectOptions", o -> value != null && value.equals(Store.text(o, field)))) {
+            map.addProperty(Store.text(o, "id"), Store.text(o, "name"));
+        }
+        return withValue(map);
+    }
+
+    private static JsonObject withValue(JsonObject map) {
+        JsonObject out = Reply.result(0, "");
+        out.add("value", map);
+        return out;
+    }
+
+    private List<JsonObject> campusesOf(String account) {
+        return store.filter(AREA, "campuses", o -> account == null
+                || (o.has("users") && o.getAsJsonArray("users").contains(new com.google.gson.JsonPrimitive(account))));
+    }
+
+    /** Campuses by branch name, campus id to name: every campus, or those of the user. */
+    private Object campuses(String account) {
+        JsonObject out = new JsonObject();
+        for (JsonObject c : campusesOf(account)) {
+            String branch = Store.text(c, "brenchName");
+            if (!out.has(branch)) {
+                out.add(branch, new JsonObject());
+            }
+            out.getAsJsonObject(branch).addProperty(Store.text(c, "campusId"), Store.text(c, "name"));
+        }
+        return out;
+    }
+
+    /** The user's organisations of a type (CAMPUS), within the branch orgId when given. */
+    private Object orgOptions(Req req) {
+        String account = account(req);
+        if (account == null) {
+            return expired();
+        }
+        String orgId = req.param("orgId");
+        JsonObject map = new JsonObject();
+        for (JsonObject c : campusesOf(account)) {
+            if ("CAMPUS".equals(req.param("orgType")) && (blank(orgId) || orgId.equals(Store.text(c, "brenchId")))) {
+                map.addProperty(Store.text(c, "campusId"), Store.text(c, "name"));
+            }
+        }
+        return withValue(map);
+    }
+
+    private Object staffOptions(String role) {
+        JsonObject map = new JsonObject();
+        for (JsonObject u : store.filter(AREA, "staff", o -> role.equals(Store.text(o, "roleCode")))) {
+            map.addProperty(Store.text(u, "userId"), Store.text(u, "name"));
+        }
+        return withValue(map);
+    }
+
+    /** The users of a role in an organisation. */
+    private Object staff(Req req) {
+        String role = req.param("roleCode");
+        String org = req.param("organizationId");
+        JsonArray out = new JsonArray();
+        store.filter(AREA, "staff", o -> role != null && role.equals(Store.text(o, "roleCode"))
+                && (blank(org) || org.equals(Store.text(o, "organizationId")))).forEach(out::add);
+        return out;
     }
 
     private Object contracts(Req req) {

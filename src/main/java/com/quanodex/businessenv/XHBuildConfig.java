@@ -42,6 +42,8 @@ public class XHBuildConfig {
     public static String apparise;
     /** The tenant login host of the PeiYou tenant. */
     public static String PyLoginIp;
+    /** The mini-class teacher's course page (HRUrlConfig.getMiniClassTeacherEnvUrl). */
+    public static String MiniClassTeacherUrl;
 
     /** IM and Basic-auth credentials of the build; the stand-in server takes these. */
     public static String imAppKey = "YOUR_IM_APP_KEY";
@@ -72,6 +74,7 @@ public class XHBuildConfig {
         domain = root + "xhboss/";
         apparise = root + "xhboss/eduboss/MobileInterface/";
         PyLoginIp = root + "api/login/";
+        MiniClassTeacherUrl = root + "teacher-recommend/xhboss/commend-list?";
 
         RememberMe rememberMe = RememberMe.get();
         ENV = rememberMe.getBusinessEnv();

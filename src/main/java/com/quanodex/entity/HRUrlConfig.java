@@ -1,5 +1,6 @@
 package com.quanodex.entity;
 
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.xinghuo.manager.security.RememberMe;
 
@@ -205,6 +206,10 @@ public class HRUrlConfig {
     public String getMiniClassTeacherEnvUrl() {
         // The URL ends with "?" so callers can append query parameters without adding a separator.
         // The "xhboss" path segment is rewritten by getMiniClassTeacherUrl.
+        // The environment setting names the host when the pages are served elsewhere.
+        if (XHBuildConfig.MiniClassTeacherUrl != null) {
+            return XHBuildConfig.MiniClassTeacherUrl;
+        }
         if (RememberMe.get().getBusinessEnv().equals("pre")) {
             return "http://cmall-pre.shop.example/teacher-recommend/xhboss/commend-list?";
         } else if (RememberMe.get().getBusinessEnv().equals("prd")) {
