@@ -67,6 +67,8 @@ public final class CrmArea implements Area {
                 .get(EDUBOSS + "getRegionList.do", req -> places(req, "regions", null, null))
                 .get(EDUBOSS + "getCitys.do", req -> places(req, "cities", "provinceId", req.param("provinceID")))
                 .get(EDUBOSS + "getSchoolByCity.do", req -> places(req, "schools", "cityId", req.param("cityId")))
+                .get(CRM + "getSchoolInOrgCity.do", this::schoolOptions)
+                .get(CRM + "searchUser.do", this::searchUser)
                 .post(EDUBOSS + "saveCustomerStudent.do", this::saveStudent)
                 .post(EDUBOSS + "getCustomerFollowUpRecrodsList.do", req -> followRecords(req, req.intParam("page", 1), req.intParam("rows", 10)))
                 .get(CRM + "getCustomerFollowUpRecords.do", req -> followRecords(req, req.intParam("pageNo", 1), req.intParam("pageSize", 10)))
@@ -320,6 +322,41 @@ public final class CrmArea implements Area {
         out.addProperty("succ", true);
         out.addProperty("resultMessage", "成功");
         out.add("datas", rows);
+        return out;
+    }
+
+    /** The schools whose name holds schoolName, as an Options envelope (school id to name). */
+    private Object schoolOptions(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        String name = req.param("schoolName", "").trim();
+        JsonObject map = new JsonObject();
+        for (JsonObject school : store.filter(AREA, "schools", o -> String.valueOf(Store.text(o, "name")).contains(name))) {
+            map.addProperty(Store.text(school, "value"), Store.text(school, "name"));
+        }
+        JsonObject out = Reply.result(0, "");
+        out.add("value", map);
+        return out;
+    }
+
+    /** The consultants whose name holds name: {resultCode, data: [{userId, username, employeeNo, orgInfo}]}. */
+    private Object searchUser(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        String name = req.param("name", "").trim();
+        JsonArray users = new JsonArray();
+        for (JsonObject c : store.filter(AREA, "consultants", o -> String.valueOf(Store.text(o, "name")).contains(name))) {
+            JsonObject u = new JsonObject();
+            u.addProperty("userId", Store.text(c, "userId"));
+            u.addProperty("username", Store.text(c, "name"));
+            u.addProperty("employeeNo", Store.text(c, "userId"));
+            u.addProperty("orgInfo", Store.text(c, "brenchName"));
+            users.add(u);
+        }
+        JsonObject out = Reply.result(0, "");
+        out.add("data", users);
         return out;
     }
 
