@@ -325,7 +325,10 @@ public final class CrmArea implements Area {
         return out;
     }
 
-    /** The schools whose name holds schoolName, as an Options envelope (school id to name). */
+    /**
+     * The schools whose name holds schoolName, as an Options envelope: school id to the name, a
+     * literal backslash-n and the city (the form shows the part before it).
+     */
     private Object schoolOptions(Req req) {
         if (Sessions.account(store, req) == null) {
             return expired();
@@ -333,7 +336,8 @@ public final class CrmArea implements Area {
         String name = req.param("schoolName", "").trim();
         JsonObject map = new JsonObject();
         for (JsonObject school : store.filter(AREA, "schools", o -> String.valueOf(Store.text(o, "name")).contains(name))) {
-            map.addProperty(Store.text(school, "value"), Store.text(school, "name"));
+            JsonObject city = store.find(AREA, "cities", "value", Store.text(school, "cityId"));
+            map.addProperty(Store.text(school, "value"), Store.text(school, "name") + "\\n" + (city == null ? "" : Store.text(city, "name")));
         }
         JsonObject out = Reply.result(0, "");
         out.add("value", map);
