@@ -106,13 +106,9 @@ public class DateUtil {
         return dayStart(toCalendar(date)) < dayStart(toCalendar(other));
     }
 
-    /** True when the first moment is not after the second, to the day. */
+    /** True when the first moment is not after the second (a course day counts from its midnight). */
     public static boolean compagreTo(Date date, Date other) {
-        Calendar first = Calendar.getInstance();
-        first.setTime(date);
-        Calendar second = Calendar.getInstance();
-        second.setTime(other);
-        return dayStart(first) <= dayStart(second);
+        return !date.after(other);
     }
 
     /** Days from the second day to the first: getMargin(today, yesterday) is 1. */

@@ -137,6 +137,24 @@ public final class Teaching {
         }
     }
 
+    /** The info row (menu_item_txt title, then its value) whose title reads {@code title}. */
+    public static View row(Activity a, String title) {
+        List<View> todo = new ArrayList<>();
+        todo.add(a.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (v.getId() == com.quanodex.xinghuo.manager.R.id.menu_item_txt && title.contentEquals(((TextView) v).getText())) {
+                return (View) v.getParent();
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
         List<Fragment> todo = new ArrayList<>(a.getSupportFragmentManager().getFragments());
