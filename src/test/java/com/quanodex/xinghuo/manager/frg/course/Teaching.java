@@ -61,6 +61,11 @@ public final class Teaching {
         assertNotNull("no eduboss user after login", AppHelper.getIUser().getUserId());
     }
 
+    /** Runs what the main looper has due, layout passes included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
     /** Runs the main looper until background calls have answered. */
     public static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -135,6 +140,42 @@ public final class Teaching {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown view whose text reads {@code text}. */
+    public static View withText(Activity a, String text) {
+        List<View> todo = new ArrayList<>();
+        todo.add(a.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /**
+     * Opens the screen that {@code from} asked for with startActivityForResult, lets {@code act}
+     * work on it, hands its result back to {@code from} and closes it as the system would.
+     */
+    public static void answer(Activity from, java.util.function.Consumer<FragmentActivity> act) throws InterruptedException {
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was opened", asked);
+        org.robolectric.android.controller.ActivityController<EmptyActivity> c =
+                Robolectric.buildActivity(EmptyActivity.class, asked).setup().visible();
+        settle(800);
+        act.accept(c.get());
+        settle(300);
+        assertTrue("the screen stayed open", c.get().isFinishing());
+        shadowOf(from).receiveResult(asked, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        c.pause().stop().destroy();
+        settle(300);
     }
 
     /** The info row (menu_item_txt title, then its value) whose title reads {@code title}. */

@@ -1,0 +1,93 @@
+package com.quanodex.xinghuo.manager.frg.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.course.mini.MiniClassCourseDetailFragment;
+import com.quanodex.xinghuo.manager.frg.course.otm.OtmCourseDetailFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import calsadex.mvp.ac.EmptyActivity;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Jobs 23 to 25: a teacher takes the students' attendance of yesterday's class courses. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassCourseDetailTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.shared();
+    }
+
+    @Before
+    public void login() throws Exception {
+        Teaching.login("teacher01", "pass1234");
+    }
+
+    private static String status(String collection, String idField, String courseId, String studentId, String field) throws Exception {
+        Store store = StubServer.shared().store();
+        return Store.text(store.filter("teaching", collection, o -> courseId.equals(Store.text(o, idField))
+                && studentId.equals(Store.text(o, "studentId"))).get(0), field);
+    }
+
+    /** Marks the first student of the list present, the second absent, and confirms. */
+    private static void mark(FragmentActivity a) {
+        ListView list = a.findViewById(R.id.lv_attendance);
+        list.getChildAt(0).findViewById(R.id.rb_complete).performClick();
+        list.getChildAt(1).findViewById(R.id.rb_Absent).performClick();
+        Teaching.withText(a, a.getString(R.string.comfrime)).performClick();
+    }
+
+    /** Opens a course's student attendance from its detail, marks it and submits it. */
+    private static void takeAttendance(Intent detailIntent, String... shows) throws Exception {
+        FragmentActivity detail = Teaching.start(detailIntent);
+        String shown = Teaching.shown(detail);
+        for (String s : shows) {
+            assertTrue(shown, shown.contains(s));
+        }
+        ((View) detail.findViewById(R.id.tv_real_student_num).getParent()).performClick();
+        Teaching.answer(detail, ClassCourseDetailTest::mark);
+        detail.findViewById(R.id.coursedetails_btn).performClick();
+        Teaching.settle(1500);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void miniClassAttendanceIsKept() throws Exception {
+        // the extras of MiniClassCourseScheduleAdapter2's item tap
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
+        intent.putExtra("cls", MiniClassCourseDetailFragment.class.getName());
+        intent.putExtra(MiniClassCourseDetailFragment.EXTRA_COURSE_ID_KEY, "mini-2");
+        intent.putExtra("user", CurrentRoleId.TEACHERATTENDANCE.Value);
+        takeAttendance(intent, "302", "未上课");
+        assertEquals("CONPELETE", status("miniAttendance", "miniClassCourseId", "mini-2", "s-6", "miniClassAttendanceStatus"));
+        assertEquals("ABSENT", status("miniAttendance", "miniClassCourseId", "mini-2", "s-7", "miniClassAttendanceStatus"));
+    }
+
+    @Test
+    public void oneToManyAttendanceIsKept() throws Exception {
+        // the extras of OtmClassCourseScheduleAdapter's item tap
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
+        intent.putExtra("cls", OtmCourseDetailFragment.class.getName());
+        intent.putExtra(OtmCourseDetailFragment.EXTRA_COURSE_ID_KEY, "otm-2");
+        intent.putExtra(OtmCourseDetailFragment.EXTRA_KEY_ROLE, CurrentRoleId.TEACHERATTENDANCE.Value);
+        takeAttendance(intent, "物理", "未上课");
+        assertEquals("CONPELETE", status("otmAttendance", "otmClassCourseId", "otm-2", "s-8", "otmClassAttendanceStatus"));
+        assertEquals("ABSENT", status("otmAttendance", "otmClassCourseId", "otm-2", "s-9", "otmClassAttendanceStatus"));
+    }
+}
