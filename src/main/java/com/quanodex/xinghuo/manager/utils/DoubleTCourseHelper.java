@@ -104,7 +104,7 @@ public class DoubleTCourseHelper {
     private void initDeductionParams(List<DoubleTeacherStudentAttendent> miniClassStudentAttendents) {
         miniClassStudentAttendanceParams = new ArrayList<>();
         for (DoubleTeacherStudentAttendent miniClassStudentAttendent : miniClassStudentAttendents) {
-            if (!isAllow(miniClassStudentAttendent) || alreadyDedctionStu.contains(miniClassStudentAttendent) || miniClassStudentAttendent.getChargeStatus() != ChargeStaus.PAID.getKey() || isComplete(miniClassStudentAttendent))
+            if (!isAllowUi(miniClassStudentAttendent) || alreadyDedctionStu.contains(miniClassStudentAttendent) || miniClassStudentAttendent.getChargeStatus() != ChargeStaus.PAID.getKey() || isComplete(miniClassStudentAttendent))
                 continue;
             DoubleTeacherStudentAttendanceParam attendanceParam = new DoubleTeacherStudentAttendanceParam(miniClassStudentAttendent.getStudentId(),
                     miniClassStudentAttendent.getMiniClassAttendanceStatus(),

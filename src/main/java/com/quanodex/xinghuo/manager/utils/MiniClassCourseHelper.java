@@ -205,7 +205,7 @@ public class MiniClassCourseHelper {
     private void initDeductionParams(List<MiniClassStudentAttendent> miniClassStudentAttendents) {
         miniClassStudentAttendanceParams = new ArrayList<MiniClassStudentAttendanceParam>();
         for (MiniClassStudentAttendent miniClassStudentAttendent1 : miniClassStudentAttendents) {
-            if (!isAllow(miniClassStudentAttendent1) || alreadyDedctionStu.contains(miniClassStudentAttendent1) ||
+            if (!isAllowUi(miniClassStudentAttendent1) || alreadyDedctionStu.contains(miniClassStudentAttendent1) ||
                     miniClassStudentAttendent1.getMiniClassStudentChargeStatus() != ChargeStaus.PAID.getKey() || isComplete(miniClassStudentAttendent1))
                 continue;
             MiniClassStudentAttendanceParam miniClassStudentAttendanceParam = new MiniClassStudentAttendanceParam(

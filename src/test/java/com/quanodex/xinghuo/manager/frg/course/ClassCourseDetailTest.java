@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.course.doubleteacher.DoubleTCourseDetailFragment;
 import com.quanodex.xinghuo.manager.frg.course.mini.MiniClassCourseDetailFragment;
 import com.quanodex.xinghuo.manager.frg.course.otm.OtmCourseDetailFragment;
 
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.Store;
@@ -89,5 +90,33 @@ public class ClassCourseDetailTest {
         takeAttendance(intent, "物理", "未上课");
         assertEquals("CONPELETE", status("otmAttendance", "otmClassCourseId", "otm-2", "s-8", "otmClassAttendanceStatus"));
         assertEquals("ABSENT", status("otmAttendance", "otmClassCourseId", "otm-2", "s-9", "otmClassAttendanceStatus"));
+    }
+
+    @Test
+    public void doubleTeacherDeductionIsKept() throws Exception {
+        // the extras of DoubleTCourseScheduleAdapter's item tap, as the deducting class teacher
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
+        intent.putExtra("cls", DoubleTCourseDetailFragment.class.getName());
+        intent.putExtra(DoubleTCourseDetailFragment.COURSE_ID, "dt-2_dt2-2");
+        intent.putExtra("user", CurrentRoleId.CLASSTEACHERDEDUCTION.Value);
+        FragmentActivity detail = Teaching.start(intent);
+        String shown = Teaching.shown(detail);
+        assertTrue(shown, shown.contains("直播间B") && shown.contains("已结算"));
+
+        Teaching.withText(detail, "扣费").performClick();
+        Teaching.answer(detail, a -> {
+            ListView list = a.findViewById(R.id.lv_attendance);
+            list.getChildAt(1).findViewById(R.id.cb_check_box).performClick();
+            a.findViewById(R.id.coursedetails_btn).performClick();
+            Teaching.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_comfrime).performClick();
+            try {
+                Teaching.settle(1500);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
+        assertTrue(detail.isFinishing());
     }
 }
