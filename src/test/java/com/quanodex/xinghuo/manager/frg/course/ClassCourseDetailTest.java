@@ -101,7 +101,7 @@ public class ClassCourseDetailTest {
         intent.putExtra("user", CurrentRoleId.CLASSTEACHERDEDUCTION.Value);
         FragmentActivity detail = Teaching.start(intent);
         String shown = Teaching.shown(detail);
-        assertTrue(shown, shown.contains("直播间B") && shown.contains("已结算"));
+        assertTrue(shown, shown.contains("直播间B") && shown.contains("老师已考勤"));
 
         Teaching.withText(detail, "扣费").performClick();
         Teaching.answer(detail, a -> {
@@ -116,6 +116,7 @@ public class ClassCourseDetailTest {
                 throw new AssertionError(e);
             }
         });
+        assertEquals("UNCHARGE", status("doubleAttendance", "courseId", "dt-2", "s-10", "chargeStatus"));
         assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
         assertTrue(detail.isFinishing());
     }

@@ -558,10 +558,10 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
             }
 
 
-            // A deduction is offered when the attended sum exceeds the deducted count, for example
-            // 5+1+1+1=8 against 6. Otherwise the button is hidden and tapping the students opens
-            // the read-only view.
-            if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue()) && miniClassCourse.getCompleteClassPeopleNum() +
+            // Otherwise a deduction is offered when the attended sum exceeds the deducted count,
+            // for example 5+1+1+1=8 against 6, else the button is hidden and tapping the students
+            // opens the read-only view.
+            else if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue()) && miniClassCourse.getCompleteClassPeopleNum() +
                     miniClassCourse.getLateClassPeopleNum() +
                     miniClassCourse.getAbsentClassPeopleNum() +
                     miniClassCourse.getNoAttendanceCount() >

@@ -416,10 +416,10 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                     miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue()) && miniClassCourse.getDeductionCount() != miniClassCourse.getStudentCount()) {
                 vu.getMiniClassCourseDetailHandlerImpl().setBtnTextAndClick("扣费", toDeductionListener);
             }
-            // This check runs whatever the first one decided. Its else branch hides the button
-            // whenever the course is not CHARGED with more attendees than deductionCount. Example:
-            // complete 6, leave 1, absent 1, new 0 is 8, and 8 > deductionCount 7 shows 扣费.
-            if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())
+            // Otherwise a CHARGED course still offers 扣费 while more attendees than deductionCount
+            // remain, and the button is hidden when none do. Example: complete 6, leave 1, absent
+            // 1, new 0 is 8, and 8 > deductionCount 7 shows 扣费.
+            else if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())
                     && (miniClassCourse.getCompleteClassPeopleNum() + miniClassCourse.getLeaveClassPeopleNum() + miniClassCourse.getAbsentClassPeopleNum() + miniClassCourse.getNewClassPeopleNum()) > miniClassCourse.getDeductionCount()) {
                 vu.getMiniClassCourseDetailHandlerImpl().setBtnTextAndClick("扣费", toDeductionListener);
             } else {
