@@ -32,7 +32,6 @@ import cn.quanodex.xinghuo.course.control.usercourse.fragment.CourseStudyFragmen
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 
 /** 我的课程界面 */
 public class AppraiseCompanyFragment extends BaseFragment implements FragmentAttachListener, ObservableScrollViewCallbacks {
@@ -120,14 +119,8 @@ public class AppraiseCompanyFragment extends BaseFragment implements FragmentAtt
     @Override
     public void onDetach() {
         super.onDetach();
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The AndroidX fragment makes a new child FragmentManager after onDetach itself; emptying
+        // the field here, as the old support library needed, breaks its detach.
     }
 
     public int getCurrentItemPosition() {

@@ -31,7 +31,6 @@ import cn.quanodex.xinghuo.course.control.usercourse.fragment.CourseStudyFragmen
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 
 /**
  * 用户课程容器 Fragment，包含“在学”与“已学”两个标签页
@@ -126,14 +125,8 @@ public class UserCourseFragment extends BaseFragment implements FragmentAttachLi
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		// 通过反射清空子 FragmentManager，下次附加时重新创建
-		try {
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The AndroidX fragment makes a new child FragmentManager after onDetach itself; emptying
+		// the field here, as the old support library needed, breaks its detach.
 	}
 
 	public int getCurrentItemPosition() {

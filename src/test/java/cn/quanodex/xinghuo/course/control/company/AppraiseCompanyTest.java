@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Company appraisal: the courses the user studies, as the server counts them (joined, not finished). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +35,14 @@ public class AppraiseCompanyTest {
     public void listsTheCoursesInStudy() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
-        AppraiseCompanyActivity activity = Robolectric.buildActivity(AppraiseCompanyActivity.class).setup().get();
+        ActivityController<AppraiseCompanyActivity> screen = Robolectric.buildActivity(AppraiseCompanyActivity.class).setup();
+        AppraiseCompanyActivity activity = screen.get();
 
         CourseTestAccess.idleUntil(() -> studying(activity.getSupportFragmentManager()) != null);
         Course course = studying(activity.getSupportFragmentManager());
         assertEquals("c1", course.getId());
+        // leaving the screen detaches its fragments
+        screen.pause().stop().destroy();
     }
 
     /** The first course of the study list, searching the fragments and their children. */
