@@ -484,7 +484,8 @@ public final class TeachingArea implements Area {
                         student.addProperty("absentRemark", Store.text(p, "absentRemark"));
                     }
                 } else if ("charge".equals(op)) {
-                    student.addProperty(kind.chargeField, "CHARGED");
+                    // one-to-many students are marked PAID, the other classes' CHARGED
+                    student.addProperty(kind.chargeField, "otmAttendance".equals(kind.attendance) ? "PAID" : "CHARGED");
                 } else {
                     return Reply.result(1, "未知操作");
                 }
@@ -503,7 +504,7 @@ public final class TeachingArea implements Area {
             else if ("LEAVE".equals(st)) leave++;
             else if ("ABSENT".equals(st)) absent++;
             else none++;
-            if ("CHARGED".equals(Store.text(s, kind.chargeField))) charged++;
+            if ("CHARGED".equals(Store.text(s, kind.chargeField)) || "PAID".equals(Store.text(s, kind.chargeField))) charged++;
         }
         course.addProperty("completeClassPeopleNum", complete + late);
         course.addProperty("lateClassPeopleNum", late);
