@@ -102,4 +102,101 @@ public class CustomerJobsTest {
         assertEquals("FOLLOWING", customer.get("stage").getAsString());
         assertEquals("teacher01", customer.get("owner").getAsString());
     }
+    /** Clicks the shown view (a dialog's first) whose text is the given one. */
+    static void click(FragmentActivity host, String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View hit = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+        hit = hit != null ? hit : withText(host.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + texts(host.getWindow().getDecorView()), hit != null);
+        hit.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) {
+                c = (View) c.getParent();
+            }
+            return c;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The customer list first (it points the CRM calls at their root), then a detail on a tab. */
+    static FragmentActivity detail(String tab, String customerId) throws Exception {
+        LoggedIn.open(SparkCustomerManagerFragment.class);
+        Intent intent = calsadex.mvp.ac.EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), CustomerDetailFrg.class);
+        intent.putExtra(CustomerDetailFrg.TITLE_KEY, "客户详情");
+        intent.putExtra(CustomerDetailFrg.TAB_KEY, tab);
+        JsonObject c = StubServer.shared().store().find("crm", "customers", "customerId", customerId);
+        intent.putExtra(CustomerDetailFrg.CUSTOMER_KEY, customerId);
+        intent.putExtra(CustomerDetailFrg.CUSTOMER_ID, customerId);
+        intent.putExtra(CustomerDetailFrg.DEVERTARGET_ID, c.has("deliverTargetId") ? c.get("deliverTargetId").getAsString() : null);
+        intent.putExtra(CustomerDetailFrg.STUDENT_ID, c.get("studentId").getAsString());
+        intent.putExtra(CustomerDetailFrg.STUDENT_NAME, c.get("studentName").getAsString());
+        FragmentActivity detail = LoggedIn.open(intent);
+        LoggedIn.until(() -> texts(detail.getWindow().getDecorView()).contains(c.get("studentName").getAsString()));
+        return detail;
+    }
+
+    @Test
+    public void aCustomerToAssignGoesToTheConsultantChosenInTheTree() throws Exception {
+        FragmentActivity detail = detail("待分配客户", "1");
+        click(detail, "选择咨询师");
+        Intent chooseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        FragmentActivity choose = LoggedIn.open(chooseIntent);
+        LoggedIn.until(() -> texts(choose.getWindow().getDecorView()).contains("东城分公司"));
+        click(choose, "东城分公司");
+        LoggedIn.until(() -> texts(choose.getWindow().getDecorView()).contains("东直门校区"));
+        click(choose, "东直门校区");
+        LoggedIn.until(() -> texts(choose.getWindow().getDecorView()).contains("李校长"));
+        click(choose, "李校长");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
+        LoggedIn.until(choose::isFinishing);
+        assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
+        JsonObject customer = StubServer.shared().store().find("crm", "customers", "id", "1");
+        assertEquals("manager02", customer.get("owner").getAsString());
+        shadowOf(detail).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aStudentAddedToACustomerIsKeptWithTheSchoolPicked() throws Exception {
+        Intent intent = calsadex.mvp.ac.EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), CustomerAddStudentFrg.class);
+        intent.putExtra(CustomerAddStudentFrg.CUSTOMER_KEY, "4");
+        intent.putExtra(CustomerAddStudentFrg.STUS_NAMES, "李小雨,");
+        FragmentActivity add = LoggedIn.open(intent);
+        ((TextView) add.findViewById(R.id.stu_name)).setText("李小雪");
+        ((TextView) add.findViewById(R.id.stu_phone)).setText("13900000014");
+        add.findViewById(R.id.lay_stu_sex).performClick();
+        LoggedIn.settle(300);
+        click(add, "女");
+        add.findViewById(R.id.lay_stu_school).performClick();
+        for (String place : new String[]{"北京市", "北京", "第一中学"}) {
+            LoggedIn.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(place));
+            click(add, place);
+        }
+        LoggedIn.settle(300);
+        assertEquals("第一中学", ((TextView) add.findViewById(R.id.stu_school)).getText().toString());
+        add.findViewById(R.id.btn_add).performClick();
+        LoggedIn.until(add::isFinishing);
+        assertEquals("添加学生成功", ShadowToast.getTextOfLatestToast());
+        JsonObject student = StubServer.shared().store().find("crm", "customers", "id", "4")
+                .getAsJsonArray("students").get(1).getAsJsonObject();
+        assertEquals("李小雪", student.get("name").getAsString());
+        assertEquals("1", student.get("sex").getAsString());
+        assertEquals("SC1", student.get("schoolId").getAsString());
+    }
 }
