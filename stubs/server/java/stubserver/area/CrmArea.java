@@ -73,6 +73,7 @@ public final class CrmArea implements Area {
                 .post(EDUBOSS + "saveFollowupRecord.do", this::saveFollowRecord)
                 .post(CRM + "saveCustomerFollowUpRecord.do", this::saveFollowRecord)
                 .post(EDUBOSS + "saveCustomerFollowUpRecord.do", this::saveFollowRecord)
+                .get(EDUBOSS + "getSelectOption.do", this::selectOption)
                 .get(EDUBOSS + "getFollowingTodayThings.do", this::todayThings)
                 .post(EDUBOSS + "saveTransferCustomer.do", this::saveTransfer);
     }
@@ -389,16 +390,40 @@ public final class CrmArea implements Area {
         }
         JsonObject r = new JsonObject();
         r.addProperty("customerId", Store.text(c, "id"));
-        r.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        r.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         r.addProperty("remark", remark);
-        r.addProperty("satisficingName", req.param("satisficing"));
-        r.addProperty("customerSignName", req.param("customerSign"));
+        r.addProperty("satisficingName", label("CUSTOMER_SATISFICING", req.param("satisficing")));
+        r.addProperty("customerSignName", label("CustomerSignType", req.param("customerSign")));
         r.addProperty("meetingTime", req.param("meetingTime"));
         r.addProperty("nextFollowTime", req.param("nextFollowTime"));
         r.addProperty("appointmentType", req.param("appointmentType"));
         r.addProperty("followStuId", req.param("followStuId"));
+        r.addProperty("followStuName", Store.text(c, "studentName"));
+        for (JsonElement st : c.has("students") ? c.getAsJsonArray("students") : new JsonArray()) {
+            if (String.valueOf(Store.text(st.getAsJsonObject(), "id")).equals(req.param("followStuId"))) {
+                r.addProperty("followStuName", Store.text(st.getAsJsonObject(), "name"));
+            }
+        }
         store.insert(AREA, "followRecords", r);
         return Reply.result(0, "保存成功");
+    }
+
+    /** The label of an option's value, or the value itself when the category lacks it. */
+    private String label(String category, String value) {
+        JsonObject c = store.find(AREA, "selectOptions", "category", category);
+        JsonElement l = c == null || value == null ? null : c.getAsJsonObject("value").get(value);
+        return l == null ? value : l.getAsString();
+    }
+
+    /** The choices of one option category (satisfaction, intended product, grade), value to label. */
+    private Object selectOption(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        JsonObject c = store.find(AREA, "selectOptions", "category", req.param("selectOptionCategory"));
+        JsonObject out = Reply.result(c == null ? 1 : 0, c == null ? "没有该选项" : "成功");
+        out.add("value", c == null ? new JsonObject() : c.get("value"));
+        return out;
     }
 
     /** Appointments and visits of the user's followed customers whose meeting time is in the range. */

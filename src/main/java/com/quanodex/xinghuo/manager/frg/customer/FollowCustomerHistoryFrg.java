@@ -109,8 +109,14 @@ public class FollowCustomerHistoryFrg extends BaseBannerOnePagePresenterFragment
                                     subscriber.onError(e);
                                 }
                                 // Runs after either outcome, so the pull-to-refresh spinner stops
-                                // whether the page loaded or failed.
-                                vu.getSwipeRefreshLayout().setRefreshing(false);
+                                // whether the page loaded or failed. This runs on the io thread,
+                                // so the view is told on the main thread.
+                                vu.getSwipeRefreshLayout().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        vu.getSwipeRefreshLayout().setRefreshing(false);
+                                    }
+                                });
                             }
                         });
                     }

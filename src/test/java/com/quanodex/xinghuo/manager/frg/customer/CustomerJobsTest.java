@@ -199,4 +199,31 @@ public class CustomerJobsTest {
         assertEquals("1", student.get("sex").getAsString());
         assertEquals("SC1", student.get("schoolId").getAsString());
     }
+    @Test
+    public void aFollowUpRecordAddedShowsInTheHistory() throws Exception {
+        FragmentActivity detail = detail("跟进客户", "4");
+        detail.findViewById(R.id.fun_btn_right).performClick();
+        FragmentActivity add = LoggedIn.open(shadowOf(detail).getNextStartedActivity());
+        assertEquals("李小雨", ((TextView) add.findViewById(R.id.student_name)).getText().toString());
+        add.findViewById(R.id.intent_lay).performClick();
+        LoggedIn.until(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("满意"));
+        click(add, "满意");
+        add.findViewById(R.id.customer_sign_lay).performClick();
+        LoggedIn.until(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("观望"));
+        click(add, "观望");
+        add.findViewById(R.id.next_follow_time_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnConfirm).performClick();
+        ((TextView) add.findViewById(R.id.content)).setText("约了周六来校试听");
+        add.findViewById(R.id.save).performClick();
+        LoggedIn.until(add::isFinishing);
+        assertEquals("保存记录成功", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.fun_btn_left).performClick();
+        FragmentActivity history = LoggedIn.open(shadowOf(detail).getNextStartedActivity());
+        LoggedIn.until(() -> texts(history.getWindow().getDecorView()).contains("约了周六来校试听"));
+        List<String> shown = texts(history.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("约了周六来校试听"));
+        assertTrue(shown.toString(), shown.contains("电话沟通，家长有意向"));
+        assertTrue(shown.toString(), shown.contains("11.20 10:30"));
+    }
 }
