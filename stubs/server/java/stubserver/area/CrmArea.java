@@ -73,7 +73,11 @@ public final class CrmArea implements Area {
                 .post(EDUBOSS + "saveFollowupRecord.do", this::saveFollowRecord)
                 .post(CRM + "saveCustomerFollowUpRecord.do", this::saveFollowRecord)
                 .post(EDUBOSS + "saveCustomerFollowUpRecord.do", this::saveFollowRecord)
-                .get(EDUBOSS + "getSelectOption.do", this::selectOption)
+                .get(EDUBOSS + "getSelectOption.do", req -> selectOption(req, req.param("selectOptionCategory")))
+                .get(EDUBOSS + "getSelectOptionByParentId.do", req -> selectOption(req, req.param("parentId")))
+                .get(EDUBOSS + "selectOrgByIdAndTypeOptionMobile.do", this::campusOptions)
+                .get(CRM + "getSchoolInOrgCity.do", this::schoolOptions)
+                .get(CRM + "searchUser.do", this::searchUser)
                 .get(EDUBOSS + "getFollowingTodayThings.do", this::todayThings)
                 .post(EDUBOSS + "saveTransferCustomer.do", this::saveTransfer);
     }
@@ -416,13 +420,68 @@ public final class CrmArea implements Area {
     }
 
     /** The choices of one option category (satisfaction, intended product, grade), value to label. */
-    private Object selectOption(Req req) {
+    private Object selectOption(Req req, String category) {
         if (Sessions.account(store, req) == null) {
             return expired();
         }
-        JsonObject c = store.find(AREA, "selectOptions", "category", req.param("selectOptionCategory"));
+        JsonObject c = store.find(AREA, "selectOptions", "category", category);
         JsonObject out = Reply.result(c == null ? 1 : 0, c == null ? "没有该选项" : "成功");
         out.add("value", c == null ? new JsonObject() : c.get("value"));
+        return out;
+    }
+
+    private static JsonObject options(JsonObject value) {
+        JsonObject out = Reply.result(0, "成功");
+        out.add("value", value);
+        return out;
+    }
+
+    /** The campuses under the organisation orgId (the user's branch), id to name. */
+    private Object campusOptions(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        String orgId = req.param("orgId");
+        JsonObject value = new JsonObject();
+        for (JsonObject o : store.filter(AREA, "orgs", o -> Store.text(o, "parentId") != null
+                && (orgId == null || orgId.isEmpty() || orgId.equals(Store.text(o, "parentId"))))) {
+            value.addProperty(Store.text(o, "orgId"), Store.text(o, "name"));
+        }
+        return options(value);
+    }
+
+    /** Schools whose name holds the text typed, each shown as its name, a backslash-n, and its city. */
+    private Object schoolOptions(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        String name = req.param("schoolName", "");
+        JsonObject value = new JsonObject();
+        for (JsonObject sc : store.filter(AREA, "schools", sc -> String.valueOf(Store.text(sc, "name")).contains(name))) {
+            JsonObject city = store.find(AREA, "cities", "value", Store.text(sc, "cityId"));
+            value.addProperty(Store.text(sc, "value"), Store.text(sc, "name") + "\\n" + (city == null ? "" : Store.text(city, "name")));
+        }
+        return options(value);
+    }
+
+    /** Staff whose name holds the text typed (the bonus owner of a referral). */
+    private Object searchUser(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        String name = req.param("name", "");
+        JsonArray rows = new JsonArray();
+        for (JsonObject u : store.filter(AREA, "consultants", u -> String.valueOf(Store.text(u, "name")).contains(name))) {
+            JsonObject user = store.find(AccountArea.AREA, "users", "account", Store.text(u, "account"));
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", Store.text(u, "userId"));
+            row.addProperty("username", Store.text(u, "name"));
+            row.addProperty("employeeNo", user == null ? Store.text(u, "account") : Store.text(user, "employeeNo"));
+            row.addProperty("orgInfo", Store.text(u, "brenchName"));
+            rows.add(row);
+        }
+        JsonObject out = Reply.result(0, "成功");
+        out.add("data", rows);
         return out;
     }
 

@@ -226,4 +226,57 @@ public class CustomerJobsTest {
         assertTrue(shown.toString(), shown.contains("电话沟通，家长有意向"));
         assertTrue(shown.toString(), shown.contains("11.20 10:30"));
     }
+    /** The index-th form row of the screen whose title is the label. */
+    private static View row(FragmentActivity host, String label, int index) {
+        List<View> rows = new ArrayList<>();
+        rows(host.getWindow().getDecorView(), label, rows);
+        return rows.get(index);
+    }
+
+    private static void rows(View v, String label, List<View> out) {
+        if (v.getId() == R.id.menu_item_txt && label.contentEquals(((TextView) v).getText())) {
+            out.add((View) v.getParent());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                rows(((ViewGroup) v).getChildAt(i), label, out);
+            }
+        }
+    }
+
+    private static void type(FragmentActivity host, String label, int index, String text) {
+        ((TextView) row(host, label, index).findViewById(R.id.menu_item_value)).setText(text);
+    }
+
+    private static void pick(FragmentActivity host, String label, String choice) throws Exception {
+        row(host, label, 0).performClick();
+        LoggedIn.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(choice));
+        click(host, choice);
+        LoggedIn.settle(300);
+    }
+
+    @Test
+    public void aReferralRegisteredFromItsSubAppIsKeptAsACustomerToAssign() throws Exception {
+        FragmentActivity h5 = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(com.quanodex.xinghuo.manager.frg.newhome.menu.MenuActionHelper.nativeToSubApp(h5, "introSign", new JsonObject()));
+        FragmentActivity form = LoggedIn.open(shadowOf(h5).getNextStartedActivity());
+        LoggedIn.until(() -> "一校区".contentEquals(((TextView) row(form, "意向校区", 0).findViewById(R.id.menu_item_value)).getText()));
+        type(form, "家长姓名", 0, "吴女士");
+        type(form, "联系方式", 0, "13900000021");
+        type(form, "谁介绍", 0, "孙女士");
+        type(form, "联系方式", 1, "13900000003");
+        type(form, "学生姓名", 0, "吴小飞");
+        pick(form, "介绍类型", "家长介绍");
+        pick(form, "学生年级", "初二");
+        pick(form, "就读学校", "第一中学\n北京");
+        pick(form, "归属人", "李校长<E10002>\n东城分公司");
+        assertEquals("第一中学", ((TextView) row(form, "就读学校", 0).findViewById(R.id.menu_item_value)).getText().toString());
+        form.findViewById(R.id.ctb_btn_func).performClick();
+        LoggedIn.until(form::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject customer = StubServer.shared().store().find("crm", "customers", "contact", "13900000021");
+        assertEquals("吴女士", customer.get("name").getAsString());
+        assertEquals("吴小飞", customer.get("studentName").getAsString());
+        assertEquals("TOBEASSIGNED", customer.get("stage").getAsString());
+    }
 }
