@@ -67,17 +67,14 @@ public final class CrmArea implements Area {
                 .get(EDUBOSS + "getRegionList.do", req -> places(req, "regions", null, null))
                 .get(EDUBOSS + "getCitys.do", req -> places(req, "cities", "provinceId", req.param("provinceID")))
                 .get(EDUBOSS + "getSchoolByCity.do", req -> places(req, "schools", "cityId", req.param("cityId")))
+                .get(CRM + "getSchoolInOrgCity.do", this::schoolOptions)
+                .get(CRM + "searchUser.do", this::searchUser)
                 .post(EDUBOSS + "saveCustomerStudent.do", this::saveStudent)
                 .post(EDUBOSS + "getCustomerFollowUpRecrodsList.do", req -> followRecords(req, req.intParam("page", 1), req.intParam("rows", 10)))
                 .get(CRM + "getCustomerFollowUpRecords.do", req -> followRecords(req, req.intParam("pageNo", 1), req.intParam("pageSize", 10)))
                 .post(EDUBOSS + "saveFollowupRecord.do", this::saveFollowRecord)
                 .post(CRM + "saveCustomerFollowUpRecord.do", this::saveFollowRecord)
                 .post(EDUBOSS + "saveCustomerFollowUpRecord.do", this::saveFollowRecord)
-                .get(EDUBOSS + "getSelectOption.do", req -> selectOption(req, req.param("selectOptionCategory")))
-                .get(EDUBOSS + "getSelectOptionByParentId.do", req -> selectOption(req, req.param("parentId")))
-                .get(EDUBOSS + "selectOrgByIdAndTypeOptionMobile.do", this::campusOptions)
-                .get(CRM + "getSchoolInOrgCity.do", this::schoolOptions)
-                .get(CRM + "searchUser.do", this::searchUser)
                 .get(EDUBOSS + "getFollowingTodayThings.do", this::todayThings)
                 .post(EDUBOSS + "saveTransferCustomer.do", this::saveTransfer);
     }
@@ -328,6 +325,45 @@ public final class CrmArea implements Area {
         return out;
     }
 
+    /**
+     * The schools whose name holds schoolName, as an Options envelope: school id to the name, a
+     * literal backslash-n and the city (the form shows the part before it).
+     */
+    private Object schoolOptions(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        String name = req.param("schoolName", "").trim();
+        JsonObject map = new JsonObject();
+        for (JsonObject school : store.filter(AREA, "schools", o -> String.valueOf(Store.text(o, "name")).contains(name))) {
+            JsonObject city = store.find(AREA, "cities", "value", Store.text(school, "cityId"));
+            map.addProperty(Store.text(school, "value"), Store.text(school, "name") + "\\n" + (city == null ? "" : Store.text(city, "name")));
+        }
+        JsonObject out = Reply.result(0, "");
+        out.add("value", map);
+        return out;
+    }
+
+    /** The consultants whose name holds name: {resultCode, data: [{userId, username, employeeNo, orgInfo}]}. */
+    private Object searchUser(Req req) {
+        if (Sessions.account(store, req) == null) {
+            return expired();
+        }
+        String name = req.param("name", "").trim();
+        JsonArray users = new JsonArray();
+        for (JsonObject c : store.filter(AREA, "consultants", o -> String.valueOf(Store.text(o, "name")).contains(name))) {
+            JsonObject u = new JsonObject();
+            u.addProperty("userId", Store.text(c, "userId"));
+            u.addProperty("username", Store.text(c, "name"));
+            u.addProperty("employeeNo", Store.text(c, "userId"));
+            u.addProperty("orgInfo", Store.text(c, "brenchName"));
+            users.add(u);
+        }
+        JsonObject out = Reply.result(0, "");
+        out.add("data", users);
+        return out;
+    }
+
     private Object saveStudent(Req req) {
         JsonObject out = new JsonObject();
         if (Sessions.account(store, req) == null) {
@@ -412,77 +448,10 @@ public final class CrmArea implements Area {
         return Reply.result(0, "保存成功");
     }
 
-    /** The label of an option's value, or the value itself when the category lacks it. */
+    /** The label of an option's value (the options of getSelectOption.do), or the value itself. */
     private String label(String category, String value) {
-        JsonObject c = store.find(AREA, "selectOptions", "category", category);
-        JsonElement l = c == null || value == null ? null : c.getAsJsonObject("value").get(value);
-        return l == null ? value : l.getAsString();
-    }
-
-    /** The choices of one option category (satisfaction, intended product, grade), value to label. */
-    private Object selectOption(Req req, String category) {
-        if (Sessions.account(store, req) == null) {
-            return expired();
-        }
-        JsonObject c = store.find(AREA, "selectOptions", "category", category);
-        JsonObject out = Reply.result(c == null ? 1 : 0, c == null ? "没有该选项" : "成功");
-        out.add("value", c == null ? new JsonObject() : c.get("value"));
-        return out;
-    }
-
-    private static JsonObject options(JsonObject value) {
-        JsonObject out = Reply.result(0, "成功");
-        out.add("value", value);
-        return out;
-    }
-
-    /** The campuses under the organisation orgId (the user's branch), id to name. */
-    private Object campusOptions(Req req) {
-        if (Sessions.account(store, req) == null) {
-            return expired();
-        }
-        String orgId = req.param("orgId");
-        JsonObject value = new JsonObject();
-        for (JsonObject o : store.filter(AREA, "orgs", o -> Store.text(o, "parentId") != null
-                && (orgId == null || orgId.isEmpty() || orgId.equals(Store.text(o, "parentId"))))) {
-            value.addProperty(Store.text(o, "orgId"), Store.text(o, "name"));
-        }
-        return options(value);
-    }
-
-    /** Schools whose name holds the text typed, each shown as its name, a backslash-n, and its city. */
-    private Object schoolOptions(Req req) {
-        if (Sessions.account(store, req) == null) {
-            return expired();
-        }
-        String name = req.param("schoolName", "");
-        JsonObject value = new JsonObject();
-        for (JsonObject sc : store.filter(AREA, "schools", sc -> String.valueOf(Store.text(sc, "name")).contains(name))) {
-            JsonObject city = store.find(AREA, "cities", "value", Store.text(sc, "cityId"));
-            value.addProperty(Store.text(sc, "value"), Store.text(sc, "name") + "\\n" + (city == null ? "" : Store.text(city, "name")));
-        }
-        return options(value);
-    }
-
-    /** Staff whose name holds the text typed (the bonus owner of a referral). */
-    private Object searchUser(Req req) {
-        if (Sessions.account(store, req) == null) {
-            return expired();
-        }
-        String name = req.param("name", "");
-        JsonArray rows = new JsonArray();
-        for (JsonObject u : store.filter(AREA, "consultants", u -> String.valueOf(Store.text(u, "name")).contains(name))) {
-            JsonObject user = store.find(AccountArea.AREA, "users", "account", Store.text(u, "account"));
-            JsonObject row = new JsonObject();
-            row.addProperty("userId", Store.text(u, "userId"));
-            row.addProperty("username", Store.text(u, "name"));
-            row.addProperty("employeeNo", user == null ? Store.text(u, "account") : Store.text(user, "employeeNo"));
-            row.addProperty("orgInfo", Store.text(u, "brenchName"));
-            rows.add(row);
-        }
-        JsonObject out = Reply.result(0, "成功");
-        out.add("data", rows);
-        return out;
+        JsonObject o = value == null ? null : store.find(TeachingArea.AREA, "selectOptions", "id", value);
+        return o == null || !category.equals(Store.text(o, "category")) ? value : Store.text(o, "name");
     }
 
     /** Appointments and visits of the user's followed customers whose meeting time is in the range. */

@@ -269,7 +269,7 @@ public class CustomerJobsTest {
         pick(form, "介绍类型", "家长介绍");
         pick(form, "学生年级", "初二");
         pick(form, "就读学校", "第一中学\n北京");
-        pick(form, "归属人", "李校长<E10002>\n东城分公司");
+        pick(form, "归属人", "李校长<u-xh-2>\n东城分公司");
         assertEquals("第一中学", ((TextView) row(form, "就读学校", 0).findViewById(R.id.menu_item_value)).getText().toString());
         form.findViewById(R.id.ctb_btn_func).performClick();
         LoggedIn.until(form::isFinishing);
