@@ -410,6 +410,11 @@ public final class CrmArea implements Area {
         if (c != null) {
             all = store.filter(AREA, "followRecords", r -> Store.text(c, "id").equals(Store.text(r, "customerId")));
             all.sort((a, b) -> String.valueOf(Store.text(b, "createTime")).compareTo(String.valueOf(Store.text(a, "createTime"))));
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject row = all.get(i).deepCopy();
+                row.addProperty("meetingTime", meetingTime(all.get(i)));
+                all.set(i, row);
+            }
         }
         JsonObject out = Reply.result(0, "成功");
         out.add("datas", Store.page(all, page, rows));
@@ -454,6 +459,14 @@ public final class CrmArea implements Area {
         return o == null || !category.equals(Store.text(o, "category")) ? value : Store.text(o, "name");
     }
 
+    /** A record's meeting time: as stored, or meetingInDays days from today at meetingClock (seeded ones). */
+    private static String meetingTime(JsonObject r) {
+        if (r.has("meetingInDays")) {
+            return LocalDate.now().plusDays(r.get("meetingInDays").getAsLong()) + " " + Store.text(r, "meetingClock");
+        }
+        return Store.text(r, "meetingTime");
+    }
+
     /** Appointments and visits of the user's followed customers whose meeting time is in the range. */
     private Object todayThings(Req req) {
         String account = Sessions.account(store, req);
@@ -465,9 +478,9 @@ public final class CrmArea implements Area {
         String name = req.param("customerName", "");
         String type = req.param("appointmentType", "");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : store.filter(AREA, "followRecords", r -> Store.text(r, "meetingTime") != null)) {
+        for (JsonObject r : store.filter(AREA, "followRecords", r -> meetingTime(r) != null)) {
             JsonObject c = customer(Store.text(r, "customerId"));
-            String day = Store.text(r, "meetingTime");
+            String day = meetingTime(r);
             day = day.length() >= 10 ? day.substring(0, 10) : day;
             if (c == null || !account.equals(Store.text(c, "owner")) || day.compareTo(start.length() >= 10 ? start.substring(0, 10) : start) < 0
                     || day.compareTo(end.length() >= 10 ? end.substring(0, 10) : end) > 0
@@ -476,6 +489,7 @@ public final class CrmArea implements Area {
                 continue;
             }
             JsonObject row = r.deepCopy();
+            row.addProperty("meetingTime", meetingTime(r));
             row.addProperty("customerName", Store.text(c, "name"));
             row.addProperty("followStuName", Store.text(c, "studentName"));
             rows.add(row);

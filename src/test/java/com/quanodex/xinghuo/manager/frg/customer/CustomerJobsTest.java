@@ -279,4 +279,15 @@ public class CustomerJobsTest {
         assertEquals("吴小飞", customer.get("studentName").getAsString());
         assertEquals("TOBEASSIGNED", customer.get("stage").getAsString());
     }
+    @Test
+    public void todaysAppointmentsFromTheirSubAppShowTheFollowUpsOfTheWeek() throws Exception {
+        FragmentActivity h5 = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(com.quanodex.xinghuo.manager.frg.newhome.menu.MenuActionHelper.nativeToSubApp(h5, "appoinInfo", new JsonObject()));
+        FragmentActivity things = LoggedIn.open(shadowOf(h5).getNextStartedActivity());
+        LoggedIn.until(() -> texts(things.getWindow().getDecorView()).contains("跟进备注:电话沟通，家长有意向"));
+        List<String> shown = texts(things.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("李小雨"));
+        assertTrue(shown.toString(), shown.contains("跟进备注:电话沟通，家长有意向"));
+        assertTrue(shown.toString(), shown.contains("预约时间:" + java.time.LocalDate.now() + " 14:00:00"));
+    }
 }
