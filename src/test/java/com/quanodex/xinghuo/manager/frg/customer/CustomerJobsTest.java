@@ -102,6 +102,7 @@ public class CustomerJobsTest {
         assertEquals("FOLLOWING", customer.get("stage").getAsString());
         assertEquals("teacher01", customer.get("owner").getAsString());
     }
+
     /** Clicks the shown view (a dialog's first) whose text is the given one. */
     static void click(FragmentActivity host, String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
