@@ -46,7 +46,7 @@ public final class ReportArea implements Area {
         this.store = store;
         routes.get(EDUBOSS + "getAllTotalForMobile.do", req -> report(req, "paidTotalAmount"))
                 .get(EDUBOSS + "getIncomingAnalyze.do", req -> report(req, "realTotalAmount"))
-                .get(EDUBOSS + "getFinanceAnalyze.do", req -> report(req, "countPaidTotalAmount"))
+                .get(EDUBOSS + "getFinanceAnalyze.do", req -> report(req, "countPaidTotalAmount", true))
                 .get(EDUBOSS + "getCustomerTotalByCusType.do", req -> report(req, "customers"))
                 .get(EDUBOSS + "getDistributionStatisticsInfo.do", req -> report(req, "amountRate"))
                 .get(EDUBOSS + "getClassingStatisticsInfo.do", req -> report(req, "totalCount"))
@@ -93,6 +93,16 @@ public final class ReportArea implements Area {
         return false;
     }
 
+    /** Whether a campus lies under one of the comma-separated orgs ("全部" sends them all). */
+    private boolean underAny(JsonObject campus, String orgIds) {
+        for (String id : orgIds.split(",")) {
+            if (!id.trim().isEmpty() && under(campus, id.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private List<JsonObject> days(Req req, String orgId) {
         LocalDate[] r = range(req);
         return store.filter(AREA, "days", d -> {
@@ -114,6 +124,11 @@ public final class ReportArea implements Area {
     }
 
     private Object report(Req req, String mainFigure) {
+        return report(req, mainFigure, false);
+    }
+
+    /** joinedIds: the cash flow rows carry groupId, brenchId and campusId as "id_name". */
+    private Object report(Req req, String mainFigure, boolean joinedIds) {
         if (Sessions.account(store, req) == null) {
             return expired();
         }
@@ -129,14 +144,14 @@ public final class ReportArea implements Area {
             String gid = group == null ? "" : Store.text(group, "id");
             String gname = group == null ? "" : Store.text(group, "name");
             row.addProperty("GROUNP", gid + "_" + gname);
-            row.addProperty("groupId", gid);
+            row.addProperty("groupId", joinedIds ? gid + "_" + gname : gid);
             row.addProperty("groupName", gname);
             row.addProperty("BRENCH", Store.text(branch, "id") + "_" + Store.text(branch, "name"));
-            row.addProperty("brenchId", Store.text(branch, "id"));
+            row.addProperty("brenchId", Store.text(branch, "id") + (joinedIds ? "_" + Store.text(branch, "name") : ""));
             row.addProperty("brenchName", Store.text(branch, "name"));
             if (!"GROUNP".equals(level)) {
                 row.addProperty("CAMPUS", Store.text(campus, "id") + "_" + Store.text(campus, "name"));
-                row.addProperty("campusId", Store.text(campus, "id"));
+                row.addProperty("campusId", Store.text(campus, "id") + (joinedIds ? "_" + Store.text(campus, "name") : ""));
                 row.addProperty("campusName", Store.text(campus, "name"));
             }
             row.addProperty("id", Store.text(unit, "id"));
@@ -180,6 +195,28 @@ public final class ReportArea implements Area {
         }
         JsonObject body = Reply.result(0, "成功");
         body.add("data", data);
+        if ("transactionTime".equals(dateField)) {
+            // the cash flow line also carries the range's total, that of the same span just
+            // before it, and their difference
+            LocalDate[] r = range(req);
+            long span = r[1].toEpochDay() - r[0].toEpochDay() + 1;
+            BigDecimal now = BigDecimal.ZERO;
+            for (BigDecimal v : perDay.values()) {
+                now = now.add(v);
+            }
+            BigDecimal before = BigDecimal.ZERO;
+            for (JsonObject d : store.filter(AREA, "days", d -> d.has(figure))) {
+                JsonObject campus = org(Store.text(d, "campusId"));
+                LocalDate day = day(d);
+                if (campus != null && under(campus, req.param("blCampusId", ""))
+                        && !day.isBefore(r[0].minusDays(span)) && day.isBefore(r[0])) {
+                    before = before.add(d.get(figure).getAsBigDecimal());
+                }
+            }
+            body.addProperty("nexAmount", now);
+            body.addProperty("preAmount", before);
+            body.addProperty("compareNum", now.subtract(before));
+        }
         return body;
     }
 
@@ -253,7 +290,7 @@ public final class ReportArea implements Area {
             if (day.isBefore(r[0]) || day.isAfter(r[1])
                     || !role.isEmpty() && !role.equals(Store.text(s, "role"))
                     || productType != null && !productType.isEmpty() && !"TOTAL".equals(productType) && !productType.equals(Store.text(s, "productType"))
-                    || !orgIds.isEmpty() && (campus == null || !under(campus, orgIds))) {
+                    || !orgIds.isEmpty() && (campus == null || !underAny(campus, orgIds))) {
                 continue;
             }
             JsonObject u = users.computeIfAbsent(Store.text(s, "userId"), k -> {
