@@ -18,9 +18,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quanodex.xinghuo.manager.LoggedIn;
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.ac.MainActivity;
 import com.quanodex.xinghuo.manager.frg.course.Teaching;
 import com.quanodex.xinghuo.manager.frg.newhome.menu.MenuActionHelper;
 import com.quanodex.xinghuo.manager.frg.newhome.menu.all.AllMenuFragment;
+import com.quanodex.xinghuo.manager.network.ManagerApi;
+import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 
 import java.util.List;
 
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,20 +93,24 @@ public class ReportJobsTest {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
-    /** Taps "经营报表" in the list of all apps, as the home's "more" page offers it. */
-    static FragmentActivity openReport() throws Exception {
+    /** Taps the report app in the list of all apps, as the home's "more" page offers it. */
+    static FragmentActivity openReport(String app, Class<? extends Fragment> firstPage) throws Exception {
         FragmentActivity all = LoggedIn.open(AllMenuFragment.class);
         RecyclerView apps = all.findViewById(R.id.oters_list);
-        for (int i = 0; i < apps.getAdapter().getItemCount() && withText(apps, "经营报表") == null; i++) {
+        for (int i = 0; i < apps.getAdapter().getItemCount() && withText(apps, app) == null; i++) {
             apps.scrollToPosition(i);
             LoggedIn.settle(50);
         }
-        clickRow(apps, "经营报表");
+        clickRow(apps, app);
         LoggedIn.settle(500);
         FragmentActivity report = LoggedIn.open(nextStarted());
-        LoggedIn.until(() -> Teaching.find(report, CashFlowFragment.class) != null
-                && shown(Teaching.find(report, CashFlowFragment.class)).contains("东城分公司"));
+        LoggedIn.until(() -> Teaching.find(report, firstPage) != null
+                && shown(Teaching.find(report, firstPage)).contains("东城分公司"));
         return report;
+    }
+
+    static FragmentActivity openReport() throws Exception {
+        return openReport("经营报表", CashFlowFragment.class);
     }
 
     static void tap(FragmentActivity a, String text) throws InterruptedException {
@@ -122,7 +130,7 @@ public class ReportJobsTest {
         LoggedIn.settle(300);
     }
 
-    /** The texts of the page in its order, and whether "first" comes right before "then". */
+    /** Whether the texts come in this order among those shown. */
     static boolean inOrder(List<String> shown, String... texts) {
         int at = -1;
         for (String t : texts) {
@@ -158,6 +166,41 @@ public class ReportJobsTest {
         selectTab(report, "市场");
         MarketFragment market = Teaching.find(report, MarketFragment.class);
         assertTrue(shown(market).toString(), inOrder(shown(market), "东城分公司", "1", "西城分公司", "2"));
+    }
+
+    /**
+     * Job 41, the double-teacher report (after the double-teacher login that the main screen
+     * runs): it adds the recruitment and in-study tabs, and opens on recruitment.
+     */
+    @Test
+    public void theDoubleTeacherReportAddsRecruitmentAndInStudyTabs() throws Exception {
+        LoggedIn.as("teacher01", "pass1234");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LoggedIn.until(() -> UserService.getIns().isSsLoginSuccess());
+        try {
+            doubleTeacherReport();
+        } finally {
+            // the app keeps the double-teacher server until a menu of another group switches it
+            // back: leave the next test the server of the login
+            ManagerApi.getIns().switchBaseUrl(101, 201);
+        }
+    }
+
+    private static void doubleTeacherReport() throws Exception {
+        FragmentActivity report = openReport("双师报表", RecruitFragment.class);
+        // the in-study counts are those of one day, today unless the page's own picker says else
+        selectTab(report, "在读科次");
+        ReadingFragment reading = Teaching.find(report, ReadingFragment.class);
+        LoggedIn.until(() -> "70.00科次".equals(text(reading, R.id.nums)));
+        assertEquals("70.00科次", text(reading, R.id.nums));
+        assertTrue(shown(reading).toString(), inOrder(shown(reading), "东城分公司", "1", "西城分公司", "2"));
+
+        selectTab(report, "招生科次");
+        tap(report, "今日");
+        RecruitFragment recruit = Teaching.find(report, RecruitFragment.class);
+        LoggedIn.until(() -> "16800.0科次".equals(text(recruit, R.id.nums)));
+        assertEquals("16800.0科次", text(recruit, R.id.nums));
+        assertTrue(shown(recruit).toString(), inOrder(shown(recruit), "东城分公司", "1", "西城分公司", "2"));
     }
 
     /** Job 42: a branch row of the overview opens the report of its campuses, for the same day. */
