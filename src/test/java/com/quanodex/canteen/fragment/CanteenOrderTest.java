@@ -5,6 +5,7 @@ import static com.quanodex.oa.fragment.Session.settle;
 import static com.quanodex.oa.fragment.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import calsadex.mvp.ac.EmptyActivity;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Jobs 53 and 54: the delivery address and ordering meals (seed: stubs/server/seed/canteen.json). */
@@ -52,25 +54,45 @@ public class CanteenOrderTest {
     public void choosingAnAddressKeepsItAndOpensTheCanteen() throws Exception {
         Activity a = Session.host(EmptyActivity.newIntent(app, ChooseDeliveryAddressFragment.class).putExtra("address", ""));
         assertEquals("请选择地址", ((TextView) a.findViewById(R.id.first_tip_tv)).getText().toString());
+        Session.until(() -> withText(a.getWindow().getDecorView(), "星火大厦十二楼前台") != null);
         clickText(a, "星火大厦十二楼前台");
         assertEquals(CanteenManagerFragment.class.getName(), Session.hosted(Session.startedNext()));
         assertEquals("星火大厦十二楼前台", SpHelper.getIns().get(app, "foodAddress" + UserService.getIns().getAccount(app), ""));
     }
 
+    /**
+     * The server takes no new order while one waits for payment: the order this test places is
+     * dropped again, so that a run again of it, and the other tests' lists, see the seed.
+     */
+    private static void dropUnpaidOrders() throws Exception {
+        StubServer.shared().store().remove("canteen", "orders",
+                o -> "E10001".equals(Store.text(o, "user")) && "7".equals(Store.text(o, "status")));
+    }
+
     @Test
     public void aDishOrderedForTheDayAfterTomorrowWaitsForPayment() throws Exception {
+        dropUnpaidOrders();
+        try {
+            orderADish();
+        } finally {
+            dropUnpaidOrders();
+        }
+    }
+
+    private void orderADish() throws Exception {
         SpHelper.getIns().put(app, "foodAddress" + UserService.getIns().getAccount(app), "星火大厦一楼食堂");
         Activity a = Session.host(EmptyActivity.newIntent(app, CanteenManagerFragment.class));
         RecyclerView dates = a.findViewById(R.id.date_recycleView);
         dates.getChildAt(2).performClick();
         settle(500);
+        Session.until(() -> withText(a.getWindow().getDecorView(), "番茄牛腩面") != null);
         View dish = withText(a.getWindow().getDecorView(), "番茄牛腩面");
         assertNotNull(dish);
         ((ViewGroup) dish.getParent()).findViewById(R.id.increase_iv).performClick();
         settle(100);
         assertEquals("已选：1份", ((TextView) a.findViewById(R.id.selected_tv)).getText().toString());
         a.findViewById(R.id.submit_tv).performClick();
-        settle(500);
+        Session.until(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()) && shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         Intent next = Session.startedNext();
         assertEquals(WaitingPayActivity.class.getName(), next.getComponent().getClassName());

@@ -49,25 +49,31 @@ public class CanteenOrdersTest {
     @Test
     public void myOrdersAndTheAppealedOnes() throws Exception {
         Activity a = Session.host(EmptyActivity.newIntent(app, CanteenManagerFragment.class).putExtra("selectedTab", 1));
+        Session.until(() -> withText(a.getWindow().getDecorView(), "红烧鸡腿饭") != null);
         assertNotNull(withText(a.getWindow().getDecorView(), "红烧鸡腿饭"));
         assertNotNull(withText(a.getWindow().getDecorView(), "水饺(15个)"));
         clickText(a, "申诉");
         settle(500);
+        Session.until(() -> withText(a.getWindow().getDecorView(), "红烧鸡腿饭") == null
+                && withText(a.getWindow().getDecorView(), "水饺(15个)") != null);
         assertNull(withText(a.getWindow().getDecorView(), "红烧鸡腿饭"));
         assertNotNull(withText(a.getWindow().getDecorView(), "水饺(15个)"));
     }
 
     @Test
     public void anOrderWaitingForTheCanteenIsCancelledFromItsDetail() throws Exception {
+        Store store = StubServer.shared().store();
+        // as seeded, also when this test runs again in the same run
+        store.find("canteen", "orders", "id", "9003").addProperty("status", 1);
         Activity a = Session.host(EmptyActivity.newIntent(app, FormDetailFragment.class).putExtra("orderId", "9003"));
+        Session.until(() -> ((TextView) a.findViewById(R.id.address_value_tv)).getText().length() > 0);
         assertEquals("星火大厦十二楼前台", ((TextView) a.findViewById(R.id.address_value_tv)).getText().toString());
         TextView cancel = a.findViewById(R.id.cancel_tv);
         assertEquals("取消订单", cancel.getText().toString());
         cancel.performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        settle(500);
+        Session.until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        Store store = StubServer.shared().store();
         assertEquals("5", Store.text(store.find("canteen", "orders", "id", "9003"), "status"));
     }
 }

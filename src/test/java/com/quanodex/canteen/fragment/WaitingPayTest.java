@@ -36,15 +36,18 @@ public class WaitingPayTest {
 
     @Test
     public void unpaidOrdersAreShownAndCancelled() throws Exception {
+        // as seeded, also when this test runs again in the same run
+        StubServer.shared().store().find("canteen", "orders", "id", "9101").addProperty("status", 7);
         Session.login("manager02", "pass5678");
         Activity a = Robolectric.buildActivity(WaitingPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WaitingPayActivity.class)).setup().get();
         settle(500);
+        Session.until(() -> withText(a.getWindow().getDecorView(), "香煎鱼排饭") != null);
         assertNotNull(withText(a.getWindow().getDecorView(), "香煎鱼排饭"));
         assertEquals("20.0", ((TextView) a.findViewById(R.id.mTotalAmountTv)).getText().toString());
         a.findViewById(R.id.mPayCancelTv).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        settle(500);
+        Session.until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("5", Store.text(StubServer.shared().store().find("canteen", "orders", "id", "9101"), "status"));
     }

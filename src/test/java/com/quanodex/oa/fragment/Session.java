@@ -37,6 +37,7 @@ public final class Session {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.email_sign_in_button).performClick();
         settle(1000);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         startedNext();
     }
 
@@ -46,6 +47,15 @@ public final class Session {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs / 30 + 1));
             Thread.sleep(25);
         }
+    }
+
+    /** Runs the app until the condition holds (at most about 20 s), its server calls coming back. */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Intent startedNext() {

@@ -55,6 +55,7 @@ public final class LoggedIn {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.email_sign_in_button).performClick();
         settle(1000);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AuthenticateManager.get().authenticate(new AuthenticationUser(account, password), login);
         for (int i = 0; i < 100 && SecurityContextHolder.getContext().getAuthentication() == null; i++) {

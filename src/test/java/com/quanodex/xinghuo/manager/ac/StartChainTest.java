@@ -70,6 +70,19 @@ public class StartChainTest {
         }
     }
 
+    /** Runs the app until the condition holds (at most about 20 s), its server calls coming back. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
     private static String nextStarted() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
@@ -113,10 +126,12 @@ public class StartChainTest {
         assertFalse(empty.findViewById(R.id.email_sign_in_button).isEnabled());
 
         LoginActivity wrong = login("teacher01", "wrongpass");
+        until(() -> ((TextView) wrong.findViewById(R.id.error_tip)).getText().length() > 0);
         assertEquals("账号或密码错误", ((TextView) wrong.findViewById(R.id.error_tip)).getText().toString());
         assertEquals(null, nextStarted());
 
         LoginActivity right = login("teacher01", "pass1234");
+        until(StartChainTest::started);
         assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(right.isFinishing());
         assertFalse(UserService.getIns().getToken(right).isEmpty());
@@ -138,16 +153,25 @@ public class StartChainTest {
 
     @Test
     public void resetPasswordWithTheCodeSent() throws Exception {
+        try {
+            resetManagersPassword();
+        } finally {
+            // the shared server serves the whole run: other tests log in with the seeded password
+            StubServer.shared().store().find("account", "users", "account", "manager02").addProperty("password", "pass5678");
+        }
+    }
+
+    private static void resetManagersPassword() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(EmptyActivity.class,
                 EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), ForgetPasswordFragment.class)).setup().get();
         ((EditText) host.findViewById(R.id.phone_editText)).setText("13800000002");
         host.findViewById(R.id.get_vcode_tv).performClick();
-        settle(500);
+        until(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
         ((EditText) host.findViewById(R.id.code_editText)).setText("246810");
         ((EditText) host.findViewById(R.id.new_password_editText)).setText("newpass99");
         host.findViewById(R.id.finish_tv).performClick();
-        settle(500);
+        until(host::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.isFinishing());
     }
@@ -160,7 +184,7 @@ public class StartChainTest {
                 "{\"resultCode\":0,\"resultData\":\"expired-token-teacher01\"}",
                 com.quavono.xiaoapp.baseservices.userCenter.entity.UserResponse.class));
         Robolectric.buildActivity(MainActivity.class).setup();
-        settle(1000);
+        until(StartChainTest::started);
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertEquals("", UserService.getIns().getToken(RuntimeEnvironment.getApplication()));
     }
@@ -168,6 +192,7 @@ public class StartChainTest {
     @Test
     public void logOutFromSettingsClearsTheSession() throws Exception {
         login("teacher01", "pass1234");
+        until(StartChainTest::started);
         nextStarted();
         FragmentActivity settings = Robolectric.buildActivity(EmptyActivity.class,
                 EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), com.quanodex.xinghuo.manager.frg.SettingCenterFragment.class)).setup().get();

@@ -33,6 +33,7 @@ public class CourseFragmentTest {
         assertTrue(MenuActionHelper.nativeToSubApp(Teaching.host(), "courseAttendance", params));
         FragmentActivity a = Teaching.startNext();
         Teaching.settle(1500);
+        Teaching.until(() -> Teaching.shown(a).contains("张小明") && Teaching.shown(a).contains("李华"));
         String shown = Teaching.shown(a);
         assertTrue(shown, shown.contains("张小明"));
         assertTrue(shown, shown.contains("李华"));

@@ -71,6 +71,13 @@ public final class Teaching {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds (at most about 20 s), background calls answering. */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            settle(100);
+        }
+    }
+
     /** An activity that hands the app an activity context, as the H5 page's host does. */
     public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();

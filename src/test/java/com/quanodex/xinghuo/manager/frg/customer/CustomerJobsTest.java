@@ -82,6 +82,11 @@ public class CustomerJobsTest {
 
     @Test
     public void detailFromTheListObtainsTheCustomer() throws Exception {
+        // still to obtain as seeded, also when this test runs again in the same run
+        JsonObject seeded = StubServer.shared().store().find("crm", "customers", "id", "3");
+        seeded.addProperty("stage", "STAY_FOLLOW");
+        seeded.remove("owner");
+        seeded.remove("deliverTargetId");
         FragmentActivity list = LoggedIn.open(SparkCustomerManagerFragment.class);
         LoggedIn.until(() -> texts(list.getWindow().getDecorView()).contains("孙小亮"));
         RecyclerView toObtain = list.findViewById(R.id.common_recycler_view);

@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.quanodex.xinghuo.manager.LoggedIn;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.TabsSession;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import calsadex.mvp.ac.EmptyActivity;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -49,6 +52,9 @@ public class MessageCenterTest {
 
     @Test
     public void categoriesShowUnreadCountsAndMarkingOneReadClearsItsCount() throws Exception {
+        // unread as seeded, also when this test runs again in the same run
+        JsonObject m102 = StubServer.shared().store().find("message", "messages", "messageId", "m102");
+        m102.addProperty("readStatus", 0);
         login();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
@@ -56,6 +62,7 @@ public class MessageCenterTest {
         settle(1000);
         View tab = main.getSupportFragmentManager().getFragments().get(1).getView();
         RecyclerView list = tab.findViewById(R.id.common_recycler_view);
+        LoggedIn.until(() -> rows(list).size() == 3 && "1".equals(text(rows(list).get(1), R.id.unread_tv)));
         List<View> rows = rows(list);
         assertEquals(3, rows.size());
         assertEquals("审批消息", text(rows.get(1), R.id.name_tv));
@@ -67,6 +74,8 @@ public class MessageCenterTest {
         assertTrue(tab.findViewById(R.id.mark_read_tv).isEnabled());
         tab.findViewById(R.id.mark_read_tv).performClick();
         settle(1000);
+        LoggedIn.until(() -> "1".equals(Store.text(m102, "readStatus"))
+                && rows(list).get(1).findViewById(R.id.unread_tv).getVisibility() == View.GONE);
 
         assertEquals("1", readStatus("m102"));
         assertEquals("0", readStatus("m101"));
@@ -83,6 +92,9 @@ public class MessageCenterTest {
                 .putExtra("Endpoint", 3).putExtra("MessageTitle", "资讯动态");
         FragmentActivity host = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
         settle(1000);
+        JsonObject m105 = StubServer.shared().store().find("message", "messages", "messageId", "m105");
+        LoggedIn.until(() -> rows((RecyclerView) host.findViewById(R.id.common_recycler_view)).size() == 1
+                && "1".equals(Store.text(m105, "readStatus")));
         assertTrue(TabsSession.texts(host.getWindow().getDecorView()).contains("资讯动态|"));
         List<View> rows = rows((RecyclerView) host.findViewById(R.id.common_recycler_view));
         assertEquals(1, rows.size());

@@ -30,11 +30,13 @@ public class StudentManagerFragmentTest {
         Teaching.login("teacher01", "pass1234");
         FragmentActivity a = Teaching.open(StudentManagerFragment.class, null);
         Teaching.settle(1500);
+        Teaching.until(() -> Teaching.shown(a).contains("张小明"));
         String shown = Teaching.shown(a);
         assertTrue(shown, shown.contains("张小明"));
         RecyclerView list = a.findViewById(R.id.common_recycler_view);
         list.scrollToPosition(1);
         Teaching.settle(200);
+        Teaching.until(() -> Teaching.shown(a).contains("陈静"));
         shown = Teaching.shown(a);
         assertTrue(shown, shown.contains("陈静"));
     }

@@ -33,39 +33,40 @@ public class StudentScreensTest {
         Teaching.login("teacher01", "pass1234");
     }
 
-    private static String open(Class<?> screen, boolean idUnderAccountKey) throws Exception {
+    private static String open(Class<?> screen, boolean idUnderAccountKey, String waitFor) throws Exception {
         Intent extras = new Intent();
         extras.putExtra(idUnderAccountKey ? StudentAccountInfoFragment.EXTRA_KEY_STUDENT_ID : "extra_key_student_id", "s-1");
         extras.putExtra("extra_key_student_name", "张小明");
         extras.putExtra("extra_key_student_grade", "初二");
         FragmentActivity a = Teaching.open(screen, extras);
         Teaching.settle(1500);
+        Teaching.until(() -> Teaching.shown(a).contains(waitFor));
         return Teaching.shown(a);
     }
 
     @Test
     public void profileShowsTheStudentAndParents() throws Exception {
-        String shown = open(StuInfoFragment.class, false);
+        String shown = open(StuInfoFragment.class, false, "张大明");
         assertTrue(shown, shown.contains("实验中学"));
         assertTrue(shown, shown.contains("张大明"));
     }
 
     @Test
     public void accountShowsTheRemainingFunds() throws Exception {
-        String shown = open(StudentAccountInfoFragment.class, true);
+        String shown = open(StudentAccountInfoFragment.class, true, "12000.0");
         assertTrue(shown, shown.contains("12000.0"));
         assertTrue(shown, shown.contains("10000.0"));
     }
 
     @Test
     public void contractsAreListed() throws Exception {
-        String shown = open(StuContractFragment.class, false);
+        String shown = open(StuContractFragment.class, false, "已付清");
         assertTrue(shown, shown.contains("已付清"));
     }
 
     @Test
     public void coursesOfTheDayAreListed() throws Exception {
-        String shown = open(StuCourseFragment.class, false);
+        String shown = open(StuCourseFragment.class, false, "王老师");
         assertTrue(shown, shown.contains("王老师"));
     }
 }
