@@ -92,7 +92,7 @@ public class CanteenOrderTest {
         settle(100);
         assertEquals("已选：1份", ((TextView) a.findViewById(R.id.selected_tv)).getText().toString());
         a.findViewById(R.id.submit_tv).performClick();
-        Session.until(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()) && shadowOf(app).peekNextStartedActivity() != null);
+        Session.until(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()) && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         Intent next = Session.startedNext();
         assertEquals(WaitingPayActivity.class.getName(), next.getComponent().getClassName());
