@@ -192,6 +192,8 @@ public class HomePageTest {
 
     @Test
     public void allAppsRefusesAnAppOfOthersAndEditingSavesMyApps() throws Exception {
+        // the default apps as seeded, also when this test runs again in the same run
+        StubServer.shared().store().remove("appmenu", "chosen", o -> "E10001".equals(o.get("employeeNo").getAsString()));
         logIn("teacher01", "pass1234");
         FragmentActivity all = open(AllMenuFragment.class);
         View root = all.getWindow().getDecorView();
@@ -230,6 +232,8 @@ public class HomePageTest {
 
     @Test
     public void theLatestNoticeClosesAsReadAndOpensItsPage() throws Exception {
+        // unread as seeded, also when this test runs again in the same run
+        StubServer.shared().store().remove("oawork", "noticeReads", o -> "32".equals(o.get("id").getAsString()));
         FragmentActivity host = home("teacher01", "pass1234");
         assertEquals("春节放假安排", ((TextView) host.findViewById(R.id.mNoticeTitleTv)).getText().toString());
         host.findViewById(R.id.mNoticeCloseIv).performClick();
