@@ -59,6 +59,10 @@ public class CanteenFeedbackBillTest {
 
     @Test
     public void feedbackWithAPhotoOnAnAcceptedOrderIsKept() throws Exception {
+        // as seeded (no feedback yet), also when this test runs again in the same run
+        Store seed = StubServer.shared().store();
+        seed.remove("canteen", "feedbacks", o -> "9004".equals(Store.text(o, "order_id")));
+        seed.find("canteen", "orders", "id", "9004").addProperty("feedback_status", 0);
         Activity detail = Session.host(EmptyActivity.newIntent(app, FormDetailFragment.class).putExtra("orderId", "9004"));
         clickText(detail, "反馈");
         Activity a = Session.host(Session.startedNext());

@@ -44,7 +44,13 @@ public final class TabsSession {
         ((EditText) login.findViewById(R.id.password)).setText("pass1234");
         login.findViewById(R.id.email_sign_in_button).performClick();
         settle(1000);
-        nextStarted();
+        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        if (nextStarted() == null) {
+            throw new AssertionError("login did not start the next screen");
+        }
     }
 
     public static Intent nextStarted() {

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.course.doubleteacher.DoubleTCourseDetailFragment;
 import com.quanodex.xinghuo.manager.frg.course.mini.MiniClassCourseDetailFragment;
@@ -37,7 +39,29 @@ public class ClassCourseDetailTest {
 
     @Before
     public void login() throws Exception {
+        // the courses and their students as seeded, also when a test runs again in the same run
+        Store store = StubServer.shared().store();
+        seed(store.find("teaching", "miniCourses", "miniClassCourseId", "mini-2"), "NEW", "未上课");
+        seed(store.find("teaching", "otmCourses", "otmClassCourseId", "otm-2"), "NEW", "未上课");
+        seed(store.find("teaching", "doubleCourses", "courseId", "dt-2"), "TEACHER_ATTENDANCE", "老师已考勤");
+        for (JsonObject o : store.filter("teaching", "miniAttendance", o -> "mini-2".equals(Store.text(o, "miniClassCourseId")))) {
+            o.addProperty("miniClassAttendanceStatus", "NEW");
+            o.addProperty("miniClassStudentChargeStatus", "UNCHARGE");
+        }
+        for (JsonObject o : store.filter("teaching", "otmAttendance", o -> "otm-2".equals(Store.text(o, "otmClassCourseId")))) {
+            o.addProperty("otmClassAttendanceStatus", "NEW");
+            o.addProperty("otmClassStudentChargeStatus", "UNPAY");
+        }
+        for (JsonObject o : store.filter("teaching", "doubleAttendance", o -> "dt-2".equals(Store.text(o, "courseId")))) {
+            o.addProperty("miniClassAttendanceStatus", "CONPELETE");
+            o.addProperty("chargeStatus", "UNCHARGE");
+        }
         Teaching.login("teacher01", "pass1234");
+    }
+
+    private static void seed(JsonObject course, String status, String name) {
+        course.addProperty("courseStatus", status);
+        course.addProperty("courseStatusName", name);
     }
 
     private static String status(String collection, String idField, String courseId, String studentId, String field) throws Exception {
@@ -64,7 +88,7 @@ public class ClassCourseDetailTest {
         ((View) detail.findViewById(R.id.tv_real_student_num).getParent()).performClick();
         Teaching.answer(detail, ClassCourseDetailTest::mark);
         detail.findViewById(R.id.coursedetails_btn).performClick();
-        Teaching.settle(1500);
+        Teaching.until(detail::isFinishing);
         assertTrue(detail.isFinishing());
     }
 
@@ -111,11 +135,12 @@ public class ClassCourseDetailTest {
             Teaching.idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_comfrime).performClick();
             try {
-                Teaching.settle(1500);
+                Teaching.until(a::isFinishing);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         });
+        Teaching.until(detail::isFinishing);
         assertEquals("UNCHARGE", status("doubleAttendance", "courseId", "dt-2", "s-10", "chargeStatus"));
         assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
         assertTrue(detail.isFinishing());

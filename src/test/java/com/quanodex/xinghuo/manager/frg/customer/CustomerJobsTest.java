@@ -158,6 +158,11 @@ public class CustomerJobsTest {
 
     @Test
     public void aCustomerToAssignGoesToTheConsultantChosenInTheTree() throws Exception {
+        // as seeded (to be assigned, nobody's), also when this test runs again in the same run
+        JsonObject seeded = StubServer.shared().store().find("crm", "customers", "id", "1");
+        seeded.addProperty("stage", "TOBEASSIGNED");
+        seeded.remove("owner");
+        seeded.remove("deliverTargetId");
         FragmentActivity detail = detail("待分配客户", "1");
         click(detail, "选择咨询师");
         Intent chooseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;

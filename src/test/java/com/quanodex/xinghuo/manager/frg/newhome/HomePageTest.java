@@ -73,6 +73,11 @@ public class HomePageTest {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.email_sign_in_button).performClick();
         settle(1000);
+        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertNotNull("login did not start the next screen", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

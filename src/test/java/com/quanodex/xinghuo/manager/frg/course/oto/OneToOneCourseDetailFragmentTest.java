@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.course.Teaching;
 
@@ -32,6 +34,11 @@ public class OneToOneCourseDetailFragmentTest {
 
     @Test
     public void teacherMarksTheStudentOnLeave() throws Exception {
+        // the course as seeded, also when this test runs again in the same run
+        JsonObject course = StubServer.shared().store().find("teaching", "otoCourses", "courseId", "oto-5");
+        course.addProperty("courseStatus", "NEW");
+        course.addProperty("courseStatusName", "未上课");
+        course.addProperty("courseVersion", "1");
         Teaching.login("teacher01", "pass1234");
         // the extras of OneToOneCourseScheduleAdapter2's item tap
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
@@ -54,7 +61,7 @@ public class OneToOneCourseDetailFragmentTest {
         Teaching.settle(300);
 
         detail.findViewById(R.id.coursedetails_scan).performClick();
-        Teaching.settle(1500);
+        Teaching.until(detail::isFinishing);
         Store store = StubServer.shared().store();
         assertEquals("STUDENT_LEAVE", Store.text(store.find("teaching", "otoCourses", "courseId", "oto-5"), "courseStatus"));
         assertTrue(detail.isFinishing());
