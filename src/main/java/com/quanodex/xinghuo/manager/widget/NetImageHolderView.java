@@ -52,7 +52,7 @@ public class NetImageHolderView implements CBPageAdapter.Holder<SystemNoticeEnti
                 intent.putExtra("EXTRA_APPNEWS_ENTITY", appNewsEntity);
                 // The URL built from the notice id is the default. The put below overwrites it
                 // when the notice is a URL.
-                intent.putExtra("key_webview_loadurl", AccessServer.newsAppend(data.getId()));
+                intent.putExtra("key_webview_loadurl", AccessServer.newsAppend(data.getId(), "old"));
                 // 读取新闻由ContentUrl提供
                 if (data.isUrl()) {
                     intent.putExtra("key_webview_loadurl", data.getContentUrl());

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.prileria.layouts.BorderRippleViewTextView;
 import com.quanodex.entity.XhMessageI;
 import com.quanodex.xinghuo.manager.R;
-import com.quanodex.xinghuo.manager.adapter.EmailMessageAdapter;
+import com.quanodex.xinghuo.manager.adapter.SystemMessageAdapter;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 import com.quanodex.xinghuo.manager.vu.ICommonListVuDelegate2;
@@ -26,7 +26,7 @@ public class EmailMessageFragmentVu extends ICommonListVuDelegate2<XhMessageI> {
     @NonNull
     @Override
     public UpdateItemRecyclerViewAdapter<XhMessageI> getRecylerViewAdapter(Context context) {
-        return new EmailMessageAdapter(context);
+        return new SystemMessageAdapter(context);
     }
 
     @Override
