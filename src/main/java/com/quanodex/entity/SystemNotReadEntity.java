@@ -214,4 +214,24 @@ public class SystemNotReadEntity implements Serializable {
     public void setChoosed(boolean choosed) {
         this.choosed = choosed;
     }
+
+    /** Whether the list shows the item's check box (selection mode). */
+    private boolean selectType;
+
+    public boolean isSelectType() {
+        return selectType;
+    }
+
+    public void setSelectType(boolean selectType) {
+        this.selectType = selectType;
+    }
+
+    /** The check of the list's selection mode is the choosed flag. */
+    public boolean getCheckedType() {
+        return choosed;
+    }
+
+    public void setCheckedType(boolean checkedType) {
+        this.choosed = checkedType;
+    }
 }

@@ -864,6 +864,11 @@ public class ManagerApi {
         return mWebService.getSelectOption(selectOptionCategory);
     }
 
+    /** Marks the messages of the comma-joined ids read on the server. */
+    public Observable<EduCommResponse> readSentRecord(String ids) {
+        return mWebService.readSentRecord(ids);
+    }
+
     public Observable<List<UserInfoEntity>> getUserByRoldCodesAndCampusId(String roleCode) {
         // Scope comes from the current user's organization id, not from an argument.
         return mWebService.getUserByRoldCodesAndCampusId(roleCode, AppHelper.getIUser().getOrganizationId());
@@ -1610,6 +1615,10 @@ public class ManagerApi {
         /**
          *获取本部门下的人员下拉列表 ,产品人员得到的列表是全公司的
          */
+        /** 消息置于已读 */
+        @GET("readSentRecord.do")
+        Observable<EduCommResponse> readSentRecord(@Query("ids") String ids);
+
         @GET("getUserByRoldCodesAndCampusId.do")
         Observable<List<UserInfoEntity>> getUserByRoldCodesAndCampusId(@Query("roleCode") String roleCode, @Query("organizationId") String organizationId);
 

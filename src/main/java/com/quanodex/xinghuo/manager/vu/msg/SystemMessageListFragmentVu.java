@@ -38,7 +38,17 @@ public class SystemMessageListFragmentVu extends ICommonListVuDelegate2<Markable
     public TextView selectCountTips;
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    protected void findView(View view) {
+        super.findView(view);
+        scb = (SmoothCheckBox) view.findViewById(R.id.scb);
+        ctbBtnFunc = (BorderRippleViewImageButton) view.findViewById(R.id.ctb_btn_func);
+        deleteItemButton = (BorderRippleViewButton) view.findViewById(R.id.deleteItemButton);
+        selectAllLayout = (BorderRelativeLayout) view.findViewById(R.id.selectAllLayout);
+        selectCountTips = (TextView) view.findViewById(R.id.selectCountTips);
+    }
+
+    @Override
+    public void onCreateContentView(ViewStub contentStub) {
         super.onCreateContentView(contentStub);
         // progressActivity only exists after super has inflated the content, so this line must
         // come after that call.
