@@ -67,7 +67,7 @@ public final class CourseArea implements Area {
                 e.addProperty("courseId", courseId);
                 store.insert(AREA, "enrollments", e);
             }
-            return stat(0);
+            return stat(1);
         });
         // study progress: progressList=[{lectureId, status}], the last report of a lecture wins
         routes.post(API + "/user/lecture", req -> {
@@ -170,10 +170,15 @@ public final class CourseArea implements Area {
                 out.addProperty("videoMd5", Store.text(video, "videoMd5"));
             } else {
                 out.addProperty("stat", 0);
+                // a quality that the video lacks is left out: the app falls back only when it is absent
                 JsonObject urls = new JsonObject();
-                urls.addProperty("quality_10", Store.text(video, "standard"));
-                urls.addProperty("quality_20", Store.text(video, "high"));
-                urls.addProperty("quality_30", Store.text(video, "super"));
+                String[][] qualities = {{"quality_10", "standard"}, {"quality_20", "high"}, {"quality_30", "super"}};
+                for (String[] q : qualities) {
+                    String url = Store.text(video, q[1]);
+                    if (url != null && !url.isEmpty()) {
+                        urls.addProperty(q[0], url);
+                    }
+                }
                 out.add("url", urls);
             }
             return out;
@@ -187,7 +192,7 @@ public final class CourseArea implements Area {
                 out.add(withApplause(c, user));
             }
             JsonObject o = new JsonObject();
-            o.add("comments", out);
+            o.add("discussionComments", out);
             return o;
         });
         routes.post(API + "/discussion/{id}/comment", req -> {

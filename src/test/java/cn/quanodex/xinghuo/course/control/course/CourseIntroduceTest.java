@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
@@ -17,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A course's introduction: its title and, for a course the user has not joined, its kind and credits. */
+import stubserver.StubServer;
+
+/**
+ * A course's introduction: its title and, for a course the user has not joined, its kind and
+ * credits; joining it hides the join bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseIntroduceTest {
 
@@ -27,9 +35,12 @@ public class CourseIntroduceTest {
     }
 
     @Test
-    public void showsTheCourseFromTheServer() throws Exception {
+    public void showsTheCourseFromTheServerAndJoinsIt() throws Exception {
+        StubServer.shared().store().remove("course", "enrollments",
+                e -> "u1".equals(e.get("userId").getAsString()) && "c2".equals(e.get("courseId").getAsString()));
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "Lin Tao", "");
         CourseIntroduceActivity.start(app, "c2");
         Intent intent = shadowOf(app).getNextStartedActivity();
         CourseIntroduceActivity activity = Robolectric.buildActivity(CourseIntroduceActivity.class, intent).setup().get();
@@ -39,5 +50,11 @@ public class CourseIntroduceTest {
         TextView credit = activity.findViewById(R.id.course_introduce_bottom_credit);
         assertEquals(activity.getString(R.string.xinghuo_course_required) + " / "
                 + activity.getString(R.string.xinghuo_discover_course_n_credit, 2), credit.getText().toString());
+
+        View join = activity.findViewById(R.id.course_introduce_enroll_layout);
+        join.performClick();
+        CourseTestAccess.idleUntil(() -> join.getVisibility() == View.GONE);
+        assertEquals(1, StubServer.shared().store().filter("course", "enrollments",
+                e -> "u1".equals(e.get("userId").getAsString()) && "c2".equals(e.get("courseId").getAsString())).size());
     }
 }

@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.videolan.libvlc.LibVLC;
+import org.videolan.vlc.util.VLCInstance;
 
 /**
  * Studying a lecture: the server's lecture opens in the screen of its kind (video, article, PDF),
- * and an article's screen shows the page that the server names for it.
+ * an article's screen shows the page that the server names for it, and a video that has only its
+ * standard definition plays in that.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LectureStudyTest {
@@ -45,6 +48,10 @@ public class LectureStudyTest {
         CourseTestAccess.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertEquals(true, shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Classroom rules"));
         assertEquals(PDFFragment.class, open(app, "l3").getClass());
+        LibVLC player = VLCInstance.getLibVlcInstance();
+        player.stop();
+        assertEquals(VideoLectureFragment.class, open(app, "l4").getClass());
+        CourseTestAccess.idleUntil(() -> player.getLength() > 0);
     }
 
     private static Fragment open(Application app, String lectureId) throws Exception {
