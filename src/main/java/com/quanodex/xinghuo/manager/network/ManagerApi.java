@@ -874,6 +874,12 @@ public class ManagerApi {
         return mWebService.getUserByRoldCodesAndCampusId(roleCode, AppHelper.getIUser().getOrganizationId());
     }
 
+    /** The users of the comma-joined role codes, as select options. */
+    public Observable<Options> getUserByRoldCodesSelectionMobile(String roleCode) {
+        return mWebService.getUserByRoldCodesSelectionMobile(roleCode,
+                StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()));
+    }
+
     public Observable<Options> selectOrgByIdAndTypeOptionMobile(String orgType) {
         return mWebService.selectOrgByIdAndTypeOptionMobile(orgType,
                 StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()));
@@ -1618,6 +1624,9 @@ public class ManagerApi {
         /** 消息置于已读 */
         @GET("readSentRecord.do")
         Observable<EduCommResponse> readSentRecord(@Query("ids") String ids);
+
+        @GET("getUserByRoldCodesSelectionMobile.do")
+        Observable<Options> getUserByRoldCodesSelectionMobile(@Query("roleCode") String roleCode, @Query("token") String token);
 
         @GET("getUserByRoldCodesAndCampusId.do")
         Observable<List<UserInfoEntity>> getUserByRoldCodesAndCampusId(@Query("roleCode") String roleCode, @Query("organizationId") String organizationId);

@@ -1,5 +1,24 @@
 package com.quanodex.xinghuo.manager.utils;
 
+import com.quanodex.entity.MenuItemEntity;
+import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.agenda.AgendaFragment;
+import com.quanodex.xinghuo.manager.frg.appraise.MyAppraiseFragment;
+import com.quanodex.xinghuo.manager.frg.course.ConsumeFragment;
+import com.quanodex.xinghuo.manager.frg.course.CourseFragment;
+import com.quanodex.xinghuo.manager.frg.course.PersonConsumeAllFragment;
+import com.quanodex.xinghuo.manager.frg.customer.FollowingTodayThingsFragment;
+import com.quanodex.xinghuo.manager.frg.customer.SaveOrUpdateCustomerFragment;
+import com.quanodex.xinghuo.manager.frg.report.ReportManagerIncomeFragement;
+import com.quanodex.xinghuo.manager.frg.stumanager.StudentManagerFragment;
+
+import org.apache.commons.lang3.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * String keys that identify menu entries, grouped by menu tree.
  */
@@ -57,5 +76,43 @@ public class MenuListHelp {
         public static final String FRG_CUSTOMERMANAGERAPPSS = "ssbosscustomerManagerApp";
         public static final String FRG_INTROSIGNSS = "ssbossintroSign";
         public static final String FRG_APPOININFOSS = "ssbossappoinInfo";
+    }
+
+    /** The screen that each menu id opens, as the menus of frg/home/menu open them. */
+    private static final Map<String, Class<?>> MENU_CLASSES = new HashMap<>();
+
+    static {
+        MENU_CLASSES.put("appoinInfo", FollowingTodayThingsFragment.class);
+        MENU_CLASSES.put("courseListApp", CourseFragment.class);
+        MENU_CLASSES.put("courseManagerApp", CourseFragment.class);
+        MENU_CLASSES.put("studyMCourseApp", CourseFragment.class);
+        MENU_CLASSES.put("teacherCourseApp", CourseFragment.class);
+        MENU_CLASSES.put("techThCourseApp", CourseFragment.class);
+        MENU_CLASSES.put("introSign", SaveOrUpdateCustomerFragment.class);
+        MENU_CLASSES.put("oneOnOneConsumeApp", ConsumeFragment.class);
+        MENU_CLASSES.put("personConsumeApp", PersonConsumeAllFragment.class);
+        MENU_CLASSES.put("reportManagerIncomeApp", ReportManagerIncomeFragement.class);
+        MENU_CLASSES.put("studentListApp", StudentManagerFragment.class);
+        MENU_CLASSES.put("traningTest", MyAppraiseFragment.class);
+        MENU_CLASSES.put("workCalandar", AgendaFragment.class);
+    }
+
+    /** The screen class of each menu, in the list's order; null where a menu opens no screen. */
+    public static List<Class<?>> getMenuListClass(List<MenuItemEntity> menus) {
+        List<Class<?>> classes = new ArrayList<>();
+        for (MenuItemEntity menu : menus) {
+            classes.add(MENU_CLASSES.get(menu.getId()));
+        }
+        return classes;
+    }
+
+    /** A menu of the top level, one with no parent; the others are second-level menus. */
+    public static boolean isTreeParent(MenuItemEntity menu) {
+        return StringUtils.isBlank(menu.getParentId());
+    }
+
+    /** The tree names no icon per menu: every menu shows the plain placeholder. */
+    public static int getMenuItemIconRes(MenuItemEntity menu) {
+        return R.drawable.placeholder;
     }
 }

@@ -1,0 +1,7 @@
+package com.quanodex.xinghuo.manager.widget.imageviewer;
+
+/**
+ * The pages of MyImageViewer, which holds one but calls nothing on it.
+ */
+class ImageViewerAdapter {
+}
