@@ -66,6 +66,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
+import com.quanodex.xinghuo.manager.entity.WorkScheduleCountEntity;
+
 import rx.Observable;
 
 public class OaApi {
@@ -409,6 +411,15 @@ public class OaApi {
         return mOAService.getSystemNoticeSearch(keywords, pageNo, pageSize);
     }
 
+
+    /**
+     * oa接口获取今日工作安排数
+     */
+    public Observable<WorkScheduleCountEntity> getTodayWorkNumberByUserId() {
+        return mOAService.getTodayWorkNumberByUserId(
+                StringUtils.retIsNotBlank(OaHelper.getInstance().getToken()),
+                OaHelper.getInstance().getUserId());
+    }
 
     /**
      * oa接口获取我的工作安排
@@ -923,6 +934,14 @@ public class OaApi {
          */
         @GET("v3/app/discovery/news/carouse/list")
         Observable<ArrayList<AppNewsEntity>> getHomeBanner();
+
+        /**
+         * oa接口获取今日工作安排数
+         */
+        @GET("app/getTodayWorkNumberByUserId")
+        Observable<WorkScheduleCountEntity> getTodayWorkNumberByUserId(
+                @Query("token") String token,
+                @Query("userId") String userId);
 
         /**
          * oa接口获取我的工作安排

@@ -120,6 +120,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
+import com.quanodex.xinghuo.manager.entity.WorkNumberEntity;
 import rx.Observable;
 
 public class ManagerApi {
@@ -862,6 +863,12 @@ public class ManagerApi {
 
     public Observable<Options> getSelectOption(String selectOptionCategory) {
         return mWebService.getSelectOption(selectOptionCategory);
+    }
+
+    /** The user's counts of today's work and of unread system messages. */
+    public Observable<WorkNumberEntity> getTodayWorkNumberByUserId() {
+        return mWebService.getTodayWorkNumberByUserId(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()),
+                AppHelper.getIUser().getUserId());
     }
 
     /** Marks the messages of the comma-joined ids read on the server. */
@@ -1621,6 +1628,9 @@ public class ManagerApi {
         /**
          *获取本部门下的人员下拉列表 ,产品人员得到的列表是全公司的
          */
+        @GET("getTodayWorkNumberByUserId.do")
+        Observable<WorkNumberEntity> getTodayWorkNumberByUserId(@Query("token") String token, @Query("userId") String userId);
+
         /** 消息置于已读 */
         @GET("readSentRecord.do")
         Observable<EduCommResponse> readSentRecord(@Query("ids") String ids);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quanodex.xinghuo.manager.entity.WorkNumberEntity;
 import com.quanodex.xinghuo.manager.entity.WorkScheduleCountEntity;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 
 import rx.Observer;
