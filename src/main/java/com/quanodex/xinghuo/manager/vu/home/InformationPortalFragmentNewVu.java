@@ -75,6 +75,11 @@ public class InformationPortalFragmentNewVu extends BaseVuImp {
 
 
     @Override
+    protected void findView(View view) {
+        SparkBookstoreRecyclerView = (RecyclerView) view.findViewById(R.id.SparkBookstoreRecyclerView);
+    }
+
+    @Override
     protected void initView() {
         
         adapter = new MyRecyclerViewAdapter(view.getContext());
