@@ -3,6 +3,9 @@ package com.quanodex.xinghuo.manager.frg;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.quanodex.entity.CheckAppVersionResult;
+
 import calsadex.app.utils.LifeUtils;
 import com.prileria.android.utils.ToastUtils;
 import com.pgyersdk.update.PgyUpdateManager;
@@ -75,6 +78,11 @@ public class AboutUsFragment extends BaseBannerOnePagePresenterFragment<AboutUsV
     }
 
     public void toast() {
+    }
+
+    /** The update that the check reports, read from its JSON. */
+    private static CheckAppVersionResult getAppBeanFromString(String result) {
+        return new Gson().fromJson(result, CheckAppVersionResult.class);
     }
 
 }

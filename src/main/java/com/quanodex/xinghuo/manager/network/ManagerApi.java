@@ -121,7 +121,11 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import com.quanodex.xinghuo.manager.entity.WorkNumberEntity;
+import calsadex.app.base.entity.base.BaseOaResponse;
+import com.quanodex.entity.CheckAppVersionResult;
+import com.quanodex.oa.oanetwork.OaApi;
 import rx.Observable;
+import rx.functions.Func1;
 
 public class ManagerApi {
 
@@ -863,6 +867,16 @@ public class ManagerApi {
 
     public Observable<Options> getSelectOption(String selectOptionCategory) {
         return mWebService.getSelectOption(selectOptionCategory);
+    }
+
+    /** The latest version of the app, as the OA service's version check answers it. */
+    public Observable<CheckAppVersionResult> getAppLastVersion() {
+        return OaApi.getIns().getAppLastVersion().map(new Func1<BaseOaResponse<CheckAppVersionResult>, CheckAppVersionResult>() {
+            @Override
+            public CheckAppVersionResult call(BaseOaResponse<CheckAppVersionResult> response) {
+                return response.getData();
+            }
+        });
     }
 
     /** The user's counts of today's work and of unread system messages. */
