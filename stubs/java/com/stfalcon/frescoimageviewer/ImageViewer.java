@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ImageViewer {
@@ -108,6 +109,10 @@ public class ImageViewer {
         public Builder(Context context, List<T> images) {
             this.context = context;
             this.urls = images;
+        }
+
+        public Builder(Context context, T[] images) {
+            this(context, Arrays.asList(images));
         }
 
         public Builder setStartPosition(int position) {

@@ -1,5 +1,6 @@
 // Stand-in for the Yuntongxun IM SDK's device entry (com.yuntongxun.ecsdk.ECDevice), a vendor SDK
-// that no registry serves. Only the group manager is called; it keeps its groups in memory.
+// that no registry serves: the account logged in on this device, and the group manager, which keeps
+// its groups in memory.
 package com.yuntongxun.ecsdk;
 
 public final class ECDevice {
@@ -9,11 +10,22 @@ public final class ECDevice {
     }
 
     private static final ECGroupManager GROUP_MANAGER = new ECGroupManager();
+    private static volatile String account;
 
     private ECDevice() {
     }
 
     public static ECGroupManager getECGroupManager() {
         return GROUP_MANAGER;
+    }
+
+    /** Logs an IM account in on this device; null logs it out. */
+    public static void login(String imAccount) {
+        account = imAccount;
+    }
+
+    /** The account logged in, or null. */
+    public static String getAccount() {
+        return account;
     }
 }

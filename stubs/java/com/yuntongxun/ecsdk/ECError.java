@@ -7,6 +7,8 @@ public class ECError {
     public static final int OK = 200;
     /** The group does not exist or the account is not in it. */
     public static final int GROUP_NOT_FOUND = 404;
+    /** The account may not do this to the group (not its owner, not a member). */
+    public static final int FORBIDDEN = 403;
     /** A request without the data it needs. */
     public static final int BAD_REQUEST = 400;
 

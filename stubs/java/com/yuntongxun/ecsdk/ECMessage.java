@@ -26,6 +26,22 @@ public class ECMessage {
         return new ECMessage(type);
     }
 
+    public Type getType() {
+        return type;
+    }
+
+    public MessageStatus getMsgStatus() {
+        return msgStatus;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
     public void setMsgStatus(MessageStatus status) {
         this.msgStatus = status;
     }

@@ -46,6 +46,14 @@ public class IProgressListener {
         }
     }
 
+    /** As showEmpty; again: shown anew even when the empty state is already up. */
+    public void showEmpty(Drawable drawable, String title, String content, List skipIds, boolean again) {
+        if (again) {
+            showContent();
+        }
+        showEmpty(drawable, title, content, skipIds);
+    }
+
     public void showError(String title, String content, String buttonText, View.OnClickListener retry) {
         showError(null, title, content, buttonText, retry);
     }

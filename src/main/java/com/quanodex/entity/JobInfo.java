@@ -1,21 +1,25 @@
 package com.quanodex.entity;
 
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Record of the eduboss API as the screens read it (fields named as in the JSON).
+ * Record of the eduboss API as the screens read it (fields named as in the JSON): one job with its
+ * users, the parent row of the by-job contact list.
  */
-public class JobInfo implements Serializable {
+public class JobInfo implements Serializable, ParentListItem {
 
-    private String userList;
+    private List<UserInfoEntity> userList;
     private String name;
-    private String userCount;
+    private int userCount;
 
-    public String getUserList() {
+    public List<UserInfoEntity> getUserList() {
         return userList;
     }
 
-    public void setUserList(String userList) {
+    public void setUserList(List<UserInfoEntity> userList) {
         this.userList = userList;
     }
 
@@ -27,11 +31,26 @@ public class JobInfo implements Serializable {
         this.name = name;
     }
 
-    public String getUserCount() {
+    /** The job's name, as the contact list shows it. */
+    public String getJobName() {
+        return name;
+    }
+
+    public int getUserCount() {
         return userCount;
     }
 
-    public void setUserCount(String userCount) {
+    public void setUserCount(int userCount) {
         this.userCount = userCount;
+    }
+
+    @Override
+    public List<UserInfoEntity> getChildItemList() {
+        return userList;
+    }
+
+    @Override
+    public boolean isInitiallyExpanded() {
+        return false;
     }
 }

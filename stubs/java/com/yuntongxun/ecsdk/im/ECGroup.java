@@ -48,6 +48,10 @@ public class ECGroup {
         return owner;
     }
 
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
     public void setScope(Scope scope) {
         this.scope = scope;
     }

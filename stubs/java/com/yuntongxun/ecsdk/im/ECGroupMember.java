@@ -4,9 +4,19 @@ package com.yuntongxun.ecsdk.im;
 
 public class ECGroupMember {
 
+    private String belong;
     private String voipAccount;
     private String displayName;
     private String remark;
+
+    /** The id of the group the member belongs to. */
+    public String getBelong() {
+        return belong;
+    }
+
+    public void setBelong(String belong) {
+        this.belong = belong;
+    }
 
     public String getVoipAccount() {
         return voipAccount;

@@ -11,6 +11,14 @@ public class ECGroupOption {
     private String groupId;
     private Rule rule = Rule.NORMAL;
 
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public Rule getRule() {
+        return rule;
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

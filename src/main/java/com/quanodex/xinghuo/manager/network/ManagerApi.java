@@ -81,12 +81,16 @@ import com.quanodex.xinghuo.manager.config.UrlConfig;
 import com.quanodex.xinghuo.manager.frg.course.CurrentRoleId;
 import com.quanodex.xinghuo.manager.frg.customer.CustomerListManagerFragment;
 import com.quanodex.xinghuo.manager.security.RememberMe;
+import com.quanodex.xinghuo.manager.constants.BufService;
+import com.quanodex.app.communication.jsonclient.EduBufGetServiceClientExecutor;
+import calsadex.app.utils.jsonclient.ExecuteException;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.widget.CourseStatusHelp;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -819,6 +823,45 @@ public class ManagerApi {
 
     public Observable<List<DeptInfo>> getAllMobileDeptAndUserList() {
         return mWebService.getAllMobileDeptAndUserList();
+    }
+
+    /**
+     * Every job with its users (GetAllJobUserBufExector, getAllJobUserMaybeFile.do), read on the
+     * calling thread: from the local cache unless RememberMe's job-user flag asks for a fresh load;
+     * the flag is cleared once an answer is cached. An empty list when the load fails.
+     */
+    public List<JobInfo> getAllJobInfo() {
+        try {
+            List<JobInfo> jobs = new GetAllJobUserBufExector(BufService.get(), RememberMe.get().getBufGetAllJobUser(),
+                    new EduBufGetServiceClientExecutor.IBufStyleChangeListener() {
+                        @Override
+                        public void isUseThisBuf(Boolean isUse) {
+                            RememberMe.get().setBufGetAllJobUser(!isUse);
+                        }
+                    }).execute();
+            return jobs != null ? jobs : new ArrayList<JobInfo>();
+        } catch (ExecuteException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * Every department with its users and sub-departments (GetAllDeptUserBufExector,
+     * getAllMobileDeptUserMaybeFile.do), as getAllJobInfo with the department-user flag.
+     */
+    public List<DeptInfo> getAllDeptInfo() {
+        try {
+            List<DeptInfo> depts = new GetAllDeptUserBufExector(BufService.get(), RememberMe.get().getBufGetAllDeptUser(),
+                    new EduBufGetServiceClientExecutor.IBufStyleChangeListener() {
+                        @Override
+                        public void isUseThisBuf(Boolean isUse) {
+                            RememberMe.get().setBufGetAllDeptUser(!isUse);
+                        }
+                    }).execute();
+            return depts != null ? depts : new ArrayList<DeptInfo>();
+        } catch (ExecuteException e) {
+            return new ArrayList<>();
+        }
     }
 
     public Observable<EduCommResponse> submitminiClassAttendance(String token, String miniClassCourseId,

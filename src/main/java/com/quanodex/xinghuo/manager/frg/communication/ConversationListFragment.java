@@ -25,7 +25,7 @@ import com.quanodex.ecdemo.ui.group.GroupService;
 import com.quanodex.xinghuo.manager.R;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.UserInfoEntity;
-import com.quanodex.xinghuo.manager.mvp.BasePresenterFragmentReceiver;
+import calsadex.mvp.frg.BasePresenterFragmentReceiver;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.vu.communication.ConversionListFragmentVu;
 import com.yuntongxun.ecsdk.ECDevice;

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import calsadex.app.oldapp.events.FilteredListener;
 import calsadex.app.utils.LifeUtils;
 import calsadex.app.utils.ListUtils;
-import com.unnamed.b.atv.model.TreeNode;
-import com.unnamed.b.atv.view.AndroidTreeView;
+import com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode;
+import com.quanodex.xinghuo.manager.widget.treeview.view.AndroidTreeView;
 import calsadex.app.utils.jsonclient.ExecuteException;
 import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
@@ -85,15 +85,15 @@ private Bundle saveInstandeState;
             // The tree is built on a new thread and attached on the main thread; handlerData gets
             // true, so the application-wide contact maps are replaced with this event's data.
             Observable.just(event.getDeptInfos())
-                    .map(new Func1<List<DeptInfo>, com.unnamed.b.atv.model.TreeNode>() {
+                    .map(new Func1<List<DeptInfo>, com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode>() {
                         @Override
-                        public com.unnamed.b.atv.model.TreeNode call(List<DeptInfo> deptInfos) {
+                        public com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode call(List<DeptInfo> deptInfos) {
                             return handlerData(deptInfos,true);
                         }
                     })
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ObserverImpl<com.unnamed.b.atv.model.TreeNode>() {
+                    .subscribe(new ObserverImpl<com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode>() {
                         @Override
                         public void onReLoginCallback() {
                         }
@@ -106,9 +106,9 @@ private Bundle saveInstandeState;
                         // Recursively detaches the children of a node through the tree view that
                         // rendered them. A child whose view holder or tree view is missing raises
                         // NullPointerException and is skipped together with its descendants.
-                        private void delete(com.unnamed.b.atv.model.TreeNode  my){
+                        private void delete(com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  my){
                             try {
-                                for (com.unnamed.b.atv.model.TreeNode treeNode : ListUtils.emptyIfNull(my.getChildren())) {
+                                for (com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode treeNode : ListUtils.emptyIfNull(my.getChildren())) {
                                     try{
                                         treeNode.getViewHolder().getTreeView().removeNode(treeNode);
                                     }catch(NullPointerException e){
@@ -136,7 +136,7 @@ private Bundle saveInstandeState;
                         }
 
                         @Override
-                        public void onNext(com.unnamed.b.atv.model.TreeNode nextTreeNode) {
+                        public void onNext(com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode nextTreeNode) {
                             delete(root);
                             tView = new AndroidTreeView(getActivity(), nextTreeNode);
                             tView.setDefaultAnimation(true);
@@ -153,7 +153,7 @@ private Bundle saveInstandeState;
      * Observer for the initial load. After a re-login it runs the same fetch again and subscribes
      * itself, so the result still reaches notityDataLoadEnd.
      */
-    private ObserverImpl<com.unnamed.b.atv.model.TreeNode> listObserver = new ObserverImpl<com.unnamed.b.atv.model.TreeNode>() {
+    private ObserverImpl<com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode> listObserver = new ObserverImpl<com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode>() {
         @Override
         public void onReLoginCallback() {
             try {
@@ -170,7 +170,7 @@ private Bundle saveInstandeState;
         }
 
         @Override
-        public void onNext(final com.unnamed.b.atv.model.TreeNode  treeNode) {
+        public void onNext(final com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  treeNode) {
             notityDataLoadEnd(treeNode);
         }
     };
@@ -200,17 +200,17 @@ private Bundle saveInstandeState;
      * department with 3 users, 2 having accounts, plus a sub-department with 4 users, 1 having an
      * account, shows 3, and the sub-department shows 1.
      */
-    private com.unnamed.b.atv.model.TreeNode handlerData(List<DeptInfo> result,boolean setFlag) {
+    private com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode handlerData(List<DeptInfo> result,boolean setFlag) {
         Map<String, String> mapUserID = new TreeMap<>();
         Map<String, UserInfoEntity> mapUserInfoMap = new TreeMap<>();
         for (int i = 0; i < result.size(); i++) {
             int j = 0;
             DeptInfo deptInfo = result.get(i);
-            com.unnamed.b.atv.model.TreeNode  first = new com.unnamed.b.atv.model.TreeNode(new IconTreeItemHolder.IconTreeItem(deptInfo.getName(), String.valueOf(deptInfo.getUserCount()), true))
+            com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  first = new com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode(new IconTreeItemHolder.IconTreeItem(deptInfo.getName(), String.valueOf(deptInfo.getUserCount()), true))
                     .setViewHolder(new IconTreeItemHolder(getActivity()));
             if (deptInfo.getUserList() != null && !deptInfo.getUserList().isEmpty()) {
                 for (UserInfoEntity infoEntity : deptInfo.getUserList()) {
-                    com.unnamed.b.atv.model.TreeNode  firstUserItem = new com.unnamed.b.atv.model.TreeNode(new SocialViewHolder.SocialItem(infoEntity, true))
+                    com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  firstUserItem = new com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode(new SocialViewHolder.SocialItem(infoEntity, true))
                             .setViewHolder(new SocialViewHolder(getActivity(), socialItemListener));
                     first.addChild(firstUserItem);
                     // Only users with a non-null ccpAccount enter the maps, keyed by that account;
@@ -231,11 +231,11 @@ private Bundle saveInstandeState;
             if (deptInfo.getSubMobileOrganizations() != null && !deptInfo.getSubMobileOrganizations().isEmpty()) {
                 for (DeptInfo deptItem : deptInfo.getSubMobileOrganizations()) {
                     int k = 0;
-                    com.unnamed.b.atv.model.TreeNode  firstDeptItem = new com.unnamed.b.atv.model.TreeNode(new IconTreeItemHolder.IconTreeItem(deptItem.getName(), String.valueOf(deptItem.getUserCount()), false))
+                    com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  firstDeptItem = new com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode(new IconTreeItemHolder.IconTreeItem(deptItem.getName(), String.valueOf(deptItem.getUserCount()), false))
                             .setViewHolder(new IconTreeItemHolder(getActivity()));
                     if (deptItem.getUserList() != null && !deptItem.getUserList().isEmpty()) {
                         for (UserInfoEntity seconInfoEntity : deptItem.getUserList()) {
-                            com.unnamed.b.atv.model.TreeNode  secondUserItem = new com.unnamed.b.atv.model.TreeNode(new SocialViewHolder.SocialItem(seconInfoEntity, false))
+                            com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  secondUserItem = new com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode(new SocialViewHolder.SocialItem(seconInfoEntity, false))
                                     .setViewHolder(new SocialViewHolder(getActivity(), socialItemListener));
                             firstDeptItem.addChild(secondUserItem);
                             if (seconInfoEntity != null && seconInfoEntity.getCcpAccount() != null) {
@@ -281,7 +281,7 @@ private Bundle saveInstandeState;
      * Fetch and tree building both run on a new thread and the result is delivered on the main
      * thread.
      */
-    private Observable<com.unnamed.b.atv.model.TreeNode> subscriberDeptInfosExec() throws ExecuteException {
+    private Observable<com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode> subscriberDeptInfosExec() throws ExecuteException {
         return Observable.just(true)
                 .map(new Func1<Boolean, List<DeptInfo>>() {
                     @Override
@@ -289,9 +289,9 @@ private Bundle saveInstandeState;
                         return ManagerApi.getIns().getAllDeptInfo();
                     }
                 })
-                .map(new Func1<List<DeptInfo>, com.unnamed.b.atv.model.TreeNode>() {
+                .map(new Func1<List<DeptInfo>, com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode>() {
                     @Override
-                    public com.unnamed.b.atv.model.TreeNode call(List<DeptInfo> deptInfos) {
+                    public com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode call(List<DeptInfo> deptInfos) {
                         return handlerData(deptInfos,true);
                     }
                 })
@@ -299,8 +299,8 @@ private Bundle saveInstandeState;
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void notityDataLoadEnd(com.unnamed.b.atv.model.TreeNode  treeNode) {
-        tView = new com.unnamed.b.atv.view.AndroidTreeView(getActivity(), treeNode);
+    private void notityDataLoadEnd(com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  treeNode) {
+        tView = new com.quanodex.xinghuo.manager.widget.treeview.view.AndroidTreeView(getActivity(), treeNode);
         tView.setDefaultAnimation(true);
         tView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided);
         vu.progressActivity.addView(tView.getView());

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.unnamed.b.atv.model.TreeNode;
-import com.unnamed.b.atv.view.AndroidTreeView;
+import com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode;
+import com.quanodex.xinghuo.manager.widget.treeview.view.AndroidTreeView;
 import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.entity.JobInfo;

@@ -54,7 +54,7 @@ public class SearchFragment extends BaseBannerOnePagePresenterFragment<SearchFra
         //RecyclerView Layout
         vu.commonRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //提前初始化RecyclerView 进度条提示信息
-        vu.progressSearchTips.showSearchTips(Collections.<UserInfoEntity>emptyList());
+        vu.progressSearchTips.showSearchTips(Collections.<Integer>emptyList());
 
         //返回键
         vu.ctbBtnBack.setOnClickListener(new View.OnClickListener() {

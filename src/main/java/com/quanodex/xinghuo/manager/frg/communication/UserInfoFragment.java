@@ -18,7 +18,7 @@ import com.quanodex.xinghuo.manager.utils.ErrorUtils;
 import com.quanodex.xinghuo.manager.utils.ILoadData;
 import com.quanodex.xinghuo.manager.utils.ObserverImpl;
 import com.quanodex.xinghuo.manager.vu.communication.UserInfoFragmentVu;
-import com.quanodex.xinghuo.manager.widget.imageviewer.ImageViewer;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import org.apache.commons.lang.StringUtils;
 

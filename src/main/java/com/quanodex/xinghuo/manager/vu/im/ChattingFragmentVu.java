@@ -49,7 +49,7 @@ public class ChattingFragmentVu extends BannerOnePageVu {
     public View mListViewHeadView;
 
     @Override
-    protected void onCreateContentView(ViewStub contentStub) {
+    public void onCreateContentView(ViewStub contentStub) {
         contentStub.setLayoutResource(R.layout.fragment_chatting);
         contentStub.inflate();
         // Binding has to follow inflate(), because the @BindView targets only exist once
@@ -73,7 +73,7 @@ public class ChattingFragmentVu extends BannerOnePageVu {
     }
 
     @Override
-    protected void onCreateBannerView(ViewStub bannerStub) {
+    public void onCreateBannerView(ViewStub bannerStub) {
         bannerStub.setLayoutResource(R.layout.c_titlebar_chatting_only_text_func);
         bannerStub.inflate();
     }

@@ -69,6 +69,15 @@ public class TreeNode {
         return this;
     }
 
+    /** Takes a child out of this node; false when it is not one of its children. */
+    public boolean deleteChild(TreeNode child) {
+        if (!children.remove(child)) {
+            return false;
+        }
+        child.parent = null;
+        return true;
+    }
+
     public List<TreeNode> getChildren() {
         return Collections.unmodifiableList(children);
     }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
@@ -102,6 +103,80 @@ public class AndroidTreeView {
             collapseNode(node);
         } else {
             expandNode(node);
+        }
+    }
+
+    /** Takes a node out of the tree, and its row off the screen if it is shown. */
+    public void removeNode(TreeNode node) {
+        if (node.getParent() == null) {
+            return;
+        }
+        node.getParent().deleteChild(node);
+        TreeNode.BaseNodeViewHolder holder = node.getViewHolder();
+        if (holder != null && holder.isInitialized()) {
+            View view = holder.getView();
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+    }
+
+    /** The values of the selected nodes that are of the given class, in tree order. */
+    public <E> List<E> getSelectedValues(Class<E> clazz) {
+        List<E> values = new ArrayList<>();
+        collectSelected(root, clazz, values);
+        return values;
+    }
+
+    /** The open nodes, as index paths from the root ("0;0:2"), for restoreState. */
+    public String getSaveState() {
+        StringBuilder state = new StringBuilder();
+        saveExpanded(root, "", state);
+        return state.toString();
+    }
+
+    /** Opens again the nodes that getSaveState listed; paths that no longer exist are skipped. */
+    public void restoreState(String state) {
+        if (state == null || state.isEmpty()) {
+            return;
+        }
+        for (String path : state.split(";")) {
+            TreeNode node = root;
+            for (String index : path.split(":")) {
+                int i = Integer.parseInt(index);
+                if (i >= node.size()) {
+                    node = null;
+                    break;
+                }
+                node = node.getChildren().get(i);
+            }
+            if (node != null && !node.isExpanded()) {
+                expandNode(node);
+            }
+        }
+    }
+
+    private <E> void collectSelected(TreeNode node, Class<E> clazz, List<E> into) {
+        for (TreeNode child : node.getChildren()) {
+            if (child.isSelected() && clazz.isInstance(child.getValue())) {
+                into.add(clazz.cast(child.getValue()));
+            }
+            collectSelected(child, clazz, into);
+        }
+    }
+
+    private void saveExpanded(TreeNode node, String path, StringBuilder out) {
+        List<TreeNode> children = node.getChildren();
+        for (int i = 0; i < children.size(); i++) {
+            TreeNode child = children.get(i);
+            if (child.isExpanded()) {
+                String childPath = path.isEmpty() ? String.valueOf(i) : path + ":" + i;
+                if (out.length() > 0) {
+                    out.append(';');
+                }
+                out.append(childPath);
+                saveExpanded(child, childPath, out);
+            }
         }
     }
 
