@@ -182,6 +182,9 @@ public class StartApp {
         CourseApplicationHelper.getInstance().login(w[0].trim(), w.length > 1 ? w[1].trim() : "",
                 w.length > 2 ? w[2].trim() : "", "");
         System.out.println("course user: " + AccountManager.getInstance().getLoginUserId());
+        // the phone's storage, where the course module keeps its downloads: 4 GB, half free
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                1 << 20, 1 << 19, 1 << 19);
     }
 
     // ---- the steps
