@@ -44,7 +44,7 @@ public class CourseHomeTest {
         home.findViewById(R.id.main_course_layout).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        CourseApplicationHelper.getInstance().login("t-u1", "u1", "Lin Tao", "");
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
         home.findViewById(R.id.main_course_layout).performClick();
         assertEquals(UserCourseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -40,13 +40,13 @@ public class CourseIntroduceTest {
                 e -> "u1".equals(e.get("userId").getAsString()) && "c2".equals(e.get("courseId").getAsString()));
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
-        CourseApplicationHelper.getInstance().login("t-u1", "u1", "Lin Tao", "");
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
         CourseIntroduceActivity.start(app, "c2");
         Intent intent = shadowOf(app).getNextStartedActivity();
         CourseIntroduceActivity activity = Robolectric.buildActivity(CourseIntroduceActivity.class, intent).setup().get();
 
         TextView title = activity.findViewById(R.id.title_title_text);
-        CourseTestAccess.idleUntil(() -> "Physics for grade 8".contentEquals(title.getText()));
+        CourseTestAccess.idleUntil(() -> "八年级物理".contentEquals(title.getText()));
         TextView credit = activity.findViewById(R.id.course_introduce_bottom_credit);
         assertEquals(activity.getString(R.string.xinghuo_course_required) + " / "
                 + activity.getString(R.string.xinghuo_discover_course_n_credit, 2), credit.getText().toString());

@@ -42,7 +42,7 @@ public class DiscussTest {
         holder[0] = Robolectric.buildActivity(CourseIntroduceActivity.class, intent).setup();
         CourseIntroduceActivity activity = holder[0].get();
         TextView title = activity.findViewById(R.id.title_title_text);
-        CourseTestAccess.idleUntil(() -> "Running a small class".contentEquals(title.getText()));
+        CourseTestAccess.idleUntil(() -> "小班课的组织".contentEquals(title.getText()));
         return activity;
     }
 
@@ -50,24 +50,24 @@ public class DiscussTest {
     public void postsADiscussionAndKeepsADraft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
-        CourseApplicationHelper.getInstance().login("t-u1", "u1", "Lin Tao", "");
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
         @SuppressWarnings("unchecked")
         ActivityController<CourseIntroduceActivity>[] holder = new ActivityController[1];
 
         CourseIntroduceActivity activity = openCourse(app, holder);
         EditText box = activity.findViewById(R.id.discuss_content);
-        box.setText("Where is the worksheet?");
+        box.setText("练习单在哪里？");
         activity.findViewById(R.id.discuss_menu_send).performClick();
-        CourseTestAccess.idleUntil(() -> !posts("Where is the worksheet?").isEmpty());
-        assertEquals("u1", posts("Where is the worksheet?").get(0).get("userId").getAsString());
+        CourseTestAccess.idleUntil(() -> !posts("练习单在哪里？").isEmpty());
+        assertEquals("u1", posts("练习单在哪里？").get(0).get("userId").getAsString());
 
         // an unsent text is the draft of this user and course when the screen closes ...
-        box.setText("Half a question");
+        box.setText("还没写完的问题");
         holder[0].pause().stop().destroy();
-        assertEquals("Half a question", DiscussDraftSaver.getDraft(app, "u1c1"));
+        assertEquals("还没写完的问题", DiscussDraftSaver.getDraft(app, "u1c1"));
         // ... and is back in the box next time
         EditText again = openCourse(app, holder).findViewById(R.id.discuss_content);
-        assertEquals("Half a question", again.getText().toString());
+        assertEquals("还没写完的问题", again.getText().toString());
     }
 
     private static List<JsonObject> posts(String content) {

@@ -38,7 +38,7 @@ public class LectureDownloadTest {
         ShadowStatFs.registerStats(dir.getPath(), 1000, 1000, 1000 * 1000);
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 
-        long id = DownloadUtil.getInstance(app).startDownloadPDF("Worksheet", dir.getPath(), "l3", "u1");
+        long id = DownloadUtil.getInstance(app).startDownloadPDF("练习单", dir.getPath(), "l3", "u1");
         File file = new File(dir, "l3.pdf");
         CourseTestAccess.idleUntil(() -> status(app, id) == Downloads.STATUS_SUCCESS && file.length() > 0);
 

@@ -46,7 +46,7 @@ public class LectureStudyTest {
         assertEquals(ArticleLectureFragment.class, article.getClass());
         WebView page = article.getView().findViewById(R.id.article_lecture_webview);
         CourseTestAccess.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
-        assertEquals(true, shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Classroom rules"));
+        assertEquals(true, shadowOf(page).getLastLoadDataWithBaseURL().data.contains("课堂规则"));
         assertEquals(PDFFragment.class, open(app, "l3").getClass());
         LibVLC player = VLCInstance.getLibVlcInstance();
         player.stop();

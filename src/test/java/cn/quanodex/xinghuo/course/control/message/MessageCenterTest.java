@@ -40,7 +40,7 @@ public class MessageCenterTest {
     public void listsTheDiscussionMessagesAndMarksThemRead() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
-        CourseApplicationHelper.getInstance().login("t-u1", "u1", "Lin Tao", "");
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
         CourseApplicationHelper.getInstance().startMessageCenterActivity();
         Intent intent = shadowOf(app).getNextStartedActivity();
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();

@@ -39,16 +39,16 @@ public class SearchTest {
     public void keywordFindsCoursesAndUsers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
-        SearchActivity.start(app, "lin");
+        SearchActivity.start(app, "林");
         Intent intent = shadowOf(app).getNextStartedActivity();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
         CourseTestAccess.idleUntil(() -> rows(activity, SearchCourseFragment.class) > 0);
-        // the courses of the teachers Lin Tao (c1) and Lin Mei (c2)
+        // the courses of the teachers 林涛 (c1) and 林梅 (c2)
         assertEquals(2, rows(activity, SearchCourseFragment.class));
         // the users (the screen shows the courses' tab only; the user list asks the same way)
         List<BaseUserEntity> users = new ArrayList<>();
-        SearchApi.getInstance().getUserResult("lin", false, 0, "", new Api.RequestListener<List<BaseUserEntity>>() {
+        SearchApi.getInstance().getUserResult("林", false, 0, "", new Api.RequestListener<List<BaseUserEntity>>() {
             @Override
             public void onSuccess(List<BaseUserEntity> result, Object tag) {
                 users.addAll(result);
@@ -60,7 +60,7 @@ public class SearchTest {
             }
         }, null);
         CourseTestAccess.idleUntil(() -> !users.isEmpty());
-        assertEquals("Lin Tao", users.get(0).getName());
+        assertEquals("林涛", users.get(0).getName());
         assertEquals(2, users.size());
     }
 
