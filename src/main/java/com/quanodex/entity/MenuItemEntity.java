@@ -9,7 +9,7 @@ import java.io.Serializable;
  * the caller sets the first state and calls JumpActivity(); each state opens its screen when the
  * id is its own, else sets the next state and calls JumpActivity() again.
  */
-public class MenuItemEntity implements Serializable {
+public class MenuItemEntity implements Serializable, Comparable<MenuItemEntity> {
 
     private String id;
     private String name;
@@ -83,5 +83,11 @@ public class MenuItemEntity implements Serializable {
 
     public void JumpActivity() {
         menuState.MenuClick(this);
+    }
+
+    /** Menus sort by their position in the user's order. */
+    @Override
+    public int compareTo(MenuItemEntity other) {
+        return Integer.compare(position, other.position);
     }
 }

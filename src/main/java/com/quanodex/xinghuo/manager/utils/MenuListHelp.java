@@ -111,6 +111,17 @@ public class MenuListHelp {
         return StringUtils.isBlank(menu.getParentId());
     }
 
+    /** The top-level menus of the list, in its order. */
+    public static ArrayList<MenuItemEntity> getAllParentMenu(ArrayList<MenuItemEntity> menus) {
+        ArrayList<MenuItemEntity> parents = new ArrayList<>();
+        for (MenuItemEntity menu : menus) {
+            if (isTreeParent(menu)) {
+                parents.add(menu);
+            }
+        }
+        return parents;
+    }
+
     /** The tree names no icon per menu: every menu shows the plain placeholder. */
     public static int getMenuItemIconRes(MenuItemEntity menu) {
         return R.drawable.placeholder;

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import calsadex.mvp.ac.EmptyActivity;
 import com.quanodex.entity.MenuItemEntity;
 import com.quanodex.xinghuo.manager.frg.home.menu.GroupTopTenAppMenu;
+import com.quanodex.xinghuo.manager.frg.newhome.menu.all.AllMenuFragment;
 import calsadex.mvp.frg.BasePresenterFragment;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
 import com.quanodex.xinghuo.manager.vu.HomePageVu;
@@ -35,7 +36,7 @@ public class MenuItemFragment extends BasePresenterFragment<MenuItemFragmentVu> 
      */
     public static MenuItemFragment newInstance(@NonNull ArrayList<MenuItemEntity> data, int position) {
         Bundle args = new Bundle();
-        args.putParcelableArrayList(KEY_DATA, data);
+        args.putSerializable(KEY_DATA, data);
         args.putInt(KEY_POSITION, position);
         MenuItemFragment fragment = new MenuItemFragment();
         fragment.setArguments(args);
@@ -91,7 +92,7 @@ public class MenuItemFragment extends BasePresenterFragment<MenuItemFragmentVu> 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            data = getArguments().getParcelableArrayList(KEY_DATA);
+            data = (List<MenuItemEntity>) getArguments().getSerializable(KEY_DATA);
             // A missing position defaults to 0, the first page.
             myPosition = getArguments().getInt(KEY_POSITION, 0);
         } else {
@@ -113,7 +114,7 @@ public class MenuItemFragment extends BasePresenterFragment<MenuItemFragmentVu> 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent intent = EmptyActivity.newIntent(getContext(), UpdateMenuItemOrderFragment.class);
+                Intent intent = EmptyActivity.newIntent(getContext(), AllMenuFragment.class);
                 // The request is started from the host activity with code 41. The result therefore
                 // goes to the activity's onActivityResult, not to this fragment.
                 getActivity().startActivityForResult(intent, 41);

@@ -383,7 +383,7 @@ public class MenuManagerFragment extends BasePresenterFragment<MenuManagerFragme
     public void onFragmentActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 41 with RESULT_OK and the menu extra is handled. Anything else is ignored.
         if (requestCode== 41&&resultCode== Activity.RESULT_OK&&data!=null&&data.hasExtra("RETURN_KEY_MENU_DATAS")){
-            List<ArrayList<MenuItemEntity>> pagerList = CollectionUtils.split(data.getParcelableArrayListExtra("RETURN_KEY_MENU_DATAS"), 8);
+            List<ArrayList<MenuItemEntity>> pagerList = CollectionUtils.split((ArrayList<MenuItemEntity>) data.getSerializableExtra("RETURN_KEY_MENU_DATAS"), 8);
             for (int i = 0; i < pagerList.size(); i++) {
                 // Every child is offered every page together with its index. Sorting again for
                 // each child gives the same order each time.
