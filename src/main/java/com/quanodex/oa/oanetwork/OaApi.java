@@ -66,6 +66,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
+import com.quanodex.entity.SystemNoticeEntity;
 import com.quanodex.xinghuo.manager.entity.WorkScheduleCountEntity;
 
 import rx.Observable;
@@ -411,6 +412,15 @@ public class OaApi {
         return mOAService.getSystemNoticeSearch(keywords, pageNo, pageSize);
     }
 
+
+    /**
+     * oa接口获取各类公告的最新几条
+     */
+    public Observable<List<SystemNoticeEntity>> getSystemNoticeByTypeTopNum() {
+        return mOAService.getSystemNoticeByTypeTopNum(
+                StringUtils.retIsNotBlank(OaHelper.getInstance().getToken()),
+                OaHelper.getInstance().getUserId());
+    }
 
     /**
      * oa接口获取今日工作安排数
@@ -934,6 +944,14 @@ public class OaApi {
          */
         @GET("v3/app/discovery/news/carouse/list")
         Observable<ArrayList<AppNewsEntity>> getHomeBanner();
+
+        /**
+         * oa接口获取各类公告的最新几条
+         */
+        @GET("app/getSystemNoticeByTypeTopNum")
+        Observable<List<SystemNoticeEntity>> getSystemNoticeByTypeTopNum(
+                @Query("token") String token,
+                @Query("userId") String userId);
 
         /**
          * oa接口获取今日工作安排数

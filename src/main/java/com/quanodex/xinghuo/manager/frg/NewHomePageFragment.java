@@ -19,7 +19,7 @@ import com.quanodex.xinghuo.manager.frg.home.InformationPortalFragmentNew;
 import com.quanodex.xinghuo.manager.frg.home.MenuManagerFragment;
 import com.quanodex.xinghuo.manager.frg.msg.NewMessageCenterFragment;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
-import com.quanodex.xinghuo.manager.oanetwork.OaApi;
+import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.oanetwork.OaSubscriber;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
