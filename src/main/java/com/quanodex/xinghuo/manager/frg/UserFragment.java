@@ -52,7 +52,7 @@ import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 import com.quanodex.xinghuo.manager.utils.XhEvent;
 import com.quanodex.xinghuo.manager.vu.UserFragmentVu;
 import com.quanodex.xinghuo.manager.widget.SelectPhotowayDialog;
-import com.quanodex.xinghuo.manager.widget.imageviewer.ImageViewer;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -440,7 +440,7 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
     /**
      * Holds the running upload so a new one can stop it first.
      */
-    private ProgressAsyncTask<Void, Integer, String> uploadPicTask;
+    private ProgressAsyncTask<Void, Void, String> uploadPicTask;
 
     @Override
     public int inViewPagerIndex() {
