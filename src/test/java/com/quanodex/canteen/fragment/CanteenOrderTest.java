@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import calsadex.mvp.ac.EmptyActivity;
@@ -91,6 +93,13 @@ public class CanteenOrderTest {
         ((ViewGroup) dish.getParent()).findViewById(R.id.increase_iv).performClick();
         settle(100);
         assertEquals("已选：1份", ((TextView) a.findViewById(R.id.selected_tv)).getText().toString());
+        // the chosen dishes open in a sheet, each row with its count
+        a.findViewById(R.id.selected_tv).performClick();
+        settle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View row = withText(sheet.getWindow().getDecorView(), "番茄牛腩面");
+        assertEquals("1", ((TextView) ((ViewGroup) row.getParent()).findViewById(R.id.count)).getText().toString());
+        sheet.dismiss();
         a.findViewById(R.id.submit_tv).performClick();
         Session.until(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()) && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
