@@ -13,11 +13,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -39,6 +48,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -52,9 +62,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
@@ -73,27 +89,53 @@ import stubserver.StubServer;
  * and follows the steps of the file, one a line ('#' starts a comment):
  *
  *   click ID           click the view with id name ID       longclick ID   long press it
+ *   click ID#N         click the N-th (from 0) shown view with that id
  *   clicktext TEXT     click the shown view with that text (for views without an id)
  *   type ID TEXT       set the text of a text view          back           press back
  *   row ID N           pick row N (from 0) of a list (ListView, GridView, RecyclerView)
+ *   longrow ID N       long press row N of the list
+ *   item N             pick item N of the open popup menu or list dialog
  *   tab ID N           select tab or page N of a TabLayout or ViewPager
  *   idle               run the main looper until it is idle and background work has settled
  *   wait MS            let MS milliseconds of the app's clock pass, then idle
  *   push aliyun JSON   the user taps an Aliyun push notification whose extras are the JSON object
  *   push baidu JSON    the user taps a Baidu push notification with that custom content
+ *   photo FILE         the camera or gallery app answers the app's latest picture request with
+ *                      that picture; with none open, the phone's camera sees it at the next shot
+ *   h5 JSON            the shown H5 page's script posts JSON to the app (XiaoAppNativeBridge)
  *
  * It plays the system's part only: it starts the activities that the app starts, finishes the
  * ones that the app finishes (task flags CLEAR_TASK, CLEAR_TOP), creates the services that the app
- * starts, hands back activity results, and after each step prints the resumed activity, its
- * visible fragments, the visible texts and the toasts, and saves a PNG of the window under
- * target/start/.
+ * starts, hands back activity results, allows the permissions that the app asks for, creates the
+ * surfaces of its SurfaceViews and has a front camera, and after each step prints the resumed
+ * activity, its visible fragments, the visible texts, the toasts, the address each shown WebView
+ * was last asked to load, and saves a PNG of the window under target/start/.
  *
+ * -Dstub.location=LAT,LNG,CITY,DISTRICT,STREET is the phone's position (a default in Shanghai).
  * -Dcourse.login=TOKEN,ID,NAME hands the course module its user before the start, as the app
  * hosting it would (CourseApplicationHelper.login): the module has no login of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.HostCamera.class)
 public class StartApp {
+
+    /** The phone's camera: a picture taken shows what `photo FILE` last pointed it at. */
+    @Implements(Camera.class)
+    public static class HostCamera extends ShadowCamera {
+        static byte[] scene = new byte[0];
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            super.takePicture(shutter, raw, null);
+            if (jpeg != null) {
+                jpeg.onPictureTaken(scene, camera);
+            }
+        }
+    }
 
     /** An activity of the back stack and the request code that it was started with. */
     private static final class Entry {
@@ -117,6 +159,17 @@ public class StartApp {
     private final File shots = new File("target/start");
     private int toastsSeen;
     private ShadowActivity anyShadow;
+    /** The requests that a camera or gallery app answers, none of which this host has. */
+    private static final List<String> PICTURES = java.util.Arrays.asList(MediaStore.ACTION_IMAGE_CAPTURE,
+            Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_CHOOSER);
+    /** The app's latest picture request and the activity that made it. */
+    private Intent pictureRequest;
+    private Activity pictureAsker;
+    /** The SurfaceViews whose surfaces are created. */
+    private final Map<View, Boolean> surfaced = new IdentityHashMap<>();
+    private WebView h5Page;
+    private String h5Before;
+    private String h5Answer;
 
     /** Before the app's Application is created, so that its environment points at the server. */
     @BeforeClass
@@ -129,6 +182,11 @@ public class StartApp {
         try {
             shots.mkdirs();
             courseLogin();
+            // the phone's position, for the screens that ask where it is (the location stand-in)
+            System.setProperty("stub.location", System.getProperty("stub.location", "31.23,121.47,上海市,徐汇区,漕溪北路"));
+            Camera.CameraInfo front = new Camera.CameraInfo();
+            front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(0, front);
             launch(firstIntent(), -1);
             settle();
             report(0, "start");
@@ -198,6 +256,18 @@ public class StartApp {
                     view(w[1]).performClick();
                 }
                 break;
+            case "item":
+                row(openList(), Integer.parseInt(w[1].trim()), false);
+                break;
+            case "longrow":
+                row(view(w[1]), Integer.parseInt(w[2].trim()), true);
+                break;
+            case "photo":
+                photo(new File(line.substring(line.indexOf(' ') + 1).trim()));
+                break;
+            case "h5":
+                h5(line.substring(line.indexOf(' ') + 1).trim());
+                break;
             case "clicktext":
                 View shown = viewWithText(line.substring(line.indexOf(' ') + 1).trim());
                 if (shown.isEnabled()) {
@@ -215,7 +285,7 @@ public class StartApp {
                 ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "row":
-                row(view(w[1]), Integer.parseInt(w[2].trim()));
+                row(view(w[1]), Integer.parseInt(w[2].trim()), false);
                 break;
             case "tab":
                 tab(view(w[1]), Integer.parseInt(w[2].trim()));
@@ -260,6 +330,105 @@ public class StartApp {
         }
     }
 
+    /** The camera or gallery app's answer: the picture written to EXTRA_OUTPUT, as "data", or its URI. */
+    private void photo(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        if (pictureRequest == null) {
+            HostCamera.scene = bytes;
+            System.out.println("-- no picture request open: the camera sees " + file + " at the next shot");
+            return;
+        }
+        Intent asked = pictureRequest;
+        if (Intent.ACTION_CHOOSER.equals(asked.getAction())) {
+            asked = asked.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        Intent result = new Intent();
+        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()) && out != null) {
+            try (OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+                o.write(bytes);
+            }
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            result.putExtra("data", BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+        } else {
+            result.setData(Uri.fromFile(file.getAbsoluteFile()));
+        }
+        shadowOf(pictureAsker).receiveResult(pictureRequest, Activity.RESULT_OK, result);
+        pictureRequest = null;
+    }
+
+    /** What the shown H5 page's own script does: a message to the app's bridge. */
+    private void h5(String json) throws Exception {
+        h5Page = null;
+        for (WebView web : webViews()) {
+            if (shadowOf(web).getJavascriptInterface("XiaoAppNativeBridge") != null) {
+                h5Page = web;
+            }
+        }
+        if (h5Page == null) {
+            throw new IllegalArgumentException("no shown H5 page has the XiaoAppNativeBridge");
+        }
+        h5Before = shadowOf(h5Page).getLastEvaluatedJavascript();
+        Object bridge = shadowOf(h5Page).getJavascriptInterface("XiaoAppNativeBridge");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, json);
+        // an answer given at once, before a screen that the message opens pauses the page
+        String answer = shadowOf(h5Page).getLastEvaluatedJavascript();
+        if (answer != null && !answer.equals(h5Before)) {
+            h5Answer = answer;
+        }
+    }
+
+    private List<WebView> webViews() {
+        List<View> all = new ArrayList<>();
+        all(top().activity().getWindow().getDecorView(), all);
+        List<WebView> webs = new ArrayList<>();
+        for (View v : all) {
+            if (v instanceof WebView && v.isShown()) {
+                webs.add((WebView) v);
+            }
+        }
+        return webs;
+    }
+
+    /** The list of the open popup menu or list dialog: the topmost window with one. */
+    private View openList() {
+        List<View> windows = popups();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> all = new ArrayList<>();
+            all(windows.get(i), all);
+            for (View v : all) {
+                if ((v instanceof AdapterView || v instanceof RecyclerView) && v.isShown()) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no popup menu or list dialog is open");
+    }
+
+    /** The shown windows other than the activities' own: dialogs and popups. */
+    private List<View> popups() {
+        List<View> out = new ArrayList<>();
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            boolean own = false;
+            for (Entry e : stack) {
+                own |= w == e.activity().getWindow().getDecorView();
+            }
+            if (!own && w.isShown()) {
+                out.add(w);
+            }
+        }
+        return out;
+    }
+
+    private static void all(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** A tap on a disabled view does nothing. */
     private boolean enabled(String idName) {
         if (view(idName).isEnabled()) {
@@ -271,6 +440,11 @@ public class StartApp {
 
     private View view(String idName) {
         Activity a = top().activity();
+        int nth = -1;
+        if (idName.contains("#")) {
+            nth = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+            idName = idName.substring(0, idName.indexOf('#'));
+        }
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         if (id == 0) {
             id = a.getResources().getIdentifier(idName, "id", "android");
@@ -289,10 +463,11 @@ public class StartApp {
             List<View> hits = new ArrayList<>();
             find(root, id, hits);
             for (View v : hits) {
-                if (v.isShown()) {
+                // shown: on the screen, not on a page of a pager that is scrolled away
+                if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()) && nth-- <= 0) {
                     return v;
                 }
-                fallback = fallback == null ? v : fallback;
+                fallback = fallback == null && nth < 0 ? v : fallback;
             }
         }
         if (fallback == null) {
@@ -349,13 +524,15 @@ public class StartApp {
         }
     }
 
-    private void row(View list, int pos) {
+    private void row(View list, int pos, boolean longPress) {
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             int first = av.getFirstVisiblePosition();
             View child = av.getChildAt(pos - first);
-            // a row that handles its own taps takes the tap, as on the phone
-            if (child != null && child.hasOnClickListeners()) {
+            if (longPress) {
+                longPress(child);
+            } else if (child != null && child.hasOnClickListeners()) {
+                // a row that handles its own taps takes the tap, as on the phone
                 child.performClick();
             } else {
                 av.performItemClick(child, pos, av.getItemIdAtPosition(pos));
@@ -370,10 +547,27 @@ public class StartApp {
             if (h == null) {
                 throw new IllegalArgumentException("row " + pos + " is not laid out");
             }
-            h.itemView.performClick();
+            if (longPress) {
+                longPress(h.itemView);
+            } else {
+                h.itemView.performClick();
+            }
         } else {
             throw new IllegalArgumentException("not a list: " + list);
         }
+    }
+
+    /** The press lands on the row's first long-clickable view, else the list's own handling (onItemLongClick). */
+    private static void longPress(View row) {
+        List<View> all = new ArrayList<>();
+        all(row, all);
+        for (View v : all) {
+            if (v.isLongClickable() && v.isShown()) {
+                v.performLongClick();
+                return;
+            }
+        }
+        row.performLongClick();
     }
 
     private void tab(View v, int pos) {
@@ -398,7 +592,7 @@ public class StartApp {
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = startNext() | startService() | finishDone();
+            boolean changed = startNext() | startService() | finishDone() | surfaces();
             if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
             } else {
@@ -406,6 +600,38 @@ public class StartApp {
                 Thread.sleep(40);
             }
         }
+    }
+
+    /** The system's permission dialog, on which the user taps "allow". */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println("-- allowed " + String.join(", ", names));
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        shadowOf(top().activity()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /** The window's surfaces are created once shown (plain SurfaceViews; GL ones stay without). */
+    private boolean surfaces() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        List<View> all = new ArrayList<>();
+        all(top().activity().getWindow().getDecorView(), all);
+        boolean changed = false;
+        for (View v : all) {
+            if (!(v instanceof SurfaceView) || v instanceof GLSurfaceView || !v.isShown() || surfaced.put(v, true) != null) {
+                continue;
+            }
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+                c.surfaceCreated(holder);
+                c.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     private boolean startNext() {
@@ -451,8 +677,18 @@ public class StartApp {
     private void launch(Intent intent, int requestCode) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName c = intent.getComponent();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            allow(intent);
+            return;
+        }
         if (c == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null && requestCode >= 0 && PICTURES.contains(String.valueOf(intent.getAction()))) {
+                pictureRequest = intent;
+                pictureAsker = top().activity();
+                System.out.println("-- the app asks for a picture (" + intent.getAction() + "): answer it with `photo FILE`");
+                return;
+            }
             if (ri == null) {
                 System.out.println("-- the app starts " + intent + ": nothing on this host handles it");
                 return;
@@ -580,12 +816,28 @@ public class StartApp {
             System.out.println("dialog: " + dt);
             png(d.getWindow().getDecorView(), new File(shots, String.format("step-%02d-dialog.png", n)));
         }
+        for (View w : popups()) {
+            if (d == null || w != d.getWindow().getDecorView()) {
+                List<String> pt = new ArrayList<>();
+                texts(w, pt);
+                System.out.println("popup: " + pt);
+            }
+        }
         int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast()
                     + (toasts - toastsSeen > 1 ? " (and " + (toasts - toastsSeen - 1) + " earlier)" : ""));
         }
         toastsSeen = toasts;
+        for (WebView web : webViews()) {
+            System.out.println("web: " + shadowOf(web).getLastLoadedUrl());
+        }
+        if (h5Page != null) {
+            String answer = shadowOf(h5Page).getLastEvaluatedJavascript();
+            System.out.println("h5 answer: " + (h5Answer != null ? h5Answer : answer == null || answer.equals(h5Before) ? "none" : answer));
+            h5Page = null;
+            h5Answer = null;
+        }
         File f = new File(shots, String.format("step-%02d.png", n));
         png(decor, f);
         System.out.println("png: " + f.getPath());
