@@ -116,9 +116,9 @@ public class ChooseDeliveryAddressFragment extends BaseBannerOnePagePresenterFra
                     // The "no address" branch uses the address received at entry. Opening the
                     // order page first and then closing keeps the user in the canteen flow.
                     if (StringUtil.isEmpty(address)) {
-                        Intent intent = EmptyActivity.newIntent(getContext(), CanteenManagerFragment.class);
                         // After detach, getActivity is null and the event does nothing.
                         if (getActivity() != null) {
+                            Intent intent = EmptyActivity.newIntent(getContext(), CanteenManagerFragment.class);
                             getActivity().startActivity(intent);
                             getActivity().finish();
                         }

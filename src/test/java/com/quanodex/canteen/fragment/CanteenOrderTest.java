@@ -5,6 +5,7 @@ import static com.quanodex.oa.fragment.Session.settle;
 import static com.quanodex.oa.fragment.Session.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,8 +27,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,13 +56,28 @@ public class CanteenOrderTest {
     }
 
     @Test
-    public void choosingAnAddressKeepsItAndOpensTheCanteen() throws Exception {
-        Activity a = Session.host(EmptyActivity.newIntent(app, ChooseDeliveryAddressFragment.class).putExtra("address", ""));
+    public void choosingAnAddressKeepsItAndOpensTheCanteenAndItCanBeChangedThere() throws Exception {
+        ActivityController<EmptyActivity> first = Robolectric.buildActivity(EmptyActivity.class,
+                EmptyActivity.newIntent(app, ChooseDeliveryAddressFragment.class).putExtra("address", "")).setup();
+        Activity a = first.get();
+        Session.settle(500);
         assertEquals("请选择地址", ((TextView) a.findViewById(R.id.first_tip_tv)).getText().toString());
         Session.until(() -> withText(a.getWindow().getDecorView(), "星火大厦十二楼前台") != null);
         clickText(a, "星火大厦十二楼前台");
-        assertEquals(CanteenManagerFragment.class.getName(), Session.hosted(Session.startedNext()));
+        Intent canteen = Session.startedNext();
+        assertEquals(CanteenManagerFragment.class.getName(), Session.hosted(canteen));
         assertEquals("星火大厦十二楼前台", SpHelper.getIns().get(app, "foodAddress" + UserService.getIns().getAccount(app), ""));
+
+        // the system destroys the finished chooser; the address is changed again from the order page
+        assertTrue(a.isFinishing());
+        first.pause().stop().destroy();
+        Activity order = Session.host(canteen);
+        order.findViewById(R.id.address_tv).performClick();
+        Activity second = Session.host(Session.startedNext());
+        Session.until(() -> withText(second.getWindow().getDecorView(), "一校区教师休息室") != null);
+        clickText(second, "一校区教师休息室");
+        assertTrue(second.isFinishing());
+        assertEquals("一校区教师休息室", SpHelper.getIns().get(app, "foodAddress" + UserService.getIns().getAccount(app), ""));
     }
 
     /**
