@@ -45,7 +45,7 @@ public final class ReportArea implements Area {
     public void register(Routes routes, Store store) {
         this.store = store;
         routes.get(EDUBOSS + "getAllTotalForMobile.do", req -> report(req, "paidTotalAmount"))
-                .get(EDUBOSS + "getIncomingAnalyze.do", req -> report(req, "realTotalAmount"))
+                .get(EDUBOSS + "getIncomingAnalyze.do", req -> hoursTarget(report(req, "realTotalAmount")))
                 .get(EDUBOSS + "getFinanceAnalyze.do", req -> report(req, "countPaidTotalAmount", true))
                 .get(EDUBOSS + "getCustomerTotalByCusType.do", req -> report(req, "customers"))
                 .get(EDUBOSS + "getDistributionStatisticsInfo.do", req -> report(req, "amountRate"))
@@ -173,6 +173,16 @@ public final class ReportArea implements Area {
         JsonObject body = Reply.result(0, "成功");
         body.add("rows", out);
         return body;
+    }
+
+    /** The turnover rows: their target is the 1-to-1 hours target, against which the tab sets the hours. */
+    private static Object hoursTarget(Object answer) {
+        if (answer instanceof JsonObject && ((JsonObject) answer).has("rows")) {
+            for (JsonElement row : ((JsonObject) answer).getAsJsonArray("rows")) {
+                row.getAsJsonObject().add("target_value", row.getAsJsonObject().get("oneOnOneTarget"));
+            }
+        }
+        return answer;
     }
 
     /** One point per day of the range that has figures, for the org in blCampusId (all when empty). */

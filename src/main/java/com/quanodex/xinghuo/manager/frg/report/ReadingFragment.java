@@ -153,8 +153,10 @@ public class ReadingFragment  extends ReportBaseFragment<ReadingFragmentVu, Read
 
     @Override
     public void onVpIndex(int index) {
-
-
+        // Like the sibling pages: a range change cleared this page, which reloads once it is shown.
+        if (index == vpindex && isNeedUpdate()) {
+            getLoadData().reloadData();
+        }
     }
 
     @Override

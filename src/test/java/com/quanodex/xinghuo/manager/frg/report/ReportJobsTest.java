@@ -162,6 +162,8 @@ public class ReportJobsTest {
         selectTab(report, "营收");
         TurnoverFragment turnover = Teaching.find(report, TurnoverFragment.class);
         LoggedIn.until(() -> shown(turnover).contains("现金：21600.0"));
+        // 96 hours of 1-to-1 against a target of 120 hours
+        assertTrue(shown(turnover).toString(), shown(turnover).contains("1对1完成率:80.00%"));
         assertTrue(shown(turnover).toString(), inOrder(shown(turnover), "东城分公司", "1", "西城分公司", "2"));
         selectTab(report, "市场");
         MarketFragment market = Teaching.find(report, MarketFragment.class);
@@ -201,6 +203,11 @@ public class ReportJobsTest {
         LoggedIn.until(() -> "16800.0科次".equals(text(recruit, R.id.nums)));
         assertEquals("16800.0科次", text(recruit, R.id.nums));
         assertTrue(shown(recruit).toString(), inOrder(shown(recruit), "东城分公司", "1", "西城分公司", "2"));
+
+        // the date change emptied the in-study tab, which loads again when it is shown
+        selectTab(report, "在读科次");
+        LoggedIn.until(() -> "70.00科次".equals(text(reading, R.id.nums)));
+        assertEquals("70.00科次", text(reading, R.id.nums));
     }
 
     /** Job 42: a branch row of the overview opens the report of its campuses, for the same day. */
