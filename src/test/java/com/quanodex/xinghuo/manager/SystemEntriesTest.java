@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +23,10 @@ import com.alibaba.sdk.android.push.LocalCloudPushService;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.android.material.tabs.TabLayout;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
+import com.quanodex.xinghuo.manager.ac.WelcomeActivity;
 import com.quanodex.xinghuo.manager.frg.newhome.menu.all.AllMenuFragment;
+import com.quanodex.xinghuo.manager.security.RememberMe;
+import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.xinghuo.manager.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -42,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import calsadex.app.oldapp.security.SecurityContextHolder;
 
 import stubserver.StubServer;
 
@@ -85,6 +91,34 @@ public class SystemEntriesTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         main.newIntent(tap);
         assertEquals("消息", selectedTab(main.get()));
+    }
+
+    @Test
+    public void aBaiduPushTappedWhileTheAppIsClosedOpensTheMessagesTabAfterTheSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoggedIn.as("teacher01", "pass1234");
+        RememberMe.get().firstLaunched();
+        // the main screen marks the first login done, as it did before the app was closed
+        UserService.getIns().setFirstLogin(app, false);
+        LoggedIn.settle(2000);
+        // a closed app starts in a new process: the session is stored, but not yet authenticated
+        SecurityContextHolder.getContext().onDestory();
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"type\":\"SYSTEM_NOTICE\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        // the splash stays 2.5 s once the ad's picture has loaded, which takes the loader real time
+        for (int i = 0; i < 12 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            LoggedIn.settle(1000);
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        LoggedIn.settle(1000);
+        assertEquals("消息", selectedTab(main));
     }
 
     /** WeChat answers a share through its SDK's channel; the entry activity hands it on and closes. */

@@ -213,6 +213,10 @@ public class WelcomeLauncherFragment extends Fragment {
         Intent intent = new Intent(getActivity(), MainActivity.class);
         Intent launchIntent = getActivity().getIntent();
         if (launchIntent != null) {
+            // A Baidu notification tapped while logged out hands its message flag on directly.
+            if (launchIntent.hasExtra("EXTRA_KEY_MESSAGE")) {
+                intent.putExtra("EXTRA_KEY_MESSAGE", launchIntent.getStringExtra("EXTRA_KEY_MESSAGE"));
+            }
             String extraMap = launchIntent.getStringExtra("extraMap");
             // A missing extraMap or text that is not JSON throws here. The catch leaves
             // pushEndpoint empty, so no message extra is added.
