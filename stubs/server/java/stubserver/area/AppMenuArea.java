@@ -6,7 +6,9 @@
  * when the app names other employees, 2 when the app needs a newer version than the CodeVersion
  * header), GET gate/app/reddots (the user's red dots, in the gate envelope), and GET
  * sparkoa/v3/app/tb/ssologin (the single sign-on of the learning app: the user's login name, the
- * corp code of "sso", a timestamp and their SHA-256 sign). Records: seed/appmenu.json.
+ * corp code of "sso", a timestamp and their SHA-256 sign), GET
+ * sparkoa/v3/app/actionCollaboration/entry/validate ("entryId", an app's native code: canAccess
+ * when that app's permission check passes, and its minVersion). Records: seed/appmenu.json.
  */
 package stubserver.area;
 
@@ -89,13 +91,29 @@ public final class AppMenuArea implements Area {
             if (app == null) {
                 return Reply.error(1, "应用不存在");
             }
-            if (app.has("employees") && !app.getAsJsonArray("employees").toString().contains("\"" + employeeNo + "\"")) {
-                return Reply.error(1, "您没有使用该应用的权限");
+            int refused = refusal(app, employeeNo, req.header("CodeVersion"));
+            return refused == 1 ? Reply.error(1, "您没有使用该应用的权限")
+                    : refused == 2 ? Reply.error(2, "当前版本过低，请升级") : Reply.error(0, "");
+        });
+        routes.get("/sparkoa/v3/app/actionCollaboration/entry/validate", req -> {
+            String employeeNo = Sessions.employeeNo(store, req);
+            if (employeeNo == null) {
+                return expired();
             }
-            if (app.has("minVersion") && older(req.header("CodeVersion"), Store.text(app, "minVersion"))) {
-                return Reply.error(2, "当前版本过低，请升级");
+            // the entry is the native code of an app: open to the user when the app's permission
+            // check would pass
+            String entryId = req.param("entryId");
+            JsonObject app = null;
+            for (JsonElement a : store.rows(AREA, "apps")) {
+                if (entryId != null && entryId.equals(Store.text(a.getAsJsonObject().getAsJsonObject("typeData"), "value"))) {
+                    app = a.getAsJsonObject();
+                }
             }
-            return Reply.error(0, "");
+            String minVersion = app != null && app.has("minVersion") ? Store.text(app, "minVersion") : "";
+            JsonObject out = new JsonObject();
+            out.addProperty("canAccess", app != null && refusal(app, employeeNo, req.header("CodeVersion")) == 0);
+            out.addProperty("minVersion", minVersion);
+            return out;
         });
         routes.get("/sparkoa/v3/app/tb/ssologin", req -> ssoLogin(store, req));
         routes.get("/gate/app/reddots", req -> {
@@ -157,6 +175,14 @@ public final class AppMenuArea implements Area {
             }
         }
         return out;
+    }
+
+    /** 0 when the user may open the app, 1 when it names other employees, 2 when the version is too old. */
+    private static int refusal(JsonObject app, String employeeNo, String version) {
+        if (app.has("employees") && !app.getAsJsonArray("employees").toString().contains("\"" + employeeNo + "\"")) {
+            return 1;
+        }
+        return app.has("minVersion") && older(version, Store.text(app, "minVersion")) ? 2 : 0;
     }
 
     /** Whether version a (e.g. "3.2.1"; none counts as oldest) is older than b. */

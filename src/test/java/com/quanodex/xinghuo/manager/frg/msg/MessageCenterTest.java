@@ -7,6 +7,7 @@ import static com.quanodex.xinghuo.manager.TabsSession.settle;
 import static com.quanodex.xinghuo.manager.TabsSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.quanodex.canteen.fragment.FormDetailFragment;
 import com.quanodex.xinghuo.manager.LoggedIn;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.TabsSession;
@@ -106,5 +108,34 @@ public class MessageCenterTest {
         Intent next = nextStarted();
         assertEquals(WebViewForSparkInfomationFragment.class.getName(), next.getStringExtra(EmptyActivity.EXTRA_CLS));
         assertTrue(next.getStringExtra("key_webview_loadurl").endsWith("news-detail?newsId=1"));
+    }
+    @Test
+    public void aCanteenMessageOpensItsOrderWhenTheCanteenIsOpenToMe() throws Exception {
+        JsonObject m101 = StubServer.shared().store().find("message", "messages", "messageId", "m101");
+        m101.addProperty("readStatus", 0);
+        try {
+            login();
+            Intent open = EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), NewMessageListFragment.class)
+                    .putExtra("Endpoint", 1).putExtra("MessageTitle", "系统通知");
+            FragmentActivity host = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
+            RecyclerView list = host.findViewById(R.id.common_recycler_view);
+            LoggedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+            for (int i = 0; i < 3 && TabsSession.withText(list, "订单已接单") == null; i++) {
+                list.scrollToPosition(i);
+                settle(50);
+            }
+            View row = TabsSession.withText(list, "订单已接单");
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.body_llt).performClick();
+            LoggedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent next = nextStarted();
+            assertEquals(FormDetailFragment.class.getName(), next.getStringExtra(EmptyActivity.EXTRA_CLS));
+            assertEquals("9004", next.getStringExtra("orderId"));
+        } finally {
+            // opening the category marks its messages read: the other tests see the seed
+            m101.addProperty("readStatus", 0);
+        }
     }
 }

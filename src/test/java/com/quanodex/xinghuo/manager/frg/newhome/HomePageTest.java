@@ -201,21 +201,30 @@ public class HomePageTest {
         StubServer.shared().store().remove("appmenu", "chosen", o -> "E10001".equals(o.get("employeeNo").getAsString()));
         logIn("teacher01", "pass1234");
         FragmentActivity all = open(AllMenuFragment.class);
-        View root = all.getWindow().getDecorView();
         // the finance app is only for manager02: the server's check refuses it
-        clickRow(root, "财务报销");
+        clickApp(all, "财务报销");
         settle(500);
         assertEquals("您没有使用该应用的权限", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted());
 
         all.findViewById(R.id.right_tv).performClick();
         settle(1000);
-        clickRow(root, "财务报销");
+        clickApp(all, "财务报销");
         settle(1000);
         all.findViewById(R.id.right_tv).performClick();
         settle(500);
         JsonObject kept = StubServer.shared().store().find("appmenu", "chosen", "employeeNo", "E10001");
-        assertEquals("[101,102,103,301,104]", kept.get("appIds").toString());
+        assertEquals("[101,102,103,301,204,205,206,104]", kept.get("appIds").toString());
+    }
+
+    /** Clicks the app in the list of all apps, scrolled to it. */
+    static void clickApp(FragmentActivity all, String name) throws Exception {
+        androidx.recyclerview.widget.RecyclerView apps = all.findViewById(R.id.oters_list);
+        for (int i = 0; i < apps.getAdapter().getItemCount() && withText(apps, name) == null; i++) {
+            apps.scrollToPosition(i);
+            settle(50);
+        }
+        clickRow(apps, name);
     }
 
     static String hosted(Intent intent) {
