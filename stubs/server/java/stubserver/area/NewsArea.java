@@ -50,7 +50,7 @@ public final class NewsArea implements Area {
 
     private List<JsonObject> newest(java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> l = store.filter(AREA, "news", test);
-        l.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+        l.sort((a, b) -> Long.compare(b.get("modifyTime").getAsLong(), a.get("modifyTime").getAsLong()));
         return l;
     }
 

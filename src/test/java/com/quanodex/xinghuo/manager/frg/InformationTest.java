@@ -63,6 +63,9 @@ public class InformationTest {
         List<View> rows = rows((RecyclerView) notices.getView().findViewById(R.id.common_recycler_view));
         assertEquals(1, rows.size());
         assertEquals("关于元旦放假的通知", text(rows.get(0), R.id.content_tv));
+        assertEquals("行政部", text(rows.get(0), R.id.author_tv));
+        // modified 2025-12-14: the year shows unless it is this year
+        assertTrue(text(rows.get(0), R.id.time_tv), text(rows.get(0), R.id.time_tv).endsWith("12-14"));
 
         rows.get(0).performClick();
         Intent article = nextStarted();
