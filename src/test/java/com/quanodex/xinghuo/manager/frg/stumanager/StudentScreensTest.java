@@ -49,6 +49,7 @@ public class StudentScreensTest {
         String shown = open(StuInfoFragment.class, false, "张大明");
         assertTrue(shown, shown.contains("实验中学"));
         assertTrue(shown, shown.contains("张大明"));
+        assertTrue(shown, shown.contains("男") && !shown.contains("女"));
     }
 
     @Test
