@@ -1,29 +1,24 @@
 // Stand-in for the Qiyu (NetEase) customer-service SDK (com.qiyukf.unicorn.api.Unicorn), a vendor SDK
 // that no registry serves. There is no customer-service server here: init records the settings,
-// setUserInfo reports onFailed(CODE_SERVICE_UNAVAILABLE) on the main thread after it returns (the
-// user info reaches no service), and openServiceActivity opens nothing: it logs the request and
-// counts it (openedServiceRequests, lastServiceTitle).
+// setUserInfo keeps the user and reports onSuccess on the main thread after it returns, logout
+// drops the user, and openServiceActivity opens ServiceScreen, a plain screen that shows the title,
+// the source and the kept user.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.qiyukf.nimlib.sdk.RequestCallback;
 
 public final class Unicorn {
 
-    private static final String TAG = "Unicorn";
-    /** Failure code reported when the customer-service server can't be reached. */
-    public static final int CODE_SERVICE_UNAVAILABLE = 503;
-
     private static Context appContext;
     private static String appKey;
     private static YSFOptions options;
     private static UnicornImageLoader imageLoader;
-    private static int openedServiceRequests;
-    private static String lastServiceTitle;
+    private static YSFUserInfo user;
 
     private Unicorn() {
     }
@@ -40,39 +35,36 @@ public final class Unicorn {
     }
 
     public static boolean setUserInfo(YSFUserInfo userInfo, final RequestCallback<Void> callback) {
-        final boolean initialized;
         synchronized (Unicorn.class) {
-            initialized = appKey != null;
+            if (appKey == null || userInfo == null) {
+                return false;
+            }
+            user = userInfo;
         }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailed(CODE_SERVICE_UNAVAILABLE);
+                    callback.onSuccess(null);
                 }
             });
         }
-        return initialized && userInfo != null;
+        return true;
     }
 
     public static synchronized void openServiceActivity(Context context, String title, ConsultSource source) {
-        openedServiceRequests++;
-        lastServiceTitle = title;
-        Log.i(TAG, "customer service not opened (no service on this device): " + title
-                + (source != null ? " from " + source.sourceTitle : ""));
+        Intent intent = new Intent(context, ServiceScreen.class)
+                .putExtra(ServiceScreen.EXTRA_TITLE, title)
+                .putExtra(ServiceScreen.EXTRA_SOURCE, source == null ? null : source.sourceTitle)
+                .putExtra(ServiceScreen.EXTRA_USER_ID, user == null ? null : user.userId)
+                .putExtra(ServiceScreen.EXTRA_USER_DATA, user == null ? null : user.data);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static synchronized void logout() {
-        // no user session is kept
-    }
-
-    /** How many times the app asked to open the service chat. */
-    public static synchronized int openedServiceRequests() {
-        return openedServiceRequests;
-    }
-
-    /** The title of the last service chat the app asked to open, or null. */
-    public static synchronized String lastServiceTitle() {
-        return lastServiceTitle;
+        user = null;
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.ServiceScreen;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.doubletech.HrmsH5Fragment;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
@@ -107,13 +107,17 @@ public class MeTabTest {
     }
 
     @Test
-    public void helpAndFeedbackAsksForTheServiceChatWhichThisDeviceCannotOpen() throws Exception {
+    public void helpAndFeedbackOpensTheServiceScreenForMe() throws Exception {
         View me = meTab();
-        int before = Unicorn.openedServiceRequests();
         me.findViewById(R.id.mHelpLL).performClick();
         settle(1000);
-        assertEquals(before + 1, Unicorn.openedServiceRequests());
-        assertEquals("帮助与反馈", Unicorn.lastServiceTitle());
+        Intent open = nextStarted();
+        assertEquals(ServiceScreen.class.getName(), open.getComponent().getClassName());
+        Activity service = Robolectric.buildActivity(ServiceScreen.class, open).setup().get();
+        View shown = service.getWindow().getDecorView();
+        assertNotNull(TabsSession.withText(shown, "帮助与反馈"));
+        assertNotNull(TabsSession.withText(shown, "来源：我的"));
+        assertNotNull(TabsSession.withText(shown, "用户：E10001"));
     }
 
     @Test
