@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quanodex.xinghuo.manager.security.AuthenticationUser;
 import com.quanodex.xinghuo.manager.security.RememberMe;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
+import com.quanodex.xinghuo.manager.utils.CourseHelper;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quavono.xiaoapp.baseservices.userCenter.entity.UserResponse;
 import com.quavono.xiaoapp.baseservices.userCenter.net.UserAPIImpl;
@@ -40,7 +41,9 @@ public final class Teaching {
     /** Logs in against the stand-in server as LoginActivity and MainActivity do. */
     public static void login(String account, String password) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        if (AppHelper.getIUser() != null && account.equals(AppHelper.getIUser().getAccount())) {
+        // the app keeps the user's roles in preferences, which each test starts without
+        if (AppHelper.getIUser() != null && account.equals(AppHelper.getIUser().getAccount()) && hasRoles()) {
+            CourseHelper.release();
             return;
         }
         UserResponse r = UserAPIImpl.getIns().login(account, password).toBlocking().first();
@@ -55,10 +58,16 @@ public final class Teaching {
         UserService.getIns().setFirstLogin(ctx, true);
         AuthenticateManager.get().authenticate(new AuthenticationUser(account, password), ctx);
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (AppHelper.getIUser() == null || AppHelper.getIUser().getUserId() == null)) {
+        while (System.currentTimeMillis() < end && (AppHelper.getIUser() == null || AppHelper.getIUser().getUserId() == null || !hasRoles())) {
             settle(200);
         }
         assertNotNull("no eduboss user after login", AppHelper.getIUser().getUserId());
+        // as MainActivity does on its start: the course roles are read again from the new user
+        CourseHelper.release();
+    }
+
+    private static boolean hasRoles() {
+        return !String.join("", AppHelper.getIUser().getUserRoleCode(false)).isEmpty();
     }
 
     /** Runs what the main looper has due, layout passes included. */
