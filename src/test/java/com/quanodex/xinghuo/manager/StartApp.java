@@ -187,6 +187,9 @@ public class StartApp {
             Camera.CameraInfo front = new Camera.CameraInfo();
             front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(0, front);
+            // the phone's connectivity broadcast is sticky: a receiver gets it as it registers
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                    new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             launch(firstIntent(), -1);
             settle();
             report(0, "start");
