@@ -273,6 +273,10 @@ public class StartApp {
                 break;
             case "clicktext":
                 View shown = viewWithText(line.substring(line.indexOf(' ') + 1).trim());
+                while (!shown.isClickable() && shown.getParent() instanceof View) {
+                    // a tap goes to the nearest clickable view around the text, as on the phone
+                    shown = (View) shown.getParent();
+                }
                 if (shown.isEnabled()) {
                     shown.performClick();
                 } else {

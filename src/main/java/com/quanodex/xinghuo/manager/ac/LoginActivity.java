@@ -281,7 +281,7 @@ public class LoginActivity extends ReceiverAppCompatActivity {
     }
 
 
-    private boolean open;
+    private boolean open = true;
 
     public void setLoginButtonStates(String account, String password) {
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(account)) {

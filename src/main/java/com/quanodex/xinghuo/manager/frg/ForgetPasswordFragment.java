@@ -54,7 +54,7 @@ public class ForgetPasswordFragment extends BaseBannerOnePagePresenterFragment<F
      * Each tap on the eye icon flips this flag. A tap from true shows the password as plain text
      * with the closed-eye icon. A tap from false masks it with the open-eye icon.
      */
-    private boolean open;
+    private boolean open = true;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
