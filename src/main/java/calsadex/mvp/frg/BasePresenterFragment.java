@@ -5,14 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import calsadex.mvp.frg.base.BaseFrg;
 import calsadex.mvp.vu.Vu;
 
 /**
  * A fragment whose view is a {@link Vu}: the Vu class is made, onVuCreate runs, the Vu builds its
  * view, then onBindVu; when the view goes, onDestroyVu runs and the Vu is dropped.
  */
-public abstract class BasePresenterFragment<V extends Vu> extends BaseFrg {
+public abstract class BasePresenterFragment<V extends Vu> extends ReceiverFragment {
 
     protected V vu;
 
