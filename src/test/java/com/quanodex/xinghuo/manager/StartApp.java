@@ -773,7 +773,9 @@ public class StartApp {
                 Entry below = top();
                 if (e.requestCode >= 0) {
                     ShadowActivity s = shadowOf(e.activity());
-                    shadowOf(below.activity()).receiveResult(e.intent, s.getResultCode(), s.getResultIntent());
+                    // by the code this activity was asked with: the shadow's lookup by intent mixes up
+                    // two requests for the same activity class (a detail screen and its input screen)
+                    shadowOf(below.activity()).callOnActivityResult(e.requestCode, s.getResultCode(), s.getResultIntent());
                 }
                 below.controller.restart().resume();
             }
