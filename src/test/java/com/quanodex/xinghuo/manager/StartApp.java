@@ -298,7 +298,18 @@ public class StartApp {
                 tab(view(w[1]), Integer.parseInt(w[2].trim()));
                 break;
             case "back":
-                top().activity().onBackPressed();
+                // the back key goes to an open dialog first, as on a phone
+                Dialog open = ShadowDialog.getLatestDialog();
+                if (open != null && open.isShowing()) {
+                    open.onBackPressed();
+                } else {
+                    top().activity().onBackPressed();
+                }
+                break;
+            case "scroll":
+                // a swipe that brings the view into the window: its scrolling parents move to it
+                View target = view(w[1]);
+                target.requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true);
                 break;
             case "idle":
                 break;
