@@ -529,6 +529,15 @@ public final class TeachingArea implements Area {
         String campus = req.param("blCampusId");
         List<JsonObject> rows = store.filter(AREA, collection, o -> matches(o, search, "name", "studentName", "gradeName", "studentGradeName", "schoolName")
                 && (blank(grade) || grade.equals(Store.text(o, "gradeId"))) && (blank(campus) || campus.equals(Store.text(o, "blCampusId"))));
+        // a row's remaining hours are those of the student's account
+        for (JsonObject o : rows) {
+            JsonObject account = store.find(AREA, "studentAccounts", "studentId", Store.text(o, "id"));
+            for (String f : new String[]{"oneOnOneRemainingNatureHour", "otmRemainingNatureHour"}) {
+                if (account != null && account.has(f)) {
+                    o.add(f, account.get(f));
+                }
+            }
+        }
         return Store.page(rows, req.intParam("pageNo", 1), req.intParam("pageSize", 0));
     }
 

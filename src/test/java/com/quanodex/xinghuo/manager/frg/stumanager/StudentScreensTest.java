@@ -61,8 +61,8 @@ public class StudentScreensTest {
 
     @Test
     public void contractsAreListed() throws Exception {
-        String shown = open(StuContractFragment.class, false, "已付清");
-        assertTrue(shown, shown.contains("已付清"));
+        String shown = open(StuContractFragment.class, false, "代付款");
+        assertTrue(shown, shown.contains("代付款"));
     }
 
     @Test
