@@ -282,8 +282,8 @@ public final class ReportArea implements Area {
 
     /**
      * Top ten of the role in the range: the users' sales summed (within orgIds when given, and of
-     * the product type when given), highest first; the request's own user is marked isMe "1" and
-     * listed after the ten when lower.
+     * the product type when given), highest first, each with its gap to the rank above; the
+     * request's own user is marked isMe "1" and listed after the ten when lower.
      */
     private Object rank(Req req, String productType) {
         String account = Sessions.account(store, req);
@@ -312,7 +312,7 @@ public final class ReportArea implements Area {
                 o.addProperty("orgName", campus == null ? "" : Store.text(campus, "name"));
                 return o;
             });
-            for (String f : new String[]{"amount", "onlineAmount", "lineAmount", "natureAmount", "balance"}) {
+            for (String f : new String[]{"amount", "onlineAmount", "lineAmount"}) {
                 BigDecimal v = s.has(f) ? s.get(f).getAsBigDecimal() : BigDecimal.ZERO;
                 BigDecimal old = u.has(f) ? new BigDecimal(u.get(f).getAsString()) : BigDecimal.ZERO;
                 u.addProperty(f, old.add(v).toPlainString());
@@ -323,6 +323,12 @@ public final class ReportArea implements Area {
         JsonArray out = new JsonArray();
         for (int i = 0; i < list.size(); i++) {
             JsonObject o = list.get(i);
+            // the rows' figure (natureAmount) is the amount; the gap is to the rank above
+            BigDecimal amount = new BigDecimal(o.get("amount").getAsString());
+            String gap = (i == 0 ? BigDecimal.ZERO : new BigDecimal(list.get(i - 1).get("amount").getAsString()).subtract(amount)).toPlainString();
+            o.addProperty("natureAmount", amount.toPlainString());
+            o.addProperty("balance", gap);
+            o.addProperty("natureBalance", gap);
             boolean me = account.equals(Store.text(o, "account"));
             if (i >= 10 && !me) {
                 continue;

@@ -254,6 +254,8 @@ public class ReportJobsTest {
         View root = rank.getWindow().getDecorView();
         LoggedIn.until(() -> Teaching.texts(root).contains("业绩：12900元  (线下9030/线上3870)"));
         assertTrue(Teaching.shown(rank), inOrder(Teaching.texts(root), "张顾问", "西单校区", "1st", "李校长", "东直门校区", "2nd"));
+        // 距上一名: 15900 of the first less 12900 of mine
+        assertEquals("3000元", ((TextView) rank.findViewById(R.id.gap)).getText().toString());
         tap(rank, "员工");
         LoggedIn.until(() -> Teaching.texts(root).contains("业绩：9900元  (线下6930/线上2970)"));
         assertTrue(Teaching.shown(rank), inOrder(Teaching.texts(root), "刘顾问", "朝阳门校区", "1st"));
