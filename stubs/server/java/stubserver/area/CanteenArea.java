@@ -5,7 +5,8 @@
  * date, and the orders (kept per employee number). Ordering checks the closing time, the supply
  * and unpaid orders, prices come from the menu; new orders wait for payment (status 7) under one
  * exchange number. Feedback (on accepted orders) and appeals (on billed ones) are kept in
- * feedbacks and appeals, one per order, with the canteen's reply. Errors answer non-200 with
+ * feedbacks and appeals, one per order, with the canteen's reply; an order's detail and its
+ * feedback or appeal carry the orderer's attendance of the day (HR records). Errors answer non-200 with
  * {"errorCode", "msg"}.
  */
 package stubserver.area;
@@ -417,7 +418,41 @@ public final class CanteenArea implements Area {
             return expired();
         }
         JsonObject o = own(req, req.param("order_id"));
-        return o == null ? Reply.status(404, Reply.error(404, "订单不存在")) : o;
+        return o == null ? Reply.status(404, Reply.error(404, "订单不存在")) : attendance(o.deepCopy(), o);
+    }
+
+    /**
+     * The orderer's working hours (work_info, from the HR rule) and punches (attendance_info, from
+     * the HR punches) on the order's day, in seconds; 0 where there is none.
+     */
+    private JsonObject attendance(JsonObject out, JsonObject order) {
+        String user = Store.text(order, "user");
+        String date = Store.text(order, "date");
+        String day = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
+        JsonObject rule = store.find(HrWorkArea.AREA, "rules", "employeeNo", user);
+        JsonObject work = new JsonObject();
+        work.addProperty("date", day);
+        work.addProperty("type", rule == null ? 0 : 1);
+        work.addProperty("start_time", rule == null ? 0 : seconds(day, Store.text(rule, "dayBegin")));
+        work.addProperty("end_time", rule == null ? 0 : seconds(day, Store.text(rule, "dayEnd")));
+        JsonObject punched = new JsonObject();
+        punched.addProperty("date", day);
+        for (String type : new String[]{"CLOCKIN", "CLOCKOUT"}) {
+            JsonObject p = store.filter(HrWorkArea.AREA, "punches", x -> user.equals(Store.text(x, "employeeNo"))
+                    && day.equals(Store.text(x, "day")) && type.equals(Store.text(x, "type"))).stream().findFirst().orElse(null);
+            boolean in = "CLOCKIN".equals(type);
+            punched.addProperty(in ? "clock_in" : "clock_out", p == null ? 0 : seconds(day, Store.text(p, "time")));
+            punched.addProperty(in ? "is_sign_in" : "is_sign_out", p != null);
+        }
+        out.add("work_info", work);
+        out.add("attendance_info", punched);
+        return out;
+    }
+
+    /** Seconds since the epoch of a day (yyyy-MM-dd) at a time (HH:mm or HH:mm:ss) here. */
+    private static long seconds(String day, String time) {
+        return java.time.LocalDateTime.parse(day + "T" + (time.length() == 5 ? time + ":00" : time))
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** An order can be cancelled while it waits for payment or for the canteen (status 1, 7). */
@@ -487,7 +522,7 @@ public final class CanteenArea implements Area {
         return Reply.result(0, "提交成功");
     }
 
-    /** The feedback or appeal of an order (FeedBackDetailEntity.info), with the order's amounts. */
+    /** The feedback or appeal of an order (FeedBackDetailEntity.info), with the order's amounts and the day's attendance. */
     private Object info(Req req, String collection) {
         if (user(req) == null) {
             return expired();
@@ -503,6 +538,7 @@ public final class CanteenArea implements Area {
         }
         info.addProperty("order_create_time", Store.text(o, "create_time"));
         info.add("dishes", o.get("dishes"));
+        attendance(info, o);
         JsonObject out = new JsonObject();
         out.add("info", info);
         return out;

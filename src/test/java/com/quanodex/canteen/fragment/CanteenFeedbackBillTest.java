@@ -104,6 +104,10 @@ public class CanteenFeedbackBillTest {
         assertEquals("水饺少了一份，申请退款", ((TextView) a.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("已核实，退还5元", ((TextView) a.findViewById(R.id.replay_tv)).getText().toString());
         assertEquals("¥5.0(微信)", ((TextView) a.findViewById(R.id.account_back)).getText().toString());
+        // the day's attendance: working hours, a clock-in and no clock-out
+        assertEquals(" 09:00~ 18:00", ((TextView) a.findViewById(R.id.pb_value)).getText().toString());
+        assertEquals(" 09:10", ((TextView) a.findViewById(R.id.up_value)).getText().toString());
+        assertEquals("空", ((TextView) a.findViewById(R.id.down_value)).getText().toString());
     }
 
     @Test
