@@ -117,7 +117,8 @@ public class MessageCenterTest {
             login();
             Intent open = EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), NewMessageListFragment.class)
                     .putExtra("Endpoint", 1).putExtra("MessageTitle", "系统通知");
-            FragmentActivity host = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
+            org.robolectric.android.controller.ActivityController<EmptyActivity> screen = Robolectric.buildActivity(EmptyActivity.class, open);
+            FragmentActivity host = screen.setup().get();
             RecyclerView list = host.findViewById(R.id.common_recycler_view);
             LoggedIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
             for (int i = 0; i < 3 && TabsSession.withText(list, "订单已接单") == null; i++) {
@@ -133,6 +134,10 @@ public class MessageCenterTest {
             Intent next = nextStarted();
             assertEquals(FormDetailFragment.class.getName(), next.getStringExtra(EmptyActivity.EXTRA_CLS));
             assertEquals("9004", next.getStringExtra("orderId"));
+            // back from the order: no message is newer than the newest shown
+            screen.pause().resume();
+            settle(500);
+            assertEquals(View.GONE, host.findViewById(R.id.new_message_tip).getVisibility());
         } finally {
             // opening the category marks its messages read: the other tests see the seed
             m101.addProperty("readStatus", 0);
