@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see stubserver.StubServer): accounts and sessions. Stands in for
  * the user centre that UserAPIImpl calls (log in, token refresh, verification code, new password)
- * and for the session logins of the three tenants (eduboss loginByToken.do on xhboss, pyboss,
- * ssboss, the tenant login host's loginByToken, activeUserAppStatus.do). Records: seed/account.json.
+ * and for the session logins of the three tenants (eduboss loginByToken.do on xhboss (xhboss-app
+ * under prd), pyboss, ssboss, the tenant login host's loginByToken, activeUserAppStatus.do). Records: seed/account.json.
  *
  * Tokens: log in issues a new token; refreshToken answers 43001 for a token that is unknown or
  * marked expired, else issues a new one. The user-centre answers are UserResponse
@@ -43,7 +43,8 @@ public final class AccountArea implements Area {
                 .any(USER_CENTRE + "refreshToken", this::refreshToken)
                 .any(USER_CENTRE + "vcode", this::vcode)
                 .any(USER_CENTRE + "changePassword", this::changePassword)
-                .get(EDUBOSS + "loginByToken.do", req -> tenantLogin(req, req.var("tenant")))
+                // under prd the xhboss tenant answers at xhboss-app (the host that ManagerApi swaps)
+                .get(EDUBOSS + "loginByToken.do", req -> tenantLogin(req, req.var("tenant").replace("xhboss-app", "xhboss")))
                 .get("/api/login/loginByToken", req -> tenantLogin(req, "pyboss"))
                 .get(EDUBOSS + "activeUserAppStatus.do", req -> account(req) == null
                         ? Reply.result(998, msg("tokenInvalid")) : Reply.result(0, msg("ok")));

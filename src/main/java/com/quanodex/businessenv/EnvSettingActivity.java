@@ -66,17 +66,17 @@ public class EnvSettingActivity extends AppCompatActivity {
         int checked = mEnvGroup.getCheckedRadioButtonId();
         String env = checked == R.id.env_prd_rb ? ENV_PRD : checked == R.id.env_pre_rb ? ENV_PRE : ENV_UAT;
         RememberMe.get().setBusinessEnv(env);
-        // An emptied field keeps the address stored before.
-        if (!TextUtils.isEmpty(text(mBossUrlEt))) {
+        // An emptied or untouched field keeps the address stored before, else the environment's own.
+        if (changed(mBossUrlEt, RememberMe.get().getBossApiUrl())) {
             RememberMe.get().setBossApiUrl(text(mBossUrlEt));
         }
-        if (!TextUtils.isEmpty(text(mOaUrlEt))) {
+        if (changed(mOaUrlEt, RememberMe.get().getOaApiUrl())) {
             RememberMe.get().setOaApiUrl(text(mOaUrlEt));
         }
-        if (!TextUtils.isEmpty(text(mHrmsUrlEt))) {
+        if (changed(mHrmsUrlEt, RememberMe.get().getHrmsApiUrl())) {
             RememberMe.get().setHrmsApiUrl(text(mHrmsUrlEt));
         }
-        if (!TextUtils.isEmpty(text(mCanteenUrlEt))) {
+        if (changed(mCanteenUrlEt, RememberMe.get().getCanteenApiUrl())) {
             RememberMe.get().setCanteenApiUrl(text(mCanteenUrlEt));
         }
         RootUrls.init(ENV_PRD.equals(env) ? RootUrls.ENV_INDEX_PRD
@@ -87,5 +87,9 @@ public class EnvSettingActivity extends AppCompatActivity {
 
     private static String text(EditText field) {
         return field.getText().toString().trim();
+    }
+
+    private static boolean changed(EditText field, String shown) {
+        return !TextUtils.isEmpty(text(field)) && !text(field).equals(shown);
     }
 }

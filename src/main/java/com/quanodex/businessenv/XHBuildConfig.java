@@ -60,12 +60,16 @@ public class XHBuildConfig {
     }
 
     /**
-     * Sets every base URL from the root, then the stored overrides over them, and the
-     * environment-wide roots (RootUrls, and the Retrofit servers built on them) to the same root.
+     * Sets every base URL of the stored environment from the root, then the stored overrides over
+     * them, and the environment-wide roots (RootUrls, and the Retrofit servers built on them) to the
+     * same root.
      */
     public static void initEnv() {
         String root = rootUrl();
-        ServerIp = root + "xhboss/eduboss/MobileInterface/";
+        RememberMe rememberMe = RememberMe.get();
+        ENV = rememberMe.getBusinessEnv();
+        // under prd the xhboss tenant's host is xhboss-app, which ManagerApi swaps for the others'
+        ServerIp = root + ("prd".equals(ENV) ? "xhboss-app" : "xhboss") + "/eduboss/MobileInterface/";
         AliServerIp = root + "files/";
         OaIp = root + "sparkoa/";
         OaNews = root + "sparkoa/news/";
@@ -76,8 +80,6 @@ public class XHBuildConfig {
         PyLoginIp = root + "api/login/";
         MiniClassTeacherUrl = root + "teacher-recommend/xhboss/commend-list?";
 
-        RememberMe rememberMe = RememberMe.get();
-        ENV = rememberMe.getBusinessEnv();
         ServerIp = rememberMe.getBossApiUrl();
         OaIp = rememberMe.getOaApiUrl();
         hrms = rememberMe.getHrmsApiUrl();

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.businessenv.EnvSettingActivity;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.ForgetPasswordFragment;
 import com.quanodex.xinghuo.manager.frg.WelcomeIntroduceFragment;
@@ -149,6 +150,21 @@ public class StartChainTest {
         assertEquals("pre", RootUrls.getEnvName());
         assertEquals(Activity.RESULT_OK, shadowOf(env).getResultCode());
         assertTrue(env.isFinishing());
+    }
+
+    /** prd with the addresses left as shown: the next start's xhboss host is the one that ManagerApi swaps for the other tenants. */
+    @Test
+    public void underPrdTheNextStartUsesTheHostThatTheTenantSwapReplaces() {
+        try {
+            EnvSettingActivity env = Robolectric.buildActivity(EnvSettingActivity.class).setup().get();
+            ((android.widget.RadioGroup) env.findViewById(R.id.env_group)).check(R.id.env_prd_rb);
+            env.findViewById(R.id.env_save_tv).performClick();
+            XHBuildConfig.initEnv();
+            assertEquals(XHBuildConfig.rootUrl() + "xhboss-app/eduboss/MobileInterface/", XHBuildConfig.ServerIp);
+        } finally {
+            RememberMe.get().setBusinessEnv("uat");
+            XHBuildConfig.initEnv();
+        }
     }
 
     @Test
