@@ -120,6 +120,16 @@ public final class Store {
         return out;
     }
 
+    /** Whether some record of some area holds the text within one of its values or names. */
+    public synchronized boolean holds(String text) {
+        for (JsonObject a : areas.values()) {
+            if (a.toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A member as text (numbers and booleans too), or null. */
     public static String text(JsonObject o, String field) {
         JsonElement e = o.get(field);

@@ -1,14 +1,16 @@
 /*
  * Part of the stand-in server (see stubserver.StubServer): the splash banner of the OA server
  * (GET sparkoa/v3/api/banner/start, answered as AppBanner {bannerList: [...]}, only the banners
- * with status 1 whose validity takes in the present moment) and the images that the seed's URLs
- * name (GET files/<name>.png, a plain solid picture). Records: seed/splash.json.
+ * with status 1 whose validity takes in the present moment) and the files under files/: a picture
+ * that the app uploaded to the object store under that key, or, for a name that a record's URL
+ * names (${url}files/<name>), a plain solid picture; any other name is 404. Records: seed/splash.json.
  */
 package stubserver.area;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.List;
 
 import stubserver.Area;
@@ -38,6 +40,16 @@ public final class SplashArea implements Area {
             out.add("bannerList", list);
             return out;
         });
-        routes.get("/files/{name}", req -> Reply.png(req.var("name").hashCode() | 0xff000000));
+        routes.get("/files/{name}", req -> {
+            String name = req.var("name");
+            JsonObject upload = store.find(OssArea.AREA, "objects", "key", name);
+            if (upload != null) {
+                return Reply.bytes(200, Base64.getDecoder().decode(Store.text(upload, "data")), Store.text(upload, "contentType"));
+            }
+            if (!store.holds("files/" + name + "\"") && !store.holds("files/" + name + "?")) {
+                return Reply.status(404, Reply.error(404, "no file " + name));
+            }
+            return Reply.png(name.hashCode() | 0xff000000);
+        });
     }
 }

@@ -438,7 +438,8 @@ public final class TeachingArea implements Area {
 
     /**
      * Class attendance ("attendance": each student of attendanceData gets its attendanceType) or
-     * deduction ("charge": each listed student is charged). The course's counts follow its
+     * deduction ("charge": each listed student is charged and keeps the attendanceType that it
+     * carries, as the double-teacher attendance sends it). The course's counts follow its
      * students; it becomes TEACHER_ATTENDANCE, or CHARGED once anyone is charged.
      */
     private Object modifyClass(Req req, Kind kind) {
@@ -460,6 +461,9 @@ public final class TeachingArea implements Area {
         if (data.size() == 0) {
             return Reply.result(1, "请选择学生");
         }
+        if (!"attendance".equals(op) && !"charge".equals(op)) {
+            return Reply.result(1, "未知操作");
+        }
         synchronized (store) {
             List<JsonObject> targets = new ArrayList<>();
             for (JsonElement e : data) {
@@ -478,16 +482,15 @@ public final class TeachingArea implements Area {
             for (int i = 0; i < data.size(); i++) {
                 JsonObject p = data.get(i).getAsJsonObject();
                 JsonObject student = targets.get(i);
-                if ("attendance".equals(op)) {
+                if ("attendance".equals(op) || ATTENDANCE_TYPES.contains(Store.text(p, "attendanceType"))) {
                     student.addProperty(kind.statusField, Store.text(p, "attendanceType"));
                     if (p.has("absentRemark")) {
                         student.addProperty("absentRemark", Store.text(p, "absentRemark"));
                     }
-                } else if ("charge".equals(op)) {
+                }
+                if ("charge".equals(op)) {
                     // one-to-many students are marked PAID, the other classes' CHARGED
                     student.addProperty(kind.chargeField, "otmAttendance".equals(kind.attendance) ? "PAID" : "CHARGED");
-                } else {
-                    return Reply.result(1, "未知操作");
                 }
             }
             recount(course, store.filter(AREA, kind.attendance, o -> kind.courseId.equals(Store.text(o, kind.idField))), kind);
@@ -506,9 +509,13 @@ public final class TeachingArea implements Area {
             else none++;
             if ("CHARGED".equals(Store.text(s, kind.chargeField)) || "PAID".equals(Store.text(s, kind.chargeField))) charged++;
         }
-        course.addProperty("completeClassPeopleNum", complete + late);
+        // one-to-many counts the late among the present and reads 请假 from leaveClassPeopleNum; the
+        // mini-class reads 迟到 there and 请假 from vacateClassPeopleNum
+        boolean otm = "otmAttendance".equals(kind.attendance);
+        boolean mini = "miniAttendance".equals(kind.attendance);
+        course.addProperty("completeClassPeopleNum", otm ? complete + late : complete);
         course.addProperty("lateClassPeopleNum", late);
-        course.addProperty("leaveClassPeopleNum", late);
+        course.addProperty("leaveClassPeopleNum", mini ? late : leave);
         course.addProperty("vacateClassPeopleNum", leave);
         course.addProperty("absentClassPeopleNum", absent);
         course.addProperty("noAttendanceCount", none);

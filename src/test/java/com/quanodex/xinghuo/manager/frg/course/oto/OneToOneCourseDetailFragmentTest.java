@@ -1,6 +1,7 @@
 package com.quanodex.xinghuo.manager.frg.course.oto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 22: a teacher opens yesterday's 1-to-1 course, enters "student on leave" and submits. */
+/**
+ * Job 22: a teacher opens yesterday's 1-to-1 course, enters "student on leave" and submits; a held
+ * class is submitted only with its class bill's picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneCourseDetailFragmentTest {
 
@@ -32,10 +37,13 @@ public class OneToOneCourseDetailFragmentTest {
         StubServer.shared();
     }
 
-    @Test
-    public void teacherMarksTheStudentOnLeave() throws Exception {
-        // the course as seeded, also when this test runs again in the same run
-        JsonObject course = StubServer.shared().store().find("teaching", "otoCourses", "courseId", "oto-5");
+    /**
+     * Opens a 1-to-1 course of the teacher, as seeded, and fills its real hours in with the
+     * attendance input's choice (the real-hours row opens it).
+     */
+    private static FragmentActivity enterHours(String courseId, int choice) throws Exception {
+        // the course as seeded, also when a test runs again in the same run
+        JsonObject course = StubServer.shared().store().find("teaching", "otoCourses", "courseId", courseId);
         course.addProperty("courseStatus", "NEW");
         course.addProperty("courseStatusName", "未上课");
         course.addProperty("courseVersion", "1");
@@ -44,26 +52,45 @@ public class OneToOneCourseDetailFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
         intent.putExtra("cls", OneToOneCourseDetailFragment.class.getName());
         intent.putExtra(OneToOneCourseDetailFragment.AUTO_SCAN_IN, true);
-        intent.putExtra(OneToOneCourseDetailFragment.EXTRA_COURSE_ID_KEY, "oto-5");
+        intent.putExtra(OneToOneCourseDetailFragment.EXTRA_COURSE_ID_KEY, courseId);
         intent.putExtra("user", "teacherAttendance");
         FragmentActivity detail = Teaching.start(intent);
         String shown = Teaching.shown(detail);
-        assertTrue(shown, shown.contains("刘洋") && shown.contains("未上课"));
+        assertTrue(shown, shown.contains("未上课"));
 
-        // the real-hours row opens the attendance input; there the teacher picks the student's leave
         Teaching.row(detail, detail.getString(R.string.real_hour)).performClick();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FragmentActivity input = Teaching.start(asked);
-        input.findViewById(R.id.mSwitchStudentLeaveTv).performClick();
+        input.findViewById(choice).performClick();
         input.findViewById(R.id.mAttendanceSureBtn).performClick();
         assertTrue(input.isFinishing());
         shadowOf(detail).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         Teaching.settle(300);
+        return detail;
+    }
 
+    private static String status(String courseId) throws Exception {
+        return Store.text(StubServer.shared().store().find("teaching", "otoCourses", "courseId", courseId), "courseStatus");
+    }
+
+    @Test
+    public void teacherMarksTheStudentOnLeave() throws Exception {
+        FragmentActivity detail = enterHours("oto-5", R.id.mSwitchStudentLeaveTv);
+        assertTrue(Teaching.shown(detail).contains("刘洋"));
         detail.findViewById(R.id.coursedetails_scan).performClick();
         Teaching.until(detail::isFinishing);
-        Store store = StubServer.shared().store();
-        assertEquals("STUDENT_LEAVE", Store.text(store.find("teaching", "otoCourses", "courseId", "oto-5"), "courseStatus"));
+        assertEquals("STUDENT_LEAVE", status("oto-5"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aHeldClassNeedsTheClassBillPicture() throws Exception {
+        // today's course has no picture: its address answers 404, so the class is not submitted
+        FragmentActivity detail = enterHours("oto-1", R.id.mAttendanceCommonlyHour3Tv);
+        detail.findViewById(R.id.coursedetails_scan).performClick();
+        Teaching.settle(500);
+        assertEquals("请先拍照签名", ShadowToast.getTextOfLatestToast());
+        assertEquals("NEW", status("oto-1"));
+        assertFalse(detail.isFinishing());
     }
 }
