@@ -5,27 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -40,6 +58,7 @@ import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +66,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -69,9 +89,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
@@ -91,7 +111,11 @@ import stubserver.StubServer;
  *   click ID           click the view with id name ID       longclick ID   long press it
  *   click ID#N         click the N-th (from 0) shown view with that id
  *   clicktext TEXT     click the shown view with that text (for views without an id)
- *   type ID TEXT       set the text of a text view          back           press back
+ *   type ID TEXT       set the text of a text view          back           the back key
+ *   ime ID             the keyboard's action key (search, done, go) on the text field ID
+ *   tap ID X Y         a finger's tap at X,Y (dp) of the view ID
+ *   drag ID FROM TO    long press row FROM of the list ID, move it to row TO's place, release
+ *   menu TEXT          open the activity's options menu and pick the item with that title
  *   row ID N           pick row N (from 0) of a list (ListView, GridView, RecyclerView)
  *   longrow ID N       long press row N of the list
  *   item N             pick item N of the open popup menu or list dialog
@@ -102,23 +126,86 @@ import stubserver.StubServer;
  *   push baidu JSON    the user taps a Baidu push notification with that custom content
  *   photo FILE         the camera or gallery app answers the app's latest picture request with
  *                      that picture; with none open, the phone's camera sees it at the next shot
+ *                      and it is put into the phone's gallery
  *   h5 JSON            the shown H5 page's script posts JSON to the app (XiaoAppNativeBridge)
  *
  * It plays the system's part only: it starts the activities that the app starts, finishes the
  * ones that the app finishes (task flags CLEAR_TASK, CLEAR_TOP), creates the services that the app
  * starts, hands back activity results, allows the permissions that the app asks for, creates the
- * surfaces of its SurfaceViews and has a front camera, and after each step prints the resumed
- * activity, its visible fragments, the visible texts, the toasts, the address each shown WebView
- * was last asked to load, and saves a PNG of the window under target/start/.
+ * surfaces of its SurfaceViews and has a front camera and a gallery, prints each message that the
+ * app sends to an H5 page, and after each step prints the resumed activity, its visible fragments,
+ * the visible texts, the open dialogs and popups, the toasts, the address each shown WebView was
+ * last asked to load, and saves a PNG of the screen (the window, its dialogs and popups) under
+ * target/start/. Steps look in the topmost dialog or popup first.
  *
- * -Dstub.location=LAT,LNG,CITY,DISTRICT,STREET is the phone's position (a default in Shanghai).
+ * -Dstub.location=LAT,LNG,CITY,DISTRICT,STREET is the phone's position (a default in Shanghai),
+ * for the location stand-in and as the last known position of LocationManager.
  * -Dcourse.login=TOKEN,ID,NAME hands the course module its user before the start, as the app
  * hosting it would (CourseApplicationHelper.login): the module has no login of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartApp.HostCamera.class)
+@Config(shadows = {StartApp.HostCamera.class, StartApp.HostWebView.class})
 public class StartApp {
+
+    /** An H5 page: each message that the app sends it is printed as it comes. */
+    @Implements(WebView.class)
+    public static class HostWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            System.out.println("h5 answer: " + (script.length() > 300 ? script.substring(0, 300) + "..." : script));
+        }
+    }
+
+    /** The phone's gallery (MediaStore images): the pictures that `photo FILE` put into it. */
+    public static class Gallery extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
+                    + " date_added INTEGER, mime_type TEXT, _size INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return uri.getPath().endsWith("/images/media") ? db.query("images", columns, where, args, null, null, order) : null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = db.query("images", new String[]{"_data"}, "_id=?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+                if (!c.moveToFirst()) {
+                    throw new FileNotFoundException(uri.toString());
+                }
+                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
 
     /** The phone's camera: a picture taken shows what `photo FILE` last pointed it at. */
     @Implements(Camera.class)
@@ -167,9 +254,6 @@ public class StartApp {
     private Activity pictureAsker;
     /** The SurfaceViews whose surfaces are created. */
     private final Map<View, Boolean> surfaced = new IdentityHashMap<>();
-    private WebView h5Page;
-    private String h5Before;
-    private String h5Answer;
 
     /** Before the app's Application is created, so that its environment points at the server. */
     @BeforeClass
@@ -182,8 +266,21 @@ public class StartApp {
         try {
             shots.mkdirs();
             courseLogin();
-            // the phone's position, for the screens that ask where it is (the location stand-in)
+            // the phone's position, for the screens that ask where it is (the location stand-in), also
+            // the last known position of the phone's own location service
             System.setProperty("stub.location", System.getProperty("stub.location", "31.23,121.47,上海市,徐汇区,漕溪北路"));
+            String[] at = System.getProperty("stub.location").split(",");
+            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location l = new Location(provider);
+                l.setLatitude(Double.parseDouble(at[0].trim()));
+                l.setLongitude(Double.parseDouble(at[1].trim()));
+                l.setAccuracy(LocationManager.GPS_PROVIDER.equals(provider) ? 10 : 50);
+                l.setTime(System.currentTimeMillis());
+                shadowOf(lm).setProviderEnabled(provider, true);
+                shadowOf(lm).setLastKnownLocation(provider, l);
+            }
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
             Camera.CameraInfo front = new Camera.CameraInfo();
             front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(0, front);
@@ -272,16 +369,40 @@ public class StartApp {
                 h5(line.substring(line.indexOf(' ') + 1).trim());
                 break;
             case "clicktext":
-                View shown = viewWithText(line.substring(line.indexOf(' ') + 1).trim());
-                while (!shown.isClickable() && shown.getParent() instanceof View) {
-                    // a tap goes to the nearest clickable view around the text, as on the phone
-                    shown = (View) shown.getParent();
-                }
-                if (shown.isEnabled()) {
-                    shown.performClick();
+                tapText(line.substring(line.indexOf(' ') + 1).trim());
+                break;
+            case "menu":
+                // the overflow button of the action bar, then the item
+                top().activity().openOptionsMenu();
+                shadowOf(Looper.getMainLooper()).idle();
+                tapText(line.substring(line.indexOf(' ') + 1).trim());
+                break;
+            case "ime":
+                // what the keyboard does on its action key: the editor action that the field asks for
+                TextView field = (TextView) view(w[1]);
+                EditorInfo info = new EditorInfo();
+                InputConnection ic = field.onCreateInputConnection(info);
+                if (ic != null) {
+                    ic.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
                 } else {
-                    System.out.println("-- that view is disabled: the tap does nothing");
+                    System.out.println("-- " + w[1] + " takes no typing: the keyboard does not open");
                 }
+                break;
+            case "tap":
+                View tapped = view(w[1]);
+                String[] xy = w[2].trim().split("\\s+");
+                float dp = tapped.getResources().getDisplayMetrics().density;
+                float x = Float.parseFloat(xy[0]) * dp;
+                float y = Float.parseFloat(xy[1]) * dp;
+                long down = SystemClock.uptimeMillis();
+                touch(tapped, MotionEvent.ACTION_DOWN, down, x, y);
+                pass(ViewConfiguration.getTapTimeout());
+                touch(tapped, MotionEvent.ACTION_UP, down, x, y);
+                pass(ViewConfiguration.getPressedStateDuration());
+                break;
+            case "drag":
+                String[] ft = w[2].trim().split("\\s+");
+                drag(view(w[1]), Integer.parseInt(ft[0]), Integer.parseInt(ft[1]));
                 break;
             case "longclick":
                 if (enabled(w[1])) {
@@ -298,13 +419,15 @@ public class StartApp {
                 tab(view(w[1]), Integer.parseInt(w[2].trim()));
                 break;
             case "back":
-                // the back key goes to an open dialog first, as on a phone
-                Dialog open = ShadowDialog.getLatestDialog();
-                if (open != null && open.isShowing()) {
-                    open.onBackPressed();
-                } else {
-                    top().activity().onBackPressed();
+                // the key goes down and up to the focused window: an open dialog or popup first, as on a phone
+                View focused = top().activity().getWindow().getDecorView();
+                for (View p : popups()) {
+                    focused = (((WindowManager.LayoutParams) p.getLayoutParams()).flags
+                            & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 ? p : focused;
                 }
+                long t = SystemClock.uptimeMillis();
+                focused.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                focused.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
                 break;
             case "scroll":
                 // a swipe that brings the view into the window: its scrolling parents move to it
@@ -314,7 +437,7 @@ public class StartApp {
             case "idle":
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1].trim())));
+                pass(Long.parseLong(w[1].trim()));
                 break;
             case "push":
                 push(w[1], w.length > 2 ? w[2] : "{}");
@@ -348,12 +471,72 @@ public class StartApp {
         }
     }
 
+    /** A tap on the shown view with that text, or on the nearest clickable view or list row around it. */
+    private void tapText(String text) {
+        View shown = viewWithText(text);
+        while (!shown.isClickable() && shown.getParent() instanceof View) {
+            if (shown.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) shown.getParent();
+                int pos = list.getPositionForView(shown);
+                list.performItemClick(shown, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            shown = (View) shown.getParent();
+        }
+        if (shown.isEnabled()) {
+            shown.performClick();
+        } else {
+            System.out.println("-- that view is disabled: the tap does nothing");
+        }
+    }
+
+    /** A finger at the point x,y (px) of the view, handed to its window as the screen would. */
+    private static void touch(View v, int action, long downTime, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A long press on row `from`, held while the finger moves to just past the middle of row `to`, released. */
+    private void drag(View list, int from, int to) {
+        View a = rowView(list, from);
+        View b = rowView(list, to);
+        float x0 = a.getX() + a.getWidth() / 2f;
+        float y0 = a.getY() + a.getHeight() / 2f;
+        float x1 = b.getX() + b.getWidth() / 2f + Math.signum(b.getX() - a.getX()) * b.getWidth() / 4f;
+        float y1 = b.getY() + b.getHeight() / 2f + Math.signum(b.getY() - a.getY()) * b.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, down, x0, y0);
+        pass(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout());
+        for (int i = 1; i <= 10; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, down, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+            pass(20);
+        }
+        touch(list, MotionEvent.ACTION_UP, down, x1, y1);
+        pass(500);
+    }
+
+    /** Lets the app's clock run on by ms, running what falls due. */
+    private static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** The camera or gallery app's answer: the picture written to EXTRA_OUTPUT, as "data", or its URI. */
     private void photo(File file) throws Exception {
         byte[] bytes = Files.readAllBytes(file.toPath());
         if (pictureRequest == null) {
             HostCamera.scene = bytes;
-            System.out.println("-- no picture request open: the camera sees " + file + " at the next shot");
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            v.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            v.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            v.put(MediaStore.Images.Media.MIME_TYPE, file.getName().endsWith(".png") ? "image/png" : "image/jpeg");
+            v.put(MediaStore.Images.Media.SIZE, bytes.length);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            System.out.println("-- no picture request open: the camera sees " + file + " at the next shot; it is in the gallery");
             return;
         }
         Intent asked = pictureRequest;
@@ -375,25 +558,17 @@ public class StartApp {
         pictureRequest = null;
     }
 
-    /** What the shown H5 page's own script does: a message to the app's bridge. */
+    /** What the shown H5 page's own script does: a message to the app's bridge (its answers are printed as they come). */
     private void h5(String json) throws Exception {
-        h5Page = null;
+        Object bridge = null;
         for (WebView web : webViews()) {
-            if (shadowOf(web).getJavascriptInterface("XiaoAppNativeBridge") != null) {
-                h5Page = web;
-            }
+            Object b = shadowOf(web).getJavascriptInterface("XiaoAppNativeBridge");
+            bridge = b != null ? b : bridge;
         }
-        if (h5Page == null) {
+        if (bridge == null) {
             throw new IllegalArgumentException("no shown H5 page has the XiaoAppNativeBridge");
         }
-        h5Before = shadowOf(h5Page).getLastEvaluatedJavascript();
-        Object bridge = shadowOf(h5Page).getJavascriptInterface("XiaoAppNativeBridge");
         bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, json);
-        // an answer given at once, before a screen that the message opens pauses the page
-        String answer = shadowOf(h5Page).getLastEvaluatedJavascript();
-        if (answer != null && !answer.equals(h5Before)) {
-            h5Answer = answer;
-        }
     }
 
     private List<WebView> webViews() {
@@ -423,19 +598,30 @@ public class StartApp {
         throw new IllegalArgumentException("no popup menu or list dialog is open");
     }
 
-    /** The shown windows other than the activities' own: dialogs and popups. */
+    /** The shown windows above the shown activity's, bottom first: its dialogs and popups. */
     private List<View> popups() {
         List<View> out = new ArrayList<>();
+        View own = top().activity().getWindow().getDecorView();
+        boolean above = false;
         for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
-            boolean own = false;
+            boolean activity = false;
             for (Entry e : stack) {
-                own |= w == e.activity().getWindow().getDecorView();
+                activity |= w == e.activity().getWindow().getDecorView();
             }
-            if (!own && w.isShown()) {
+            if (above && !activity && w.isShown()) {
                 out.add(w);
             }
+            above |= w == own;
         }
         return out;
+    }
+
+    /** Where steps look for views: the topmost dialog or popup first, the activity's window last. */
+    private List<View> roots() {
+        List<View> roots = popups();
+        Collections.reverse(roots);
+        roots.add(top().activity().getWindow().getDecorView());
+        return roots;
     }
 
     private static void all(View v, List<View> out) {
@@ -470,14 +656,8 @@ public class StartApp {
         if (id == 0) {
             throw new IllegalArgumentException("no id named " + idName);
         }
-        List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
-        }
-        roots.add(a.getWindow().getDecorView());
         View fallback = null;
-        for (View root : roots) {
+        for (View root : roots()) {
             List<View> hits = new ArrayList<>();
             find(root, id, hits);
             for (View v : hits) {
@@ -494,15 +674,9 @@ public class StartApp {
         return fallback;
     }
 
-    /** The shown view whose text is the given one (an open dialog first), for views without an id. */
+    /** The shown view whose text is the given one (an open dialog or popup first), for views without an id. */
     private View viewWithText(String text) {
-        List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
-        }
-        roots.add(top().activity().getWindow().getDecorView());
-        for (View root : roots) {
+        for (View root : roots()) {
             View hit = findText(root, text);
             if (hit != null) {
                 return hit;
@@ -543,18 +717,23 @@ public class StartApp {
     }
 
     private void row(View list, int pos, boolean longPress) {
+        View child = rowView(list, pos);
+        if (longPress) {
+            longPress(child);
+        } else if (list instanceof AdapterView && (child == null || !child.hasOnClickListeners())) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            av.performItemClick(child, pos, av.getItemIdAtPosition(pos));
+        } else {
+            // a row that handles its own taps takes the tap, as on the phone
+            child.performClick();
+        }
+    }
+
+    /** Row pos of a list as shown (a RecyclerView scrolls to it). */
+    private static View rowView(View list, int pos) {
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
-            int first = av.getFirstVisiblePosition();
-            View child = av.getChildAt(pos - first);
-            if (longPress) {
-                longPress(child);
-            } else if (child != null && child.hasOnClickListeners()) {
-                // a row that handles its own taps takes the tap, as on the phone
-                child.performClick();
-            } else {
-                av.performItemClick(child, pos, av.getItemIdAtPosition(pos));
-            }
+            return av.getChildAt(pos - av.getFirstVisiblePosition());
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(pos);
@@ -565,14 +744,9 @@ public class StartApp {
             if (h == null) {
                 throw new IllegalArgumentException("row " + pos + " is not laid out");
             }
-            if (longPress) {
-                longPress(h.itemView);
-            } else {
-                h.itemView.performClick();
-            }
-        } else {
-            throw new IllegalArgumentException("not a list: " + list);
+            return h.itemView;
         }
+        throw new IllegalArgumentException("not a list: " + list);
     }
 
     /** The press lands on the row's first long-clickable view, else the list's own handling (onItemLongClick). */
@@ -797,8 +971,15 @@ public class StartApp {
     private static void end(Entry e) {
         try {
             Activity a = e.activity();
+            // the system closes the windows that the activity leaves open: its dialogs and popups
+            android.os.IBinder[] tokens = {a.getActivityToken(), a.getWindow().getDecorView().getWindowToken()};
             if (!a.isDestroyed()) {
                 e.controller.pause().stop().destroy();
+            }
+            for (android.os.IBinder token : tokens) {
+                if (token != null) {
+                    WindowManagerGlobal.getInstance().closeAll(token, a.getClass().getName(), "Activity");
+                }
             }
         } catch (RuntimeException ex) {
             System.out.println("-- while closing " + e.activity().getClass().getName() + ": " + ex);
@@ -829,19 +1010,12 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         texts(decor, texts);
         System.out.println("texts: " + texts);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            List<String> dt = new ArrayList<>();
-            texts(d.getWindow().getDecorView(), dt);
-            System.out.println("dialog: " + dt);
-            png(d.getWindow().getDecorView(), new File(shots, String.format("step-%02d-dialog.png", n)));
-        }
-        for (View w : popups()) {
-            if (d == null || w != d.getWindow().getDecorView()) {
-                List<String> pt = new ArrayList<>();
-                texts(w, pt);
-                System.out.println("popup: " + pt);
-            }
+        List<View> windows = popups();
+        for (View w : windows) {
+            List<String> wt = new ArrayList<>();
+            texts(w, wt);
+            int type = ((WindowManager.LayoutParams) w.getLayoutParams()).type;
+            System.out.println((type < WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "dialog: " : "popup: ") + wt);
         }
         int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) {
@@ -852,14 +1026,8 @@ public class StartApp {
         for (WebView web : webViews()) {
             System.out.println("web: " + shadowOf(web).getLastLoadedUrl());
         }
-        if (h5Page != null) {
-            String answer = shadowOf(h5Page).getLastEvaluatedJavascript();
-            System.out.println("h5 answer: " + (h5Answer != null ? h5Answer : answer == null || answer.equals(h5Before) ? "none" : answer));
-            h5Page = null;
-            h5Answer = null;
-        }
         File f = new File(shots, String.format("step-%02d.png", n));
-        png(decor, f);
+        png(decor, windows, f);
         System.out.println("png: " + f.getPath());
     }
 
@@ -899,13 +1067,28 @@ public class StartApp {
         }
     }
 
-    private static void png(View root, File f) throws Exception {
+    /** The screen: the window, then each dialog and popup over it where it stands (a dialog dims what is behind). */
+    private static void png(View root, List<View> windows, File f) throws Exception {
         int w = Math.max(1, root.getWidth());
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        for (View win : windows) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) win.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            // where the window manager puts it: by its gravity and offsets on the screen
+            android.graphics.Rect at = new android.graphics.Rect();
+            Gravity.apply(lp.gravity, win.getWidth(), win.getHeight(), new android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at,
+                    View.LAYOUT_DIRECTION_LTR);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            win.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
