@@ -8,9 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,7 +106,8 @@ import stubserver.StubServer;
  *                      that picture; with none open, the phone's camera sees it at the next shot
  *   h5 JSON            the shown H5 page's script posts JSON to the app (XiaoAppNativeBridge)
  *
- * It plays the system's part only: it starts the activities that the app starts, finishes the
+ * It plays the system's part only: it creates the content providers that the manifest declares and
+ * gives the storage free space, starts the activities that the app starts, finishes the
  * ones that the app finishes (task flags CLEAR_TASK, CLEAR_TOP), creates the services that the app
  * starts, hands back activity results, allows the permissions that the app asks for, creates the
  * surfaces of its SurfaceViews and has a front camera, and after each step prints the resumed
@@ -181,6 +184,7 @@ public class StartApp {
     public void run() throws Exception {
         try {
             shots.mkdirs();
+            phone();
             courseLogin();
             // the phone's position, for the screens that ask where it is (the location stand-in)
             System.setProperty("stub.location", System.getProperty("stub.location", "31.23,121.47,上海市,徐汇区,漕溪北路"));
@@ -234,6 +238,20 @@ public class StartApp {
         return main.setClassName(app, found.get(0).activityInfo.name);
     }
 
+    /**
+     * The phone as the app's process starts: its storage, external and the app's own, where the app
+     * keeps its downloads (4 GB, half free), and the content providers that the manifest declares.
+     */
+    public static void phone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (File storage : new File[] {android.os.Environment.getExternalStorageDirectory(), app.getDataDir()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
+        }
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
+    }
+
     private static void courseLogin() {
         String login = System.getProperty("course.login");
         if (login == null || login.trim().isEmpty()) {
@@ -243,9 +261,6 @@ public class StartApp {
         CourseApplicationHelper.getInstance().login(w[0].trim(), w.length > 1 ? w[1].trim() : "",
                 w.length > 2 ? w[2].trim() : "", "");
         System.out.println("course user: " + AccountManager.getInstance().getLoginUserId());
-        // the phone's storage, where the course module keeps its downloads: 4 GB, half free
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
-                1 << 20, 1 << 19, 1 << 19);
     }
 
     // ---- the steps

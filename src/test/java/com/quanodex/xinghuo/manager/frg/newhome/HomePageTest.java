@@ -23,11 +23,13 @@ import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.LoginActivity;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
 import com.quanodex.xinghuo.manager.ac.ScanActivity;
+import com.quanodex.xinghuo.manager.StartApp;
 import com.quanodex.xinghuo.manager.frg.CardSettingFragment;
 import com.quanodex.xinghuo.manager.frg.newhome.attendance.camera.AttendanceCameraActivity;
 import com.quanodex.xinghuo.manager.frg.WebViewForSparkInfomationFragment;
 import com.quanodex.xinghuo.manager.frg.newhome.menu.all.AllMenuFragment;
 import com.quanodex.xinghuo.manager.web.CommonWebActivity;
+import com.quanodex.xinghuo.manager.web.PdfViewerActivity;
 import com.quanodex.doubletech.DefualtH5NotFullScreenFragment;
 
 import java.time.Duration;
@@ -404,6 +406,24 @@ public class HomePageTest {
         assertEquals(1, next.getIntExtra("h5Level", 0));
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseId\":\"cb1\"") && answer.contains("200"));
+    }
+
+    @Test
+    public void anH5PagePreviewsAPdfThatTheAppDownloads() throws Exception {
+        StartApp.phone();
+        FragmentActivity host = home("teacher01", "pass1234");
+        tapApp(host, "通讯录");
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, nextStarted()).setup().get();
+        settle(200);
+        Object bridge = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("XiaoAppNativeBridge");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge,
+                "{\"callbackId\":\"cb2\",\"action\":\"nativePreview\",\"data\":{\"filePath\":\""
+                        + StubServer.shared().url() + "courseapi/files/l3.pdf\"}}");
+        settle(200);
+        PdfViewerActivity pdf = Robolectric.buildActivity(PdfViewerActivity.class, nextStarted()).setup().get();
+        settle(2000);
+        // the page count of the file that the stand-in served
+        assertEquals("1/1", ((TextView) pdf.findViewById(R.id.title_title_text)).getText().toString());
     }
 
     static android.webkit.WebView findWebView(View v) {
