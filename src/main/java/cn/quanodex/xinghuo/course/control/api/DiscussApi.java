@@ -107,7 +107,7 @@ public class DiscussApi extends Api {
         String sign = generateSign(params, ApiSecretConstant.getInstance().getCourseKey());
         params.put("sign", sign); //上一步计算签名
 
-        getDiscussList(uri.toString(), requestListener, tag);
+        getDiscussList(makeUrl(uri.toString(), params), requestListener, tag);
 
     }
 

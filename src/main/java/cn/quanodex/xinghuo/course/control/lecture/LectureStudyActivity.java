@@ -12,20 +12,29 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.activity.LoadBaseActivity;
 import cn.quanodex.xinghuo.course.common.fragment.FragmentAttachListener;
 import cn.quanodex.xinghuo.course.common.statistic.Statisticer;
+import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.Api;
+import cn.quanodex.xinghuo.course.control.api.DiscussApi;
+import cn.quanodex.xinghuo.course.control.event.DiscussEvent;
 import cn.quanodex.xinghuo.course.control.api.LectureApi;
 import cn.quanodex.xinghuo.course.control.event.LectureEvent;
 import cn.quanodex.xinghuo.course.control.lecture.video.VideoLectureFragment;
 import cn.quanodex.xinghuo.course.control.settings.SettingsPreferences;
 import cn.quanodex.xinghuo.course.domain.DBHelper;
 import cn.quanodex.xinghuo.course.domain.dao.lecture.LectureDao;
+import cn.quanodex.xinghuo.course.domain.entity.discusss.DiscussEntity;
 import cn.quanodex.xinghuo.course.domain.entity.lecture.Lecture;
+import cn.quanodex.xinghuo.course.domain.entity.user.UserInfoEntity;
+import cn.quanodex.xinghuo.course.util.MToast;
 import cn.quanodex.xinghuo.course.util.view.KeyboardUtil;
+
+import de.greenrobot.event.EventBus;
 
 public class LectureStudyActivity extends LoadBaseActivity implements FragmentAttachListener {
     public static final String KEY_LECTUREID = "lecture_id";
@@ -39,6 +48,10 @@ public class LectureStudyActivity extends LoadBaseActivity implements FragmentAt
     private MenuItem mLastLectureItem;
     private Lecture mLecture;
     private String mLectureId;
+    // 讨论区: the lecture whose discussion tab asked to write one
+    private String mDiscussionLectureId;
+    private View mDiscussLayout;
+    private EditText mDiscussEditText;
 
     /**
      * @param context
@@ -96,6 +109,7 @@ public class LectureStudyActivity extends LoadBaseActivity implements FragmentAt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xinghuo_activity_lecture_study);
         initToolBar();
+        initDiscussLayout();
         getArguments();
 
         initLoadView();
@@ -180,6 +194,15 @@ public class LectureStudyActivity extends LoadBaseActivity implements FragmentAt
         return super.onKeyDown(keyCode, event);
     }
 
+    public void onEventMainThread(DiscussEvent.AddDiscussEvent event) {
+        if (mLecture != null && mLecture.getId().equals(event.mLectureId)) {
+            mDiscussionLectureId = event.mLectureId;
+            mDiscussLayout.setVisibility(View.VISIBLE);
+            mDiscussEditText.requestFocus();
+            KeyboardUtil.showKeyboard(this, mDiscussEditText);
+        }
+    }
+
     public void onEvent(LectureEvent.AutoMarkProgressEvent event) {
         setProgressStatus(event.getLecture().getStatus());
     }
@@ -232,6 +255,54 @@ public class LectureStudyActivity extends LoadBaseActivity implements FragmentAt
             }
         });
     }
+
+    private void initDiscussLayout() {
+        mDiscussLayout = findViewById(R.id.discuss_layout);
+        mDiscussEditText = (EditText) findViewById(R.id.discuss_content);
+        findViewById(R.id.discuss_menu_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDiscussEditText.setText(null);
+                mDiscussLayout.setVisibility(View.GONE);
+                KeyboardUtil.hideKeyboard(v.getContext(), mDiscussEditText);
+            }
+        });
+        findViewById(R.id.discuss_menu_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDiscussLayout.setVisibility(View.GONE);
+                DiscussApi.getInstance().sendCourseDiscussion(mDiscussionLectureId, mDiscussEditText.getText().toString(),
+                        mSendDiscussionListener, TAG);
+            }
+        });
+    }
+
+    /** As the course screen's: the new post is added to the lecture's list, which then shows it first. */
+    private final Api.RequestListener<String> mSendDiscussionListener = new Api.RequestListener<String>() {
+        @Override
+        public void onSuccess(String response, Object tag) {
+            MToast.show(LectureStudyActivity.this, R.string.xinghuo_send_success);
+            DiscussEntity discussEntity = new DiscussEntity();
+            discussEntity.setTime(System.currentTimeMillis());
+            discussEntity.setCourseId(mLecture.getCourseId());
+            discussEntity.setLectureId(mDiscussionLectureId);
+            discussEntity.setId(response);
+            UserInfoEntity user = AccountManager.getInstance().getLoginUserInfo();
+            discussEntity.setUserId(user.getId());
+            discussEntity.setUserName(user.getName());
+            discussEntity.setUserIconUrl(user.getAvatarUrl());
+            discussEntity.setDiscussContent(mDiscussEditText.getText().toString());
+            EventBus.getDefault().post(new DiscussEvent.AddFakeDiscussEvent(discussEntity));
+            mDiscussEditText.setText(null);
+            KeyboardUtil.hideKeyboard(LectureStudyActivity.this);
+        }
+
+        @Override
+        public void onError(Exception e, Object tag) {
+            MToast.show(LectureStudyActivity.this, R.string.xinghuo_send_failed);
+            mDiscussLayout.setVisibility(View.VISIBLE);
+        }
+    };
 
     /**
      * 创建课程内容

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.control.course.CourseIntroduceActivity;
+import cn.quanodex.xinghuo.course.control.lecture.LectureStudyActivity;
+import cn.quanodex.xinghuo.course.domain.entity.discusss.DiscussEntity;
 
 import com.google.gson.JsonObject;
 
@@ -27,7 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** Discussion of a course: a post reaches the server; text left in the box is kept as a draft. */
+/**
+ * Discussion of a course: a post reaches the server; text left in the box is kept as a draft. A
+ * lecture's tab lists that lecture's discussions and a post written there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussTest {
 
@@ -68,6 +74,32 @@ public class DiscussTest {
         // ... and is back in the box next time
         EditText again = openCourse(app, holder).findViewById(R.id.discuss_content);
         assertEquals("还没写完的问题", again.getText().toString());
+    }
+
+    @Test
+    public void aLecturesTabListsItsDiscussionsAndAPostWrittenThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, "l1");
+        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
+        CourseTestAccess.idleUntil(() -> lists(activity.findViewById(R.id.listview), "热身环节应该多长时间？"));
+
+        activity.findViewById(R.id.add_discuss_layout).performClick();
+        ((EditText) activity.findViewById(R.id.discuss_content)).setText("备课要提前几天？");
+        activity.findViewById(R.id.discuss_menu_send).performClick();
+        CourseTestAccess.idleUntil(() -> lists(activity.findViewById(R.id.listview), "备课要提前几天？"));
+        assertEquals("l1", posts("备课要提前几天？").get(0).get("lectureId").getAsString());
+    }
+
+    private static boolean lists(ListView list, String content) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof DiscussEntity && content.equals(((DiscussEntity) row).getDiscussContent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<JsonObject> posts(String content) {

@@ -222,7 +222,11 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
         if (mDiscussEntities != null && type.floatValue() != 0.2f) {
             skip = mDiscussEntities.size();
         }
-        DiscussApi.getInstance().getCourseDiscussion(mCourseId, skip, mLoadDiscussListener, type);
+        if (mType == Type.TypeLecture) {
+            DiscussApi.getInstance().getLectureDiscussion(mLecture.getId(), skip, mLoadDiscussListener, type);
+        } else {
+            DiscussApi.getInstance().getCourseDiscussion(mCourseId, skip, mLoadDiscussListener, type);
+        }
     }
 
     private void updateAddDiscussView() {
