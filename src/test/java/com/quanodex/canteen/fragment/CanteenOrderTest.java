@@ -80,6 +80,15 @@ public class CanteenOrderTest {
         assertEquals("一校区教师休息室", SpHelper.getIns().get(app, "foodAddress" + UserService.getIns().getAccount(app), ""));
     }
 
+    @Test
+    public void aDayWhoseOrderingHasClosedShowsTheEmptyMenu() throws Exception {
+        SpHelper.getIns().put(app, "foodAddress" + UserService.getIns().getAccount(app), "星火大厦一楼食堂");
+        Activity a = Session.host(EmptyActivity.newIntent(app, CanteenManagerFragment.class));
+        // today is chosen first; its ordering closed the day before (seed: due_time_config)
+        Session.until(() -> withText(a.getWindow().getDecorView(), "暂无菜品") != null);
+        assertNotNull(withText(a.getWindow().getDecorView(), "暂无菜品"));
+    }
+
     /**
      * The server takes no new order while one waits for payment: the order this test places is
      * dropped again, so that a run again of it, and the other tests' lists, see the seed.

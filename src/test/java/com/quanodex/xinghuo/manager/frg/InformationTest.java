@@ -6,6 +6,7 @@ import static com.quanodex.xinghuo.manager.TabsSession.rows;
 import static com.quanodex.xinghuo.manager.TabsSession.settle;
 import static com.quanodex.xinghuo.manager.TabsSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,10 @@ public class InformationTest {
         List<View> rows = rows((RecyclerView) search.findViewById(R.id.common_recycler_view));
         assertEquals(1, rows.size());
         assertEquals("新校区开业", text(rows.get(0), R.id.content_tv));
+        // a search without a match shows the empty list in place of the last rows
+        ((EditText) search.findViewById(R.id.search_editText)).setText("没有这个词");
+        settle(1000);
+        assertFalse(search.findViewById(R.id.common_recycler_view).isShown());
     }
 
     private static WebView findWebView(View v) {
