@@ -237,7 +237,7 @@ public class DateUtil {
         return format("MM月dd日", calendar.getTime()) + " " + getWeekOfDate(calendar.getTime());
     }
 
-    /** A yyyyMMdd or yyyy-MM-dd day as "MM-dd 周X". */
+    /** A yyyyMMdd or yyyy-MM-dd day as "MM-dd"; the waiting-pay header shows the day's work_str beside it. */
     public static String getCanteenWaitingShowDate(String date) {
         if (date == null) {
             return "";
@@ -247,7 +247,7 @@ public class DateUtil {
             return date;
         }
         Calendar calendar = toCalendar(digits.substring(0, 4) + "-" + digits.substring(4, 6) + "-" + digits.substring(6, 8));
-        return format("MM-dd", calendar.getTime()) + " " + getWeekOfDate(calendar.getTime());
+        return format("MM-dd", calendar.getTime());
     }
 
     /** The school season of a 1-based month: SPRING, SUMMER, AUTUMN or WINTER. */
