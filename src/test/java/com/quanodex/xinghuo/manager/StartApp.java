@@ -130,6 +130,8 @@ import stubserver.StubServer;
  *                      and it is put into the phone's gallery
  *   h5 JSON            the shown H5 page's script posts JSON to the app (XiaoAppNativeBridge)
  *
+ * ${stubserver.url} in a step stands for the stand-in server's root URL.
+ *
  * It plays the system's part only: it creates the content providers that the manifest declares and
  * gives the storage free space, starts the activities that the app starts, finishes the
  * ones that the app finishes (task flags CLEAR_TASK, CLEAR_TOP), creates the services that the app
@@ -298,7 +300,7 @@ public class StartApp {
                     : Files.readAllLines(Paths.get(stepsFile), StandardCharsets.UTF_8);
             int n = 0;
             for (String raw : lines) {
-                String line = raw.trim();
+                String line = raw.trim().replace("${stubserver.url}", StubServer.shared().url());
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
