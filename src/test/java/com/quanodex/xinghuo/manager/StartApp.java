@@ -89,10 +89,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
@@ -129,6 +132,7 @@ import stubserver.StubServer;
  *                      that picture; with none open, the phone's camera sees it at the next shot
  *                      and it is put into the phone's gallery
  *   h5 JSON            the shown H5 page's script posts JSON to the app (XiaoAppNativeBridge)
+ *   relaunch           the app's process has ended (or ends now); the user starts it again
  *
  * ${stubserver.url} in a step stands for the stand-in server's root URL.
  *
@@ -140,7 +144,8 @@ import stubserver.StubServer;
  * app sends to an H5 page, and after each step prints the resumed activity, its visible fragments,
  * the visible texts, the open dialogs and popups, the toasts, the address each shown WebView was
  * last asked to load, and saves a PNG of the screen (the window, its dialogs and popups) under
- * target/start/. Steps look in the topmost dialog or popup first.
+ * target/start/. Steps look in the topmost dialog or popup first. When the app ends its own process
+ * (Process.killProcess) the host drops it whole; `relaunch` then starts a new one (see relaunch()).
  *
  * -Dstub.location=LAT,LNG,CITY,DISTRICT,STREET is the phone's position (a default in Shanghai),
  * for the location stand-in and as the last known position of LocationManager.
@@ -271,20 +276,7 @@ public class StartApp {
             shots.mkdirs();
             phone();
             courseLogin();
-            // the phone's position, for the screens that ask where it is (the location stand-in), also
-            // the last known position of the phone's own location service
-            System.setProperty("stub.location", System.getProperty("stub.location", "31.23,121.47,上海市,徐汇区,漕溪北路"));
-            String[] at = System.getProperty("stub.location").split(",");
-            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                Location l = new Location(provider);
-                l.setLatitude(Double.parseDouble(at[0].trim()));
-                l.setLongitude(Double.parseDouble(at[1].trim()));
-                l.setAccuracy(LocationManager.GPS_PROVIDER.equals(provider) ? 10 : 50);
-                l.setTime(System.currentTimeMillis());
-                shadowOf(lm).setProviderEnabled(provider, true);
-                shadowOf(lm).setLastKnownLocation(provider, l);
-            }
+            position();
             Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
             Camera.CameraInfo front = new Camera.CameraInfo();
             front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -305,7 +297,7 @@ public class StartApp {
                     continue;
                 }
                 n++;
-                if (stack.isEmpty() && !line.startsWith("push")) {
+                if (stack.isEmpty() && !line.startsWith("push") && !line.equals("relaunch")) {
                     System.out.println("== the app has no activity left; steps from here on are skipped: " + line);
                     break;
                 }
@@ -320,6 +312,25 @@ public class StartApp {
             for (ServiceController<? extends Service> s : services.values()) {
                 s.destroy();
             }
+        }
+    }
+
+    /**
+     * The phone's position, for the screens that ask where it is (the location stand-in), also the
+     * last known position of the phone's own location service.
+     */
+    private static void position() {
+        System.setProperty("stub.location", System.getProperty("stub.location", "31.23,121.47,上海市,徐汇区,漕溪北路"));
+        String[] at = System.getProperty("stub.location").split(",");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(Double.parseDouble(at[0].trim()));
+            l.setLongitude(Double.parseDouble(at[1].trim()));
+            l.setAccuracy(LocationManager.GPS_PROVIDER.equals(provider) ? 10 : 50);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).setLastKnownLocation(provider, l);
         }
     }
 
@@ -449,6 +460,9 @@ public class StartApp {
                 // a swipe that brings the view into the window: its scrolling parents move to it
                 View target = view(w[1]);
                 target.requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true);
+                break;
+            case "relaunch":
+                relaunch();
                 break;
             case "idle":
                 break;
@@ -800,7 +814,7 @@ public class StartApp {
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = startNext() | startService() | finishDone() | surfaces();
+            boolean changed = startNext() | startService() | finishDone() | surfaces() | killed();
             if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
             } else {
@@ -958,6 +972,105 @@ public class StartApp {
         System.out.println("-- started " + cls.getName());
     }
 
+    /** The app ended its own process (Process.killProcess): the phone drops all of it. */
+    private boolean killed() {
+        if (!ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            return false;
+        }
+        ShadowProcess.clearKilledProcesses();
+        endProcess();
+        System.out.println("-- the app ended its process: `relaunch` starts it again from the launcher");
+        return true;
+    }
+
+    /**
+     * The app's process is gone, with no more calls into it: its activities and their windows, its
+     * services, the receivers that it registered, the work queued on its main thread, what it had
+     * asked the system to start. The phone keeps the rest: storage, gallery, position, the server.
+     */
+    private void endProcess() {
+        if (processEnded) {
+            return;
+        }
+        processEnded = true;
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.remove(i).activity();
+            closeWindows(a, a.getActivityToken(), a.getWindow().getDecorView().getWindowToken());
+        }
+        services.clear();
+        surfaced.clear();
+        pictureRequest = null;
+        anyShadow = null;
+        while (shadowOf(app).getNextStartedActivity() != null || shadowOf(app).getNextStartedService() != null) {
+            // dropped
+        }
+        List<ShadowApplication.Wrapper> kept = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (app.getPackageManager().queryBroadcastReceivers(new Intent().setClassName(app, w.broadcastReceiver.getClass().getName()), 0)
+                    .size() > 0) {
+                kept.add(w);
+            }
+        }
+        shadowOf(app).clearRegisteredReceivers();
+        manifestReceivers = kept;
+        // the app's messages go; the framework's own (frames, animation) run the host's main thread and stay
+        List<android.os.Message> queued = new ArrayList<>();
+        for (android.os.Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            queued.add(m);
+        }
+        for (android.os.Message m : queued) {
+            if (m.getTarget() != null && !framework(m.getTarget())) {
+                m.getTarget().removeCallbacksAndMessages(null);
+            } else if (m.getTarget() != null && m.getCallback() != null && !framework(m.getCallback())) {
+                m.getTarget().removeCallbacks(m.getCallback());
+            }
+        }
+    }
+
+    private static boolean framework(Object o) {
+        return o.getClass().getName().matches("(android|com\\.android|java|dalvik)\\..*");
+    }
+
+    /** The receivers that the manifest declares, registered again for the next process. */
+    private List<ShadowApplication.Wrapper> manifestReceivers = new ArrayList<>();
+    private boolean processEnded;
+
+    /**
+     * The user starts the app again from the launcher. Its old process ends if it still runs; the
+     * new one has a new Application object, attached to a new context of the package, whose
+     * onCreate runs on what the phone keeps (preferences, read again from their files; files;
+     * databases). One JVM hosts both: the static fields of the app's classes keep the old values.
+     */
+    private void relaunch() throws Exception {
+        endProcess();
+        processEnded = false;
+        Application old = RuntimeEnvironment.getApplication();
+        Object apk = ReflectionHelpers.getField(old.getBaseContext(), "mPackageInfo");
+        android.app.ActivityThread thread = (android.app.ActivityThread) RuntimeEnvironment.getActivityThread();
+        android.app.QueuedWork.waitToFinish();
+        Class<?> contextImpl = Class.forName("android.app.ContextImpl");
+        ReflectionHelpers.setStaticField(contextImpl, "sSharedPrefsCache", null);
+        Context base = ReflectionHelpers.callStaticMethod(contextImpl, "createAppContext",
+                ReflectionHelpers.ClassParameter.from(android.app.ActivityThread.class, thread),
+                ReflectionHelpers.ClassParameter.from(apk.getClass(), apk));
+        Application app = old.getClass().getDeclaredConstructor().newInstance();
+        shadowOf(app).callAttach(base);
+        ReflectionHelpers.callInstanceMethod(base, "setOuterContext", ReflectionHelpers.ClassParameter.from(Context.class, app));
+        ReflectionHelpers.setField(apk, "mApplication", app);
+        ReflectionHelpers.setField(thread, "mInitialApplication", app);
+        RuntimeEnvironment.application = app;
+        for (ShadowApplication.Wrapper w : manifestReceivers) {
+            app.registerReceiver(w.broadcastReceiver, w.intentFilter, w.broadcastPermission, w.scheduler, w.flags);
+        }
+        phone();
+        position();
+        thread.getInstrumentation().callApplicationOnCreate(app);
+        System.out.println("-- the app's process starts anew: a new " + app.getClass().getName() + ", its onCreate run");
+        launch(firstIntent(), -1);
+    }
+
     private boolean finishDone() {
         boolean changed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -987,18 +1100,22 @@ public class StartApp {
     private static void end(Entry e) {
         try {
             Activity a = e.activity();
-            // the system closes the windows that the activity leaves open: its dialogs and popups
             android.os.IBinder[] tokens = {a.getActivityToken(), a.getWindow().getDecorView().getWindowToken()};
             if (!a.isDestroyed()) {
                 e.controller.pause().stop().destroy();
             }
-            for (android.os.IBinder token : tokens) {
-                if (token != null) {
-                    WindowManagerGlobal.getInstance().closeAll(token, a.getClass().getName(), "Activity");
-                }
-            }
+            closeWindows(a, tokens);
         } catch (RuntimeException ex) {
             System.out.println("-- while closing " + e.activity().getClass().getName() + ": " + ex);
+        }
+    }
+
+    /** The system closes the windows that the activity leaves open (tokens taken while it ran): its dialogs and popups. */
+    private static void closeWindows(Activity a, android.os.IBinder... tokens) {
+        for (android.os.IBinder token : tokens) {
+            if (token != null) {
+                WindowManagerGlobal.getInstance().closeAll(token, a.getClass().getName(), "Activity");
+            }
         }
     }
 
