@@ -65,7 +65,6 @@ import cn.quanodex.xinghuo.course.control.player.VideoPlayer;
 import cn.quanodex.xinghuo.course.control.settings.SettingsPreferences;
 import cn.quanodex.xinghuo.course.domain.entity.course.Course;
 import cn.quanodex.xinghuo.course.domain.entity.course.EnrollResultEntity;
-import cn.quanodex.xinghuo.course.domain.entity.discusss.DiscussEntity;
 import cn.quanodex.xinghuo.course.domain.entity.lecture.Lecture;
 import cn.quanodex.xinghuo.course.domain.entity.lecture.Section;
 import cn.quanodex.xinghuo.course.domain.entity.user.UserInfoEntity;
@@ -817,22 +816,10 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 			// text is kept.
 			if (AccountManager.getInstance().hasUserLogin()) {
 				MToast.show(CourseIntroduceActivity.this, R.string.xinghuo_send_success);
-				DiscussEntity discussEntity = new DiscussEntity();
-				discussEntity.setTime(System.currentTimeMillis());
-				discussEntity.setCourseId(mCourseId);
-				discussEntity.setLectureId(mDiscussionLectureId);
-				discussEntity.setId(response);
-
-				UserInfoEntity user = AccountManager.getInstance().getLoginUserInfo();
-				discussEntity.setUserId(user.getId());
-				discussEntity.setUserName(user.getName());
-				discussEntity.setUserIconUrl(user.getAvatarUrl());
-
-				discussEntity.setDiscussContent(mDiscussEditText.getText().toString());
-
 				// Posts a local entry built from the returned id, so the list can show the new
 				// post without reloading.
-				EventBus.getDefault().post(new DiscussEvent.AddFakeDiscussEvent(discussEntity));
+				EventBus.getDefault().post(DiscussEvent.AddFakeDiscussEvent.ofMyPost(mCourseId, mDiscussionLectureId, response,
+						mDiscussEditText.getText().toString()));
 
 				mDiscussEditText.setText(null);
 				mDiscussLayout.setVisibility(View.GONE);

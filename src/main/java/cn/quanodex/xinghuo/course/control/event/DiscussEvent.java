@@ -1,6 +1,8 @@
 package cn.quanodex.xinghuo.course.control.event;
 
+import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.domain.entity.discusss.DiscussEntity;
+import cn.quanodex.xinghuo.course.domain.entity.user.UserInfoEntity;
 
 /**
  * 关于评论的各个Event
@@ -33,6 +35,26 @@ public class DiscussEvent {
         }
 
         public DiscussEntity mEntity;
+
+        /**
+         * The logged-in user's post that the server took under the given id, built locally so a list
+         * can show it without reloading (the course and lecture screens' send).
+         */
+        public static AddFakeDiscussEvent ofMyPost(String courseId, String lectureId, String id, String content) {
+            DiscussEntity discussEntity = new DiscussEntity();
+            discussEntity.setTime(System.currentTimeMillis());
+            discussEntity.setCourseId(courseId);
+            discussEntity.setLectureId(lectureId);
+            discussEntity.setId(id);
+
+            UserInfoEntity user = AccountManager.getInstance().getLoginUserInfo();
+            discussEntity.setUserId(user.getId());
+            discussEntity.setUserName(user.getName());
+            discussEntity.setUserIconUrl(user.getAvatarUrl());
+
+            discussEntity.setDiscussContent(content);
+            return new AddFakeDiscussEvent(discussEntity);
+        }
     }
 
     public static class DisDetailDestroyEvent {

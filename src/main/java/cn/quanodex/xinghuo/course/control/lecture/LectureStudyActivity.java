@@ -18,7 +18,6 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.activity.LoadBaseActivity;
 import cn.quanodex.xinghuo.course.common.fragment.FragmentAttachListener;
 import cn.quanodex.xinghuo.course.common.statistic.Statisticer;
-import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.DiscussApi;
 import cn.quanodex.xinghuo.course.control.event.DiscussEvent;
@@ -28,9 +27,7 @@ import cn.quanodex.xinghuo.course.control.lecture.video.VideoLectureFragment;
 import cn.quanodex.xinghuo.course.control.settings.SettingsPreferences;
 import cn.quanodex.xinghuo.course.domain.DBHelper;
 import cn.quanodex.xinghuo.course.domain.dao.lecture.LectureDao;
-import cn.quanodex.xinghuo.course.domain.entity.discusss.DiscussEntity;
 import cn.quanodex.xinghuo.course.domain.entity.lecture.Lecture;
-import cn.quanodex.xinghuo.course.domain.entity.user.UserInfoEntity;
 import cn.quanodex.xinghuo.course.util.MToast;
 import cn.quanodex.xinghuo.course.util.view.KeyboardUtil;
 
@@ -282,17 +279,8 @@ public class LectureStudyActivity extends LoadBaseActivity implements FragmentAt
         @Override
         public void onSuccess(String response, Object tag) {
             MToast.show(LectureStudyActivity.this, R.string.xinghuo_send_success);
-            DiscussEntity discussEntity = new DiscussEntity();
-            discussEntity.setTime(System.currentTimeMillis());
-            discussEntity.setCourseId(mLecture.getCourseId());
-            discussEntity.setLectureId(mDiscussionLectureId);
-            discussEntity.setId(response);
-            UserInfoEntity user = AccountManager.getInstance().getLoginUserInfo();
-            discussEntity.setUserId(user.getId());
-            discussEntity.setUserName(user.getName());
-            discussEntity.setUserIconUrl(user.getAvatarUrl());
-            discussEntity.setDiscussContent(mDiscussEditText.getText().toString());
-            EventBus.getDefault().post(new DiscussEvent.AddFakeDiscussEvent(discussEntity));
+            EventBus.getDefault().post(DiscussEvent.AddFakeDiscussEvent.ofMyPost(mLecture.getCourseId(), mDiscussionLectureId,
+                    response, mDiscussEditText.getText().toString()));
             mDiscussEditText.setText(null);
             KeyboardUtil.hideKeyboard(LectureStudyActivity.this);
         }
