@@ -120,11 +120,14 @@ public final class Store {
         return out;
     }
 
-    /** Whether some record of some area holds the text within one of its values or names. */
-    public synchronized boolean holds(String text) {
+    /** Whether some record of some area holds one of the texts within one of its values or names. */
+    public synchronized boolean holds(String... texts) {
         for (JsonObject a : areas.values()) {
-            if (a.toString().contains(text)) {
-                return true;
+            String json = a.toString();
+            for (String text : texts) {
+                if (json.contains(text)) {
+                    return true;
+                }
             }
         }
         return false;

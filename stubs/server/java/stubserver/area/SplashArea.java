@@ -46,7 +46,7 @@ public final class SplashArea implements Area {
             if (upload != null) {
                 return Reply.bytes(200, Base64.getDecoder().decode(Store.text(upload, "data")), Store.text(upload, "contentType"));
             }
-            if (!store.holds("files/" + name + "\"") && !store.holds("files/" + name + "?")) {
+            if (!store.holds("files/" + name + "\"", "files/" + name + "?")) {
                 return Reply.status(404, Reply.error(404, "no file " + name));
             }
             return Reply.png(name.hashCode() | 0xff000000);
