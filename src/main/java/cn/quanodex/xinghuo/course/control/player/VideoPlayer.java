@@ -1422,8 +1422,6 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
 
         initVLC();
 
-        mCurrentQuality = getActivity().getString(R.string.xinghuo_video_quality_hd);
-
         initPreviewMode();
 
         initScreenOrienation();

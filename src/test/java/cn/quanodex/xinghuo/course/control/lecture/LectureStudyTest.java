@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +15,7 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.control.lecture.article.ArticleLectureFragment;
 import cn.quanodex.xinghuo.course.control.lecture.pdf.PDFFragment;
 import cn.quanodex.xinghuo.course.control.lecture.video.VideoLectureFragment;
+import cn.quanodex.xinghuo.course.control.settings.SettingsPreferences;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.videolan.vlc.util.VLCInstance;
 /**
  * Studying a lecture: the server's lecture opens in the screen of its kind (video, article, PDF),
  * an article's screen shows the page that the server names for it, and a video that has only its
- * standard definition plays in that.
+ * standard definition plays in that; one that has both plays in the definition chosen in settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LectureStudyTest {
@@ -52,6 +54,18 @@ public class LectureStudyTest {
         player.stop();
         assertEquals(VideoLectureFragment.class, open(app, "l4").getClass());
         CourseTestAccess.idleUntil(() -> player.getLength() > 0);
+    }
+
+    @Test
+    public void playsTheOnlineDefinitionChosenInSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        SettingsPreferences.setVideoOnlineDefinition(app, SettingsPreferences.DEFINTION_STANDARD);
+        LibVLC player = VLCInstance.getLibVlcInstance();
+        player.stop();
+        Fragment video = open(app, "l1");
+        CourseTestAccess.idleUntil(() -> player.getLength() > 0);
+        assertEquals("标清", ((TextView) video.getView().findViewById(R.id.video_quality_btn)).getText().toString());
     }
 
     private static Fragment open(Application app, String lectureId) throws Exception {

@@ -31,8 +31,8 @@ public class VideoSettingTest {
         activity.findViewById(R.id.settings_online_video_quality).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = findList(dialog.getWindow().getDecorView());
-        // the list reads super HD, HD, SD: pick SD
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        // the list reads HD, SD (the player knows no other online choice): pick SD
+        list.performItemClick(list.getChildAt(1), 1, 1);
 
         assertEquals(SettingsPreferences.DEFINTION_STANDARD, SettingsPreferences.getVideoOnlineDefinition(app));
         assertEquals(app.getString(R.string.xinghuo_video_quality_sd),
