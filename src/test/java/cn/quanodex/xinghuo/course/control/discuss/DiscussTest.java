@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.control.course.CourseIntroduceActivity;
+import cn.quanodex.xinghuo.course.control.course.discuss.DiscussDetailDialog;
 import cn.quanodex.xinghuo.course.control.lecture.LectureStudyActivity;
 import cn.quanodex.xinghuo.course.domain.entity.discusss.DiscussEntity;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -32,7 +35,8 @@ import stubserver.StubServer;
 
 /**
  * Discussion of a course: a post reaches the server; text left in the box is kept as a draft. A
- * lecture's tab lists that lecture's discussions and a post written there.
+ * lecture's tab lists that lecture's discussions and a post written there. A reply in a
+ * discussion's detail raises the count in its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussTest {
@@ -92,14 +96,56 @@ public class DiscussTest {
         assertEquals("l1", posts("备课要提前几天？").get(0).get("lectureId").getAsString());
     }
 
+    @Test
+    public void aReplyRaisesTheDetailsCommentCount() throws Exception {
+        // the seeded discussion d1 with its one comment
+        StubServer.shared().store().remove("course", "comments", c -> "d1".equals(c.get("discussionId").getAsString())
+                && !"cm1".equals(c.get("_id").getAsString()));
+        StubServer.shared().store().find("course", "discussions", "_id", "d1").addProperty("commentNum", 1);
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, "l1");
+        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
+        ListView discussions = activity.findViewById(R.id.listview);
+        CourseTestAccess.idleUntil(() -> lists(discussions, "热身环节应该多长时间？"));
+        DiscussDetailDialog detail = DiscussDetailDialog.start(activity, discussion(discussions, "热身环节应该多长时间？"), false);
+        TextView title = detail.findViewById(R.id.common_title_bar_title);
+        ListView comments = detail.findViewById(R.id.ddv_listview);
+        CourseTestAccess.idleUntil(() -> row(comments, "最多五分钟。") != null);
+        assertEquals("1 条评论", title.getText().toString());
+
+        row(comments, "最多五分钟。").performClick();
+        ((EditText) detail.findViewById(R.id.discuss_send_comment_input)).setText("谢谢！");
+        detail.findViewById(R.id.discuss_send_comment_button).performClick();
+        CourseTestAccess.idleUntil(() -> row(comments, "谢谢！") != null);
+        assertEquals("2 条评论", title.getText().toString());
+    }
+
+    /** The shown row of the list that holds the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static boolean lists(ListView list, String content) {
+        return discussion(list, content) != null;
+    }
+
+    private static DiscussEntity discussion(ListView list, String content) {
         for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof DiscussEntity && content.equals(((DiscussEntity) row).getDiscussContent())) {
-                return true;
+                return (DiscussEntity) row;
             }
         }
-        return false;
+        return null;
     }
 
     private static List<JsonObject> posts(String content) {

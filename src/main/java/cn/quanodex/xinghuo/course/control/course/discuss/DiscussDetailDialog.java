@@ -823,6 +823,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
                 } else {
                     MLog.e(TAG, " comment id is null in reply");
                 }
+                updateTitle();
                 mEditText.setText("");
                 hideKeyboard(mContext, mEditText);
                 cancelEditTextReply();
