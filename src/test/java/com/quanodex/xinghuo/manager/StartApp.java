@@ -168,7 +168,11 @@ public class StartApp {
         }
     }
 
-    /** The phone's gallery (MediaStore images): the pictures that `photo FILE` put into it. */
+    /**
+     * The phone's gallery (MediaStore images): the pictures that `photo FILE` put into it and those
+     * that the app saves (an insert names the file under the external storage, by its relative path;
+     * its size is taken as the writer closes it).
+     */
     public static class Gallery extends ContentProvider {
         private SQLiteDatabase db;
 
@@ -176,7 +180,7 @@ public class StartApp {
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
-                    + " date_added INTEGER, mime_type TEXT, _size INTEGER)");
+                    + " date_added INTEGER, mime_type TEXT, _size INTEGER, title TEXT, relative_path TEXT)");
             return true;
         }
 
@@ -187,6 +191,18 @@ public class StartApp {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            values = new ContentValues(values);
+            if (!values.containsKey(MediaStore.Images.Media.DATA)) {
+                String dir = values.containsKey(MediaStore.Images.Media.RELATIVE_PATH)
+                        ? values.getAsString(MediaStore.Images.Media.RELATIVE_PATH) : android.os.Environment.DIRECTORY_PICTURES;
+                File file = new File(new File(android.os.Environment.getExternalStorageDirectory(), dir),
+                        values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+                file.getParentFile().mkdirs();
+                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            }
+            if (!values.containsKey(MediaStore.Images.Media.DATE_ADDED)) {
+                values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            }
             return ContentUris.withAppendedId(uri, db.insert("images", null, values));
         }
 
@@ -196,7 +212,17 @@ public class StartApp {
                 if (!c.moveToFirst()) {
                     throw new FileNotFoundException(uri.toString());
                 }
-                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+                File file = new File(c.getString(0));
+                try {
+                    return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode), new android.os.Handler(Looper.getMainLooper()),
+                            e -> {
+                                ContentValues size = new ContentValues();
+                                size.put(MediaStore.Images.Media.SIZE, file.length());
+                                db.update("images", size, "_id=?", new String[]{uri.getLastPathSegment()});
+                            });
+                } catch (java.io.IOException e) {
+                    throw new FileNotFoundException(e.toString());
+                }
             }
         }
 
@@ -926,8 +952,11 @@ public class StartApp {
         }
         int flags = intent.getFlags();
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         try {
-            launchMode = app.getPackageManager().getActivityInfo(c, 0).launchMode;
+            ActivityInfo info = app.getPackageManager().getActivityInfo(c, 0);
+            launchMode = info.launchMode;
+            orientation = info.screenOrientation;
         } catch (PackageManager.NameNotFoundException e) {
             // not in the manifest: a standard activity
         }
@@ -963,7 +992,10 @@ public class StartApp {
         if (below != null) {
             below.controller.pause();
         }
-        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+        // the manifest's screenOrientation, which the phone gives the activity as it starts
+        ctl.get().setRequestedOrientation(orientation);
+        ctl.setup();
         stack.add(new Entry(ctl, intent, requestCode));
         anyShadow = shadowOf(ctl.get());
         if (below != null) {
@@ -1207,8 +1239,10 @@ public class StartApp {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
+        layOut(root);
         root.draw(canvas);
         for (View win : windows) {
+            layOut(win);
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) win.getLayoutParams();
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
@@ -1225,5 +1259,12 @@ public class StartApp {
         try (OutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The layout pass that the phone makes before it draws a frame: views changed since (a text set by a timer) take their places. */
+    private static void layOut(View win) {
+        win.measure(View.MeasureSpec.makeMeasureSpec(win.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(win.getHeight(), View.MeasureSpec.EXACTLY));
+        win.layout(win.getLeft(), win.getTop(), win.getRight(), win.getBottom());
     }
 }
