@@ -63,7 +63,8 @@ public final class Routes {
         String[] segs = split(path);
         Match rest = null;
         for (Route r : routes) {
-            if (!r.method.equals("*") && !r.method.equalsIgnoreCase(method)) {
+            // a GET route also answers HEAD (its headers and length, no body)
+            if (!r.method.equals("*") && !r.method.equalsIgnoreCase(method) && !(r.method.equals("GET") && "HEAD".equalsIgnoreCase(method))) {
                 continue;
             }
             int n = r.segments.length;

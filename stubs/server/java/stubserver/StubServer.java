@@ -140,9 +140,15 @@ public final class StubServer {
         System.err.println("[stubserver] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         reply.headers.forEach(ex.getResponseHeaders()::set);
-        ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+        boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
+        if (head) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        }
+        ex.sendResponseHeaders(reply.status, head || body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
+            if (!head) {
+                os.write(body);
+            }
         }
     }
 

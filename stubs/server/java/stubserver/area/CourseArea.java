@@ -304,7 +304,7 @@ public final class CourseArea implements Area {
             String name = req.var("name");
             String host = String.valueOf(req.header("Host")).replaceFirst(":\\d+$", "");
             if (name.endsWith(".pdf")) {
-                return ranged(req, pdf(name), "application/pdf").header("Host", host);
+                return Reply.pdf(name).ranged(req).header("Host", host);
             }
             JsonObject lecture = name.endsWith(".html") ? lectureWithPage(name) : null;
             if (lecture == null) {
@@ -315,38 +315,6 @@ public final class CourseArea implements Area {
             return Reply.bytes(200, page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8")
                     .header("Host", host);
         });
-    }
-
-    /** The bytes, or the part of them that a Range header asks for, as a file server answers. */
-    private static Reply ranged(Req req, byte[] all, String type) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(req.header("Range")));
-        if (!m.matches()) {
-            return Reply.bytes(200, all, type).header("Accept-Ranges", "bytes");
-        }
-        int from = Integer.parseInt(m.group(1));
-        int to = m.group(2).isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(m.group(2)));
-        return Reply.bytes(206, java.util.Arrays.copyOfRange(all, from, to + 1), type).header("Accept-Ranges", "bytes")
-                .header("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
-    }
-
-    /** A plain one-page PDF whose page shows the text (ASCII). */
-    private static byte[] pdf(String text) {
-        String page = "BT /F1 18 Tf 20 100 Td (" + text + ") Tj ET";
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R"
-                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", out.length()));
-            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = out.length();
-        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n");
-        return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** The lecture whose page is the file of that name, or null. */

@@ -3,7 +3,8 @@
  * (GET sparkoa/v3/api/banner/start, answered as AppBanner {bannerList: [...]}, only the banners
  * with status 1 whose validity takes in the present moment) and the files under files/: a picture
  * that the app uploaded to the object store under that key, or, for a name that a record's URL
- * names (${url}files/<name>), a plain solid picture; any other name is 404. Records: seed/splash.json.
+ * names (${url}files/<name>), a plain solid picture (a plain one-page PDF for a .pdf); any other
+ * name is 404. A file is answered in part when a Range asks for it. Records: seed/splash.json.
  */
 package stubserver.area;
 
@@ -44,12 +45,12 @@ public final class SplashArea implements Area {
             String name = req.var("name");
             JsonObject upload = store.find(OssArea.AREA, "objects", "key", name);
             if (upload != null) {
-                return Reply.bytes(200, Base64.getDecoder().decode(Store.text(upload, "data")), Store.text(upload, "contentType"));
+                return Reply.bytes(200, Base64.getDecoder().decode(Store.text(upload, "data")), Store.text(upload, "contentType")).ranged(req);
             }
             if (!store.holds("files/" + name + "\"", "files/" + name + "?")) {
                 return Reply.status(404, Reply.error(404, "no file " + name));
             }
-            return Reply.png(name.hashCode() | 0xff000000);
+            return (name.endsWith(".pdf") ? Reply.pdf(name) : Reply.png(name.hashCode() | 0xff000000)).ranged(req);
         });
     }
 }
