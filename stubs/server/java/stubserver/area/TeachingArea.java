@@ -439,8 +439,9 @@ public final class TeachingArea implements Area {
     /**
      * Class attendance ("attendance": each student of attendanceData gets its attendanceType) or
      * deduction ("charge": each listed student is charged and keeps the attendanceType that it
-     * carries, as the double-teacher attendance sends it). The course's counts follow its
-     * students; it becomes TEACHER_ATTENDANCE, or CHARGED once anyone is charged.
+     * carries, as the double-teacher attendance sends it); a mini-class's attendance charges the
+     * students sent too. The course's counts follow its students; it becomes TEACHER_ATTENDANCE,
+     * or CHARGED once anyone is charged.
      */
     private Object modifyClass(Req req, Kind kind) {
         if (account(req) == null) {
@@ -488,8 +489,10 @@ public final class TeachingArea implements Area {
                         student.addProperty("absentRemark", Store.text(p, "absentRemark"));
                     }
                 }
-                if ("charge".equals(op)) {
-                    // one-to-many students are marked PAID, the other classes' CHARGED
+                if ("charge".equals(op) || "miniAttendance".equals(kind.attendance)) {
+                    // one-to-many students are marked PAID, the other classes' CHARGED; a
+                    // mini-class's attendance charges its students too, as the app takes it
+                    // (MiniClassCourseDetailFragment: 已结算, deductionCount the students sent)
                     student.addProperty(kind.chargeField, "otmAttendance".equals(kind.attendance) ? "PAID" : "CHARGED");
                 }
             }
@@ -509,13 +512,12 @@ public final class TeachingArea implements Area {
             else none++;
             if ("CHARGED".equals(Store.text(s, kind.chargeField)) || "PAID".equals(Store.text(s, kind.chargeField))) charged++;
         }
-        // one-to-many counts the late among the present and reads 请假 from leaveClassPeopleNum; the
-        // mini-class reads 迟到 there and 请假 from vacateClassPeopleNum
-        boolean otm = "otmAttendance".equals(kind.attendance);
-        boolean mini = "miniAttendance".equals(kind.attendance);
-        course.addProperty("completeClassPeopleNum", otm ? complete + late : complete);
+        // one-to-many and mini-classes count the late among the present (as the mini-class's
+        // submit sets them); every kind reads 请假 from leaveClassPeopleNum
+        boolean present = "otmAttendance".equals(kind.attendance) || "miniAttendance".equals(kind.attendance);
+        course.addProperty("completeClassPeopleNum", present ? complete + late : complete);
         course.addProperty("lateClassPeopleNum", late);
-        course.addProperty("leaveClassPeopleNum", mini ? late : leave);
+        course.addProperty("leaveClassPeopleNum", leave);
         course.addProperty("vacateClassPeopleNum", leave);
         course.addProperty("absentClassPeopleNum", absent);
         course.addProperty("noAttendanceCount", none);

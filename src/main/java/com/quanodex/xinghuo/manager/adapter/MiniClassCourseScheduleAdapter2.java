@@ -270,6 +270,10 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
             absentNum = (TextView) itemView.findViewById(R.id.absentNum);
             notKnowNum = (TextView) itemView.findViewById(R.id.notKnowNum);
             statusBackgroundTextView = (TextView) itemView.findViewById(R.id.statusBackgroundTextView);
+            // The layout is the double-teacher row's too; a mini-class counts 准时 and 迟到 together
+            // as present (上课) and keeps 请假 in the leave count.
+            actuallyAttendNum.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.xiaoban_shangke, 0, 0);
+            leaveNum.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.qing, 0, 0);
         }
 
         public boolean isTitleNeedTips() {
