@@ -4,7 +4,8 @@
  * Records: "orgs" (group, branches and their campuses), "days" (per campus and day, the figures of
  * every report: paid amounts, income, new customers by channel, recruitment, students in class;
  * "dayOffset" counts days back from today) and "sales" (per user, day, role and product type, the
- * amounts that the rankings sum). A report sums the days in the asked range: at group level
+ * amounts that the performance rankings sum; the class-consumption rankings sum the hours of the
+ * courses of seed/teaching.json). A report sums the days in the asked range: at group level
  * (basicOperationQueryLevelType GROUNP) one row per branch, at branch level (BRENCH) one row per
  * campus of blCampusId's branch (all campuses when none is given), at campus level the campus
  * itself; rows are ranked by their main figure.
@@ -54,8 +55,8 @@ public final class ReportArea implements Area {
                 .get(EDUBOSS + "getDistributionLineStatisticsInfo.do", req -> line(req, "amountRate", "signDate"))
                 .get(EDUBOSS + "getDistributionAvgStatisticsInfo.do", this::recruitAverage)
                 .get(EDUBOSS + "getUserOrganizationList.do", this::organizations)
-                .get(EDUBOSS + "getUserRankList.do", req -> rank(req, null))
-                .get(EDUBOSS + "getUserRankListOfByType.do", req -> rank(req, req.param("productType")));
+                .get(EDUBOSS + "getUserRankList.do", req -> rank(req, null, store.filter(AREA, "sales", s -> true)))
+                .get(EDUBOSS + "getUserRankListOfByType.do", req -> rank(req, req.param("productType"), consumption()));
     }
 
     private static Reply expired() {
@@ -281,11 +282,51 @@ public final class ReportArea implements Area {
     }
 
     /**
-     * Top ten of the role in the range: the users' sales summed (within orgIds when given, and of
-     * the product type when given), highest first, each with its gap to the rank above; the
-     * request's own user is marked isMe "1" and listed after the ten when lower.
+     * The class consumption (课消) that the rankings by product type sum, from the courses of
+     * seed/teaching.json that have had their attendance taken: one entry per course with its hours
+     * as the amount (TeachingArea.hours), dated by its day, of the product type of its kind (1-to-1,
+     * mini-class, others: one-to-many and double-teacher), for its teacher (role "2", the user of
+     * the teacher's account in the sales records) and for its study manager (role "1", by name).
      */
-    private Object rank(Req req, String productType) {
+    private List<JsonObject> consumption() {
+        List<JsonObject> out = new ArrayList<>();
+        String[][] kinds = {{"otoCourses", "ONE_ON_ONE_COURSE"}, {"miniCourses", "SMALL_CLASS"}, {"otmCourses", "OTHERS"}, {"doubleCourses", "OTHERS"}};
+        for (String[] kind : kinds) {
+            for (JsonObject c : store.filter(TeachingArea.AREA, kind[0], c -> c.has("dayOffset") && TeachingArea.consumed(c))) {
+                String account = Store.text(c, "teacherAccount");
+                JsonObject teacher = account == null ? null : store.find(AREA, "sales", "account", account);
+                out.add(entry(c, kind[1], "2", teacher == null ? account : Store.text(teacher, "userId"),
+                        teacher == null ? Store.text(c, "teacherName") : Store.text(teacher, "userName"), account, teacher == null ? "" : Store.text(teacher, "orgId")));
+                String manager = c.has("studyManagerName") ? Store.text(c, "studyManagerName") : Store.text(c, "studyManegerName");
+                if (manager != null) {
+                    JsonObject staff = store.find(TeachingArea.AREA, "staff", "name", manager);
+                    out.add(entry(c, kind[1], "1", staff == null ? manager : Store.text(staff, "userId"), manager, null, ""));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject entry(JsonObject course, String productType, String role, String userId, String userName, String account, String orgId) {
+        JsonObject e = new JsonObject();
+        e.addProperty("dayOffset", -course.get("dayOffset").getAsLong());
+        e.addProperty("role", role);
+        e.addProperty("productType", productType);
+        e.addProperty("userId", userId);
+        e.addProperty("userName", userName);
+        e.addProperty("account", account);
+        e.addProperty("orgId", orgId);
+        e.addProperty("amount", TeachingArea.hours(course));
+        return e;
+    }
+
+    /**
+     * Top ten of the role in the range: the users' entries (sales, or class consumption) summed
+     * (within orgIds when given, and of the product type when given), highest first, each with its
+     * gap to the rank above; the request's own user is marked isMe "1" and listed after the ten
+     * when lower.
+     */
+    private Object rank(Req req, String productType, List<JsonObject> entries) {
         String account = Sessions.account(store, req);
         if (account == null) {
             return expired();
@@ -294,7 +335,7 @@ public final class ReportArea implements Area {
         String role = req.param("role", "");
         String orgIds = req.param("orgIds", "");
         Map<String, JsonObject> users = new LinkedHashMap<>();
-        for (JsonObject s : store.filter(AREA, "sales", s -> true)) {
+        for (JsonObject s : entries) {
             LocalDate day = day(s);
             JsonObject campus = org(Store.text(s, "orgId"));
             if (day.isBefore(r[0]) || day.isAfter(r[1])

@@ -8,7 +8,7 @@
  * stored course and its students, so that a later list shows it. The 1-to-1 consumption statistics
  * (getCoursesAnalyze.do by branch or campus, getTeacherCourseGrade.do by grade) are counted from
  * the stored courses. Students: the four student lists
- * (search by name, grade and campus, page), the filter options of the student and customer forms
+ * (search by name, grade, campus and remaining hours, page), the filter options of the student and customer forms
  * (option categories, campuses, study managers and teachers), a profile, the account, contracts and the course schedule of a student.
  * A course belongs to the user of the request's token through "teacherAccount".
  */
@@ -239,6 +239,12 @@ public final class TeachingArea implements Area {
                 course.addProperty("realNatureMinutes", m);
                 course.addProperty("realHours", Math.round(m / 60.0 * 100) / 100.0);
                 setStatus(course, TEACHER_ATTENDANCE, "老师已考勤");
+            }
+            // the course keeps the name of the class bill picture uploaded for it just before
+            // (its key as CourseHelper.getMyOSSObjectKey makes it), which the confirm screens show
+            String picture = "_ONEONONE_" + Store.text(course, "courseId") + ".jpg";
+            for (JsonObject o : store.filter(OssArea.AREA, "objects", o -> String.valueOf(Store.text(o, "key")).endsWith(picture))) {
+                course.addProperty("attendacePicName", Store.text(o, "key"));
             }
             course.addProperty("attendanceDetail", req.param("attendanceDetail"));
             course.addProperty("courseAttenceType", req.param("courseAttenceType"));
@@ -538,7 +544,11 @@ public final class TeachingArea implements Area {
         String campus = req.param("blCampusId");
         List<JsonObject> rows = store.filter(AREA, collection, o -> matches(o, search, "name", "studentName", "gradeName", "studentGradeName", "schoolName")
                 && (blank(grade) || grade.equals(Store.text(o, "gradeId"))) && (blank(campus) || campus.equals(Store.text(o, "blCampusId"))));
-        // a row's remaining hours are those of the student's account
+        // a row's remaining hours are those of the student's account; a list keeps the rows whose
+        // hours that it shows (1-to-1 or one-to-many) lie within rcourseNatureHour..rcourseNatureHourEnd
+        String shown = "otmStudents".equals(collection) ? "otmRemainingNatureHour" : "oneOnOneRemainingNatureHour";
+        double from = number(req.param("rcourseNatureHour"), Double.NEGATIVE_INFINITY);
+        double to = number(req.param("rcourseNatureHourEnd"), Double.POSITIVE_INFINITY);
         for (JsonObject o : rows) {
             JsonObject account = store.find(AREA, "studentAccounts", "studentId", Store.text(o, "id"));
             for (String f : new String[]{"oneOnOneRemainingNatureHour", "otmRemainingNatureHour"}) {
@@ -547,7 +557,19 @@ public final class TeachingArea implements Area {
                 }
             }
         }
+        rows.removeIf(o -> {
+            double h = o.has(shown) ? o.get(shown).getAsDouble() : 0;
+            return h < from || h > to;
+        });
         return Store.page(rows, req.intParam("pageNo", 1), req.intParam("pageSize", 0));
+    }
+
+    private static double number(String s, double otherwise) {
+        try {
+            return blank(s) ? otherwise : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** An Options envelope: the selectOptions rows whose field has the value, id to name. */
@@ -637,13 +659,24 @@ public final class TeachingArea implements Area {
                 && inRange(Store.text(o, "courseDate"), start, end)), 1, 0);
     }
 
-    private static float hours(JsonObject course) {
+    /** A course's hours: the real ones, else the planned (a class course's courseHours). */
+    static float hours(JsonObject course) {
         JsonElement real = course.get("realHours");
         if (real != null && !real.isJsonNull()) {
             return real.getAsFloat();
         }
         JsonElement plan = course.get("planNatureMinutes");
-        return plan == null || plan.isJsonNull() ? 0f : plan.getAsFloat() / 60f;
+        if (plan == null || plan.isJsonNull()) {
+            JsonElement h = course.get("courseHours");
+            return h == null || h.isJsonNull() ? 0f : h.getAsFloat();
+        }
+        return plan.getAsFloat() / 60f;
+    }
+
+    /** Whether a course's hours are consumed: its attendance is taken (then audited, charged). */
+    static boolean consumed(JsonObject course) {
+        String s = Store.text(course, "courseStatus");
+        return TEACHER_ATTENDANCE.equals(s) || STUDY_MANAGER_AUDITED.equals(s) || CHARGED.equals(s);
     }
 
     private static void add(JsonObject row, String field, float value) {
