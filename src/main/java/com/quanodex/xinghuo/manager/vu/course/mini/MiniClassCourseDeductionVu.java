@@ -119,9 +119,9 @@ public class MiniClassCourseDeductionVu  extends BannerOnePageVu {
         totalNum.setImageResourse(R.drawable.xiaoban_yin);
         totalNum.setText(String.valueOf(miniClassCourse.getStudentCount()));
         completelNum.setText(String.valueOf(miniClassCourse.getCompleteClassPeopleNum()));
-        completelNum.setImageResourse(R.drawable.xiaoban_shang);
+        completelNum.setImageResourse(R.drawable.xiaoban_shangke);
         leaveNum.setText(String.valueOf(miniClassCourse.getLeaveClassPeopleNum()));
-        leaveNum.setImageResourse(R.drawable.xiaoban_jia);
+        leaveNum.setImageResourse(R.drawable.qing);
         absentNum.setText(String.valueOf(miniClassCourse.getAbsentClassPeopleNum()));
         absentNum.setImageResourse(R.drawable.xiaoban_que);
         chargedNum.setText(String.valueOf(miniClassCourse.getDeductionCount()));

@@ -519,10 +519,10 @@ public class MiniClassCourseDetailVu extends BannerOnePageVu {
         totalNum.setText(String.valueOf(dteail.getStudentCount()));
 
         completelNum.setText(String.valueOf(dteail.getCompleteClassPeopleNum()));
-        completelNum.setImageResourse(R.drawable.xiaoban_shang);
+        completelNum.setImageResourse(R.drawable.xiaoban_shangke);
 
         leaveNum.setText(String.valueOf(dteail.getLeaveClassPeopleNum()));
-        leaveNum.setImageResourse(R.drawable.xiaoban_jia);
+        leaveNum.setImageResourse(R.drawable.qing);
 
         // Must agree with the isSSUrl check in initsdxsNum. vacateNum is only created when that
         // check passes, so a different result here would dereference null.
