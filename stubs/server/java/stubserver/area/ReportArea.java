@@ -286,7 +286,8 @@ public final class ReportArea implements Area {
      * seed/teaching.json that have had their attendance taken: one entry per course with its hours
      * as the amount (TeachingArea.hours), dated by its day, of the product type of its kind (1-to-1,
      * mini-class, others: one-to-many and double-teacher), for its teacher (role "2", the user of
-     * the teacher's account in the sales records) and for its study manager (role "1", by name).
+     * the teacher's account in the sales records, under its campus there) and for its study manager
+     * (role "1", by name, under the campus (orgId) of its staff record).
      */
     private List<JsonObject> consumption() {
         List<JsonObject> out = new ArrayList<>();
@@ -300,7 +301,8 @@ public final class ReportArea implements Area {
                 String manager = c.has("studyManagerName") ? Store.text(c, "studyManagerName") : Store.text(c, "studyManegerName");
                 if (manager != null) {
                     JsonObject staff = store.find(TeachingArea.AREA, "staff", "name", manager);
-                    out.add(entry(c, kind[1], "1", staff == null ? manager : Store.text(staff, "userId"), manager, null, ""));
+                    out.add(entry(c, kind[1], "1", staff == null ? manager : Store.text(staff, "userId"), manager, null,
+                            staff == null ? "" : Store.text(staff, "orgId")));
                 }
             }
         }
