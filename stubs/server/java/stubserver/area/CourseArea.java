@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -186,6 +187,11 @@ public final class CourseArea implements Area {
         // discussions and their comments
         routes.get(API + "/discussion/{id}/comment", req -> {
             List<JsonObject> list = store.filter(AREA, "comments", c -> req.var("id").equals(Store.text(c, "discussionId")));
+            // oldest first, or newest first when reverse=1 asks for it, before the window is taken
+            list.sort((a, b) -> Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
+            if ("1".equals(req.param("reverse"))) {
+                Collections.reverse(list);
+            }
             JsonArray out = new JsonArray();
             String user = user(req);
             for (JsonObject c : window(list, req)) {

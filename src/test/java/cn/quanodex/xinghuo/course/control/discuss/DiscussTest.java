@@ -35,8 +35,8 @@ import stubserver.StubServer;
 
 /**
  * Discussion of a course: a post reaches the server; text left in the box is kept as a draft. A
- * lecture's tab lists that lecture's discussions and a post written there. A reply in a
- * discussion's detail raises the count in its title.
+ * lecture's tab lists that lecture's discussions and a post written there. A reply started from a
+ * comment's row in a discussion's detail names that comment's writer and raises the count in its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussTest {
@@ -118,7 +118,8 @@ public class DiscussTest {
         row(comments, "最多五分钟。").performClick();
         ((EditText) detail.findViewById(R.id.discuss_send_comment_input)).setText("谢谢！");
         detail.findViewById(R.id.discuss_send_comment_button).performClick();
-        CourseTestAccess.idleUntil(() -> row(comments, "谢谢！") != null);
+        // tapping the comment's row made it a reply to that comment's writer
+        CourseTestAccess.idleUntil(() -> row(comments, "回复林涛:谢谢！") != null);
         assertEquals("2 条评论", title.getText().toString());
     }
 
