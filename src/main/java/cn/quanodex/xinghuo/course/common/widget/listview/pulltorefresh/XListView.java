@@ -88,8 +88,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
         mHeaderHint = new TextView(context);
         mHeaderHint.setText(R.string.xinghuo_xlistview_header_hint_normal);
         mHeaderView.addView(mHeaderHint);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
+        // The list measures a header of no set height to its content, so the header's height is
+        // kept on this inner view, inside a frame that wraps it.
+        mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        LinearLayout headerFrame = new LinearLayout(context);
+        headerFrame.addView(mHeaderView);
+        addHeaderView(headerFrame, null, false);
 
         mFooterView = new LinearLayout(context);
         mFooterView.setGravity(Gravity.CENTER);
@@ -219,7 +223,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
         mHeaderHeight = Math.max(0, height);
         android.view.ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         if (lp == null) {
-            lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight);
+            lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight);
         }
         lp.height = mHeaderHeight;
         mHeaderView.setLayoutParams(lp);
