@@ -1171,11 +1171,13 @@ public class StartApp {
         }
         View decor = a.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
+        layOut(decor);
         texts(decor, texts);
         System.out.println("texts: " + texts);
         List<View> windows = popups();
         for (View w : windows) {
             List<String> wt = new ArrayList<>();
+            layOut(w);
             texts(w, wt);
             int type = ((WindowManager.LayoutParams) w.getLayoutParams()).type;
             System.out.println((type < WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "dialog: " : "popup: ") + wt);
@@ -1204,7 +1206,8 @@ public class StartApp {
     }
 
     private static void texts(View v, List<String> out) {
-        if (!v.isShown()) {
+        // a laid-out view of no height or width shows nothing (a list's closed pull header)
+        if (!v.isShown() || v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0)) {
             return;
         }
         if (v instanceof TextView) {
