@@ -1234,16 +1234,15 @@ public class StartApp {
     }
 
     /** The screen: the window, then each dialog and popup over it where it stands (a dialog dims what is behind). */
+    /** Draws the windows as laid out for the step's texts (the report lays each out first). */
     private static void png(View root, List<View> windows, File f) throws Exception {
         int w = Math.max(1, root.getWidth());
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
-        layOut(root);
         root.draw(canvas);
         for (View win : windows) {
-            layOut(win);
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) win.getLayoutParams();
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
