@@ -4,10 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -157,7 +161,7 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatchMessage(JSONObject message) {
-        String text = message.toString().replace("\\", "\\\\").replace("'", "\\'");
+        String text = message.toString().replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
         final String js = "javascript:" + BridgeUtil.JS_HANDLE_MESSAGE_FROM_NATIVE + "('" + text + "');";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             loadUrl(js);
@@ -219,6 +223,29 @@ public class BridgeWebView extends WebView {
             } else {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (delegate != null) {
+                delegate.onReceivedError(view, request, error);
+            } else {
+                super.onReceivedError(view, request, error);
+            }
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            if (delegate != null) {
+                delegate.onReceivedSslError(view, handler, error);
+            } else {
+                super.onReceivedSslError(view, handler, error);
+            }
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            return delegate != null ? delegate.shouldInterceptRequest(view, request) : super.shouldInterceptRequest(view, request);
         }
     }
 }
