@@ -281,8 +281,10 @@ public class ProgressWebView extends RelativeLayout {
                 if(titleTv != null) {
                     titleTv.setText(view.getTitle());
                 }
-                mProgressBar.setVisibility(GONE);
-                VdsAgent.onSetViewVisibility((View) mProgressBar, GONE);
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(GONE);
+                    VdsAgent.onSetViewVisibility((View) mProgressBar, GONE);
+                }
             } else {
                 // Example: the first update above 25, such as 30, loads the bridge script. A page
                 // that jumps straight from at most 25 to 100 gets no injection from here.
@@ -293,7 +295,9 @@ public class ProgressWebView extends RelativeLayout {
                 }
                 // The bar is shown only if it is hidden and no load has completed; in every other
                 // case it is hidden.
-                if (mProgressBar.getVisibility() == GONE&&!isLoadedProgress) {
+                if (mProgressBar == null) {
+                    // No progress bar has been set, so there is nothing to update.
+                } else if (mProgressBar.getVisibility() == GONE&&!isLoadedProgress) {
                     mProgressBar.setVisibility(VISIBLE);
                     VdsAgent.onSetViewVisibility((View) mProgressBar, VISIBLE);
                 } else {
@@ -301,7 +305,9 @@ public class ProgressWebView extends RelativeLayout {
                     VdsAgent.onSetViewVisibility((View) mProgressBar, GONE);
                 }
 
-                mProgressBar.setProgress(newProgress);
+                if (mProgressBar != null) {
+                    mProgressBar.setProgress(newProgress);
+                }
             }
             // Forwarded after the internal handling.
             if (mChromeClient != null) {
