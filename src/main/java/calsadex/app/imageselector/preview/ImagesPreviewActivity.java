@@ -65,6 +65,9 @@ public class ImagesPreviewActivity extends BaseActivity implements View.OnClickL
         it.putExtra("isLocal", isLocal);
         it.putExtra("showPageNum", showPageNum);
         it.putExtra("isFromTimu", isFromTimu);
+        if (!(context instanceof Activity)) {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(it);
         // overridePendingTransition exists only on Activity, so other contexts open without the
         // enter animation.
