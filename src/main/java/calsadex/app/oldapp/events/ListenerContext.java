@@ -130,16 +130,11 @@ public final class ListenerContext {
 
 		synchronized (this) {
 			++dispatchTaskCount;
-		}
-
-		if (excutorService == null || excutorService.isShutdown()) {
-			synchronized (this) {
-				if (excutorService == null || excutorService.isShutdown()) {
-					excutorService = Executors.newFixedThreadPool(2);
-				}
+			if (excutorService == null || excutorService.isShutdown()) {
+				excutorService = Executors.newFixedThreadPool(2);
 			}
+			excutorService.submit(jobrunner);
 		}
-		excutorService.submit(jobrunner);
 
 	}
 
