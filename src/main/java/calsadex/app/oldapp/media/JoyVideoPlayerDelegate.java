@@ -386,6 +386,10 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 		// Disables stop unless the player still reports playing.
 		setEnabledStop(mp.isPlaying());
 		stoped = true;
+		stPlaying = false;
+		if(btnPlay != null){
+			btnPlay.setChecked(false);
+		}
 	}
 	/**返回当前视频uri**/
 	public Uri getUri() {
