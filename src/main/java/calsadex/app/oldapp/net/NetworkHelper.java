@@ -75,13 +75,16 @@ public class NetworkHelper {
 				String strIpAddress = "";
 				Enumeration<NetworkInterface> interfaces = NetworkInterface
 						.getNetworkInterfaces();
+				while (interfaces.hasMoreElements()) {
 				NetworkInterface intf = interfaces.nextElement();
 				Enumeration<InetAddress> enumAddress = intf.getInetAddresses();
 				while (enumAddress.hasMoreElements()) {
 					InetAddress inetAddress = enumAddress.nextElement();
-					if (!inetAddress.isLinkLocalAddress()) {
+					if (!inetAddress.isLinkLocalAddress()
+							&& !inetAddress.isLoopbackAddress()) {
 						strIpAddress += inetAddress.getHostAddress() + "\n";
 					}
+				}
 				}
 				return strIpAddress;
 			} catch (Exception e) {
@@ -238,10 +241,13 @@ public class NetworkHelper {
 				return;
 			}
 
-			// Waits once for at most timeoutMs; netState only changes if another thread runs
+			// Waits for at most timeoutMs in total; netState only changes if another thread runs
 			// checkNetworkInfo, which signals all waiters.
-			condition.await(timeoutMs, TimeUnit.MILLISECONDS); // may spurious
-																// wakeup.
+			long nanos = TimeUnit.MILLISECONDS.toNanos(timeoutMs);
+			while (!testState(waitState) && nanos > 0) {
+				nanos = condition.awaitNanos(nanos); // may spurious
+														// wakeup.
+			}
 			condition.signal();
 
 			if (testState(waitState)) {
