@@ -204,7 +204,8 @@ public class AliLogInterceptor implements Interceptor {
                 requestJsonObj.addProperty("responseBody", returnJson);
             }
             //traceId
-            if (responseJsonObj != null && responseJsonObj.has("traceId")) {
+            if (responseJsonObj != null && responseJsonObj.has("traceId")
+                    && responseJsonObj.get("traceId").isJsonPrimitive()) {
                 String traceId = responseJsonObj.get("traceId").getAsString();
                 requestJsonObj.addProperty("traceId", traceId);
             }
