@@ -77,6 +77,8 @@ public class ActiveEventManager {
 	public void removeAllListener()
 	{
 		onBackPressedListeners.clear();
+		OnConfigurationChangedListeners.clear();
+		onRestartListeners.clear();
 		onDestroyListeners.clear();
 		onKeyUpListeners.clear();
 		onLowMemoryListeners.clear();
