@@ -33,7 +33,7 @@ public class DateFormatUtils {
 		if (date == null) {
 			return "";
 		}
-		return ymd.format(date);
+		return ymdCn.format(date);
 	}
 
 	private static final SimpleDateFormat mmdd = new SimpleDateFormat("MM-dd");
