@@ -134,8 +134,9 @@ public class ViewHelper {
 			// SecurityException stops the search.
 			while (tmp != null) {
 				try {
-					accessibleObjects.put(fieldName,
-							tmp.getDeclaredField(fieldName));
+					Field declared = tmp.getDeclaredField(fieldName);
+					declared.setAccessible(true);
+					accessibleObjects.put(fieldName, declared);
 					break;
 				} catch (SecurityException e) {
 					tmp = null;
@@ -150,7 +151,7 @@ public class ViewHelper {
 			if (tmp == null) {
 				accessibleObjects.put(
 						fieldName,
-						clazz.getMethod(publicFieldName, parameterTypes));
+						clazz.getMethod(publicFieldName));
 			}
 		}
 
@@ -213,8 +214,9 @@ public class ViewHelper {
 			Class tmp = clazz;
 			while (tmp != null) {
 				try {
-					accessibleObjects.put(fieldName,
-							tmp.getDeclaredField(fieldName));
+					Field declared = tmp.getDeclaredField(fieldName);
+					declared.setAccessible(true);
+					accessibleObjects.put(fieldName, declared);
 					break;
 				} catch (SecurityException e) {
 					tmp = null;
