@@ -5,6 +5,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -63,9 +64,9 @@ public class RequestParamsUtils {
             for (Object item : (Collection<?>) value) {
                 add(pairs, name, item);
             }
-        } else if (value instanceof Object[]) {
-            for (Object item : (Object[]) value) {
-                add(pairs, name, item);
+        } else if (value.getClass().isArray()) {
+            for (int i = 0; i < Array.getLength(value); i++) {
+                add(pairs, name, Array.get(value, i));
             }
         } else if (value instanceof Date) {
             pairs.add(new BasicNameValuePair(name, convertDateToString((Date) value)));
