@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import calsadex.app.oldapp.net.NetworkHelper;
 
-import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.HttpException;
 
 import rx.Observer;
 
