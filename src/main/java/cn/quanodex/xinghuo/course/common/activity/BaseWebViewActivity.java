@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
@@ -67,6 +68,12 @@ public abstract class BaseWebViewActivity extends SwipeBackBaseActivity {
     private boolean mIsError = false;
 
     /**
+     * 由子类提供的目标链接, 以及当前主框架正在加载的链接
+     */
+    private volatile String mTargetUrl;
+    private volatile String mCurrentUrl;
+
+    /**
      * 分享一键分享webView 中的键值
      */
     private static final String KEY_TITLE = "title";
@@ -101,7 +108,21 @@ public abstract class BaseWebViewActivity extends SwipeBackBaseActivity {
         });
         mWebView.addJavascriptInterface(mInterface, "jWebviewListener");
 
-        mWebView.loadUrl(getTargetUrl());
+        mTargetUrl = getTargetUrl();
+        mWebView.loadUrl(mTargetUrl);
+    }
+
+    private boolean isTargetOrigin() {
+        String current = mCurrentUrl;
+        String target = mTargetUrl;
+        if (current == null || target == null) {
+            return false;
+        }
+        Uri c = Uri.parse(current);
+        Uri t = Uri.parse(target);
+        return c.getHost() != null && c.getHost().equalsIgnoreCase(t.getHost())
+                && c.getScheme() != null && c.getScheme().equalsIgnoreCase(t.getScheme())
+                && c.getPort() == t.getPort();
     }
 
     @Override
@@ -151,7 +172,7 @@ public abstract class BaseWebViewActivity extends SwipeBackBaseActivity {
         public String getUserInfo() {
             UserInfoEntity user = AccountManager.getInstance().getLoginUserInfo();
             String userInfo = null;
-            if (user == null) {
+            if (user == null || !isTargetOrigin()) {
                 return null;
             } else {
                 JSONObject jsonObject = new JSONObject();
@@ -278,6 +299,7 @@ public abstract class BaseWebViewActivity extends SwipeBackBaseActivity {
          */
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mCurrentUrl = url;
             super.onPageStarted(view, url, favicon);
         }
     }
