@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.common.base;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -41,6 +40,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,7 +127,7 @@ public abstract class BaseApplicationHelper {
         Intent intent = new Intent(mContext, DownloadCourseActivity.class);
         // After init mContext is the application context, so NEW_TASK is normally added. Starting
         // an activity from a non-activity context requires it.
-        if (!(mContext instanceof Activity) && !(mContext instanceof Service))
+        if (!(mContext instanceof Activity))
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
@@ -197,11 +197,16 @@ public abstract class BaseApplicationHelper {
     private void initEventBus() {
         // Subscriber exceptions are swallowed, and events with no subscriber are dropped without
         // logging or a NoSubscriberEvent.
-        EventBus.builder()
-                .throwSubscriberException(false)
-                .logNoSubscriberMessages(false)
-                .sendNoSubscriberEvent(false)
-                .installDefaultEventBus();
+        try {
+            EventBus.builder()
+                    .throwSubscriberException(false)
+                    .logNoSubscriberMessages(false)
+                    .sendNoSubscriberEvent(false)
+                    .installDefaultEventBus();
+        } catch (EventBusException e) {
+            // The default bus already exists from an earlier init; keep using it.
+            MLog.d(TAG, " default event bus already installed ");
+        }
     }
 
     private void initExtraSD(){
