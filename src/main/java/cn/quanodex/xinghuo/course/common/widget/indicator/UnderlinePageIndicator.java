@@ -33,7 +33,7 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
     private static final String TAG = "UnderlinePageIndicator";
 
     public static final int TitleType_ADAPTER = 0x0;
-    public static final int TitleType_SET = 0x0;
+    public static final int TitleType_SET = 0x1;
 
     private static final int INVALID_POINTER = -1;
     private static final int FADE_FRAME_MS = 30;
