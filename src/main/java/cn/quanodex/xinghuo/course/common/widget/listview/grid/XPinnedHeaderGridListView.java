@@ -59,23 +59,28 @@ public class XPinnedHeaderGridListView extends XPinnedHeaderListView {
 
     public XPinnedHeaderGridListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readAttributes(context, attrs);
         init();
     }
 
     /**
-     * Styled attributes are read only in this constructor.
+     * Styled attributes are read in the constructors that take an AttributeSet.
      */
     public XPinnedHeaderGridListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        readAttributes(context, attrs);
+        init();
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XGridListView);
         mInnerMargin = typedArray.getDimension(R.styleable.XGridListView_gridlistview_horizontalspacing, 0);
-        mItemWidth = typedArray.getDimension(R.styleable.XGridListView_gridlistview_itemWidth, 0);
+        mRequestedItemWidth = typedArray.getDimension(R.styleable.XGridListView_gridlistview_itemWidth, 0);
         mRowMarginLeft = typedArray.getDimension(R.styleable.XGridListView_gridlistview_rowMarginLeft, 0);
         mRowMarginRight = typedArray.getDimension(R.styleable.XGridListView_gridlistview_rowMarginRight, 0);
         mNumColumns = typedArray.getInteger(R.styleable.XGridListView_gridlistview_numcolumn, COLUMN_AUTO_FIT);
         mColumnsType = typedArray.getInt(R.styleable.XGridListView_gridlistview_columnType, COLUMN_AUTO_FIT);
         typedArray.recycle();
-        init();
     }
 
     public float getItemWidth() {
@@ -256,7 +261,8 @@ public class XPinnedHeaderGridListView extends XPinnedHeaderListView {
         }else if(mColumnsType==COLUMN_AUTO_FIT){
             // Example: space 1000, spacing 20, width 300 gives (1000+20)/(300+20) = 3 columns,
             // because n items need only n-1 gaps.
-            mNumColumns = (int) (((float) getAvailableSpace() + mInnerMargin) / (mRequestedItemWidth + mInnerMargin));
+            float unitWidth = mRequestedItemWidth + mInnerMargin;
+            mNumColumns = unitWidth > 0 ? (int) (((float) getAvailableSpace() + mInnerMargin) / unitWidth) : 1;
         }
         // At least one column, e.g. when the requested width exceeds the space.
         if (mNumColumns <= 0) {
