@@ -50,12 +50,13 @@ public class CustomRadioButton extends RadioButton {
     }
 
     /**
-     * Text starts after the button drawable. This needs mButtonDrawable to be set by the time it
-     * is measured.
+     * Text starts after the button drawable. With no button drawable, only the left padding is
+     * used.
      */
     @Override
     public int getCompoundPaddingLeft() {
-        return getPaddingLeft() + mButtonDrawable.getIntrinsicWidth();
+        return getPaddingLeft()
+                + (mButtonDrawable != null ? mButtonDrawable.getIntrinsicWidth() : 0);
     }
 
     @Override
