@@ -122,10 +122,11 @@ public class BannerViewPager extends InfiniteViewPager implements GestureDetecto
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // The detector is fed before the mCanScroll check, so taps are still reported when swiping
-        // is disabled. Its return value is ignored, and the pager still handles every event.
+        // is disabled. Its return value is ignored. With swiping disabled the events are consumed
+        // here and never reach the pager's own handler.
         getGestureDetector().onTouchEvent(ev);
         if(!mCanScroll){
-            return super.onTouchEvent(ev);
+            return true;
         }
         // Raw screen coordinates stay stable while the pager moves its own content.
         float x = ev.getRawX();
