@@ -94,10 +94,10 @@ public class AccountManager {
             context = CourseApplicationHelper.getContext();
         }
 
-        // Requires a non-null id and, through AssertUtil, that no user is held yet. Posts no
+        // Requires a non-null id and, through AssertUtil, that a user is already held. Posts no
         // event.
         if (context != null && userInfoEntity != null && userInfoEntity.getId() != null) {
-            AssertUtil.assertTrue(mUserInfoEntity == null);
+            AssertUtil.assertTrue(mUserInfoEntity != null);
             mUserInfoEntity = userInfoEntity;
             AccountStorage.getInstance().saveUserInfo(context, userInfoEntity);
         }
