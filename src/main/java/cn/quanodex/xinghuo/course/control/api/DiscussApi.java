@@ -200,7 +200,7 @@ public class DiscussApi extends Api {
             // params are handed to the POST request itself rather than appended to the URL with
             // makeUrl.
             VolleyHelper.addPostRequest(uri.toString(), params,
-                    resListener, new DefaultErrorListener(null, null), null);
+                    resListener, new TokenErrorListener(requestListener, tag), tag);
 
         }
 
