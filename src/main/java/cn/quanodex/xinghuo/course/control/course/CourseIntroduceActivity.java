@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.control.course;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -146,8 +145,8 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 			return;
 		}
 		Intent intent = new Intent(context, CourseIntroduceActivity.class);
-		// NEW_TASK is added only when the context is neither an Activity nor a Service.
-		if (!(context instanceof Activity) && !(context instanceof Service)) {
+		// NEW_TASK is added when the context is not an Activity.
+		if (!(context instanceof Activity)) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		intent.putExtra(KEY_COURSE_ID, courseId);
@@ -160,7 +159,7 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 			return;
 		}
 		Intent intent = new Intent(context, CourseIntroduceActivity.class);
-		if (!(context instanceof Activity) && !(context instanceof Service)) {
+		if (!(context instanceof Activity)) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		intent.putExtra(KEY_COURSE_ID, courseId);
@@ -218,6 +217,9 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 			mCourseId = courseId;
 			// A new intent without a source resets it to -1.
 			mSourceType = intent.getIntExtra(KEY_SOURCE, -1);
+			mDetailFragment = null;
+			mCatalogueFragment = null;
+			mDiscussFragment = null;
 			updateData();
 		}
 		controlDownloadUI();
@@ -905,7 +907,7 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 		}
 		mViewPager.setVisibility(View.VISIBLE);
 		// The enrol bar returns only for courses not yet enrolled.
-		if(!mCourse.isEnrolled()) {
+		if(mCourse != null && !mCourse.isEnrolled()) {
 			mBottomEnrolLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -979,7 +981,7 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 		// The big play button shows only for enrolled courses that have a course video. The outer
 		// overlay itself is always shown again.
 		if (mCourse != null && mCourse.isEnrolled() && !TextUtils.isEmpty(mCourse.getVideoId())) {
-			mPlayerTipBtn.setVisibility(View.VISIBLE);
+			mPlayerBtnOverlay.setVisibility(View.VISIBLE);
 		} else {
 			mPlayerBtnOverlay.setVisibility(View.GONE);
 		}
