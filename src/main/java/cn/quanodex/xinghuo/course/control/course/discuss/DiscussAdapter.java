@@ -230,14 +230,15 @@ public class DiscussAdapter extends BaseAdapter {
                             // The request is sent only while a user is logged in; otherwise
                             // confirming does nothing.
                             if (AccountManager.getInstance().hasUserLogin()) {
-                                DiscussApi.getInstance().deleteCourseDiscussion(discussEntity.getId(), new Api.RequestListener<JSONObject>() {
+                                final DiscussEntity deletedEntity = discussEntity;
+                                DiscussApi.getInstance().deleteCourseDiscussion(deletedEntity.getId(), new Api.RequestListener<JSONObject>() {
                                     @Override
                                     public void onSuccess(JSONObject response, Object tag) {
                                         MToast.show(mDeleteView.getContext(), R.string.xinghuo_discuss_deleted);
                                         // The entry is removed from the shared list before the
                                         // redraw. Removing the last entry leaves an empty list,
                                         // which then shows the hint row.
-                                        mDiscussEntities.remove(discussEntity);
+                                        mDiscussEntities.remove(deletedEntity);
                                         DiscussAdapter.this.notifyDataSetChanged();
                                     }
 
@@ -255,16 +256,19 @@ public class DiscussAdapter extends BaseAdapter {
 
             // The current applaud flag picks cancel or add. The button, flag and count change only
             // after the server reports success, and an error leaves them as they were.
-            if (discussEntity.isIsApplauded()) {
-                DiscussApi.getInstance().cancelDiscussionApplaud(discussEntity.getId(), new Api.RequestListener<JSONObject>() {
+            final DiscussEntity entity = discussEntity;
+            if (entity.isIsApplauded()) {
+                DiscussApi.getInstance().cancelDiscussionApplaud(entity.getId(), new Api.RequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response, Object tag) {
-                        mApplaudButton.setChecked(false);
-                        discussEntity.setIsApplauded(false);
+                        entity.setIsApplauded(false);
                         // The count mirrors the server state locally, for example 5 becomes 4 here
                         // and 4 becomes 5 on an applaud.
-                        discussEntity.setApplaudNumber(discussEntity.getApplaudNumber() - 1);
-                        mTextViewApplaud.setText(String.valueOf(discussEntity.getApplaudNumber()));
+                        entity.setApplaudNumber(entity.getApplaudNumber() - 1);
+                        if (discussEntity == entity) {
+                            mApplaudButton.setChecked(false);
+                            mTextViewApplaud.setText(String.valueOf(entity.getApplaudNumber()));
+                        }
                     }
 
                     @Override
@@ -276,13 +280,15 @@ public class DiscussAdapter extends BaseAdapter {
                 }, TAG);
 
             } else {
-                DiscussApi.getInstance().applaudDiscussion(discussEntity.getId(), new Api.RequestListener<JSONObject>() {
+                DiscussApi.getInstance().applaudDiscussion(entity.getId(), new Api.RequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response, Object tag) {
-                        mApplaudButton.setChecked(true);
-                        discussEntity.setIsApplauded(true);
-                        discussEntity.setApplaudNumber(discussEntity.getApplaudNumber() + 1);
-                        mTextViewApplaud.setText(String.valueOf(discussEntity.getApplaudNumber()));
+                        entity.setIsApplauded(true);
+                        entity.setApplaudNumber(entity.getApplaudNumber() + 1);
+                        if (discussEntity == entity) {
+                            mApplaudButton.setChecked(true);
+                            mTextViewApplaud.setText(String.valueOf(entity.getApplaudNumber()));
+                        }
                     }
 
                     @Override
