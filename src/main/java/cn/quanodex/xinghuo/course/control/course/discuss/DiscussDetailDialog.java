@@ -205,7 +205,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
     }
 
     public void onEventMainThread(DiscussEvent.DeleteDiscussEvent event) {
-        if (TextUtils.equals(event.mDiscussId, mDiscussEntity.getId())) {
+        if (TextUtils.equals(event.mDiscussId, mDiscussId)) {
             showDiscussDeletedView();
         }
     }
@@ -627,7 +627,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
         mDataView.setVisibility(View.VISIBLE);
         mLoadFailedView.setVisibility(View.INVISIBLE);
         mContentHintView.setVisibility(View.INVISIBLE);
-        mDiscussEditBackgroundView.setVisibility(View.VISIBLE);
+        mDiscussEditBackgroundView.setVisibility(mIsPreview ? View.GONE : View.VISIBLE);
     }
 
     private void showLoadFailedView() {
