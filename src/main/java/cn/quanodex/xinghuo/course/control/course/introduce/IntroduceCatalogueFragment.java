@@ -138,13 +138,12 @@ public class IntroduceCatalogueFragment extends LoadFragment {
     }
 
     /**
-     * Without an adapter yet, the listener is held and applied when the adapter is built.
+     * The listener is held and applied to the current adapter and to each adapter built later.
      */
     public void setLecturePlayListener(ILecturePlayListener lecturePlayListener) {
+        mLecturePlayListener = lecturePlayListener;
         if (mLectureListAdapter != null) {
             mLectureListAdapter.setLecturePlayListener(lecturePlayListener);
-        } else {
-            mLecturePlayListener = lecturePlayListener;
         }
     }
 
@@ -257,6 +256,9 @@ public class IntroduceCatalogueFragment extends LoadFragment {
     }
 
     private void updateProgressStatus(Lecture updateLecture) {
+        if (mSectionsList == null || mLectureListAdapter == null) {
+            return;
+        }
         for (int i = 0; i < mSectionsList.size(); i++) {
             for (int j = 0; j < mSectionsList.get(i).getLectureList().size(); j++) {
                 Lecture lecture = mSectionsList.get(i).getLectureList().get(j);
