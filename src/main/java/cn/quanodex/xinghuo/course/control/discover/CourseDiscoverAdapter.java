@@ -113,11 +113,13 @@ public class CourseDiscoverAdapter extends BaseAdapter {
                 }
                 mTitle.setText(course.getTitle());
 
-                // A begin time of -1 or lower leaves the time text untouched.
+                // A begin time of -1 or lower clears the time text.
                 if (course.getBeginTime() > -1) {
                     String beginTime = DateUtil.toTimeString(course.getBeginTime()) + " - ";
                     String time = beginTime + DateUtil.toTimeString(course.getEndTime());
                     mTime.setText(time);
+                } else {
+                    mTime.setText("");
                 }
 
                 mTeacher.setText(course.getTeacherName());
