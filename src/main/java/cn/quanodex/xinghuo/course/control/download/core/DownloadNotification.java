@@ -158,6 +158,15 @@ class DownloadNotification {
             n.deleteIntent = PendingIntent.getBroadcast(
                     mContext, 0/*requestCode*/, hideIntent, 0);
 
+            n = new NotificationCompat.Builder(mContext)
+                    .setSmallIcon(n.icon)
+                    .setContentTitle(title)
+                    .setContentText(caption)
+                    .setContentIntent(PendingIntent.getBroadcast(
+                            mContext, 0/*requestCode*/, intent, 0))
+                    .setDeleteIntent(n.deleteIntent)
+                    .build();
+
             mSystemFacade.postNotification(download.mId, n);
 
         }
