@@ -259,9 +259,11 @@ public class CourseDownloadSql {
             // 更新课程的下载个数
             String courseId = entity.getCourseId();
             CourseDownloadEntity courseDownloadEntity = mCourseDownloadDao.load(courseId);
-            int totalDownload = courseDownloadEntity.getTotalDownloadLecture();
-            courseDownloadEntity.setTotalDownload(totalDownload - 1);
-            mCourseDownloadDao.update(courseDownloadEntity);
+            if (courseDownloadEntity != null) {
+                int totalDownload = courseDownloadEntity.getTotalDownloadLecture();
+                courseDownloadEntity.setTotalDownload(totalDownload - 1);
+                mCourseDownloadDao.update(courseDownloadEntity);
+            }
 
             // The lecture is removed after the count update, and the follow-up check deletes the
             // course row once it has no lectures left.
