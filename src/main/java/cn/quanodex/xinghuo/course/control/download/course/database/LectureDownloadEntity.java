@@ -80,6 +80,11 @@ public class LectureDownloadEntity implements Comparable<LectureDownloadEntity> 
      */
     @Override
     public int compareTo(LectureDownloadEntity another) {
-        return this.LectureOrderPosition - another.getLectureOrderPosition();
+        Integer mine = this.LectureOrderPosition;
+        Integer theirs = another.getLectureOrderPosition();
+        if (mine == null || theirs == null) {
+            return mine == null ? (theirs == null ? 0 : -1) : 1;
+        }
+        return mine - theirs;
     }
 }
