@@ -321,7 +321,7 @@ public class LectureDownloadActivity extends SwipeBackBaseActivity implements Fr
         if (!mDownloadedData.contains(entity)) {
             for (int i = 0; i < mDownloadedData.size(); i++) {
                 LectureDownloadEntity object = mDownloadedData.get(i);
-                if (object.getLectureOrderPosition() > entity.getLectureOrderPosition()) {
+                if (object.compareTo(entity) > 0) {
                     mDownloadedData.add(i, entity);
                     return;
                 }
@@ -519,6 +519,7 @@ public class LectureDownloadActivity extends SwipeBackBaseActivity implements Fr
         public void onDestroyActionMode(ActionMode mode) {
             // The adapter leaves action mode before the cached downloads change the lists.
             mAdapter.endActionMode();
+            mActionMode = null;
             updateActionModeCache();
             mAdapter.notifyAllFragment();
         }
