@@ -169,14 +169,15 @@ public class LectureDownloadAdapter extends ActionModeAdapter {
     }
 
     /**
-     * mData is cleared before the second event is built, so the running count it carries is always
-     * 0.
+     * The ids are taken before mData is cleared, so the running count in the second event covers
+     * every deleted lecture.
      */
     public void deleteAll(Context mContext) {
-        CourseDownloadManager.deleteLectureDownload(mContext, getLectureIds());
+        final String[] ids = getLectureIds();
+        CourseDownloadManager.deleteLectureDownload(mContext, ids);
         mData.clear();
         EventBus.getDefault().post(new LectureEvent.DeleteDownloadLectureEvent(mCourseId));
-        EventBus.getDefault().post(new LectureEvent.DeleteRunningLectureEvent(mCourseId, mData.size()));
+        EventBus.getDefault().post(new LectureEvent.DeleteRunningLectureEvent(mCourseId, getLectureRunningSize(ids)));
     }
 
     /**
