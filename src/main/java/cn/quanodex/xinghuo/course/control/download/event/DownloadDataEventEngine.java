@@ -111,7 +111,7 @@ public class DownloadDataEventEngine {
         boolean bChanged = false;
 
         //两次任务列表的size不等，肯定有更新
-        if (mDownloads.size() != mOldCompareInfo.size()) {
+        if (datas.size() != mOldCompareInfo.size()) {
             bChanged = true;
 
         } else {
