@@ -141,11 +141,13 @@ public abstract class BaseLectureFragment extends BaseFragment {
     }
 
     /**
-     * Called by EventBus when a MarkProgressEvent is posted. It updates the icon and writes the
-     * new status back into mLecture.
+     * Called by EventBus when a MarkProgressEvent is posted. For this fragment's lecture it updates
+     * the icon and writes the new status back into mLecture.
      */
     public void onEvent(LectureEvent.MarkProgressEvent event) {
-        setProgressStatus(event.getLecture().getStatus());
+        if (TextUtils.equals(event.getLecture().getId(), mLecture.getId())) {
+            setProgressStatus(event.getLecture().getStatus());
+        }
     }
 
     /**
