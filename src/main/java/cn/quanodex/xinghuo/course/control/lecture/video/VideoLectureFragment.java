@@ -168,7 +168,7 @@ public class VideoLectureFragment extends BaseLectureFragment implements OnPlaye
     public void onPlayError() {
         // The first error triggers one refetch of the lecture info. Later errors show the retry
         // overlay. The refetch only runs when the lecture has no video MD5.
-        if (!mHasTryGetInfoFromInternet) {
+        if (!mHasTryGetInfoFromInternet && mLecture != null && TextUtils.isEmpty(mLecture.getVideoMd5())) {
             loadLectureInfoFromInternet();
         } else {
             mPlayerOuterOverlay.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class VideoLectureFragment extends BaseLectureFragment implements OnPlaye
 
                 @Override
                 public void onError(Exception exception, Object t) {
-
+                    VideoLectureFragment.this.onPlayError();
                 }
             }, TAG);
         }
