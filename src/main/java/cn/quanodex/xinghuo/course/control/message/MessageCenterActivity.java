@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.control.message;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +28,7 @@ public class MessageCenterActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MessageCenterActivity.class);
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
