@@ -174,6 +174,7 @@ public class AnnouncementNotificationAdapter  extends BaseAdapter {
             if (mMsgBaseEntity == null){
                 return false;
             }
+            final MsgBaseEntity entity = mMsgBaseEntity;
 
             if (mDialog != null){
                 mDialog.dismiss();
@@ -187,7 +188,7 @@ public class AnnouncementNotificationAdapter  extends BaseAdapter {
                         .callback(new KDialog.ButtonCallback() {
                             @Override
                             public void onPositive(DialogInterface dialog) {
-                                delete(mMsgBaseEntity);
+                                delete(entity);
                             }
 
                             @Override
