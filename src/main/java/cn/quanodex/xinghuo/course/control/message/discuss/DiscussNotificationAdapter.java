@@ -180,9 +180,7 @@ public class DiscussNotificationAdapter extends BaseAdapter {
                     mOriginalDiscussContent.setText(commentApplaudEntity.getDiscussionContent());
                     break;
                 }
-                // The label has a trailing space, so only a type string equal to it, space
-                // included, reaches this branch. The same holds in onClick.
-                case "comApplaud ": {
+                case "comApplaud": {
                     MsgDiscussionApplaudEntity replyApplaudEntity = (MsgDiscussionApplaudEntity) mMessageEntity;
                     mUserName.setText(replyApplaudEntity.getUserName());
                     stateHeader = mContext.getString(R.string.xinghuo_applaud_me);
@@ -242,7 +240,7 @@ public class DiscussNotificationAdapter extends BaseAdapter {
                         courseId = ((MsgDiscussionApplaudEntity) mMessageEntity).getCourseId();
                         break;
                     }
-                    case "comApplaud ": {
+                    case "comApplaud": {
                         discussId = ((MsgDiscussionApplaudEntity) mMessageEntity).getDiscussionId();
                         courseId = ((MsgDiscussionApplaudEntity) mMessageEntity).getCourseId();
                         break;
@@ -262,6 +260,7 @@ public class DiscussNotificationAdapter extends BaseAdapter {
             if (mMessageEntity == null) {
                 return false;
             }
+            final MsgBaseEntity entity = mMessageEntity;
             // The dialog is held by the adapter, so an earlier confirmation from any row is
             // dismissed before a new one opens.
             if (mDialog != null) {
@@ -277,7 +276,7 @@ public class DiscussNotificationAdapter extends BaseAdapter {
                         public void onPositive(DialogInterface dialog) {
                             // Deletion starts only on confirm. The row disappears only once the
                             // server reports success.
-                            delete(mMessageEntity);
+                            delete(entity);
                         }
 
                         @Override
