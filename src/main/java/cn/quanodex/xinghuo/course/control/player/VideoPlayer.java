@@ -1601,6 +1601,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
 
     private void startPlayback() {
         loadMedia();
+        changeAudioFocus(true);
         // After 500 ms, if playback started while the lock screen is up, it is paused.
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -1784,6 +1785,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
                 }
                 initQualitySeclection(video);
                 initQualityBtn();
+                reset();
 
                 // Qualities are identified by their localized label strings, so the three labels
                 // must differ.
@@ -1873,6 +1875,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         resetViewStatus();
         setLocalMode();
         unSetPreviewMode();
+        reset();
         mMedia = new Media(videoId, localSavePath);
         mLibVLC.addVerifyCode(localSavePath, verifyCode);
 
@@ -2187,6 +2190,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         } catch (Exception e) {
 
         }
+        mCanSeek = false;
     }
 
     private void resetViewStatus() {
@@ -2200,7 +2204,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
     @Override
     public long getDuration() {
         if (isInPlaybackState() && mLibVLC != null) {
-            mLibVLC.getTime();
+            return mLibVLC.getLength();
         }
 
         return -1;
