@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.control.search;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,8 +44,8 @@ public class SearchActivity extends SwipeBackBaseActivity implements FragmentAtt
         if (context != null) {
             Intent intent = new Intent(context, SearchActivity.class);
             // Starting an activity from a context outside an Activity, such as the application
-            // context, needs NEW_TASK. Activity and Service callers are left without the flag.
-            if (!(context instanceof Activity) && !(context instanceof Service)) {
+            // context or a Service, needs NEW_TASK. Activity callers are left without the flag.
+            if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
@@ -56,7 +55,7 @@ public class SearchActivity extends SwipeBackBaseActivity implements FragmentAtt
     public static void start(Context context, String keyword) {
         if (context != null) {
             Intent intent = new Intent(context, SearchActivity.class);
-            if (!(context instanceof Activity) && !(context instanceof Service)) {
+            if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // Read and trimmed by getArgumentData. If the result is non-empty, onCreate searches
