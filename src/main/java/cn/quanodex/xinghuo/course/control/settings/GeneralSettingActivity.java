@@ -303,6 +303,9 @@ public class GeneralSettingActivity extends SwipeBackBaseActivity {
     };
 
     @Override protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
