@@ -57,7 +57,7 @@ public class UserCourseAdapter extends ActionModeAdapter {
 
     @Override
     public void startActionMode() {
-        super.endActionMode();
+        super.startActionMode();
     }
 
     /**
@@ -90,6 +90,7 @@ public class UserCourseAdapter extends ActionModeAdapter {
         }
         // The holder stores the position, and its click handlers read it from there.
         viewHolder.initDataView(course, position);
+        viewHolder.updateSelectedState(conView);
 
         return conView;
     }
@@ -142,7 +143,7 @@ public class UserCourseAdapter extends ActionModeAdapter {
             mTitle.setText(course.getTitle());
 
             // A value of -1 or below means no time. With a begin time the row shows "begin - end";
-            // with only an end time, just the end.
+            // with only an end time, just the end; with neither, nothing.
             if (course.getBeginTime() > -1) {
                 String time = DateUtil.toTimeString(course.getBeginTime()) + " - ";
                 time += DateUtil.toTimeString(course.getEndTime());
@@ -150,6 +151,8 @@ public class UserCourseAdapter extends ActionModeAdapter {
             } else if (course.getEndTime() > -1) {
                 String time = DateUtil.toTimeString(course.getEndTime());
                 mTime.setText(time);
+            } else {
+                mTime.setText("");
             }
 
             mTeacher.setText(course.getTeacherName());
