@@ -89,6 +89,9 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
             // Load-more starts off and is switched on by the first full page.
             mCourseListView.setPullLoadEnable(false);
             mCourseListView.setXListViewListener(this);
+            if (mLearnListAdapter != null) {
+                mCourseListView.setAdapter(mLearnListAdapter);
+            }
 
             setDataView(mCourseListView);
 
@@ -179,6 +182,8 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
                     mCourseListView.stopLoadMore();
                 } else if (type == 0.2f) {
                     mCourseListView.stopRefresh();
+                } else if (type == 0.1f) {
+                    showLoadFailedView();
                 }
             } else {
                 if (mCourseList == null) {
@@ -285,6 +290,12 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
         } else {
             if (mCourseSet.contains(deleteCourseEvent.getCourse().getId())) {
                 mCourseSet.remove(deleteCourseEvent.getCourse().getId());
+                for (int i = 0; i < mCourseList.size(); i++) {
+                    if (deleteCourseEvent.getCourse().getId().equals(mCourseList.get(i).getId())) {
+                        mCourseList.remove(i);
+                        break;
+                    }
+                }
                 updateCourseData(mCourseList);
             }
         }
@@ -299,7 +310,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
      * 讲次完成事件
      */
     public void onEventMainThread(CourseEvent.CourseCompleteEvent courseCompleteEvent) {
-        if (getActivity() == null || mCourseSet == null || !mIsViewCreated) {
+        if (getActivity() == null || mCourseSet == null || !mIsViewCreated || mCourseList == null) {
             return;
         } else {
             Course completeCourse = courseCompleteEvent.getCourse();
