@@ -80,6 +80,9 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
         mCourseListView.setPullRefreshEnable(true);
         mCourseListView.setPullLoadEnable(false);
         mCourseListView.setXListViewListener(this);
+        if (mLearnListAdapter != null) {
+            mCourseListView.setAdapter(mLearnListAdapter);
+        }
 
         setDataView(mCourseListView);
 
@@ -215,7 +218,15 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
                 !mCourseSet.contains(deleteCourseEvent.getCourse().getId())) {
             return;
         }
-        mCourseSet.remove(deleteCourseEvent.getCourse().getId());
+        String deleteId = deleteCourseEvent.getCourse().getId();
+        mCourseSet.remove(deleteId);
+        if (mCourseList != null) {
+            for (int i = mCourseList.size() - 1; i >= 0; i--) {
+                if (deleteId.equals(mCourseList.get(i).getId())) {
+                    mCourseList.remove(i);
+                }
+            }
+        }
         updateCourseData(mCourseList); //从新设置数据
 
     }
@@ -246,12 +257,15 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
         @Override
         public void onSuccess(List<Course> courses, Object tag) {
             Float type = (Float) tag;
-            // A null result only stops the pull indicators. The shown list is kept.
+            // A null result stops the pull indicators, or shows the failed view on a full load.
+            // The shown list is kept.
             if (courses == null) {
                 if (type.floatValue() == 0.3F) {
                     mCourseListView.stopLoadMore();
                 } else if (type.floatValue() == 0.2F) {
                     mCourseListView.stopRefresh();
+                } else if (type.floatValue() == 0.1F) {
+                    showLoadFailedView();
                 }
                 return;
             }
