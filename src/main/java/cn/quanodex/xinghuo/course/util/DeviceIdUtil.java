@@ -26,7 +26,7 @@ public class DeviceIdUtil {
             deviceid = getID(context);
             if (deviceid == null) {
                 deviceid = Build.SERIAL;
-                if (!TextUtils.isEmpty(deviceid)) {
+                if (!TextUtils.isEmpty(deviceid) && !Build.UNKNOWN.equals(deviceid)) {
                     saveID(context, deviceid);
                 } else {
                     deviceid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
