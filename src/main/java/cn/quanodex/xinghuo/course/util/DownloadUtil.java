@@ -16,7 +16,7 @@ import cn.quanodex.xinghuo.course.control.download.core.ForceUseMobileDataManage
  * Process-wide singleton around one DownloadManager; all public methods share that instance.
  */
 public class DownloadUtil {
-    private static DownloadUtil mInstance = null;
+    private static volatile DownloadUtil mInstance = null;
 
     private static final String[] DELETE_COLUMNS = new String[]{
             "_id",
@@ -66,8 +66,9 @@ public class DownloadUtil {
         if (mInstance == null) {
             synchronized (DownloadUtil.class) {
                 if (mInstance == null) {
-                    mInstance = new DownloadUtil();
-                    mInstance.init(context);
+                    DownloadUtil instance = new DownloadUtil();
+                    instance.init(context);
+                    mInstance = instance;
                 }
             }
         }
@@ -470,7 +471,7 @@ public class DownloadUtil {
                             if (fileUri.startsWith(Environment.getExternalStorageDirectory().getPath())) {
                                 // this file is associated with external storage
                                 mDownloadManager.markRowDeleted(id);
-                                return;
+                                continue;
                             }
                         }
                         // actually remove the download
