@@ -59,7 +59,7 @@ public class AnimationUtil {
                         @Override
                         public void run() {
                             ViewGroup.LayoutParams lp = view.getLayoutParams();
-                            lp.height -= ANIMATION_STEP;
+                            lp.height = Math.max(0, lp.height - ANIMATION_STEP);
                             view.setLayoutParams(lp);
                         }
                     });
