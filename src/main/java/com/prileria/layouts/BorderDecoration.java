@@ -445,20 +445,31 @@ final class BorderDecoration implements IBorderView, IBadgeView {
                         width - insetRight, height - insetBottom - rightSide.paddingEnd, borderPaint);
             }
         }
-        drawStrip(canvas, leftSide, insetLeft, insetTop, insetLeft + leftSide.size, height - insetBottom);
-        drawStrip(canvas, rightSide, width - insetRight - rightSide.size, insetTop, width - insetRight, height - insetBottom);
-        drawStrip(canvas, topSide, insetLeft, insetTop, width - insetRight, insetTop + topSide.size);
+        drawStrip(canvas, leftSide, insetLeft, insetTop + leftSide.paddingStart, insetLeft + leftSide.size,
+                height - insetBottom - leftSide.paddingEnd);
+        drawStrip(canvas, rightSide, width - insetRight - rightSide.size, insetTop + rightSide.paddingStart,
+                width - insetRight, height - insetBottom - rightSide.paddingEnd);
+        drawStrip(canvas, topSide, insetLeft + topSide.paddingStart, insetTop,
+                width - insetRight - topSide.paddingEnd, insetTop + topSide.size);
         int bottomSize = bottomSide.size;
         if (bottomSize <= 0 && bottomSide.drawable != null && bottomSide.drawable.getIntrinsicHeight() > 0) {
             bottomSize = bottomSide.drawable.getIntrinsicHeight();
         }
-        drawStrip(canvas, bottomSide, insetLeft, height - insetBottom - bottomSize, width - insetRight, height - insetBottom);
+        drawStrip(canvas, bottomSide, insetLeft + bottomSide.paddingStart, height - insetBottom - bottomSize,
+                width - insetRight - bottomSide.paddingEnd, height - insetBottom);
 
         if (badgeVisible && badgeRadius > 0) {
             if (badgePaint == null) {
                 badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             }
-            canvas.drawCircle(badgeCx, badgeCy, badgeRadius, badgePaint);
+            if (badgeResourceId != 0) {
+                Drawable badge = view.getResources().getDrawable(badgeResourceId);
+                badge.setBounds(badgeCx - badgeRadius, badgeCy - badgeRadius,
+                        badgeCx + badgeRadius, badgeCy + badgeRadius);
+                badge.draw(canvas);
+            } else {
+                canvas.drawCircle(badgeCx, badgeCy, badgeRadius, badgePaint);
+            }
         }
     }
 
