@@ -12,11 +12,24 @@ public class InMemoryCookieStore implements CookieStore {
 	private ArrayList<Cookie> cookies = new ArrayList<Cookie>();
 
 	/**
-	 * Cookies are not de-duplicated; adding one with the same name keeps both.
+	 * Replaces any cookie with the same name, domain and path; an expired cookie is not kept.
 	 */
 	public void addCookie(Cookie paramCookie) {
-		cookies.add(paramCookie);
+		for (int i = cookies.size() - 1; i >= 0; i--) {
+			if (sameIdentity(cookies.get(i), paramCookie)) {
+				cookies.remove(i);
+			}
+		}
+		if (!paramCookie.isExpired(new Date())) {
+			cookies.add(paramCookie);
+		}
 
+	}
+
+	private static boolean sameIdentity(Cookie a, Cookie b) {
+		return String.valueOf(a.getName()).equals(String.valueOf(b.getName()))
+				&& String.valueOf(a.getDomain()).equalsIgnoreCase(String.valueOf(b.getDomain()))
+				&& String.valueOf(a.getPath()).equals(String.valueOf(b.getPath()));
 	}
 
 	public void clear() {
