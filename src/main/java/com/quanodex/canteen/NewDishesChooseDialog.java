@@ -39,6 +39,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -60,6 +61,7 @@ public class NewDishesChooseDialog extends Dialog {
     boolean hasOverFreeData = false;
     private double remainingBudget;
     private boolean submitEnable = true;
+    private Subscription busSubscription;
 
     public NewDishesChooseDialog(Context context, String dates) {
         super(context, R.style.ActionSheetDialogStyle);
@@ -78,13 +80,7 @@ public class NewDishesChooseDialog extends Dialog {
         // Subscribes before the first load so later OrderFoodEvent updates refresh the list and
         // the totals.
         notifyDataObservable();
-        clearAllTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                clearAll();
-            }
-        });
+        clearAll();
         selectedTv.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -148,8 +144,24 @@ public class NewDishesChooseDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (busSubscription == null || busSubscription.isUnsubscribed()) {
+            notifyDataObservable();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+    }
+
     private void notifyDataObservable() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        busSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof XhEvent.OrderFoodEvent) {
