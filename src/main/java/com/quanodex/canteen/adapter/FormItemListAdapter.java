@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.xiao.framework.utils.DialogUtil;
 import com.xiao.framework.utils.OnSingleClickListener;
@@ -243,6 +244,8 @@ public class FormItemListAdapter extends RecyclerView.Adapter {
                 if (entity.appeal_status == 0) { //未申诉
                     operationTv.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(operationTv, View.GONE);
+                    moneyBackTip.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(moneyBackTip, View.GONE);
                     appealTv.setText("已完成");
                     appealTv.setTextColor(Color.parseColor("#ff666666"));
 
@@ -492,6 +495,8 @@ public class FormItemListAdapter extends RecyclerView.Adapter {
                                                         XToast.show(appContext, baseErrorBean != null ? baseErrorBean.msg : "取消失败");
                                                     } catch (IOException e1) {
                                                         e1.printStackTrace();
+                                                    } catch (JsonParseException e1) {
+                                                        XToast.show(appContext, "取消失败");
                                                     }
                                                 } else {
                                                     XToast.show(appContext, "取消失败");
