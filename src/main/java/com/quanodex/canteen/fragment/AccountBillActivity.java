@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -50,6 +51,7 @@ import okhttp3.ResponseBody;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -81,6 +83,7 @@ public class AccountBillActivity extends MyBaseActivity {
     private TextView mark2;
     private TextView mark3;
     private TextView mark4;
+    private Subscription busSubscription;
     @Override
     protected int getLayoutId() {
         return R.layout.account_bill_activity;
@@ -204,7 +207,7 @@ public class AccountBillActivity extends MyBaseActivity {
      * rebuilt from the "yyyy年MM月" text of monthTv.
      */
     private void notifiyLoadData() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        busSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(o instanceof XhEvent.LoadAccountDataEvent){
@@ -219,6 +222,14 @@ public class AccountBillActivity extends MyBaseActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -314,6 +325,8 @@ public class AccountBillActivity extends MyBaseActivity {
                                 BaseErrorBean errorBean = new Gson().fromJson(str, BaseErrorBean.class);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                            } catch (JsonParseException e1) {
+                                e1.printStackTrace();
                             }
                         } else {
                             XToast.show(AccountBillActivity.this, "请求失败");
@@ -360,6 +373,8 @@ public class AccountBillActivity extends MyBaseActivity {
                                 String str = new String(responseBody.bytes(), "UTF-8");
                                 BaseErrorBean errorBean = new Gson().fromJson(str, BaseErrorBean.class);
                             } catch (IOException e1) {
+                                e1.printStackTrace();
+                            } catch (JsonParseException e1) {
                                 e1.printStackTrace();
                             }
                         } else {
