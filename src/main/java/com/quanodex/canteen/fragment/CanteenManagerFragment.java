@@ -31,6 +31,7 @@ import calsadex.app.utils.ui.StatusBarUtils;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -50,6 +51,8 @@ public class CanteenManagerFragment extends BaseBannerOnePagePresenterFragment<C
     private String[] titles = {"点餐", "订单"};
     private PopupWindow mPopupWindow;
     private int mSelectedTab = 0;
+    private Subscription mUnPaySubscription;
+    private Subscription mTabSubscription;
 
     @Override
     protected void onBindVu() {
@@ -103,7 +106,7 @@ public class CanteenManagerFragment extends BaseBannerOnePagePresenterFragment<C
      * 收到未支付事件时，判断是否显示未支付红点
      */
     private void observeUnPayShow() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        mUnPaySubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // Bus events can still arrive after this fragment stops being alive; they are
@@ -251,7 +254,7 @@ public class CanteenManagerFragment extends BaseBannerOnePagePresenterFragment<C
      * 监听tab切换事件
      */
     private void notifyTab() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        mTabSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (!isAlive()) {
@@ -293,6 +296,17 @@ public class CanteenManagerFragment extends BaseBannerOnePagePresenterFragment<C
         // therefore does not trigger onPageSelected, and the mask stays hidden.
         vu.viewPager.addOnPageChangeListener(this);
         CommonUtil.setTabWidth(vu.tablayout, 30);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnPaySubscription != null && !mUnPaySubscription.isUnsubscribed()) {
+            mUnPaySubscription.unsubscribe();
+        }
+        if (mTabSubscription != null && !mTabSubscription.isUnsubscribed()) {
+            mTabSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
