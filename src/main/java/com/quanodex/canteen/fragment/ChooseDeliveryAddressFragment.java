@@ -1,5 +1,6 @@
 package com.quanodex.canteen.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import calsadex.mvp.ac.EmptyActivity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -40,6 +42,7 @@ public class ChooseDeliveryAddressFragment extends BaseBannerOnePagePresenterFra
     //首次加载标识
     private boolean firstCom;
     private boolean addressValid = false;
+    private Subscription addressSubscription;
 
     @Override
     protected void onBindVu() {
@@ -109,7 +112,7 @@ public class ChooseDeliveryAddressFragment extends BaseBannerOnePagePresenterFra
      * 监听地址选择事件：原本没有地址时打开点餐页面并关闭此页面，否则直接关闭此页面
      */
     private void notifyAddress() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        addressSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof XhEvent.SelectAddressEvent) {
@@ -178,7 +181,9 @@ public class ChooseDeliveryAddressFragment extends BaseBannerOnePagePresenterFra
                 // The flatMap callback is not guaranteed to run on the main thread, so view
                 // updates are posted there. getActivity is null if the fragment is already
                 // detached.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (addressValid) {
@@ -193,15 +198,25 @@ public class ChooseDeliveryAddressFragment extends BaseBannerOnePagePresenterFra
                             //此时需要显示未选择地址
                             emptyAddressSelected();
                             //将本地保存的配送地址重置为未选择
-                            SpHelper.getIns().put(getContext(), "foodAddress" + UserService.getIns().getAccount(getContext()), "请选择地址");
+                            SpHelper.getIns().put(activity, "foodAddress" + UserService.getIns().getAccount(activity), "请选择地址");
                         }
                     }
                 });
+                }
                 // The emitted list no longer contains the current address, which is already shown
                 // above the list.
                 return Observable.just(canteenAddress.addr_list);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (addressSubscription != null) {
+            addressSubscription.unsubscribe();
+            addressSubscription = null;
+        }
     }
 
     @Override
