@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.quanodex.xinghuo.course.util.DateUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.scanlibrary.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -51,6 +52,7 @@ import okhttp3.ResponseBody;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -64,6 +66,7 @@ public class FormDetailFragment extends BaseBannerOnePagePresenterFragment<FormD
     private String orderId;
     private LoadingDialog mLoadingDialog;
     private FormDetailItemAdapter formDetailItemAdapter;
+    private Subscription busSubscription;
     /**
      * Indexed by the last digit of menu_id minus one, so the order must stay breakfast, lunch,
      * dinner.
@@ -111,7 +114,7 @@ public class FormDetailFragment extends BaseBannerOnePagePresenterFragment<FormD
         vu.mCommonSwipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                loadOrderDetail(orderId);
+                loadOrderDetail(formItemEntity != null ? formItemEntity.id : orderId);
             }
         });
     }
@@ -119,7 +122,7 @@ public class FormDetailFragment extends BaseBannerOnePagePresenterFragment<FormD
     private void notifyLoadData() {
         // Bus events can arrive after this fragment is gone, hence the isAlive check before
         // touching vu. The id of the loaded order is preferred over the intent extra.
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        busSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (!isAlive()) return;
@@ -133,6 +136,15 @@ public class FormDetailFragment extends BaseBannerOnePagePresenterFragment<FormD
             }
         });
     }
+    @Override
+    public void onDestroyView() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+            busSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadOrderDetail(String mid) {
         // Both onNext and onError switch back to content and end the pull-to-refresh spinner. Any
         // new result path must do the same.
@@ -168,6 +180,8 @@ public class FormDetailFragment extends BaseBannerOnePagePresenterFragment<FormD
                                 XToast.show(getContext(), baseErrorBean != null ? baseErrorBean.msg : "获取详情失败");
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                            } catch (JsonParseException e1) {
+                                XToast.show(getContext(), "获取详情失败");
                             }
                         } else {
                             XToast.show(getContext(), "获取详情失败");
