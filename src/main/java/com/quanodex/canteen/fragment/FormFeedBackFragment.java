@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 import com.tangxiaolv.telegramgallery.GalleryConfig;
 import com.xiao.framework.utils.OnSingleClickListener;
@@ -311,6 +312,8 @@ public class FormFeedBackFragment extends BaseBannerOnePagePresenterFragment<For
                         XToast.show(getContext(), baseErrorBean != null ? baseErrorBean.msg : "获取详情失败");
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                    } catch (JsonParseException e1) {
+                        XToast.show(getContext(), "获取详情失败");
                     }
                 } else {
                     XToast.show(getContext(), "获取详情失败");
@@ -506,6 +509,8 @@ public class FormFeedBackFragment extends BaseBannerOnePagePresenterFragment<For
                         XToast.show(getContext(), baseErrorBean != null ? baseErrorBean.msg : "请求失败");
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                    } catch (JsonParseException e1) {
+                        XToast.show(getContext(), "请求失败");
                     }
                 } else {
                     XToast.show(getContext(), "请求失败");
@@ -711,6 +716,14 @@ public class FormFeedBackFragment extends BaseBannerOnePagePresenterFragment<For
     }
 
     public void upLoadListFiles(List<File> files) {
+        if (oSSSTSConfig == null) {
+            if (loading != null) {
+                loading.dismiss();
+            }
+            XToast.show(getContext(), "失败");
+            getAppSTSKey();
+            return;
+        }
         if (!CollectionUtils.isEmpty(files)) {
             for (int i = 0; i < files.size(); i++) {
                 // Each file uploads on its own, and oSSSTSConfig must already have been set by
@@ -734,7 +747,7 @@ public class FormFeedBackFragment extends BaseBannerOnePagePresenterFragment<For
                         // before it. With 8 pictures plus the tile the list has 9 entries; the
                         // insert makes 10 and the last entry (the tile) is dropped, leaving 9
                         // pictures and no add tile.
-                        if (dataList.size() <= 9) {
+                        if (isAttchHasAddFlag()) {
                             dataList.add(dataList.size() - 1, entity);
                             if (dataList.size() == 10) {
                                 dataList.remove(dataList.size() - 1);
