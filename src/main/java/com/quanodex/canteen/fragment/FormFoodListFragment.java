@@ -19,6 +19,7 @@ import java.util.List;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -31,6 +32,8 @@ public class FormFoodListFragment extends BaseBannerOnePagePresenterFragment<For
     private FormTab formTab;
 
     private CanteenIRecyclerViewDelegate<FormEntity> recyclerViewDelegate;
+
+    private Subscription refreshSubscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -45,7 +48,7 @@ public class FormFoodListFragment extends BaseBannerOnePagePresenterFragment<For
     private void refreshNotify() {
         // A LoadFormListEvent reloads the same tab id. It is skipped while vu is null, because
         // loadData reads every view from vu.
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        refreshSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof XhEvent.LoadFormListEvent) {
@@ -130,5 +133,14 @@ public class FormFoodListFragment extends BaseBannerOnePagePresenterFragment<For
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+            refreshSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
