@@ -11,6 +11,7 @@ import cn.quanodex.xinghuo.course.util.StringUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.xiao.framework.utils.OnSingleClickListener;
 import com.xiao.framework.utils.XToast;
@@ -37,10 +38,13 @@ import com.quanodex.xinghuo.manager.utils.XhEvent;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import calsadex.app.server.bean.response.canteen.CanteenSystemConfig;
@@ -53,6 +57,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -81,6 +86,8 @@ public class OrderFoodListFragment extends BaseBannerOnePagePresenterFragment<Or
      */
     String[] periods = {"早餐", "午餐", "晚餐"};
     private boolean mhasUnclaimed = false;
+    private Subscription loadDataSubscription;
+    private Subscription orderFoodSubscription;
 
 
     private IRecyclerViewDelegate2<DmenuItem> recyclerViewDelegate;
@@ -118,8 +125,21 @@ public class OrderFoodListFragment extends BaseBannerOnePagePresenterFragment<Or
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadDataSubscription != null) {
+            loadDataSubscription.unsubscribe();
+            loadDataSubscription = null;
+        }
+        if (orderFoodSubscription != null) {
+            orderFoodSubscription.unsubscribe();
+            orderFoodSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void notifyLoadData() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        loadDataSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // newSubmit sends this event after a successful order, so the menu and totals
@@ -133,7 +153,7 @@ public class OrderFoodListFragment extends BaseBannerOnePagePresenterFragment<Or
 
 
     private void notifyDataObservable() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        orderFoodSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof XhEvent.OrderFoodEvent) {
@@ -280,6 +300,8 @@ public class OrderFoodListFragment extends BaseBannerOnePagePresenterFragment<Or
                                 XToast.show(getContext(), baseErrorBean == null ? "404" : baseErrorBean.msg);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                            } catch (JsonParseException e1) {
+                                XToast.show(getContext(), "请求失败");
                             }
                         } else {
                             XToast.show(getContext(), "请求失败");
@@ -386,10 +408,13 @@ public class OrderFoodListFragment extends BaseBannerOnePagePresenterFragment<Or
                         sysTemConfig = canteenSystemConfig;
                         for (int i = 0; i < canteenSystemConfig.due_time_config.size(); i++) {
                             CanteenSystemConfig.DueTimeConfig dueTimeConfig = canteenSystemConfig.due_time_config.get(i);
-                            // Subtracts the deadline offset from the yyyyMMdd number. With
+                            // Subtracts the deadline offset in days from the yyyyMMdd date. With
                             // newString 20160905 and day 1 this gives 20160904, and the inserts
                             // below turn that into "2016-09-04".
-                            String remain = String.valueOf(Integer.parseInt(newString) - dueTimeConfig.day);
+                            Calendar cal = Calendar.getInstance();
+                            cal.set(Integer.parseInt(newString.substring(0, 4)), Integer.parseInt(newString.substring(4, 6)) - 1, Integer.parseInt(newString.substring(6, 8)));
+                            cal.add(Calendar.DAY_OF_MONTH, -dueTimeConfig.day);
+                            String remain = new SimpleDateFormat("yyyyMMdd", Locale.US).format(cal.getTime());
                             StringBuilder sb = new StringBuilder(remain);
                             // The dash at index 6 goes in first, so index 4 still points between
                             // year and month. In the other order the second dash would land inside
