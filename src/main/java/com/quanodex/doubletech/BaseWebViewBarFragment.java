@@ -2,6 +2,7 @@ package com.quanodex.doubletech;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -243,7 +244,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
         WebSettings mWebSettings = mWebView.getWebView().getSettings();
 
         if (Build.VERSION.SDK_INT > 20) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getWebView().getSettings().setJavaScriptEnabled(true);// 可用JS
@@ -394,7 +395,11 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public int specialBackStep = 0;
@@ -759,7 +764,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
                     int length = jsonArray.length();
                     for (int i = 0; i < length; i++) {
                         JSONObject methodJs = jsonArray.getJSONObject(i);
-                        String methodParams = methodJs.get("params") != null ? methodJs.get("params").toString() : "";
+                        String methodParams = methodJs.opt("params") != null ? methodJs.opt("params").toString() : "";
                         String methodName = (String) methodJs.get("method");
                         callNative(methodName, methodParams, function);
                     }
