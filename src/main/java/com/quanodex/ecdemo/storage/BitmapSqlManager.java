@@ -112,6 +112,8 @@ public class BitmapSqlManager extends AbstractSQLManager {
             } finally {
                 cust.close();
             }
+        } else if (cust != null) {
+            cust.close();
         }
         return usersBitmap;
     }
@@ -249,6 +251,8 @@ public class BitmapSqlManager extends AbstractSQLManager {
             } finally {
                 cust.close();
             }
+        } else if (cust != null) {
+            cust.close();
         }
         return hasBitmap;
     }
