@@ -30,8 +30,8 @@ public class UserInfoSqlManager extends AbstractSQLManager {
                 append("userInfoId").append(" =?");
         Cursor cursor = getInstance().sqliteDB().rawQuery(sql.toString(), new String[]{String.valueOf(id)});
         boolean hasUser = false;
-        if (cursor != null && cursor.getCount() > 0) {
-            hasUser = true;
+        if (cursor != null) {
+            hasUser = cursor.getCount() > 0;
             try {
                 if (!cursor.isClosed()) {
                     cursor.close();
@@ -106,14 +106,14 @@ public class UserInfoSqlManager extends AbstractSQLManager {
             Cursor cursor = getInstance().sqliteDB().query("userinfos",
                     new String[]{"userInfoName", "userInfoCppAccout"}, "userInfoId=?",
                     new String[]{userId}, null, null, null, null);
-            if (cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToNext()) {
-                    userInfoEntity = new UserInfoEntity();
-                    userInfoEntity.setUserId(userId);
-                    userInfoEntity.setName(cursor.getString(0));
-                    userInfoEntity.setCcpAccount(cursor.getString(1));
-                }
+            if (cursor != null) {
                 try {
+                    if (cursor.getCount() > 0 && cursor.moveToNext()) {
+                        userInfoEntity = new UserInfoEntity();
+                        userInfoEntity.setUserId(userId);
+                        userInfoEntity.setName(cursor.getString(0));
+                        userInfoEntity.setCcpAccount(cursor.getString(1));
+                    }
                     if (!cursor.isClosed()) {
                         cursor.close();
                     }
@@ -142,8 +142,8 @@ public class UserInfoSqlManager extends AbstractSQLManager {
             Cursor cursor = getInstance().sqliteDB().query("userinfos",
                     new String[]{"userInfoName", "userInfoId"}, "userInfoCppAccout=?",
                     new String[]{ccpAccount}, null, null, null, null);
-            if (cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToNext()) {
+            if (cursor != null) {
+                if (cursor.getCount() > 0 && cursor.moveToNext()) {
                     userInfoEntity = new UserInfoEntity();
                     userInfoEntity.setCcpAccount(ccpAccount);
                     userInfoEntity.setName(cursor.getString(0));
