@@ -109,13 +109,13 @@ public class CoursesAnalyzeEntity {
 
     /**
      * Returns a fraction, not a percent: with counts 3, 1, 2, 4 the total is 10 and this gives
-     * 0.3. Float division by zero does not throw, so when getAll() is 0 the result is NaN (0/0),
-     * and the catch is never reached for that case.
+     * 0.3. Float division by zero does not throw, so when getAll() is 0 this returns 0 rather
+     * than dividing.
      */
     public float getChargeCoursePercentage() {
         float result = 0f;
         try {
-            result = getChargeCourseNatureCount() / getAll();
+            result = getAll() == 0f ? 0f : getChargeCourseNatureCount() / getAll();
         } catch (Exception e) {
         }
         return result;
@@ -124,7 +124,7 @@ public class CoursesAnalyzeEntity {
     public float getNewCoursePercentage() {
         float result = 0f;
         try {
-            result = getNewCourseNatureCount() / getAll();
+            result = getAll() == 0f ? 0f : getNewCourseNatureCount() / getAll();
         } catch (Exception e) {
         }
         return result;
@@ -133,7 +133,7 @@ public class CoursesAnalyzeEntity {
     public float getAttendanceCoursePercentage() {
         float result = 0f;
         try {
-            result = getAttendanceCourseNatureCount() / getAll();
+            result = getAll() == 0f ? 0f : getAttendanceCourseNatureCount() / getAll();
         } catch (Exception e) {
         }
         return result;
@@ -142,7 +142,7 @@ public class CoursesAnalyzeEntity {
     public float getAuditedCoursePercentage() {
         float result = 0f;
         try {
-            result = getAuditedCourseNatureCount() / getAll();
+            result = getAll() == 0f ? 0f : getAuditedCourseNatureCount() / getAll();
         } catch (Exception e) {
         }
         return result;
