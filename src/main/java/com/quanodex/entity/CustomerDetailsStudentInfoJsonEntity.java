@@ -123,12 +123,13 @@ public class CustomerDetailsStudentInfoJsonEntity implements Parcelable {
     }
 
     /**
-     * These eleven strings make up the parcel format; the Parcel constructor must read them in
+     * These twelve strings make up the parcel format; the Parcel constructor must read them in
      * this same order, so add or move a field in both places.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
+        dest.writeString(this.classes);
         dest.writeString(this.contact);
         dest.writeString(this.bothday);
         dest.writeString(this.school);
@@ -153,6 +154,7 @@ public class CustomerDetailsStudentInfoJsonEntity implements Parcelable {
      */
     protected CustomerDetailsStudentInfoJsonEntity(Parcel in) {
         this.name = in.readString();
+        this.classes = in.readString();
         this.contact = in.readString();
         this.bothday = in.readString();
         this.school = in.readString();
