@@ -488,12 +488,12 @@ public class IncomingAnalyzeEntity implements ReportLeftI,ReportRightI {
 
     @Override
     public BigDecimal getItem3BigDecimal() {
-        return smallClassRealAmount;
+        return otmRealAmount;
     }
 
     @Override
     public BigDecimal getItem4BigDecimal() {
-        return escClassPromotionAmount;
+        return smallClassRealAmount;
     }
 
     /**
