@@ -167,8 +167,7 @@ public class ManagerUser extends EduCommResponse implements
 
     private void setEmployeeNumLocal(String employeeNum) {
         SharedPreferences preferences = ManagerApplication.getInstance().getSharedPreferences("employeeNum", Context.MODE_PRIVATE);
-        preferences.edit().putString("employeeNum", employeeNum);
-        preferences.edit().commit();
+        preferences.edit().putString("employeeNum", employeeNum).commit();
     }
 
     public boolean isOpenScan() {
@@ -236,8 +235,7 @@ public class ManagerUser extends EduCommResponse implements
 
     private void setNameLocal(String name) {
         SharedPreferences preferences = ManagerApplication.getInstance().getSharedPreferences("userName", Context.MODE_PRIVATE);
-        preferences.edit().putString("userName", name);
-        preferences.edit().commit();
+        preferences.edit().putString("userName", name).commit();
     }
 
     public int getSex() {
@@ -566,8 +564,8 @@ public class ManagerUser extends EduCommResponse implements
                 myJoinedString+="#";
             }
             editor.putString("userRoleCode", myJoinedString);
-            editor.commit();
         }
+        editor.commit();
     }
 
     private String[] tempUserRoleCodePy;
@@ -590,8 +588,8 @@ public class ManagerUser extends EduCommResponse implements
                 myJoinedString+="#";
             }
             editor.putString("userRoleCode", myJoinedString);
-            editor.commit();
         }
+        editor.commit();
     }
 
     private String[] tempUserRoleCodeSs;
