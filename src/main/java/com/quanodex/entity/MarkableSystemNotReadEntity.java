@@ -61,6 +61,12 @@ public class MarkableSystemNotReadEntity {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String id = SystemNotReadEntity.getId();
+        return null == id ? 0 : id.hashCode();
+    }
+
     public void setChooseMessageListener(IChooseMessageListener chooseCartListener) {
         this.chooseMessageListener = chooseCartListener;
     }
