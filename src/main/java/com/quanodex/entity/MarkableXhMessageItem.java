@@ -61,6 +61,12 @@ public class MarkableXhMessageItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        Object id = xhMessageI.getMessageId();
+        return null == id ? 0 : id.hashCode();
+    }
+
     public void setChooseMessageListener(IChooseMessageListener chooseCartListener) {
         this.chooseMessageListener = chooseCartListener;
     }
