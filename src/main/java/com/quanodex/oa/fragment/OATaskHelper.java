@@ -19,6 +19,7 @@ import com.quanodex.oa.fragment.template.TextqTemplate;
 import com.quanodex.xinghuo.manager.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -82,7 +83,7 @@ public class OATaskHelper
     private static final String STATUS_NAME_WAITING = "待提交";
     private static final String STATUS_NAME_DEALING = "审批中";
     private static final String STATUS_NAME_FINISHED = "已完成";
-    private static final String STATUS_NAME_ROLL_BACK = "撤回";
+    private static final String STATUS_NAME_ROLL_BACK = "回退";
     private static final String STATUS_NAME_RETURN = "撤回";
     private static final String STATUS_NAME_WAITING_SIGN = "待跟进";
     private static final String STATUS_NAME_WAITING_CONFIRM = "待确认";
@@ -267,12 +268,12 @@ public class OATaskHelper
                                 if (!StringUtil.isEmpty(entity.getControlId()))
                                 {
                                     // The _0 and _1 suffixes are only handled for textq. Here the
-                                    // bare control id is replaced wherever it occurs.
-                                    extra = extra.replaceAll(entity.getControlId(), scriptStringContent(entity.getTemplateFromValueState().getTemplateItemParamValue().getValue()));
+                                    // bare control id is replaced where it is not part of a longer word.
+                                    extra = extra.replaceAll("(?<!\\w)" + entity.getControlId() + "(?!\\w)", scriptStringContent(entity.getTemplateFromValueState().getTemplateItemParamValue().getValue()));
                                 }
                             } else if (!StringUtil.isEmpty(entity.getDefaultValue()) && !StringUtil.isEmpty(entity.getControlId()))
                             {
-                                extra = extra.replaceAll(entity.getControlId(), scriptStringContent(entity.getDefaultValue()));
+                                extra = extra.replaceAll("(?<!\\w)" + entity.getControlId() + "(?!\\w)", scriptStringContent(entity.getDefaultValue()));
                             }
                         }
                     }
@@ -362,8 +363,8 @@ public class OATaskHelper
                 && comData.getAdditionInfo().getRegionConfiguration().getEditableRegionIds() != null)
                 ? comData.getAdditionInfo().getRegionConfiguration().getEditableRegionIds() : "";
 
-        // Tests the raw editable-id string with contains; regionId must not be null.
-        if (editableRegions.contains(regionId))
+        // Tests the comma-separated editable ids for an exact match; regionId must not be null.
+        if (Arrays.asList(editableRegions.split(",")).contains(regionId))
         {
             return true;
         } else
