@@ -46,8 +46,8 @@ public class RunStringReg {
             return cacNoMD(value, scale);
         }
 
-        // Whenever a '/' is present it is reduced first; '*' is handled only once no '/' remains.
-        int index = multiplyIndex>=-1&&divIndex!=-1?divIndex:multiplyIndex;
+        // '*' and '/' are reduced left to right, the earlier of the two first.
+        int index = multiplyIndex!=-1&&divIndex!=-1?Math.min(multiplyIndex, divIndex):Math.max(multiplyIndex, divIndex);
 
 
         String prefix = value.substring(0, index);
