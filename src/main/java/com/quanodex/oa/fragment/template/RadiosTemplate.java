@@ -189,9 +189,9 @@ public class RadiosTemplate extends BaseTemplate implements ITemplateFromValueSt
         if (StringUtils.retIsNotBlank(mTemplateFormValueEntity.getPermitBlank()).equals("N")) {
             return true;
         }
-        // A value counts as chosen when the displayed text is non-blank and is neither of the two
-        // prompts set in getView.
-        if (selectedDataDict != null && !StringUtils.isBlank(menuItemValue.getText().toString()) && !menuItemValue.getText().toString().equals("请选择(必填)") && !menuItemValue.getText().toString().equals("请选择")) {
+        // A value counts as chosen when the displayed text is non-blank, is neither of the two
+        // prompts set in getView, and the selection carries a value.
+        if (selectedDataDict != null && !StringUtils.isBlank(menuItemValue.getText().toString()) && !menuItemValue.getText().toString().equals("请选择(必填)") && !menuItemValue.getText().toString().equals("请选择") && !StringUtils.isBlank(selectedDataDict.getValue())) {
             return true;
         }
         // The failing field's name is shown in a toast before returning false.
