@@ -208,10 +208,11 @@ public class SelectTemplate extends BaseTemplate implements ITemplateFromValueSt
         if(StringUtils.retIsNotBlank(mTemplateFormValueEntity.getPermitBlank()).equals("N")){
             return true;
         }
-        // This fails when the label is blank or still shows one of the two prompts from getView. A
-        // placeholder supplied by the entity is not counted as a prompt. On failure a toast names
-        // the field.
-        if(selectedDataDict == null || StringUtils.isBlank(menuItemValue.getText().toString()) || menuItemValue.getText().toString().equals("请选择(必填)") || menuItemValue.getText().toString().equals("请选择")){
+        // This fails when the label is blank or still shows one of the two prompts from getView. It
+        // also fails while neither a chosen value nor a default value exists, as when only the
+        // entity's placeholder is shown. On failure a toast names the field.
+        if(selectedDataDict == null || StringUtils.isBlank(menuItemValue.getText().toString()) || menuItemValue.getText().toString().equals("请选择(必填)") || menuItemValue.getText().toString().equals("请选择")
+                || (StringUtils.isBlank(selectedDataDict.getValue()) && StringUtils.isBlank(mTemplateFormValueEntity.getDefaultValue()))){
             XToast.show(context,mTemplateFormValueEntity.getFieldName()+"请输入");
             return false;
         }
