@@ -24,6 +24,8 @@ import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.utils.SimpleTextWatcher;
 import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -34,6 +36,7 @@ import calsadex.app.utils.CollectionUtils;
 import calsadex.app.utils.StringUtils;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -44,6 +47,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class TextViewTemplate extends BaseTemplate implements ITemplateFromValueState {
     TextView menuItemTxt;
     EditText menuItemValue;
+    private Subscription calculateSubscription;
     public final static String MY_FILE_NAME = "text";
     private void findView(View convertView) {
         menuItemTxt = (TextView) convertView.findViewById(R.id.menu_item_txt);
@@ -212,7 +216,10 @@ public class TextViewTemplate extends BaseTemplate implements ITemplateFromValue
                 }
             }
 
-            XhBusProvider.OACALCULATEINFO
+            if (calculateSubscription != null) {
+                calculateSubscription.unsubscribe();
+            }
+            calculateSubscription = XhBusProvider.OACALCULATEINFO
                     .toObserverable()
                     .onBackpressureDrop()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -255,14 +262,26 @@ public class TextViewTemplate extends BaseTemplate implements ITemplateFromValue
                                             List<String> parms = new LinkedList<>();
                                             int count = 0;
 
+                                            /**
+                                             * 替换掉总和id、以及  =
+                                             *
+                                             */
+                                            formula = formula.replace(((CalculateInfoEvent) o).getId() + "=", "");
                                             // Each child id is swapped for a positional
                                             // placeholder in the same order its value is added to
                                             // parms, so {n} always matches parms[n]. For example,
-                                            // formula "t=a+b" with a=2 and b=3 can become
-                                            // "t={0}+{1}" with parms [2, 3], and then "{0}+{1}"
-                                            // once "t=" is removed. The HashMap decides which id
-                                            // gets which index.
-                                            for (String key : childValues.keySet()) {
+                                            // formula "t=a+b" with a=2 and b=3 becomes "a+b" once
+                                            // "t=" is removed, then "{0}+{1}" with parms [2, 3].
+                                            // The total's id goes first and longer ids before
+                                            // shorter ones, so no id matches inside a longer one.
+                                            List<String> keys = new LinkedList<>(childValues.keySet());
+                                            Collections.sort(keys, new Comparator<String>() {
+                                                @Override
+                                                public int compare(String a, String b) {
+                                                    return b.length() - a.length();
+                                                }
+                                            });
+                                            for (String key : keys) {
                                                 formula = formula.replace(key,
                                                         new StringBuilder()
                                                                 .append("{")
@@ -273,11 +292,6 @@ public class TextViewTemplate extends BaseTemplate implements ITemplateFromValue
                                                 count++;
                                             }
 
-                                            /**
-                                             * 替换掉总和id、以及  =
-                                             *
-                                             */
-                                            formula = formula.replace(((CalculateInfoEvent) o).getId() + "=", "");
                                             // Float totals are computed with 5 decimal places, all
                                             // others with 0.
                                             String result = FormulaUtils.computing(formula, parms.toArray(), StringUtils.isEquals(finalEntity.getDataType(), "float") ? 5 : 0);
