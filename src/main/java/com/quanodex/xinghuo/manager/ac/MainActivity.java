@@ -355,9 +355,10 @@ public class MainActivity extends BasePresenterFragmentActivity<MainActivityVu> 
     private FilteredListener<LoginEvent> loginedListener = new FilteredListener<LoginEvent>() {
         @Override
         protected void handleTypedEvent(LoginEvent event2) {
-            // Each listener detaches only itself on its first event, so a later event of that type
-            // does not rerun the follow-up logins.
+            // Whichever listener gets the first event detaches both listeners, so no later login
+            // event reruns the follow-up logins.
             AuthenticateManager.get().detach(this);
+            AuthenticateManager.get().detach(loginFailureListener);
             ManagerUser user =(ManagerUser) calsadex.app.oldapp.security.SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             String username = calsadex.app.oldapp.security.SecurityContextHolder.getContext().<String, ManagerUser>getAuthentication().getUsername();
             String passwd = calsadex.app.oldapp.security.SecurityContextHolder.getContext().getAuthentication().getPasswd();
@@ -382,6 +383,7 @@ public class MainActivity extends BasePresenterFragmentActivity<MainActivityVu> 
         @Override
         protected void handleTypedEvent(final LoginFailueEvent event) {
             AuthenticateManager.get().detach(this);
+            AuthenticateManager.get().detach(loginedListener);
             UserService.getIns().setFirstLogin(getApplicationContext(), false);
             peiyouLogin();
             ssLogin();
