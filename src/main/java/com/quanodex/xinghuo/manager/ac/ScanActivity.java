@@ -339,6 +339,8 @@ public class ScanActivity extends BaseScanClassActivity implements View.OnClickL
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                Toast.makeText(ScanActivity.this, "二维码解析错", Toast.LENGTH_LONG).show();
+                                tipDialog.dismiss();
                             }
 
                             @Override
@@ -352,7 +354,7 @@ public class ScanActivity extends BaseScanClassActivity implements View.OnClickL
                                 boolean isSchedu;
                                 isSchedu = "1".equals(bar[0].trim());
 
-                                if (StringUtil.isEmpty(bar[1]) || !bar[1].contains("http") || bar.length != 3) {
+                                if (bar.length != 3 || StringUtil.isEmpty(bar[1]) || !bar[1].contains("http")) {
                                     Toast.makeText(ScanActivity.this, "二维码解析错", Toast.LENGTH_LONG).show();
                                     tipDialog.dismiss();
                                     return;
