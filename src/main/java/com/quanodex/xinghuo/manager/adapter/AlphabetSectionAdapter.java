@@ -50,7 +50,7 @@ public abstract class AlphabetSectionAdapter<T> extends UpdateItemRecyclerViewAd
         return firstOfSection ? String.valueOf(section) : null;
     }
 
-    private String pinyinOf(T item) {
+    private synchronized String pinyinOf(T item) {
         String pinyin = pinyins.get(item);
         if (pinyin == null) {
             String name = nameOf(item) == null ? "" : nameOf(item);
@@ -68,7 +68,7 @@ public abstract class AlphabetSectionAdapter<T> extends UpdateItemRecyclerViewAd
     }
 
     @Override
-    public void updateItems(List<T> goods, boolean animated) {
+    public synchronized void updateItems(List<T> goods, boolean animated) {
         allItems.clear();
         pinyins.clear();
         allItems.addAll(goods);
@@ -89,7 +89,7 @@ public abstract class AlphabetSectionAdapter<T> extends UpdateItemRecyclerViewAd
         showFiltered(filterItems(filterText));
     }
 
-    private List<T> filterItems(CharSequence constraint) {
+    private synchronized List<T> filterItems(CharSequence constraint) {
         String key = constraint == null ? "" : constraint.toString().trim();
         if (key.isEmpty()) return new ArrayList<>(allItems);
         String upperKey = key.toUpperCase(Locale.ROOT);
