@@ -192,7 +192,6 @@ public class Consume2Adapter extends UpdateItemRecyclerViewAdapter<CoursesAnalyz
             }
             itemNums.setText(entity.getAllInBigDecimal());
             if(entity.getNewCourseNatureCount()>0){
-                if(entity.getFlag()==position) {
                     PercentLayoutHelper.PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) noAttandace.getLayoutParams()).getPercentLayoutInfo();
                     // For example, a count of 30 with allMax 120 gives a widthPercent of 0.25.
                     info.widthPercent = entity.getNewCourseNatureCount() / allMax;
@@ -203,7 +202,6 @@ public class Consume2Adapter extends UpdateItemRecyclerViewAdapter<CoursesAnalyz
                     // Changing PercentLayoutInfo in place does not start a layout pass, so one is
                     // requested here.
                     noAttandace.requestLayout();
-                }
             }else{
                 // A zero count collapses the bar to no width and no height, so it takes no space
                 // in the row.
@@ -216,14 +214,12 @@ public class Consume2Adapter extends UpdateItemRecyclerViewAdapter<CoursesAnalyz
             }
 
             if(entity.getAttendanceCourseNatureCount()>0){
-                if(entity.getFlag()==position) {
                     PercentLayoutHelper.PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) endAttandace.getLayoutParams()).getPercentLayoutInfo();
                     info.widthPercent = entity.getAttendanceCourseNatureCount() / allMax;
                     info.heightPercent = 0.42f;
                     endAttandace.setText(String.valueOf(entity.getAttendanceCourseNatureCount()));
                     endAttandace.setTag(position);
                     endAttandace.requestLayout();
-                }
             }else{
                 PercentLayoutHelper.PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) endAttandace.getLayoutParams()).getPercentLayoutInfo();
                 info.widthPercent = 0.f;
@@ -233,14 +229,12 @@ public class Consume2Adapter extends UpdateItemRecyclerViewAdapter<CoursesAnalyz
             }
 
             if(entity.getAuditedCourseNatureCount()>0){
-                if(entity.getFlag()==position) {
                     PercentLayoutHelper.PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) endSure.getLayoutParams()).getPercentLayoutInfo();
                     info.widthPercent = entity.getAuditedCourseNatureCount() / allMax;
                     info.heightPercent = 0.42f;
                     endSure.setText(String.valueOf(entity.getAuditedCourseNatureCount()));
                     endSure.setTag(position);
                     endSure.requestLayout();
-                }
             }else{
                 PercentLayoutHelper.PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) endSure.getLayoutParams()).getPercentLayoutInfo();
                 info.widthPercent = 0.f;
@@ -250,14 +244,12 @@ public class Consume2Adapter extends UpdateItemRecyclerViewAdapter<CoursesAnalyz
             }
 
             if(entity.getChargeCourseNatureCount()>0){
-                if(entity.getFlag()==position) {
                     PercentLayoutHelper.PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) endCourse.getLayoutParams()).getPercentLayoutInfo();
                     info.widthPercent = entity.getChargeCourseNatureCount() / allMax;
                     info.heightPercent = 0.42f;
                     endCourse.setText(String.valueOf(entity.getChargeCourseNatureCount()));
                     endCourse.setTag(position);
                     endCourse.requestLayout();
-                }
             }else{
                 PercentLayoutHelper.PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) endCourse.getLayoutParams()).getPercentLayoutInfo();
                 info.widthPercent = 0.f;
