@@ -130,9 +130,9 @@ public class FollowRecordAdapter extends UpdateItemRecyclerViewAdapter<FollowRec
 
 
 		public void setEntity(FollowRecordEntity followRecordEntity){
-			time.setText("222"+followRecordEntity.getTime());
+			time.setText(""+followRecordEntity.getTime());
 			//设置展开和收起的文字
-			expandableText.setText("222"+followRecordEntity.getRemak());
+			expandableText.setText(""+followRecordEntity.getRemak());
 			followUser.setText("跟进人："+followRecordEntity.getFollowUser());
 			intention.setText("合作意向："+followRecordEntity.getIntention());
 			followTime.setText("预约跟进："+followRecordEntity.getFollowTime());
