@@ -164,7 +164,7 @@ public class FollowingAdapter extends UpdateItemRecyclerViewAdapter<FollowingTod
             }else{
                 intention.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(intention, View.VISIBLE);
-                intention.setText(stu.getIntentionOfTheCustomerName());
+                intention.setText(stu.getIntentionSubjectName());
             }
         }
     }
