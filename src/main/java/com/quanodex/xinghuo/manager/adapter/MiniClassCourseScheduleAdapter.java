@@ -111,15 +111,14 @@ public class MiniClassCourseScheduleAdapter extends UpdateItemRecyclerViewAdapte
 
     @Override
     public int getItemViewType(int position) {
-        // The decision depends on courseStartTime, which bindCourseItem updates, so headers come
-        // out right only when rows are bound top to bottom. A row turned plain keeps isTimeFlag
-        // false and is never a header again until updateItems builds new statuses. An hour of 0
-        // equals the reset value of courseStartTime, so it never gets a header from the reset
-        // state.
+        // The decision compares this row's hour with the previous row's hour in the sorted list,
+        // so it does not depend on the order in which rows are bound. The first row is compared
+        // with 0, the reset value of courseStartTime, so an hour of 0 never gets a header there.
         int type;
         //显示item标题
         CompeleteStatus status = courseStatus.compeleteStatus.get(position);
-        if (status.getCourseStartTime() != courseStartTime && status.isTimeFlag()) {
+        int previousStartTime = position == 0 ? 0 : courseStatus.compeleteStatus.get(position - 1).getCourseStartTime();
+        if (status.getCourseStartTime() != previousStartTime) {
             status.setIsTimeFlag(true);
             type = 40;
         } else {
