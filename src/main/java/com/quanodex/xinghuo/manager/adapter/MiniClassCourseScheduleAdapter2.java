@@ -112,16 +112,14 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
     @Override
     public int getItemViewType(int position) {
         CompeleteStatus compeleteStatus = datas.get(position);
-        // A row gets a header only if its hour differs from the last header bound and its flag is
-        // still set. Once a row returns 80 its flag is cleared, so it never turns into a header
-        // later.
-        if (compeleteStatus.courseStartTime != courseStartTime && compeleteStatus.isTimeFlag()) {
+        // A row gets a header only if its flag is set and its hour differs from the previous
+        // row's, so the type does not depend on the order rows are typed and bound.
+        if (compeleteStatus.isTimeFlag() && (position == 0 || datas.get(position - 1).courseStartTime != compeleteStatus.courseStartTime)) {
             compeleteStatus.setIsTimeFlag(true);
             if (position == 0)
                 compeleteStatus.setIsTimeFlag(true);
             return 40;
         }
-        compeleteStatus.setIsTimeFlag(false);
         return 80;
     }
 
@@ -129,8 +127,8 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
         final MiniClassCourse entity = datas.get(position).getMiniClassCourse();
         CompeleteStatus compeleteStatus = datas.get(position);
 
-        // The header shows the hour with ":00" appended, so 9 becomes "9:00". Recording the hour
-        // here stops the next rows with the same hour from getting a header too.
+        // The header shows the hour with ":00" appended, so 9 becomes "9:00". Records the hour of
+        // the last header bound.
         if (holder.isTitleNeedTips()) {
             holder.handleTips(compeleteStatus.courseStartTime + ":00");
             courseStartTime = compeleteStatus.courseStartTime;
