@@ -278,7 +278,7 @@ public class NewMessageListAdapter extends AnimationUpdateItemRecyclerViewAdapte
                 // Category 8 first fetches the notice by referenceId and opens it only after the
                 // request succeeds.
                 if (mHomeMessage.messageCategoryId == 8) {
-                    getSystemNotice2ById(mHomeMessage.extraParam.referenceId, mHomeMessage.h5LinkUrl);
+                    getSystemNotice2ById(mHomeMessage.extraParam == null ? null : mHomeMessage.extraParam.referenceId, mHomeMessage.h5LinkUrl);
                 } else if (mHomeMessage.appLinkSign != null && mHomeMessage.appLinkSign.equals("XHBOSS_MINI_CLASS_REMIND")) {
                     // The mini-class reminder always uses the "defaultFullScreen" web view mode
                     // instead of the message's own androidWebview value.
@@ -619,18 +619,18 @@ public class NewMessageListAdapter extends AnimationUpdateItemRecyclerViewAdapte
                             intent = EmptyActivity.newIntent(itemView.getContext(), CanteenManagerFragment.class);
                         }
                         itemView.getContext().startActivity(intent);
-                    } else if (type == 2) {
+                    } else if (type == 2 && entity.extraParam != null) {
                         Intent intent = EmptyActivity.newIntent(itemView.getContext(), FormDetailFragment.class);
                         intent.putExtra("orderId", entity.extraParam.referenceId);
                         itemView.getContext().startActivity(intent);
-                    } else if (type == 3) {
+                    } else if (type == 3 && entity.extraParam != null) {
                         // The bill screen is a real Activity, so it is started directly rather
                         // than through EmptyActivity.
                         Intent intent = new Intent(itemView.getContext(), AccountBillActivity.class);
                         intent.putExtra("date", entity.extraParam.date);
                         itemView.getContext().startActivity(intent);
 
-                    } else if (type == 4) {
+                    } else if (type == 4 && entity.extraParam != null) {
                         Intent intent = EmptyActivity.newIntent(itemView.getContext(), FormFeedBackDetailFragment
                                 .class);
                         intent.putExtra("orderId", entity.extraParam.referenceId);
@@ -639,7 +639,7 @@ public class NewMessageListAdapter extends AnimationUpdateItemRecyclerViewAdapte
                         intent.putExtra("detailSource", 2);
                         itemView.getContext().startActivity(intent);
 
-                    } else if (type == 5) {
+                    } else if (type == 5 && entity.extraParam != null) {
                         Intent intent = EmptyActivity.newIntent(itemView.getContext(), FormFeedBackDetailFragment
                                 .class);
                         intent.putExtra("orderId", entity.extraParam.referenceId);
