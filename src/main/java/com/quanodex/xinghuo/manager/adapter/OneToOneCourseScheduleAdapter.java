@@ -85,17 +85,16 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
     }
 
     /**
-     * courseStatus is set only in updateItems, so this assumes it has run. The result depends on
-     * state from earlier binds. courseStartTime holds the slot of the last header bound, and a row
-     * once made plain keeps isTimeFlag false for good.
+     * courseStatus is set only in updateItems, so this assumes it has run. A row gets a header when
+     * its slot differs from the previous row's, so the result does not depend on earlier binds.
      */
     @Override
     public int getItemViewType(int position) {
         int returnValue;
         CompeleteStatus status = courseStatus.compeleteStatus.get(position);
-        // Example, rows bound in order with slots 8, 8, 10. Row 0 gets a header (8 != 0), and
-        // binding it sets courseStartTime to 8. Row 1 is plain. Row 2 gets a header (10 != 8).
-        if (status.courseStartTime != courseStartTime && status.isTimeFlag()) {
+        // Example, rows with slots 8, 8, 10. Row 0 gets a header, row 1 is plain and row 2 gets a
+        // header (10 != 8).
+        if ((position == 0 || courseStatus.compeleteStatus.get(position - 1).courseStartTime != status.courseStartTime) && status.isTimeFlag()) {
             returnValue = 40;
         } else {
             status.setIsTimeFlag(false);
@@ -136,7 +135,7 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
             }
             for (int j = 0; j < compeleteStatus.size(); j++) {
                 int time1 = compeleteStatus.get(j).courseStartTime;
-                if (time == time1) {
+                if (compeleteStatus1.courseStartTime == time1) {
                     compeleteStatus.get(j).setTotalNumAdd();
                     compeleteStatus1.setTotalNumAdd();
                     if (courseStatusHelp.getCompeleteStatus()) {
@@ -160,7 +159,7 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
         Course entity = courseStatus.course.get(position);
         CompeleteStatus status = courseStatus.compeleteStatus.get(position);
 
-        // Recording the header's slot makes the following rows of that slot plain.
+        // Records the slot of the last header bound.
         if (holder.isTitleNeedTips()) {
             // Example: slot 8 with 1 of 2 done shows "8:00" and "1/2".
             holder.handleTips(status.courseStartTime + ":00", status.compeleteNum + "/" + status.totalNum);
@@ -239,8 +238,12 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
         // The "completed/total" text is built only when a callback is set.
         if (null!=listDataChangedCallback){
             int compeleteCount = 0;
-            for (int i = 0; i < courseStatus.compeleteStatus.size(); i++) {
-                compeleteCount += courseStatus.compeleteStatus.get(i).getCompeleteNum();
+            for (int i = 0; i < courseStatus.course.size(); i++) {
+                CourseStatusHelp courseStatusHelp = new CourseStatusHelp(courseStatus.course.get(i).getCourseStatus(), CourseHelper.getInstance().getCurrentCourseSelectTab());
+                courseStatusHelp.coursecompeleteExecutor();
+                if (courseStatusHelp.getCompeleteStatus()) {
+                    compeleteCount += 1;
+                }
             }
             listDataChangedCallback.onDataChanged(compeleteCount+"/"+courseStatus.course.size());
         }
