@@ -126,24 +126,22 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
     }
 
     /**
-     * Header rows (type 40) are chosen by comparing each entry's start hour with mCourseStartTime.
-     * bindCourseItem updates that value, so the result depends on the order in which rows are
-     * typed and bound.
+     * Header rows (type 40) are the entries whose flag is set and whose start hour differs from that
+     * of the entry before it, so the result does not depend on the order in which rows are typed
+     * and bound.
      */
     @Override
     public int getItemViewType(int position) {
 
             CompeleteStatus competeStatus = datas.get(position);
-            if (competeStatus.courseStartTime != mCourseStartTime && competeStatus.isTimeFlag()) {
+            if (competeStatus.isTimeFlag() && (position == 0 || datas.get(position - 1).courseStartTime != competeStatus.courseStartTime)) {
                 competeStatus.setIsTimeFlag(true);
                 if (0 == position) {
                     competeStatus.setIsTimeFlag(true);
                 }
                 return 40;
             } else {
-                // Once an entry is typed as a plain row its flag stays false. Later calls for that
-                // position keep returning 80 even if mCourseStartTime changes.
-                competeStatus.setIsTimeFlag(false);
+                // The flag is left as is, so the type is recomputed the same way on every pass.
                 return 80;
             }
     }
@@ -266,8 +264,7 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
 
 
         /**
-         * isTimeFlag starts true, so every entry is a header candidate until getItemViewType
-         * clears it.
+         * isTimeFlag starts true; the list's builder clears it for the later entries of an hour.
          */
         public CompeleteStatus(int courseStartTime, int compelete, int total, Course course) {
             this.compeleteNum = compelete;
@@ -330,8 +327,7 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
             // The header shows the hour and the progress. For example, start 9 with 3 of 5 done
             // gives "9:00" and "3/5".
             holder.handleTips(competeStatus.courseStartTime + ":00", competeStatus.compeleteNum+"/"+competeStatus.totalNum);
-            // Following entries with the same start hour compare equal to this value and are typed
-            // as plain rows without a header.
+            // Records the start hour of the last header bound.
             mCourseStartTime = competeStatus.courseStartTime;
         }
         CourseHelper.setCourseStatusBackground(entity.getAuditStatus() ,holder.statusBackgroundTextView ,entity.isRemit());
@@ -341,8 +337,7 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
             holder.address.setText(entity.getCourseStatusName());
             // itemClickListener reads this tag back to find the tapped course in datas.
             holder.bodyLayout.setTag(position);
-        // Reset after the last row so the next pass starts without a previous hour. While this is
-        // 0, an entry whose start hour is 0 gets no header.
+        // Reset after the last row so the next pass starts without a previous hour.
         if (position == datas.size() - 1) {/** 最后结束判断 **/
             mCourseStartTime = 0;
         }
