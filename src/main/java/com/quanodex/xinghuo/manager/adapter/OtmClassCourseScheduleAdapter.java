@@ -106,24 +106,21 @@ public class OtmClassCourseScheduleAdapter extends BaseCourseListAdapter<OtmClas
     }
 
     /**
-     * Header rows are chosen by comparing each entry's start hour with courseStartTime.
-     * bindCourseItem updates that value, so the type depends on the order rows are typed and
-     * bound.
+     * Header rows are chosen by comparing each entry's start hour with the previous entry's, so
+     * the type does not depend on the order rows are typed and bound.
      */
     @Override
     public int getItemViewType(int position) {
 
             CompeleteStatus competeStatus = datas.get(position);
-            if (competeStatus.courseStartTime != courseStartTime && competeStatus.isTimeFlag()) {
+            if (competeStatus.isTimeFlag() && (0 == position || datas.get(position - 1).courseStartTime != competeStatus.courseStartTime)) {
                 competeStatus.setIsTimeFlag(true);
                 if (0 == position) {
                     competeStatus.setIsTimeFlag(true);
                 }
                 return 40;
             } else {
-                // Once cleared, the flag is never set back to true here, so this position keeps
-                // the plain row type.
-                competeStatus.setIsTimeFlag(false);
+                // The flag is left as is, so the type is recomputed the same way on every pass.
                 return 80;
             }
     }
@@ -276,7 +273,7 @@ public class OtmClassCourseScheduleAdapter extends BaseCourseListAdapter<OtmClas
         if (holder.isTitleNeedTips()) {
             // For example, a start hour of 14 shows "14:00" in the header.
             holder.handleTips(competeStatus.courseStartTime + ":00");
-            // Following entries with the same hour compare equal and are typed without a header.
+            // Records the hour of the last header bound.
             courseStartTime = competeStatus.courseStartTime;
         }
         holder.setValue(entity, position);
