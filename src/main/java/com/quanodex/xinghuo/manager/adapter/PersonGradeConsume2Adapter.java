@@ -91,6 +91,7 @@ public class PersonGradeConsume2Adapter extends UpdateItemRecyclerViewAdapter<Co
 		TextView itemName;
 		TextView itemNums;
 		RelativeLayout attendanceLayout;
+		private float barHeightPercent;
 
 		public GradeConsumeViewHoder(View itemView) {
 			super(itemView);
@@ -101,6 +102,8 @@ public class PersonGradeConsume2Adapter extends UpdateItemRecyclerViewAdapter<Co
 			itemName = itemView.findViewById(R.id.itemName);
 			itemNums = itemView.findViewById(R.id.itemNums);
 			attendanceLayout= itemView.findViewById(R.id.attendanceLayout);
+			barHeightPercent = ((PercentRelativeLayout.LayoutParams) attendanceLayout.getLayoutParams())
+					.getPercentLayoutInfo().heightPercent;
 		}
 
 		public void setEntity(CourseGradeAnalyze entity, float max) {
@@ -113,6 +116,7 @@ public class PersonGradeConsume2Adapter extends UpdateItemRecyclerViewAdapter<Co
 				// max of 120 gives 0.25, a quarter-width bar. This branch runs only for positive
 				// charges, so max is also positive here.
 				info.widthPercent = entity.getNatureCharges() / max;
+				info.heightPercent = barHeightPercent;
 
 				// The layout info is changed in place, so a relayout has to be requested
 				// explicitly.
