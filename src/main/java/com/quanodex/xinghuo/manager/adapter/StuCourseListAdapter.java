@@ -32,8 +32,8 @@ import calsadex.app.utils.StringUtils;
 import calsadex.app.utils.os.JoyeEnvironment;
 
 /**
- * Lists a student's courses sorted by course date. A row whose day of month differs from the last
- * bound header row uses the layout with a date header. All other rows use the plain layout.
+ * Lists a student's courses sorted by course date. The first row, and a row whose day of month
+ * differs from the previous row's, use the layout with a date header. All other rows use the plain layout.
  */
 public class StuCourseListAdapter extends UpdateItemRecyclerViewAdapter<StudentCourseScheduleEntity> {
     /**
@@ -46,8 +46,7 @@ public class StuCourseListAdapter extends UpdateItemRecyclerViewAdapter<StudentC
     private CoursedDetailStatus courseStatus;
     /**
      * Day of month of the last header row bound. It is -1 before any bind and reset to 0 after the
-     * last row binds. Neither value is a day from 1 to 31, so the next row checked after either
-     * one gets a header if its flag is still set.
+     * last row binds. Neither value is a day from 1 to 31.
      */
     private int courseStartDate = -1;
     /**
@@ -101,8 +100,7 @@ public class StuCourseListAdapter extends UpdateItemRecyclerViewAdapter<StudentC
         final CompeleteStatus status = courseStatus.compeleteStatuses.get(position);
         if (holder.isTitleNeedTips()) {
             holder.handleTips(status.courseStartDateStr);
-            // getItemViewType compares against this value, so the header decision for later rows
-            // depends on which rows have already been bound.
+            // Records the day of month of the last header row bound.
             courseStartDate = status.courseStartDate;
         }
         holder.setEntity(entity);
@@ -138,7 +136,7 @@ public class StuCourseListAdapter extends UpdateItemRecyclerViewAdapter<StudentC
         CompeleteStatus status = courseStatus.compeleteStatuses.get(position);
         // Once a row falls to the default type its flag is cleared and never set again. That
         // position stays plain until updateItems rebuilds the statuses.
-        if (status.courseStartDate != courseStartDate &&
+        if ((position == 0 || courseStatus.compeleteStatuses.get(position - 1).courseStartDate != status.courseStartDate) &&
                 status.isTimeFlag()) {
             return TIME_LAYOUT;
         } else {
