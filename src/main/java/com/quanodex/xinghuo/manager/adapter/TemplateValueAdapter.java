@@ -114,6 +114,7 @@ public class TemplateValueAdapter extends AnimationUpdateItemRecyclerViewAdapter
     public void updateItems(List<IAdapterSelectType> goods, boolean animated) {
         getDatas().clear();
         getDatas().addAll(goods);
+        mOriginalValues = null;
         animateItems = animated;
         notifyDataSetChanged();
     }
@@ -137,8 +138,8 @@ public class TemplateValueAdapter extends AnimationUpdateItemRecyclerViewAdapter
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
                 List<IAdapterSelectType> FilteredArrList = new ArrayList<IAdapterSelectType>();
-                // The full list is captured once, on the first filter, and is not refreshed by
-                // updateItems. updateItems fills whatever list datas points to at that moment.
+                // The full list is captured on the first filter after updateItems, which clears
+                // it. updateItems fills whatever list datas points to at that moment.
                 if (mOriginalValues == null) {
                     mOriginalValues = datas; // saves the original data in mOriginalValues
                 }
