@@ -209,10 +209,12 @@ public class TestTaskAdapter extends AnimationUpdateItemRecyclerViewAdapter<Test
                 spanString.setSpan(new RelativeSizeSpan(1.3f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTip.setText(spanString);
             }
-            // Unlike the base setEntity, this method writes tvSecondTip only when settingAnswer is
-            // "2".
+            // Unlike the base setEntity, this method shows text in tvSecondTip only when settingAnswer is
+            // "2", and clears it otherwise.
             if (entity.getSettingAnswer().equals("2")) {
                 tvSecondTip.setText("可查看答案");
+            } else {
+                tvSecondTip.setText("");
             }
         }
 
