@@ -222,12 +222,6 @@ public class BufService implements IBufService{
 		try {
 			result = dao.queryForFieldValues(filedValues);
 		} catch (SQLException e) {
-		} finally {
-			try {
-				dao.getConnectionSource().close();
-			}catch (Exception e){
-				return null;
-			}
 		}
 		return result;
 	}
