@@ -192,6 +192,7 @@ public abstract class SysConstantProvider<T> implements IConstantProvider<T> {
             // the rebuild or an error clears it. await releases this reentrant lock so the io
             // thread can take it.
             if (writing) {
+                nextSyncTime = System.currentTimeMillis() + updateInterval;
                 updateDataset(objects);
             }
         } finally {
@@ -244,6 +245,7 @@ public abstract class SysConstantProvider<T> implements IConstantProvider<T> {
         try {
             // Blocks the calling thread until rebuildTable or onError calls releaseWriteLock.
             requestWriteLock();
+            releaseWriteLock();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -289,9 +291,9 @@ public abstract class SysConstantProvider<T> implements IConstantProvider<T> {
                                 dao.create(item);
                             }
 
-                            // update only changes an existing row with this name. r is the number
-                            // of rows changed, 0 when no row exists.
-                            int r = DatabaseService.INSTANCE.getHelper().getDaoVersionInfo().update(new SysVersionInfo(getConstantName(), 2));
+                            // createOrUpdate adds the row when none exists with this name. r is the
+                            // number of rows changed.
+                            int r = DatabaseService.INSTANCE.getHelper().getDaoVersionInfo().createOrUpdate(new SysVersionInfo(getConstantName(), 2)).getNumLinesChanged();
                             Log.d(TAG, "result:" + r);
                             return true;
                         }
