@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
 import com.quanodex.ecdemo.common.utils.LogUtil;
 import com.quanodex.xinghuo.manager.constants.dao.EventUpdateConstant;
@@ -157,7 +159,7 @@ public abstract class SysListProvider<T> {
     }
 
     /**
-     * 操作逻辑： 标志位，需要同步， 1： 获取锁 2： 拉取全部实体，如果出错则直接调用解锁 3： 删除全部实体， 4： 逐条插入，
+     * 操作逻辑： 标志位，需要同步， 1： 获取锁 2： 拉取全部实体，如果出错则直接调用解锁 3： 删除该字段值对应的实体， 4： 逐条插入，
      * 5： 释放锁
      *
      * @param result
@@ -172,9 +174,11 @@ public abstract class SysListProvider<T> {
                         @Override
                         public Boolean call() throws Exception {
                             Dao dao = getDao();
-                            // Removes every row in the table, including rows stored for other
-                            // field values, before inserting this list.
-                            dao.deleteBuilder().delete();
+                            // Removes only the rows stored for this field value, before
+                            // inserting this list.
+                            DeleteBuilder deleteBuilder = dao.deleteBuilder();
+                            deleteBuilder.where().eq(getFieldKey(), new SelectArg(getFiledValue(obj)));
+                            deleteBuilder.delete();
                             for (T item : result) {
                                 // updateList attaches the key from obj to each item before it is
                                 // inserted.
