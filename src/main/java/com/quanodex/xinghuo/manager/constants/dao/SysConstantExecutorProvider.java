@@ -155,6 +155,7 @@ public abstract class SysConstantExecutorProvider<T> implements IConstantProvide
             }
             if (needSync) {
                 writing = true;
+                nextSyncTime = System.currentTimeMillis() + updateInterval;
             }
             if (writing) {
                 updateDataset(args);
@@ -181,7 +182,7 @@ public abstract class SysConstantExecutorProvider<T> implements IConstantProvide
     protected abstract IExecutor<List<T>> createProvider(long currentVersion, Object... args);
 
     private void updateDataset(Object... args) {
-        final IExecutor<List<T>> provider = createProvider(currentVersion());
+        final IExecutor<List<T>> provider = createProvider(currentVersion(), args);
         if (TaskUtils.isMainThread()) {
             new SilentAsyncTaskImpl<List<T>>(provider, new IDataPopulate<List<T>>() {
                 @Override
@@ -203,10 +204,13 @@ public abstract class SysConstantExecutorProvider<T> implements IConstantProvide
             rebuildTable(data);
         }
 
-        try {
-            requestWriteLock();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        if (!TaskUtils.isMainThread()) {
+            try {
+                requestWriteLock();
+                releaseWriteLock();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -246,7 +250,7 @@ public abstract class SysConstantExecutorProvider<T> implements IConstantProvide
                                 dao.create(item);
                             }
                             Dao<SysVersionInfo, String> daoVersionInfo = DatabaseService.INSTANCE.getHelper().getDaoVersionInfo();
-                            int result = daoVersionInfo.update(new SysVersionInfo(SysConstantExecutorProvider.this.getConstantName(), 2));
+                            int result = daoVersionInfo.createOrUpdate(new SysVersionInfo(SysConstantExecutorProvider.this.getConstantName(), 2)).getNumLinesChanged();
                             Log.d(TAG, "result:" + result);
                             return true;
                         }
