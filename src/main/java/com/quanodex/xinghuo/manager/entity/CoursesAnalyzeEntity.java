@@ -85,13 +85,13 @@ public class CoursesAnalyzeEntity {
 
     /**
      * This returns a fraction of getAll(), not a value times 100. Counts attendance 3, audited 1,
-     * charge 4, new 2 give 4 / 10 = 0.4. Float division does not throw, so with all counts 0 this
-     * returns NaN.
+     * charge 4, new 2 give 4 / 10 = 0.4. Float division does not throw, so all counts 0 are checked
+     * before dividing and this returns 0.
      */
     public float getChargeCoursePercentage() {
         float per = 0;
         try {
-            per = chargeCourseCount / getAll();
+            per = getAll() == 0 ? 0 : chargeCourseCount / getAll();
         } catch (Exception e) {
 
         }
@@ -105,7 +105,7 @@ public class CoursesAnalyzeEntity {
     public float getNewCoursePercentage() {
         float per = 0;
         try {
-            per = newCourseCount / getAll();
+            per = getAll() == 0 ? 0 : newCourseCount / getAll();
         } catch (Exception e) {
 
         }
@@ -119,7 +119,7 @@ public class CoursesAnalyzeEntity {
     public float getAttendanceCoursePercentage() {
         float per = 0;
         try {
-            per = attendanceCourseCount / getAll();
+            per = getAll() == 0 ? 0 : attendanceCourseCount / getAll();
         } catch (Exception e) {
 
         }
@@ -133,7 +133,7 @@ public class CoursesAnalyzeEntity {
     public float getAuditedCoursePercentage() {
         float per = 0;
         try {
-            per = auditedCourseCount / getAll();
+            per = getAll() == 0 ? 0 : auditedCourseCount / getAll();
         } catch (Exception e) {
 
         }
