@@ -12,8 +12,7 @@ public class CustomerDetailsStudentInfoJsonEntity implements Parcelable {
     private String contact;
     private String bothday;
     /**
-     * classes is not written to or read from the Parcel, so a copy rebuilt from a Parcel always
-     * has classes null.
+     * classes is written to and read from the Parcel along with the other fields.
      */
     private String classes;
     private String school;
@@ -127,12 +126,13 @@ public class CustomerDetailsStudentInfoJsonEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Eleven strings are written in a fixed order. The Parcel constructor must read them in
+        // Twelve strings are written in a fixed order. The Parcel constructor must read them in
         // exactly this order, because a Parcel carries no field names and a mismatch shifts every
         // later value into the wrong field.
         dest.writeString(this.name);
         dest.writeString(this.contact);
         dest.writeString(this.bothday);
+        dest.writeString(this.classes);
         dest.writeString(this.school);
         dest.writeString(this.stuSchoolName);
         dest.writeString(this.gradeDict);
@@ -151,6 +151,7 @@ public class CustomerDetailsStudentInfoJsonEntity implements Parcelable {
         this.name = in.readString();
         this.contact = in.readString();
         this.bothday = in.readString();
+        this.classes = in.readString();
         this.school = in.readString();
         this.stuSchoolName = in.readString();
         this.gradeDict = in.readString();
