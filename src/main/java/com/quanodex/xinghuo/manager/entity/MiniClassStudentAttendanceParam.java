@@ -65,8 +65,30 @@ public class MiniClassStudentAttendanceParam implements Parcelable {
                 .append("\",")
                 .append("\"absentRemark\":")
                 .append("\"")
-                .append(absentRemark)
+                .append(escapeJson(absentRemark))
                 .append("\"}").toString();
+    }
+
+    /**
+     * 转义 JSON 字符串中的特殊字符；null 原样返回
+     */
+    private static String escapeJson(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                    else sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
