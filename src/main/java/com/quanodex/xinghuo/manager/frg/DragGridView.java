@@ -86,6 +86,7 @@ public class DragGridView extends GridView {
         mDragBitmap = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
         item.draw(new Canvas(mDragBitmap));
         item.setVisibility(View.INVISIBLE);
+        getParent().requestDisallowInterceptTouchEvent(true);
         invalidate();
     }
 
