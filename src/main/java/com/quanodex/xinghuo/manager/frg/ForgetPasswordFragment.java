@@ -318,6 +318,9 @@ public class ForgetPasswordFragment extends BaseBannerOnePagePresenterFragment<F
                     public void onNext(UserResponse finishRegistrationBean) {
                         // Result code 0 closes the screen. Otherwise the server's message is shown
                         // and the user stays here.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (finishRegistrationBean.getResultCode() == 0) {
                             XToast.show(getContext(), "修改密码成功");
                             getActivity().finish();
@@ -369,8 +372,12 @@ public class ForgetPasswordFragment extends BaseBannerOnePagePresenterFragment<F
                 try {
                     error = new String(responseBody.bytes(), "UTF-8");
                     BaseErrorBean bean = new Gson().fromJson(error, BaseErrorBean.class);
-                    XToast.show(getContext(), bean.resultMessage);
+                    if (bean != null) {
+                        XToast.show(getContext(), bean.resultMessage);
+                    }
                 } catch (IOException e1) {
+                    e1.printStackTrace();
+                } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 }
             }
