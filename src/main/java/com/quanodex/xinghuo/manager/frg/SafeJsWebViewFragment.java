@@ -132,7 +132,7 @@ public class SafeJsWebViewFragment extends BannerOnePageFragment implements Empt
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString(settings.getUserAgentString() + " Source/xiaozhushou_Android");
@@ -314,7 +314,7 @@ public class SafeJsWebViewFragment extends BannerOnePageFragment implements Empt
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (LifeUtils.isDead(getActivity(), SafeJsWebViewFragment.this)) {
+            if (LifeUtils.isDead(getActivity(), SafeJsWebViewFragment.this) || !request.isForMainFrame()) {
                 return;
             }
             if (error.getErrorCode() == 404) {
