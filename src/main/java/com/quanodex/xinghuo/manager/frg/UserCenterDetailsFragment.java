@@ -71,6 +71,7 @@ public class UserCenterDetailsFragment extends BaseBannerOnePagePresenterFragmen
                 if (null == result || result.size() == 0)
                     return;
 
+                mainIndex[0] = -1;
                 // If several entries are flagged main, the last one wins.
                 for (int i = 0; i < result.size(); i++) {
                     if (result.get(i).isMain()) {
@@ -81,7 +82,8 @@ public class UserCenterDetailsFragment extends BaseBannerOnePagePresenterFragmen
                 }
                 // The main job is shown in the header, so it is removed from the list. For
                 // example, [A, B(main), C] shows B on top and A, C below.
-                result.remove(mainIndex[0]);
+                if (mainIndex[0] >= 0)
+                    result.remove(mainIndex[0]);
                 vu.lvContent.setAdapter(new MyAdapter(result, UserCenterDetailsFragment.this.getContext()));
             }
         };
