@@ -36,6 +36,7 @@ import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 import com.quanodex.xinghuo.manager.vu.agenda.AgendaFragmentVu;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -145,7 +146,13 @@ public class AgendaFragment extends BaseBannerOnePagePresenterFragment<AgendaFra
                 vu.listener.showContent();
             }
         };
-        listDataSubscription = OaApi.getIns().getPersonWorkSechedules(null, "2016-01-01","2017-12-30")
+        Calendar rangeStart = Calendar.getInstance();
+        rangeStart.add(Calendar.MONTH, -2);
+        rangeStart.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar rangeEnd = Calendar.getInstance();
+        rangeEnd.add(Calendar.YEAR, 1);
+        SimpleDateFormat rangeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        listDataSubscription = OaApi.getIns().getPersonWorkSechedules(null, rangeFormat.format(rangeStart.getTime()), rangeFormat.format(rangeEnd.getTime()))
                 .map(new Func1<List<AgendaEntity>, List<CalendarEvent>>() {
                     @Override
                     public List<CalendarEvent> call(List<AgendaEntity> agendaEntities) {
