@@ -37,6 +37,7 @@ public class AnswerQuestionsCollectionDialogFragment extends DialogFragment {
         // applied states.
         if (dialog == null) {
             dialog = new AnswerQuestionsCollectionDialog(getContext(), studentPaperWithPaperPartsRoughEntity, callback);
+            updateCache();
         }
         return dialog;
     }
@@ -127,7 +128,7 @@ public class AnswerQuestionsCollectionDialogFragment extends DialogFragment {
      * ConcurrentModificationException.
      */
     private void updateCache() {
-        if (cacheSetBeans.size() == 0) return;
+        if (dialog == null || cacheSetBeans.size() == 0) return;
         for (Map.Entry<UpdateBeanKey, UpdateBean> entry : cacheSetBeans.entrySet()) {
             UpdateBean entity = entry.getValue();
             dialog.update(entity.response, entity.subjectId, entity.paperPartId, entity.vpIndex, entity.state);
