@@ -23,7 +23,12 @@ import calsadex.app.utils.StringUtils;
 public class EssayQuestionAnswerFragment extends BaseQuestionFragment<EssayQuestionAnswerFragmentVu> {
 
 
-    private final boolean settingAnser;
+    private static final String KEY_SETTING_ANSER = "settingAnser";
+
+    private boolean settingAnser;
+
+    public EssayQuestionAnswerFragment() {
+    }
 
     public EssayQuestionAnswerFragment(boolean settingAnser) {
         this.settingAnser = settingAnser;
@@ -35,7 +40,16 @@ public class EssayQuestionAnswerFragment extends BaseQuestionFragment<EssayQuest
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_SETTING_ANSER, settingAnser);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            settingAnser = savedInstanceState.getBoolean(KEY_SETTING_ANSER, settingAnser);
+        }
         super.onActivityCreated(savedInstanceState);
         vu.paperPartName.setText(mPaperPartTip);
         vu.setQuestionContentIndex((getVpIndex() + 1) + "");
