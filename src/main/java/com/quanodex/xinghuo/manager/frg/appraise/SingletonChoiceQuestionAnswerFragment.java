@@ -9,11 +9,30 @@ import com.quanodex.xinghuo.manager.vu.appraise.SingletonChoiceQuestionAnswerFra
  * QuestionFragment, so it has no submit path.
  */
 public class SingletonChoiceQuestionAnswerFragment extends BaseQuestionFragment<SingletonChoiceQuestionAnswerFragmentVu> {
+    private static final String KEY_SETTING_ANSWER = "settingAnswer";
     private boolean settingAnswer;
+
+    public SingletonChoiceQuestionAnswerFragment() {
+        super();
+    }
 
     public SingletonChoiceQuestionAnswerFragment(boolean settingAnswer) {
         super();
         this.settingAnswer = settingAnswer;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            settingAnswer = savedInstanceState.getBoolean(KEY_SETTING_ANSWER, settingAnswer);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_SETTING_ANSWER, settingAnswer);
     }
 
     @Override
