@@ -298,7 +298,13 @@ public class StudentPaperWithPaperPartsRoughFragment extends BaseBannerOnePagePr
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // The progress dialog is closed only here, on completion.
+                // The progress dialog is closed here, on completion, and in onError.
+                if (materialDialog != null && materialDialog.isShowing()) materialDialog.cancel();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (materialDialog != null && materialDialog.isShowing()) materialDialog.cancel();
             }
 
