@@ -194,7 +194,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
             } else {
                 loadData();
             }
-        } else {
+        } else if (mGroup != null) {
             refeshGroupInfo();
             GroupService.syncGroupInfo(mGroup.getGroupId());
             GroupMemberService.synsGroupMember(mGroup.getGroupId());
