@@ -240,7 +240,9 @@ import java.util.List;
                         //清空数据库，所有跟当前session相关的信息
                         IMessageSqlManager.deleteChattingMessage(conversation.getSessionId());
                         ToastUtil.showMessage(R.string.clear_msg_success);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if(activity == null) return ;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 vu.dismissPostingDialog();
@@ -330,7 +332,8 @@ import java.util.List;
                 vu.mAdapter.notifyChange();
             }
 
-        }else if("com.quanodex.xinghuo,manager.collectionupdate".equals(intent.getAction())){
+        }else if("com.quanodex.xinghuo,manager.collectionupdate".equals(intent.getAction())
+                || "com.yuntongxun.Intent_Action_SDK_CONNECT".equals(intent.getAction())){
             // getActivity() is used next, so the refresh is dropped once the activity or fragment
             // is dead.
             if(LifeUtils.isDead(getActivity(),this)) return ;
