@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
@@ -60,7 +61,6 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
      * not through this fragment's onActivityResult.
      */
     public static final int REQUEST_CODE_SEACHER = 440;
-    public static final ArrayList<String> STRINGS = new ArrayList<>();
 
     public interface IAndroidTreeView {
         void onDataChanged(List<SelectSocialViewHolder.SocialItem> datas);
@@ -170,8 +170,8 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The organization tree is added only on first creation. On a restore, the shown side is
-        // recomputed from the child back stack.
+        // The organization tree is added only on first creation. On a restore, the existing trees
+        // are looked up and the shown side is recomputed from whether the role tree is shown.
         if (savedInstanceState == null) {
             organizationCreateGroupChatFragment = new OrganizationCreateGroupChatFragment(organizationListListener, userInfoCCPAcoouts);
             getChildFragmentManager()
@@ -179,7 +179,14 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
                     .add(vu.contentLinearLayout.getId(), organizationCreateGroupChatFragment)
                     .commit();
         } else {
-            mShowingBack = (getChildFragmentManager().getBackStackEntryCount() > 0);
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof OrganizationCreateGroupChatFragment) {
+                    organizationCreateGroupChatFragment = (OrganizationCreateGroupChatFragment) fragment;
+                } else if (fragment instanceof RoleCreateGroupChatFragment) {
+                    roleCreateGroupChatFragment = (RoleCreateGroupChatFragment) fragment;
+                }
+            }
+            mShowingBack = roleCreateGroupChatFragment != null && !roleCreateGroupChatFragment.isHidden();
         }
         vu.BannerOnePageImpl.setOnRippleCompleteListener(new BorderRippleViewTextView.OnRippleCompleteListener() {
             @Override
@@ -257,7 +264,7 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
                             // {a, b, c} invite only {c}. If nothing is new, no invite is sent.
                             List<String> listBegin = Arrays.asList(userInfoCCPAcoouts);
 
-                            List<String> listEnd = STRINGS;
+                            List<String> listEnd = new ArrayList<>();
 
                             for (SelectSocialViewHolder.SocialItem item : vu.adapter.getDatas()) {
                                 listEnd.add(item.userInfoEntity.getCcpAccount());
@@ -277,6 +284,8 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
                                 }
                                 if (!newGroupMemers.isEmpty()) {
                                     inviteJoinGroup(groupId, joinGroupsMembers);
+                                } else {
+                                    dismissPostingDialog();
                                 }
                             }
                         }
@@ -327,6 +336,8 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
             return;
         }
 
+        // The dialog that the create button showed is dismissed before this one replaces it.
+        dismissPostingDialog();
         mPostingdialog = new ECProgressDialog(getContext(),
                 R.string.invite_join_group_posting);
         if (mPostingdialog.isShowing()) {
@@ -336,13 +347,16 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
         GroupMemberService.inviteMembers(pGroupId, "", ECGroupManager.InvitationMode.FORCE_PULL, selectUser, new GroupMemberService.InviteMembersListener() {
             @Override
             public void onError(int error) {
-                // Only error code 590038 is handled here. It shows a tip, sets RESULT_CANCELED and
-                // closes the screen. Any other code returns without action.
+                // Error code 590038 shows a tip, sets RESULT_CANCELED and closes the screen. Any
+                // other code dismisses the dialog and shows a tip.
                 if (error == 590038) {
                     ToastUtil.showMessage("就群组管理员才能邀请群员");
                     dismissPostingDialog();
                     getActivity().setResult(Activity.RESULT_CANCELED);
                     getActivity().finish();
+                } else {
+                    dismissPostingDialog();
+                    ErrorUtils.SnackbarShowTips("IM异常", vu.getView(), null);
                 }
             }
 
