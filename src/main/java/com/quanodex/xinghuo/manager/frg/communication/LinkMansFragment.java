@@ -3,6 +3,7 @@ package com.quanodex.xinghuo.manager.frg.communication;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
@@ -35,15 +36,22 @@ public class LinkMansFragment extends BaseBannerOnePagePresenterFragment<LinkMan
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The organization list is added only on first creation. On restore, the showing flag is
-        // rebuilt from back-stack depth, the same rule onBackStackChanged uses.
+        // The organization list is added only on first creation. On restore, the child lists are
+        // looked up again and the showing flag is rebuilt from whether the role list is shown.
         if (savedInstanceState == null) {
             organizationLinkMansFragment=new OrganizationLinkMansFragment();
             getChildFragmentManager().beginTransaction()
                     .add(vu.contentLinearLayout.getId(), organizationLinkMansFragment)
                     .commit();
         } else {
-            mShowingBack = (getChildFragmentManager().getBackStackEntryCount() > 0);
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof OrganizationLinkMansFragment) {
+                    organizationLinkMansFragment = (OrganizationLinkMansFragment) f;
+                } else if (f instanceof RoleLinkMansFragment) {
+                    roleLinkMansFragment = (RoleLinkMansFragment) f;
+                }
+            }
+            mShowingBack = roleLinkMansFragment != null && !roleLinkMansFragment.isHidden();
         }
 
         vu.bannerLayout.switchButton.setOnRippleCompleteListener(new BorderRippleViewTextView.OnRippleCompleteListener() {
