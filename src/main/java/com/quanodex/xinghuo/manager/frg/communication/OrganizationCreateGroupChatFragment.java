@@ -3,6 +3,7 @@ package com.quanodex.xinghuo.manager.frg.communication;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -38,6 +40,7 @@ import rx.schedulers.Schedulers;
 public class OrganizationCreateGroupChatFragment extends BasePresenterFragment<OrganizationLinkMansFragmentVu> {
 
     private Bundle saveInstandeState;
+    private Subscription deptInfosSubscription;
 
 
     private CreateGroupChatFragment.IAndroidTreeView androidTreeView;
@@ -90,7 +93,6 @@ public class OrganizationCreateGroupChatFragment extends BasePresenterFragment<O
                 androidTreeView.onDataChanged(tView.getSelectedValues(SelectSocialViewHolder.SocialItem.class));
         }
     };
-    final TreeNode root = TreeNode.root();
 
     /**
      * The shown counts replace getUserCount with the number of users that have a non-blank
@@ -98,6 +100,7 @@ public class OrganizationCreateGroupChatFragment extends BasePresenterFragment<O
      * department 6, and the sub-departments 1 and 3.
      */
     private TreeNode handlerData(List<DeptInfo> result) {
+        final TreeNode root = TreeNode.root();
         // TreeMaps keyed by account. A duplicate account keeps the last user seen.
         Map<String, String> mapUserID = new TreeMap<String, String>();
         Map<String, UserInfoEntity> mapUserInfoMap = new TreeMap<String, UserInfoEntity>();
@@ -211,12 +214,27 @@ public class OrganizationCreateGroupChatFragment extends BasePresenterFragment<O
         super.onActivityCreated(savedInstanceState);
         vu.progressActivity.showLoading();
 
-        subscriberDeptInfosExec().subscribe(new Action1<TreeNode>() {
+        deptInfosSubscription = subscriberDeptInfosExec().subscribe(new Action1<TreeNode>() {
             @Override
             public void call(TreeNode treeNode) {
                 notityDataLoadEnd(treeNode);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e("OrgCreateGroupChat", "load dept infos failed", throwable);
+                vu.progressActivity.showContent();
+            }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (deptInfosSubscription != null) {
+            deptInfosSubscription.unsubscribe();
+            deptInfosSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
