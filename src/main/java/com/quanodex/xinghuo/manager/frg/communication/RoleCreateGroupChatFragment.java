@@ -26,6 +26,7 @@ import java.util.Map;
 import org.apache.commons.lang3.ArrayUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -38,6 +39,7 @@ import rx.schedulers.Schedulers;
 public class RoleCreateGroupChatFragment extends BasePresenterFragment<OrganizationLinkMansFragmentVu> {
 
     private Bundle saveInstandeState;
+    private Subscription treeNodeSubscription;
     /**
      * Only the constructors taking a callback are reachable from outside.
      */
@@ -56,8 +58,6 @@ public class RoleCreateGroupChatFragment extends BasePresenterFragment<Organizat
     public RoleCreateGroupChatFragment(CreateGroupChatFragment.IAndroidTreeView androidTreeView) {
         this(androidTreeView,null);
     }
-
-    final TreeNode root = TreeNode.root();
 
     private CreateGroupChatFragment.IAndroidTreeView androidTreeView;
 
@@ -81,6 +81,7 @@ public class RoleCreateGroupChatFragment extends BasePresenterFragment<Organizat
      * appears in userInfoCCPAccouts.
      */
     private TreeNode handlerData(List<JobInfo> result){
+        final TreeNode root = TreeNode.root();
         Map<String,String> userInfoCCPAccoutsMap = new HashMap<>();
         Map<String, UserInfoEntity> userInfoMap = new HashMap<>();
         for (int i = 0; i < result.size(); i++) {
@@ -138,7 +139,7 @@ public class RoleCreateGroupChatFragment extends BasePresenterFragment<Organizat
      * thread.
      */
     private void getTreeNode() {
-        Observable.just(true)
+        treeNodeSubscription = Observable.just(true)
                 .map(new Func1<Boolean, List<JobInfo>>() {
                     @Override
                     public List<JobInfo> call(Boolean aBoolean) {
@@ -168,7 +169,21 @@ public class RoleCreateGroupChatFragment extends BasePresenterFragment<Organizat
                         restoreState(saveInstandeState);
                         vu.progressActivity.showContent();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        vu.progressActivity.showContent();
+                    }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (treeNodeSubscription != null) {
+            treeNodeSubscription.unsubscribe();
+            treeNodeSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
