@@ -67,7 +67,7 @@ public class RoleLinkMansFragment extends BasePresenterFragment<RoleLinkMansFrag
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The adapter only exists after the first load has delivered, so a save before that stores
+        // The adapter only exists after the first load or update has delivered, so a save before that stores
         // no adapter state.
         if(vu == null || outState == null || adapter == null) return;
         adapter.onSaveInstanceState(outState);
@@ -85,7 +85,13 @@ public class RoleLinkMansFragment extends BasePresenterFragment<RoleLinkMansFrag
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.updateItems(event.getJobInfoList(), true);
+                        if (adapter == null) {
+                            adapter = new RoleLinkMansExpandableAdapter(getActivity(), event.getJobInfoList());
+                            vu.getmRecyclerView().setAdapter(adapter);
+                            adapter.setExpandCollapseListener(expandCollapseListener);
+                        } else {
+                            adapter.updateItems(event.getJobInfoList(), true);
+                        }
                         vu.getProgressListener().showContent();
                     }
                 });
