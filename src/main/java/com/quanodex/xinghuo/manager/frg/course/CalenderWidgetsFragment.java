@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanodex.xinghuo.manager.utils.DateUtil;
@@ -54,6 +55,13 @@ public class CalenderWidgetsFragment extends BasePresenterFragment<CalenderWidge
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Pages that the child fragment manager restored lack their callbacks and are not the
+        // list's instances, so they are removed and the pager adds the list's pages.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNow();
         // Index 1 must be the week view, because the page listener and every callback below look
         // it up with getItem(1). Indexes 0 and 2 are empty pages that only trigger a switch.
         LinkedList<Fragment> list = new LinkedList<>();
