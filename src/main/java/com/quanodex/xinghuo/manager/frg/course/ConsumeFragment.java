@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.IntDef;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -156,8 +157,15 @@ public class ConsumeFragment extends BaseBannerOnePagePresenterFragment<ConsumeF
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.emptyContent, branchCompanyConsumeFragment, transaction1);
             transaction1.commit();
         } else {
-            // Any back stack entry is taken to mean the campus page is showing.
-            mShowingBack = (getChildFragmentManager().getBackStackEntryCount() > 0);
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof BranchCompanyConsumeFragment) {
+                    branchCompanyConsumeFragment = (BranchCompanyConsumeFragment) f;
+                } else if (f instanceof CampusConsumeFragment) {
+                    campusConsumeFragment = (CampusConsumeFragment) f;
+                }
+            }
+            // The campus page is showing when it was restored and is not hidden.
+            mShowingBack = campusConsumeFragment != null && !campusConsumeFragment.isHidden();
         }
 
 
