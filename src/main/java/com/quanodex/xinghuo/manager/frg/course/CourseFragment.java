@@ -77,10 +77,9 @@ public class CourseFragment extends BaseBannerOnePagePresenterFragment<CourseFra
     private TabLayout.OnTabSelectedListener onChangeListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            // The tab's tag holds its tab name. It is stored before the permission check, so a tab
-            // refused there still becomes mSelectedTabName.
-            mSelectedTabName = (String) tab.getTag();
-            courseRadioButtonChecked(mSelectedTabName);
+            // The tab's tag holds its tab name. It becomes mSelectedTabName only once the
+            // permission check passes.
+            courseRadioButtonChecked((String) tab.getTag());
         }
 
         @Override
@@ -421,6 +420,7 @@ public class CourseFragment extends BaseBannerOnePagePresenterFragment<CourseFra
         if(!checkPermission(radioButtonTag)){
             return;
         }
+        mSelectedTabName = radioButtonTag;
         if (radioButtonTag.equals(CourseDatePickerFragment.CourseTabIndex.oto.Name)) {
             selectTabFragment(mOtoFragment);
         } else if (radioButtonTag.equals(CourseDatePickerFragment.CourseTabIndex.mini.Name)) {
