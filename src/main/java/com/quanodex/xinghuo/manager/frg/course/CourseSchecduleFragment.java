@@ -30,6 +30,7 @@ import calsadex.app.utils.LifeUtils;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -58,13 +59,16 @@ public class CourseSchecduleFragment extends BaseBannerOnePagePresenterFragment<
     private boolean defaultNoData = true;
     private boolean isLoadData = false;
     private int vpIndex =0;
+    private Subscription busSubscription;
     private ICalederItemClickListener.ICalederItemClickImpl calederItemClickImpl = new ICalederItemClickListener.ICalederItemClickImpl() {
         @Override
         public void onItemClick(String itemDateStr) {
             // Clicking the date that is already selected does nothing. The listener hears of the
             // new date before it is stored, and children reload only after it is stored.
             if (!(clickItemDateStr.equals(itemDateStr))){
-                onParamChangedListener.onParamChanged(itemDateStr);
+                if (onParamChangedListener != null) {
+                    onParamChangedListener.onParamChanged(itemDateStr);
+                }
                 clickItemDateStr = itemDateStr;
                 notityViewPagerChildFragmentLoadData();
             }
@@ -175,7 +179,10 @@ public class CourseSchecduleFragment extends BaseBannerOnePagePresenterFragment<
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        XhBusProvider.SECOND.toObserverable().subscribe(new Action1<Object>() {
+        if (savedInstanceState != null) {
+            tabName = savedInstanceState.getString("tabName");
+        }
+        busSubscription = XhBusProvider.SECOND.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Events that arrive after the fragment is gone are ignored.
@@ -197,6 +204,12 @@ public class CourseSchecduleFragment extends BaseBannerOnePagePresenterFragment<
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabName", tabName);
     }
 
     @Override
@@ -304,6 +317,9 @@ public class CourseSchecduleFragment extends BaseBannerOnePagePresenterFragment<
         if (courseDateStyleLoadImpl != null) {
             // Stops the date style observer before the base class tears down.
             courseDateStyleLoadImpl.onDestroy();
+        }
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
         }
         super.onDestroy();
     }
