@@ -3,6 +3,7 @@ package com.quanodex.xinghuo.manager.frg.course;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -22,7 +23,7 @@ public class PersonConsumeAllFragment extends BaseBannerOnePagePresenterFragment
 
     /**
      * True while the average card was last switched to; after recreation it is derived from the
-     * child back stack.
+     * restored average card's visibility.
      */
     private boolean mShowingBack;
     private PersonConsumeFragment mPersonConsumeFragment1;
@@ -62,12 +63,19 @@ public class PersonConsumeAllFragment extends BaseBannerOnePagePresenterFragment
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.emptyContent_1, mPersonConsumeFragment2, added);
             added.commit();
         }else {
-            // Every switch adds a back stack entry, so a non-empty stack sets the flag.
-            if (getChildFragmentManager().getBackStackEntryCount() > 0){
-                mShowingBack = true;
-            }else {
-                mShowingBack = false;
+            // The restored cards keep their order of adding: the percentage card was added first.
+            mPersonConsumeFragment1 = null;
+            mPersonConsumeFragment2 = null;
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof PersonConsumeFragment) {
+                    if (mPersonConsumeFragment2 == null) {
+                        mPersonConsumeFragment2 = (PersonConsumeFragment) fragment;
+                    } else {
+                        mPersonConsumeFragment1 = (PersonConsumeFragment) fragment;
+                    }
+                }
             }
+            mShowingBack = mPersonConsumeFragment1 != null && !mPersonConsumeFragment1.isHidden();
         }
     }
 
