@@ -760,7 +760,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                 }
             }
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(miniClassCourse.getMiniClassName()).append("\n").append(tip1);
+            stringBuffer.append(miniClassCourse != null ? miniClassCourse.getMiniClassName() : "").append("\n").append(tip1);
 
             PicWatcher.showSingleImage(getActivity(), (ImageView) vu.getPzqmItem().getView(), currentItem,
                     CourseHelper.getBigPicTopTipView(getActivity(), stringBuffer.toString()), false);
