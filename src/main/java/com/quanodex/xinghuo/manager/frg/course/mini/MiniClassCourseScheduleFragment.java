@@ -36,6 +36,7 @@ import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,7 @@ public class MiniClassCourseScheduleFragment extends BaseBannerOnePagePresenterF
     private boolean defaultNoData = true;
     private boolean isLoadData = false;
     private IOnParamChangedListener<String> onParamChangedListener;
+    private Subscription busSubscription;
 
 
     public MiniClassCourseScheduleFragment() {
@@ -66,7 +68,7 @@ public class MiniClassCourseScheduleFragment extends BaseBannerOnePagePresenterF
         super.onCreate(savedInstanceState);
         // Listens on the shared SECOND bus for mini-class update events and fans them out to the
         // pager children.
-        XhBusProvider.SECOND.toObserverable().subscribe(new Action1<Object>() {
+        busSubscription = XhBusProvider.SECOND.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Bus events can arrive after the host activity or this fragment has gone. The
@@ -152,7 +154,9 @@ public class MiniClassCourseScheduleFragment extends BaseBannerOnePagePresenterF
             // notified, the date is stored, and the pager children reload for it.
             if (!MiniClassCourseScheduleFragment.this.clickItemDateStr.equals(itemDateStr)) {
                 // 回调通知父类相应其他子vu
-                onParamChangedListener.onParamChanged(itemDateStr);
+                if (onParamChangedListener != null) {
+                    onParamChangedListener.onParamChanged(itemDateStr);
+                }
                 MiniClassCourseScheduleFragment.this.clickItemDateStr = itemDateStr;
                 notityViewPagerChildFragmentLoadData();
             }
@@ -362,6 +366,9 @@ public class MiniClassCourseScheduleFragment extends BaseBannerOnePagePresenterF
     public void onDestroy() {
         // The observer is torn down before the base class destroys the fragment.
         courseDateStyleLoadImpl.onDestroy();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
