@@ -37,6 +37,7 @@ import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -66,13 +67,15 @@ public class OtmClassCourseScheduleFragment extends BaseBannerOnePagePresenterFr
 
     private IOnParamChangedListener<String> onParamChangedListener;
 
+    private Subscription notifyUpdateSubscription;
+
     public OtmClassCourseScheduleFragment(){
 
     }
 
     /**
-     * Only this constructor sets onParamChangedListener; a calendar item click after the
-     * no-argument constructor will throw a NullPointerException.
+     * Only this constructor sets onParamChangedListener; after the no-argument constructor,
+     * calendar item clicks are not forwarded to it.
      */
     @SuppressLint("ValidFragment")
     public OtmClassCourseScheduleFragment(IOnParamChangedListener<String> onParamChangedListener) {
@@ -114,7 +117,7 @@ public class OtmClassCourseScheduleFragment extends BaseBannerOnePagePresenterFr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        XhBusProvider.SECOND.toObserverable().subscribe(notifyUpdateListener);
+        notifyUpdateSubscription = XhBusProvider.SECOND.toObserverable().subscribe(notifyUpdateListener);
     }
 
 
@@ -204,7 +207,9 @@ public class OtmClassCourseScheduleFragment extends BaseBannerOnePagePresenterFr
             // The first click always loads because clickItemDateStr starts empty. Repeat clicks on
             // the same date do nothing.
             if (!clickItemDateStr.equals(itemDateStr)) {
-                onParamChangedListener.onParamChanged(itemDateStr);
+                if (onParamChangedListener != null) {
+                    onParamChangedListener.onParamChanged(itemDateStr);
+                }
                 clickItemDateStr = itemDateStr;
                 notityViewPagerChildFragmentLoadData();
             }
@@ -324,6 +329,9 @@ public class OtmClassCourseScheduleFragment extends BaseBannerOnePagePresenterFr
     public void onDestroy() {
         // Released before super so the pending request no longer delivers into a destroyed view.
         courseDateStyleLoadImpl.onDestroy();
+        if (notifyUpdateSubscription != null) {
+            notifyUpdateSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
