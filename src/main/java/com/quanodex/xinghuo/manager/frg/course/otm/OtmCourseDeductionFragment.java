@@ -33,6 +33,7 @@ import calsadex.app.utils.StringUtils;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragment<OtmCourseDeductionVu> {
@@ -143,7 +144,7 @@ public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragme
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Events from the list rows keep defaultdata in step with the check boxes.
-        XhBusProvider.THREE.toObserverable().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+        busSubscription = XhBusProvider.THREE.toObserverable().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof XhEvent.OTMEventChecked) {
@@ -226,6 +227,7 @@ public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragme
 
     private ICommonViewDelegate<List<OtmStudentAttendent>> iCommonViewDelegate;
     private ICommonViewDelegate<EduCommResponse> iCommonViewDelegate2;
+    private Subscription busSubscription;
 
     @Override
     public void onDestroy() {
@@ -237,6 +239,9 @@ public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragme
         }
         if (iCommonViewDelegate2!=null){
             iCommonViewDelegate2.onDestroy();
+        }
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
         }
         // OtmCourseHelper is a singleton that outlives this fragment, so its state is released
         // here.
