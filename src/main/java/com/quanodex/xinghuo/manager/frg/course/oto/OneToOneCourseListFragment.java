@@ -228,7 +228,7 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
                 isLoadMore = true;
                 // Asks for the page after the last counted one. The date argument is not read by
                 // loadData; mCourseDate is used instead.
-                loadCouresListImpl.loadData((int) (hasLoadPage + 1), mCourseDate);
+                loadCouresListImpl.loadData((int) hasLoadPage, mCourseDate);
             }
         }
 
