@@ -37,6 +37,7 @@ import com.quanodex.xinghuo.manager.widget.SelectSearchCourseParamPopupWindow;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -108,7 +109,9 @@ public class OneToOneCourseScheduleFragment extends BaseBannerOnePagePresenterFr
             // Only a date different from the last click reports, stores and reloads. The listener
             // is null when the no-argument constructor was used.
             if (!clickItemDateStr.equals(itemDateStr)) {
-                onParamChangedListener.onParamChanged(itemDateStr);
+                if (onParamChangedListener != null) {
+                    onParamChangedListener.onParamChanged(itemDateStr);
+                }
                 clickItemDateStr = itemDateStr;
                 notityViewPagerChildFragmentLoadData();
             }
@@ -226,14 +229,16 @@ public class OneToOneCourseScheduleFragment extends BaseBannerOnePagePresenterFr
         this.onParamChangedListener = null;
     }
 
+    private Subscription busSubscription;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        XhBusProvider.SECOND.toObserverable()
+        busSubscription = XhBusProvider.SECOND.toObserverable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
-                        // Bus events are still delivered after this fragment dies. They are
+                        // Bus events may still arrive while this fragment is dead. They are
                         // ignored here.
                         if (LifeUtils.isDead(getActivity(), OneToOneCourseScheduleFragment.this)) {
                             return;
@@ -338,6 +343,9 @@ public class OneToOneCourseScheduleFragment extends BaseBannerOnePagePresenterFr
     public void onDestroy() {
         // The styles loader's observer is released before the fragment itself is destroyed.
         courseDateStyleLoadImpl.onDestroy();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
