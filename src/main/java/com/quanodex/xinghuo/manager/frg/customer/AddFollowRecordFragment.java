@@ -131,7 +131,8 @@ public class AddFollowRecordFragment extends BaseBannerOnePagePresenterFragment<
         // the spaces and "00:00".
         vu.followTimeDelegate.value(getAddRequestParam().getFollowDay() + "  " + getAddRequestParam().getFollowTime());
         vu.visitingDelegate.value(getAddRequestParam().getVisitingDay() + "  " + getAddRequestParam().getVisitingTime());
-        // The remark view is overwritten from the parameter on every refresh.
+        // The typed remark is stored in the parameter first, then written back to the view.
+        getAddRequestParam().setRemark(vu.remark.getText().toString());
         vu.remark.setText(getAddRequestParam().getRemark());
         vu.intentionDelegate.value(getAddRequestParam().getIntention());
 
