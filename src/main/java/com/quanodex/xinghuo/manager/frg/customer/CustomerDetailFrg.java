@@ -276,7 +276,9 @@ public class CustomerDetailFrg extends BaseBannerOnePagePresenterFragment<Custom
                                         }
                                     }
                                     vu.setmStudentNames(stb.toString());
-                                    customerStudents.addAll(bossCustomerDetail.getData().getStudents());
+                                    if (bossCustomerDetail.getData().getStudents() != null) {
+                                        customerStudents.addAll(bossCustomerDetail.getData().getStudents());
+                                    }
                                     CustomerStudent customerTemp = new CustomerStudent();
                                     customerTemp.setId(mCustomerId);
                                     customerTemp.setStudentContact(bossCustomerDetail.getData().getContact());
