@@ -28,6 +28,7 @@ import calsadex.app.utils.LifeUtils;
 import calsadex.app.utils.os.JoyeEnvironment;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class CustomerListManagerFragment extends BaseBannerOnePagePresenterFragment<CustomerListManagerFragmentVu> {
@@ -47,6 +48,7 @@ public class CustomerListManagerFragment extends BaseBannerOnePagePresenterFragm
     ContractCustomerListFragment signedupCustomerFrg;
     CustomerRole myRole;
     private boolean hasLoadRole = false;
+    private Subscription mBadgeSubscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -58,7 +60,8 @@ public class CustomerListManagerFragment extends BaseBannerOnePagePresenterFragm
     }
 
     private void initBadgeListeners() {
-        XhBusProvider.BOSSCUSTOMERS.toObserverable().subscribe(new Action1<Object>() {
+        if (mBadgeSubscription != null) mBadgeSubscription.unsubscribe();
+        mBadgeSubscription = XhBusProvider.BOSSCUSTOMERS.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Events that arrive after the activity is gone are dropped before any view is
@@ -222,6 +225,15 @@ public class CustomerListManagerFragment extends BaseBannerOnePagePresenterFragm
         // Refreshes the badge counts on each return to this screen once the role is known.
         if (hasLoadRole)
         CustomerHelp.sendNumEvent(getContext());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBadgeSubscription != null) {
+            mBadgeSubscription.unsubscribe();
+            mBadgeSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void addTabMSgView(ImageView img, int tabIndex) {
