@@ -276,7 +276,7 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
                         }
 
                         @Override public void onReLoginCallback() {
-                            ManagerApi.getIns().distributeCustomer("", "ALL").subscribeOn(Schedulers.io()).
+                            (UserService.getIns().getIsTestCompany() ? ManagerApi.getIns().obtainCustomerCrm("", "ALL", "") : ManagerApi.getIns().distributeCustomer("", "ALL")).subscribeOn(Schedulers.io()).
                                     observeOn(AndroidSchedulers.mainThread()).
                                     subscribe(this);
                         }
