@@ -309,7 +309,7 @@ public class FollowCustomerHistoryDetailFrg extends BaseBannerOnePagePresenterFr
                 // ":00" is appended for seconds. For example, a yyyy-MM-dd date plus "09:30"
                 // becomes "<date> 09:30:00"; if either part is empty, an empty string is sent
                 // instead.
-                String appointDateName = TextUtils.isEmpty(appointDate) || TextUtils.isEmpty(appointTime)?"":appointDate + " "+appointTime+":00";
+                final String appointDateName = TextUtils.isEmpty(appointDate) || TextUtils.isEmpty(appointTime)?"":appointDate + " "+appointTime+":00";
 
                 if(!validData()){
 
@@ -326,7 +326,10 @@ public class FollowCustomerHistoryDetailFrg extends BaseBannerOnePagePresenterFr
 
                     @Override
                     public void onReLoginCallback() {
-                        ManagerApi.getIns().saveFollowupRecord(mCustomerId, reMark, satisficing, "FOLLOW_UP", student, "next", "dd", "customerSign").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
+                        (UserService.getIns().getIsTestCompany() ?
+                                ManagerApi.getIns().saveCustomerFollowupRecord(mCustomerIdCrm, reMark, satisficing, "FOLLOW_UP", appointDateName, mStudentId, nextFollowTime, customerSign) :
+                                ManagerApi.getIns().saveFollowupRecord(mCustomerId, reMark, satisficing, "FOLLOW_UP", student))
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
                     }
 
                     @Override
@@ -410,7 +413,7 @@ public class FollowCustomerHistoryDetailFrg extends BaseBannerOnePagePresenterFr
             XToast.show(getContext(), "跟进记录不能为空");
             return false;
         }
-        if(StringUtil.isEmpty(customerSignTv)){
+        if(StringUtil.isEmpty(customerSignTv) && UserService.getIns().getIsTestCompany()){
             XToast.show(getContext(), "客户意向产品不能为空");
             return false;
         }
