@@ -100,6 +100,7 @@ public class FollowCustomerHistoryFrg extends BaseBannerOnePagePresenterFragment
                                     // onError carrying the server's message.
                                     if (customerHistoryEntityBaseListResponse.getResultCode() == 0) {
                                         subscriber.onNext(customerHistoryEntityBaseListResponse.getDatas());
+                                        subscriber.onCompleted();
                                     } else {
                                         subscriber.onError(new Exception(customerHistoryEntityBaseListResponse.getResultMessage()));
                                     }
