@@ -292,8 +292,9 @@ public class SaveOrUpdateCustomerFragment extends BaseBannerOnePagePresenterFrag
                 private ObserverImpl<EduCommResponse> observer = new ObserverImpl<EduCommResponse>() {
                     @Override
                     public void onReLoginCallback() {
-                        // After re-login the same param is submitted again, and commit opens a
-                        // fresh progress dialog.
+                        // After re-login the same param is submitted again with the new token,
+                        // and commit opens a fresh progress dialog.
+                        param.setToken(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()));
                         commit();
                     }
                     @Override
