@@ -51,6 +51,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -552,6 +553,10 @@ public class UpdateCustomerDetailsFragment extends BaseBannerOnePagePresenterFra
                     public void onError(Throwable e) {
                         super.onError(e);
                         dialog.dismiss();
+                        if (e instanceof ExecuteException) {
+                            ErrorUtils.SnackbarShowTips(e.getMessage(), vu.getView(), null);
+                            return;
+                        }
                         if (isTokenExection()) {
                             return;
                         }
@@ -573,16 +578,21 @@ public class UpdateCustomerDetailsFragment extends BaseBannerOnePagePresenterFra
                     dialog = new MaterialDialog.Builder(getActivity()).content("正在保存客户详情").title("提示").build();
                     dialog.show();
                     try {
-                        // The executor runs while Observable.just() is being built, on the thread
-                        // that calls commit(). subscribeOn and observeOn only control how the
-                        // finished result is delivered to the observer.
-                        Observable.just(new UpdateCustomerExecutor(mUpdateCustomerExecutorParam).execute())
+                        // The executor runs on the io scheduler when subscribed. Its failures,
+                        // including ExecuteException, reach the observer's onError on the main thread.
+                        Observable.defer(new Func0<Observable<EduCommResponse>>() {
+                            @Override
+                            public Observable<EduCommResponse> call() {
+                                try {
+                                    return Observable.<EduCommResponse>just(new UpdateCustomerExecutor(mUpdateCustomerExecutorParam).execute());
+                                } catch (Exception e) {
+                                    return Observable.error(e);
+                                }
+                            }
+                        })
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
-                    } catch (ExecuteException e) {
-                        ErrorUtils.SnackbarShowTips(e.getMessage(), vu.getView(), null);
-                        dialog.dismiss();
                     } catch (Exception e) {
                         XToast.show(getContext(), "出现异常，联系管理员");
                     }
