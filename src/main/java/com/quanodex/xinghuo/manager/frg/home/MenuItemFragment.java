@@ -118,8 +118,8 @@ public class MenuItemFragment extends BasePresenterFragment<MenuItemFragmentVu> 
                 // The request is started from the host activity with code 41. The result therefore
                 // goes to the activity's onActivityResult, not to this fragment.
                 getActivity().startActivityForResult(intent, 41);
-                // Returning false does not mark the long press as consumed.
-                return false;
+                // Returning true marks the long press as consumed.
+                return true;
             }
         });
     }
