@@ -68,6 +68,7 @@ public class MenuManagerFragment extends BasePresenterFragment<MenuManagerFragme
 
     private StandarFragmentPagerAdapter adapter;
     private Subscription mTodayWorkSubscription;
+    private Subscription mMessageSubscription;
 
 
     @Override
@@ -254,7 +255,7 @@ public class MenuManagerFragment extends BasePresenterFragment<MenuManagerFragme
 
     private void messageBusTip(){
         // 注册监听
-        XhBusProvider.INSTANCE.toObserverable()
+        mMessageSubscription = XhBusProvider.INSTANCE.toObserverable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -374,6 +375,8 @@ public class MenuManagerFragment extends BasePresenterFragment<MenuManagerFragme
         // reaches a destroyed view.
         if (mTodayWorkSubscription != null && !mTodayWorkSubscription.isUnsubscribed())
             mTodayWorkSubscription.unsubscribe();
+        if (mMessageSubscription != null && !mMessageSubscription.isUnsubscribed())
+            mMessageSubscription.unsubscribe();
 
         vu.onDestory();
         super.onDestroyVu();
