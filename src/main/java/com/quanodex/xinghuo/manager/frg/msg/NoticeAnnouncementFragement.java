@@ -154,7 +154,7 @@ public class NoticeAnnouncementFragement extends BaseBannerOnePagePresenterFragm
             }
 
             @Override
-            public Observable<List<MarkableXhMessageItem>> callServer(int pageNo, int pageSize) {
+            public Observable<List<MarkableXhMessageItem>> callServer(final int pageNo, int pageSize) {
                 // The limit is "offset,count" with a zero-based page. For example, pageNo 2 and
                 // pageSize 20 give "40,20", which is rows 40 to 59.
                 String limit = (pageNo * pageSize) + "," + pageSize;
@@ -173,9 +173,12 @@ public class NoticeAnnouncementFragement extends BaseBannerOnePagePresenterFragm
                 }).map(new Func1<List<XhMessageI>, List<MarkableXhMessageItem>>() {
                     @Override
                     public List<MarkableXhMessageItem> call(List<XhMessageI> xhMessageIs) {
-                        // Pages accumulate in the one xhMessages instance, and the whole
-                        // collection is emitted, not just the new page. The change listener is
-                        // replaced on every page.
+                        // Pages accumulate in the one xhMessages instance, starting over at the
+                        // first page, and the whole collection is emitted, not just the new page.
+                        // The change listener is replaced on every page.
+                        if (pageNo == 0) {
+                            xhMessages.clear();
+                        }
                         xhMessages.addXhMessages(xhMessageIs);
                         xhMessages.setXhMessageSelectChangedListener(new IMessagesSelectChangedListener() {
                             @Override
