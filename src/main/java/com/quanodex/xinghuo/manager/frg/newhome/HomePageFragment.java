@@ -208,6 +208,7 @@ public class HomePageFragment extends BaseFragment {
         // views.
         mHomeBannerView.release();
         clearCard();
+        mCardCustomConfigList = null;
         mHomeDailyMenuView.onViewDestroy();
     }
 
