@@ -117,6 +117,7 @@ public class HomeAttendanceTakePhotoHelper {
                         // The upload callback can arrive after the fragment is gone. In that case
                         // no dialog or request is started.
                         if (!baseFragment.isAlive()) {
+                            hideLoadingDialog();
                             return;
                         }
                         if (isClockIn) {
@@ -131,10 +132,10 @@ public class HomeAttendanceTakePhotoHelper {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                         KLog.i(TAG, "punch failed oss");
+                        hideLoadingDialog();
                         if (!baseFragment.isAlive()) {
                             return;
                         }
-                        hideLoadingDialog();
                         showFailedDialog(baseFragment.getContext(), "打卡失败", "网络异常,请重试");
                     }
                 });
