@@ -290,6 +290,9 @@ public class AllMenuFragment extends BaseBannerOnePagePresenterFragment<UpdateMe
 
     private void afterLoadDataSuccess(MenuGroupList menuGroupList, MenuAppList menuAppList) {
         vu.swipeRefresh.finishRefresh(true);
+        if (mIsEditMode) {
+            return;
+        }
         // rightv stays hidden until the first successful load, so the intent flag is read only
         // once. The cache path calls this method and then loadAllData calls it again; that second
         // call, and any later refresh, keeps the current edit mode.
@@ -309,6 +312,10 @@ public class AllMenuFragment extends BaseBannerOnePagePresenterFragment<UpdateMe
         mGroupList = menuGroupList == null ? new ArrayList<MenuGroup>() : menuGroupList.getGroups();
         // 我的list
         mMyChoiceAppList = menuAppList == null ? new ArrayList<MenuApp>() : menuAppList.getApps();
+        if (mIsEditMode) {
+            mMyChoiceAppTempList.clear();
+            mMyChoiceAppTempList.addAll(mMyChoiceAppList);
+        }
         mMyChoiceGridAdapter.setDataAndNotify(mMyChoiceAppList, mIsEditMode);
         setListViewHeightBasedOnChildren(vu.dragGridView);
         // These ids let the all-menu adapter mark which apps are already chosen.
