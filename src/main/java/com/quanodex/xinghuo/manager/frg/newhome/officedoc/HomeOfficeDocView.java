@@ -84,6 +84,7 @@ public class HomeOfficeDocView extends FrameLayout implements HomeViewInterface 
     // Releases the pager's pages. With mBaseFragment cleared, isAlive is false and any late
     // request callback returns early.
     mOfficeDocVp.setAdapter(null);
+    mPagerAdapter = null;
     mBaseFragment = null;
   }
 
