@@ -34,6 +34,9 @@ public class DelegateTaskUserListFragment extends DialogFragment {
         this.onParamChangedListener = onParamChangedListener;
     }
 
+    public DelegateTaskUserListFragment() {
+    }
+
     protected DelegatetTaskUserDailog templateDialog;
     private String name;
     private NextTaskEntity.CandidateUsersBean bean;
@@ -103,7 +106,9 @@ public class DelegateTaskUserListFragment extends DialogFragment {
                         Logger.i(bean.getName());
                         // The picker closes before the choice is handed on.
                         templateDialog.dismiss();
-                        onParamChangedListener.onParamChanged(bean);
+                        if (onParamChangedListener != null) {
+                            onParamChangedListener.onParamChanged(bean);
+                        }
                     }
                 }
             });
