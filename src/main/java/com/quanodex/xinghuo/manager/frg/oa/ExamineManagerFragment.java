@@ -28,6 +28,7 @@ import com.quanodex.xinghuo.manager.vu.oa.ExamineManagerFragmentVu;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -126,6 +127,7 @@ public class ExamineManagerFragment extends BaseBannerOnePagePresenterFragment<E
     }
 
     private IOwnerToOperation mHandleOwnerToOperationDelegate;
+    private Subscription mOaDataSubscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -136,7 +138,7 @@ public class ExamineManagerFragment extends BaseBannerOnePagePresenterFragment<E
         // A not-blank list event replaces the filter options and sets up the filter button again.
         // An OwnerToOperationEvent only refreshes the banner for the current page; its payload is
         // not read here.
-        XhBusProvider.OADATA.toObserverable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+        mOaDataSubscription = XhBusProvider.OADATA.toObserverable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof OAFragment.NotitycationListNotBlankEvent) {
@@ -228,6 +230,10 @@ public class ExamineManagerFragment extends BaseBannerOnePagePresenterFragment<E
     protected void onDestroyVu() {
         if (mHandleOwnerToOperationDelegate != null) {
             mHandleOwnerToOperationDelegate.onDestroy();
+        }
+        if (mOaDataSubscription != null) {
+            mOaDataSubscription.unsubscribe();
+            mOaDataSubscription = null;
         }
         super.onDestroyVu();
     }
