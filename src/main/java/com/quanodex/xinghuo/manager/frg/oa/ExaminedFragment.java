@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -198,8 +199,10 @@ public class ExaminedFragment extends BasePresenterFragment<ExaminingListFragmen
     }
 
     private void onFragmentNext(EduCommResponse eduCommResponse) {
-        if (!isDead() && eduCommResponse.getResultCode() == 0) {
+        if (!isDead()) {
             getLoadTipDialog().cancel();
+        }
+        if (!isDead() && eduCommResponse.getResultCode() == 0) {
             recyclerViewDelegate.loadDataImpl.reloadData();
             XhBusProvider.OABADGE.send(new Object());
         }
@@ -481,6 +484,8 @@ public class ExaminedFragment extends BasePresenterFragment<ExaminingListFragmen
     }
 
 
+    private Subscription mOaDataSubscription;
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -500,7 +505,7 @@ public class ExaminedFragment extends BasePresenterFragment<ExaminingListFragmen
 
         if(mExamineTyle == ExamineManagerFragment.ExamineTyle.ING) {   //待办事项Flager
             recyclerViewDelegate.onActivityCreate();
-            XhBusProvider.OADATA.toObserverable().subscribe(new Action1<Object>() {
+            mOaDataSubscription = XhBusProvider.OADATA.toObserverable().subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     if(o instanceof  DelegateSuccessEvent){
@@ -568,6 +573,15 @@ public class ExaminedFragment extends BasePresenterFragment<ExaminingListFragmen
 
     }
 
+
+    @Override
+    protected void onDestroyVu() {
+        if (mOaDataSubscription != null) {
+            mOaDataSubscription.unsubscribe();
+            mOaDataSubscription = null;
+        }
+        super.onDestroyVu();
+    }
 
     @Override
     public void onDestroy() {
