@@ -37,7 +37,7 @@ public class HandleCurrentUserStationDeptDelegate {
     }
 
     public void loadData() {
-        // Shown for the request and dismissed in onCompleted.
+        // Shown for the request and dismissed in onCompleted or onError.
         dialog.show();
         OaApi.getIns().getCurrentUserStationDept().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new OaSubscriber<List<OaCurrentUserStationDeptEntity>>(fragment.getContext()) {
@@ -49,6 +49,12 @@ public class HandleCurrentUserStationDeptDelegate {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 dialog.dismiss();
             }
 
