@@ -129,9 +129,8 @@ public class HandleNextTaskDelegate {
     }
 
     private void getNextTaskSimpleCandidateUserDialogFragment(NextTaskEntity mDatas) {
-        // Created once with the first node. Later calls show it again without passing it the new
-        // node.
-        if (mNextTaskSimpleCandidateUserDialogFragment == null) {
+        // Created again with the current node whenever it is not already added.
+        if (mNextTaskSimpleCandidateUserDialogFragment == null || !mNextTaskSimpleCandidateUserDialogFragment.isAdded()) {
             mNextTaskSimpleCandidateUserDialogFragment = new NextTaskSimpleCandidateUserDialogFragment(mDatas, mIJsonParamValueCallBack);
 
         }
