@@ -460,6 +460,7 @@ public class InsertTemplateValueDataDelegate {
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new OaSubscriber<EduCommResponse>(InsertTemplateValueDataDelegate.this.context) {
+                                            private EduCommResponse eduCommResponse;
                                             @Override
                                             public void onReLoginCallback() {
 
@@ -485,8 +486,18 @@ public class InsertTemplateValueDataDelegate {
                                                     return;
                                                 }
                                                 getLoadTipDialog().cancel();
-                                                activity.setResult(Activity.RESULT_OK);
-                                                activity.finish();
+                                                if (eduCommResponse != null && eduCommResponse.isSuccess()) {
+                                                    activity.setResult(Activity.RESULT_OK);
+                                                    activity.finish();
+                                                } else {
+                                                    ToastUtils.show(context, "撤销失败");
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onNext(EduCommResponse eduCommResponse) {
+                                                super.onNext(eduCommResponse);
+                                                this.eduCommResponse = eduCommResponse;
                                             }
                                         });
                             }
@@ -562,11 +573,11 @@ public class InsertTemplateValueDataDelegate {
     private HandleCurrentUserStationDeptDelegate handleCurrentUserStationDeptDelegate;
 
     /**
-     * Built once and reused for every commit. onNext keeps the response so onCompleted can close
-     * the screen only on success.
+     * Reused until it has finished; a finished one is replaced by a new one. onNext keeps the
+     * response so onCompleted can close the screen only on success.
      */
     private OaSubscriber<EduCommResponse> getCommitSubscriber() {
-        if (oaSubscriber == null) {
+        if (oaSubscriber == null || oaSubscriber.isUnsubscribed()) {
             oaSubscriber = new OaSubscriber<EduCommResponse>(context) {
 
                 private EduCommResponse eduCommResponse;
@@ -671,16 +682,20 @@ public class InsertTemplateValueDataDelegate {
                     // the buttons.
                     if (mDatasBean.getStatus().equals("4")) {//撤回
                         isretmit = true;
-                        setRetmitStyle();
                     }
-                    addBreadCrumsView(datasBean.getFlow().getModelEditorSourceExtra());
+                    final String sourceExtra = datasBean.getFlow().getModelEditorSourceExtra();
                     try {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                setRetmitStyle();
+                                addBreadCrumsView(sourceExtra);
                                 iPicCallBack.callBack(datasBean.getPicUrls());
                                 try {
                                     vu.bannerOnePageImpl.setFuncBtnLable(OATaskHelper.getPriorityNameByValue(mDatasBean.getPriority()));
+                                    if (!StringUtils.isBlank(mDatasBean.getPriority())) {
+                                        priority = mDatasBean.getPriority();
+                                    }
                                     if (CollectionUtils.isEmpty(priorityList)) {
                                         priorityList = OATaskHelper.getDefaultPriorityList();
                                     }
