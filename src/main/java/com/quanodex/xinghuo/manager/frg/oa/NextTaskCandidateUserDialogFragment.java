@@ -24,6 +24,9 @@ public class NextTaskCandidateUserDialogFragment extends DialogFragment {
     private NextTaskCandidateUserDailog dialog;
     private IRecyclerViewDelegate<NextTaskEntity.CandidateUsersBean> recyclerViewDelegate;
     private List<NextTaskEntity.CandidateUsersBean> candidateUsers;
+    public NextTaskCandidateUserDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public NextTaskCandidateUserDialogFragment(OnItemClickListener<NextTaskEntity.CandidateUsersBean> itemSelectListener,List<NextTaskEntity.CandidateUsersBean> candidateUsers) {
         this.itemSelectListener = itemSelectListener;
