@@ -51,14 +51,14 @@ public class NextTaskSimpleCandidateUserDialogFragment extends TipRecyclerViewDi
                 @Override
                 public void onComplete(BorderRippleViewTextView rippleView) {
                     // Several rows can be toggled on, and the last selected row in list order
-                    // wins. paramsBeans is not reset here, so a pick from an earlier confirm
-                    // carries over.
+                    // wins. paramsBeans is reset here, so only the current selection counts.
+                    paramsBeans = null;
                     for(NextTaskEntity.CandidateUsersBean item : templateDialog.adapter.getDatas()){
                         if(item.isSelected()){
                             paramsBeans=item;
                         }
                     }
-                    // Null only when no confirm has ever found a selected row.
+                    // Null when no row is currently selected.
                     if(paramsBeans == null) {
                         ToastUtils.show(getContext(), "请先勾选事项");
                     } else {
