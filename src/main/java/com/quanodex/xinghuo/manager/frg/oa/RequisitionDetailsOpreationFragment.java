@@ -296,11 +296,13 @@ public class RequisitionDetailsOpreationFragment extends BaseBannerOnePagePresen
 
     private void onFragmentNext(EduCommResponse eduCommResponse) {
         if (!isDead()){
+            getLoadTipDialog().cancel();
             if (eduCommResponse.getResultCode() == 0) {
-                getLoadTipDialog().cancel();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
+            } else {
+                ToastUtils.show(getContext(), "出现错误");
             }
-            getActivity().setResult(Activity.RESULT_OK);
-            getActivity().finish();
         }
 
     }
