@@ -97,7 +97,7 @@ public class TemplateSourceCellHelp {
             }
         } catch (IllegalArgumentException e) {
             init();
-            return getSourceCellEntityList();
+            return new ArrayList<>();
         }
         return fetchSourceCellEntity;
     }
@@ -119,6 +119,7 @@ public class TemplateSourceCellHelp {
                 for (TemplateSourceCellEntity.OutsBean beanItem : outsBeanList) {
                     if (getValueMap().get(beanItem.getTo()).getStyle().equals("combine")) {
                         fetchSourceCellEntity.add(getValueMap().get(beanItem.getId()));
+                        myNextEntity = getValueMap().get(beanItem.getTo());
                         continue;
                     }
                     List<TemplateSourceCellEntity> gateLists = new ArrayList<>();
