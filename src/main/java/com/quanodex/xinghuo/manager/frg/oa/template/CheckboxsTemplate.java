@@ -167,7 +167,9 @@ public class CheckboxsTemplate extends BaseTemplate implements ITemplateFromValu
         String value="";
         if(StringUtils.isBlank(mTemplateFormValueEntity.getSourceCategory())){
             for(TemplateFormValueEntity.DataDict dataDick:selectorData){
-                value+=dataDick.getCategory()+",";
+                if(dataDick.getCategory()!=null){
+                    value+=dataDick.getCategory()+",";
+                }
             }
             if(value.lastIndexOf(",")>=0){
                 value=value.substring(0, value.lastIndexOf(","));
