@@ -37,6 +37,7 @@ import stubserver.StubServer;
  * Discussion of a course: a post reaches the server; text left in the box is kept as a draft. A
  * lecture's tab lists that lecture's discussions and a post written there. A reply started from a
  * comment's row in a discussion's detail names that comment's writer and raises the count in its title.
+ * A detail opened in preview offers no comment box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussTest {
@@ -121,6 +122,22 @@ public class DiscussTest {
         // tapping the comment's row made it a reply to that comment's writer
         CourseTestAccess.idleUntil(() -> row(comments, "回复林涛:谢谢！") != null);
         assertEquals("2 条评论", title.getText().toString());
+    }
+
+    @Test
+    public void aPreviewDetailOffersNoCommentBox() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, "l1");
+        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
+        ListView discussions = activity.findViewById(R.id.listview);
+        CourseTestAccess.idleUntil(() -> lists(discussions, "热身环节应该多长时间？"));
+        // as a course's discussion tab opens it for a user who has not joined the course
+        DiscussDetailDialog detail = DiscussDetailDialog.start(activity, discussion(discussions, "热身环节应该多长时间？"), true);
+        ListView comments = detail.findViewById(R.id.ddv_listview);
+        CourseTestAccess.idleUntil(() -> row(comments, "最多五分钟。") != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.edit_layout_viewGroup).getVisibility());
     }
 
     /** The shown row of the list that holds the text. */
