@@ -13,6 +13,8 @@ import android.widget.TextView;
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
+import cn.quanodex.xinghuo.course.control.api.Api;
+import cn.quanodex.xinghuo.course.control.api.DiscussApi;
 import cn.quanodex.xinghuo.course.control.course.CourseIntroduceActivity;
 import cn.quanodex.xinghuo.course.control.course.discuss.DiscussDetailDialog;
 import cn.quanodex.xinghuo.course.control.lecture.LectureStudyActivity;
@@ -37,7 +39,7 @@ import stubserver.StubServer;
  * Discussion of a course: a post reaches the server; text left in the box is kept as a draft. A
  * lecture's tab lists that lecture's discussions and a post written there. A reply started from a
  * comment's row in a discussion's detail names that comment's writer and raises the count in its title.
- * A detail opened in preview offers no comment box.
+ * A detail opened in preview offers no comment box; a post that the server refuses is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussTest {
@@ -138,6 +140,27 @@ public class DiscussTest {
         ListView comments = detail.findViewById(R.id.ddv_listview);
         CourseTestAccess.idleUntil(() -> row(comments, "最多五分钟。") != null);
         assertEquals(View.GONE, detail.findViewById(R.id.edit_layout_viewGroup).getVisibility());
+    }
+
+    @Test
+    public void aPostTheServerRefusesIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        Exception[] error = new Exception[1];
+        // a course that the server no longer has answers 404
+        DiscussApi.getInstance().sendCourseDiscussion("c9", "有人吗？", new Api.RequestListener<String>() {
+            @Override
+            public void onSuccess(String response, Object tag) {
+            }
+
+            @Override
+            public void onError(Exception e, Object tag) {
+                error[0] = e;
+            }
+        }, "DiscussTest");
+        CourseTestAccess.idleUntil(() -> error[0] != null);
+        assertEquals(404, Api.getHttpErrorCode(error[0]));
     }
 
     /** The shown row of the list that holds the text. */
