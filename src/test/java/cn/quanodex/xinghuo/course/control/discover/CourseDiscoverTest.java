@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.domain.entity.course.Course;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +72,26 @@ public class CourseDiscoverTest {
         assertTrue(list.isRefreshing());
         CourseTestAccess.idleUntil(() -> !list.isRefreshing());
         assertEquals(0, header.getHeight());
+    }
+
+    @Test
+    public void aReusedRowShowsNoTimeForACourseWithoutDates() throws Exception {
+        CourseTestAccess.initCourse(RuntimeEnvironment.getApplication());
+        Course dated = new Course();
+        dated.setBeginTime(1735689600000L);
+        dated.setEndTime(1798761600000L);
+        Course undated = new Course();
+        undated.setBeginTime(-1);
+        undated.setEndTime(-1);
+        CourseDiscoverAdapter adapter = new CourseDiscoverAdapter();
+        adapter.setData(Arrays.asList(dated, undated));
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        TextView time = row.findViewById(R.id.course_time);
+        assertTrue(time.length() > 0);
+        // the list hands the row of the first course to the second one
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertEquals("", time.getText().toString());
     }
 
     private static void touch(View list, long down, int action, float y) {
