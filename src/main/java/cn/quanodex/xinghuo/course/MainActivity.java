@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -45,7 +44,7 @@ public final class MainActivity extends BaseActivity implements FragmentAttachLi
             return;
         }
         Intent intent = new Intent(context, MainActivity.class);
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
