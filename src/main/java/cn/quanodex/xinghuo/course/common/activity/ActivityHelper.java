@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.common.activity;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,7 +10,7 @@ public class ActivityHelper {
         if (context == null || intent == null) {
             return;
         }
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
