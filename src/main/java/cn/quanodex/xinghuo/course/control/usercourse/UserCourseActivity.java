@@ -2,7 +2,6 @@ package cn.quanodex.xinghuo.course.control.usercourse;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,13 +109,13 @@ public class UserCourseActivity extends BaseActivity implements FragmentAttachLi
     };
 
     /**
-     * Any context other than an Activity or a Service gets FLAG_ACTIVITY_NEW_TASK, for example an
-     * application context.
+     * Any context other than an Activity gets FLAG_ACTIVITY_NEW_TASK, for example an application
+     * context or a Service.
      */
     public static void start(final Context context) {
         Intent intent = new Intent(context, UserCourseActivity.class);
 
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
@@ -131,7 +130,7 @@ public class UserCourseActivity extends BaseActivity implements FragmentAttachLi
 
         Intent intent = new Intent(context, UserCourseActivity.class);
 
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
