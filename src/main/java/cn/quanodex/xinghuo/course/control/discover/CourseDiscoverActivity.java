@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.control.discover;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -68,8 +67,8 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
     public static void start(Context context) {
         if (context != null) {
             Intent starter = new Intent(context, CourseDiscoverActivity.class);
-            // Any context other than an Activity or a Service gets FLAG_ACTIVITY_NEW_TASK.
-            if (!(context instanceof Activity) && !(context instanceof Service)) {
+            // Any context other than an Activity gets FLAG_ACTIVITY_NEW_TASK.
+            if (!(context instanceof Activity)) {
                 starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(starter);
