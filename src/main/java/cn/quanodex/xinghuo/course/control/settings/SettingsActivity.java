@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.control.settings;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,13 +36,13 @@ public class SettingsActivity extends SwipeBackBaseActivity {
     private KProgressDialog mProgressDialog;
 
     /**
-     * A null context is ignored. FLAG_ACTIVITY_NEW_TASK is added only when the context is neither
-     * an Activity nor a Service.
+     * A null context is ignored. FLAG_ACTIVITY_NEW_TASK is added only when the context is not an
+     * Activity.
      */
     public static void start(Context pContext) {
         if (pContext != null) {
             Intent lIntent = new Intent(pContext, SettingsActivity.class);
-            if (!(pContext instanceof Activity) && !(pContext instanceof Service)) {
+            if (!(pContext instanceof Activity)) {
                 lIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             pContext.startActivity(lIntent);
