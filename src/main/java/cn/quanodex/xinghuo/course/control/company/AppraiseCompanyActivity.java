@@ -1,7 +1,6 @@
 package cn.quanodex.xinghuo.course.control.company;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +25,7 @@ public class AppraiseCompanyActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AppraiseCompanyActivity.class);
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
@@ -35,7 +34,7 @@ public class AppraiseCompanyActivity extends BaseActivity {
     public static void start(Context context, String defaultTab) {
         Intent intent = new Intent(context, AppraiseCompanyActivity.class);
         intent.putExtra(KEY_DEFAULT_TAB, defaultTab);
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
