@@ -292,19 +292,19 @@ public class IncomingAnalyzeEntity implements ReportLeftI, ReportRightI {
     }
 
     /**
-     * 获取小班实收
+     * 获取一对多实收
      */
     @Override
     public BigDecimal getItem3BigDecimal() {
-        return smallClassRealAmount;
+        return otmRealAmount;
     }
 
     /**
-     * 获取全日制优惠金额
+     * 获取小班实收
      */
     @Override
     public BigDecimal getItem4BigDecimal() {
-        return escClassPromotionAmount;
+        return smallClassRealAmount;
     }
 
     @Override
