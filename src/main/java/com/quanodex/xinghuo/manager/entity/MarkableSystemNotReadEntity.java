@@ -56,6 +56,12 @@ public class MarkableSystemNotReadEntity {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String id = this.SystemNotReadEntity.getId();
+        return id == null ? 0 : id.hashCode();
+    }
+
     public void setChooseMessageListener(IChooseMessageListener chooseCartListener) {
         this.chooseMessageListener = chooseCartListener;
     }
