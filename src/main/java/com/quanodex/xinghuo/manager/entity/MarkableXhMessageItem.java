@@ -51,6 +51,12 @@ public class MarkableXhMessageItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String id = this.xhMessageI.getMessageId();
+        return id == null ? 0 : id.hashCode();
+    }
+
     public void setChooseMessageListener(IChooseMessageListener chooseCartListener) {
         this.chooseMessageListener = chooseCartListener;
     }
