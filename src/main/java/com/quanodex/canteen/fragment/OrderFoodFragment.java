@@ -26,6 +26,7 @@ import java.util.List;
 import calsadex.mvp.ac.EmptyActivity;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -35,6 +36,7 @@ import rx.functions.Action1;
 public class OrderFoodFragment extends BaseBannerOnePagePresenterFragment<OrderFoodFragmentVu> implements OrderFoodFragmentVu.DateAdapter.OnSelectorListener {
     private List<WeekDateEntity> dataList;
     private OrderFoodListFragment orderListFragment;
+    private Subscription addressSubscription;
 
     public static Fragment newFragment() {
 
@@ -70,7 +72,7 @@ public class OrderFoodFragment extends BaseBannerOnePagePresenterFragment<OrderF
     private void notifyAddress() {
         // Updates the text as soon as an address is picked. onResume later resets the text from
         // the stored value, so after returning the stored address is what shows.
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        addressSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof XhEvent.SelectAddressEvent) {
@@ -118,6 +120,15 @@ public class OrderFoodFragment extends BaseBannerOnePagePresenterFragment<OrderF
         bundle.putSerializable("info", dataList.get(0));
         orderListFragment.setArguments(bundle);
         transaction.commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (addressSubscription != null) {
+            addressSubscription.unsubscribe();
+            addressSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
