@@ -21,6 +21,7 @@ import java.util.List;
 
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -33,6 +34,7 @@ public class FormFoodFragment extends BaseBannerOnePagePresenterFragment<FormFoo
     private List<FormTab> dataList;
     private FormFoodListFragment themeFragment;
     private boolean mIsShowUnpay;
+    private Subscription mUnPaySubscription;
 
 
     public static Fragment newFragment() {
@@ -53,7 +55,7 @@ public class FormFoodFragment extends BaseBannerOnePagePresenterFragment<FormFoo
     private void observeUnPayShow() {
         // Stores the flag so onSelect can reapply it when the user comes back to tab 0. Events
         // that arrive while vu is null are dropped, and mIsShowUnpay then keeps its old value.
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        mUnPaySubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object integer) {
                 if (integer instanceof XhEvent.UnPayShow) {
@@ -120,6 +122,15 @@ public class FormFoodFragment extends BaseBannerOnePagePresenterFragment<FormFoo
                 WaitingPayActivity.start(getContext());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnPaySubscription != null) {
+            mUnPaySubscription.unsubscribe();
+            mUnPaySubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
