@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.scanlibrary.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -131,6 +132,8 @@ public class FormFeedBackDetailFragment extends BaseBannerOnePagePresenterFragme
                                 XToast.show(getContext(), result == null ? "获取数据失败" : result.msg);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                            } catch (JsonParseException e1) {
+                                XToast.show(getContext(), "获取数据失败");
                             }
                         } else {
                             XToast.show(getContext(), "请求失败");
