@@ -177,7 +177,9 @@ public class CheckboxsTemplate extends BaseTemplate implements ITemplateFromValu
         // joined, e.g. "c1,c2".
         if(StringUtils.isBlank(mTemplateFormValueEntity.getSourceCategory())){
             for(TemplateFormValueEntity.DataDict dataDict:selectorData){
-                sourceOption = sourceOption + dataDict.getCategory() +",";
+                if(dataDict.getCategory()!=null){
+                    sourceOption = sourceOption + dataDict.getCategory() +",";
+                }
             }
             // nothing selected leaves no trailing comma to strip
             int lastComma = sourceOption.lastIndexOf(",");
