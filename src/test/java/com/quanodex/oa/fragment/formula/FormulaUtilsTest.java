@@ -27,4 +27,9 @@ public class FormulaUtilsTest {
         assertEquals("-4", total("{0}*({1}-{2})", 0, "2", "1", "3"));
         assertEquals("3", total("{0}+({1}-{2})", 0, "5", "1", "3"));
     }
+
+    @Test
+    public void aProductIsDividedAfterItIsMultiplied() {
+        assertEquals("3.33", total("{0}*{1}/{2}", 2, "10", "1", "3"));
+    }
 }
