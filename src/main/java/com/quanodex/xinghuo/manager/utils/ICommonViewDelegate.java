@@ -116,8 +116,8 @@ public abstract class ICommonViewDelegate<T> implements IDestroy {
                                 mErrorRetryListener);
                     }
                 } else {
-                    // For non-500 statuses, the error body is read once and shown as a toast. Only
-                    // IOException is caught, so a JSON parse failure leaves onError.
+                    // For non-500 statuses, the error body is read once and shown as a toast. A body
+                    // that is not JSON shows nothing.
                     ResponseBody responseBody = error.response().errorBody();
                     Gson gson = new Gson();
                     String value = null;
@@ -126,6 +126,8 @@ public abstract class ICommonViewDelegate<T> implements IDestroy {
                         BaseErrorBean errorBean = gson.fromJson(value, BaseErrorBean.class);
                         XToast.show(getCtx(), errorBean.resultMessage);
                     } catch (IOException e2) {
+                        e2.printStackTrace();
+                    } catch (JsonSyntaxException e2) {
                         e2.printStackTrace();
                     }
 
