@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanodex.xinghuo.manager.frg.course.CalenderWidgetsLeftFragment;
@@ -47,6 +48,13 @@ public class CalendarMarginWidgetsFragment extends BasePresenterFragment<Calenda
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Pages that the child fragment manager restored lack their callbacks and are not the
+        // list's instances, so they are removed and the pager adds the list's pages.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNow();
         // Three pages. Only the middle one shows the calendar. Pages 0 and 2 are placeholders that
         // give the user something to swipe to on either side.
         LinkedList<Fragment> list=new LinkedList<Fragment>();
