@@ -50,8 +50,8 @@ import rx.schedulers.Schedulers;
 public class OrganizationLinkMansFragment extends BasePresenterFragment<OrganizationLinkMansFragmentVu> {
 
     /**
-     * Single root shared by every build; handlerData appends department nodes to it and returns
-     * it, so a rebuild adds to whatever children it still holds.
+     * Root shared by the builds of one view; handlerData appends department nodes to it and returns
+     * it, so an update adds to whatever children it still holds. A new view starts a new root.
      */
     TreeNode root = TreeNode.root();
 private Bundle saveInstandeState;
@@ -313,6 +313,7 @@ private Bundle saveInstandeState;
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         vu.progressActivity.showLoading();
+        root = TreeNode.root();
         try {
             subscriberDeptInfosExec()
                     .subscribe(listObserver);
