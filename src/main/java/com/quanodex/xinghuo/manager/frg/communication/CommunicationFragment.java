@@ -33,6 +33,7 @@ import com.quanodex.xinghuo.manager.utils.XhEvent;
 import com.quanodex.xinghuo.manager.vu.communication.CommunicationFragmentVu;
 import com.quanodex.xinghuo.manager.widget.BadgeView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -158,8 +159,10 @@ public class CommunicationFragment extends BaseBannerOnePagePresenterFragment<Co
         messageBusTip();
     }
 
+    private Subscription messageTipSubscription;
+
     private void messageBusTip() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        messageTipSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(LifeUtils.isDead(getActivity(),CommunicationFragment.this)) return;
@@ -240,6 +243,14 @@ public class CommunicationFragment extends BaseBannerOnePagePresenterFragment<Co
     };
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (messageTipSubscription != null) {
+            messageTipSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
