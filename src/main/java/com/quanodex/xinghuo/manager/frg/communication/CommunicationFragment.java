@@ -136,7 +136,14 @@ public class CommunicationFragment extends BaseBannerOnePagePresenterFragment<Co
             conversationListFragment = new ConversationListFragment();
             getChildFragmentManager().beginTransaction().add(R.id.emptyContent, conversationListFragment).commit();
         }else {
-            mShowingBack = getChildFragmentManager().getBackStackEntryCount() > 0;
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof ConversationListFragment) {
+                    conversationListFragment = (ConversationListFragment) f;
+                } else if (f instanceof LinkMansFragment) {
+                    linkMansFragment = (LinkMansFragment) f;
+                }
+            }
+            mShowingBack = linkMansFragment != null && !linkMansFragment.isHidden();
         }
 
         vu.ibtnMenu.setOnRippleCompleteListener(new BorderRippleViewImageButton.OnRippleCompleteListener() {
