@@ -2,6 +2,8 @@ package com.quanodex.xinghuo.manager.frg.report;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.RadioButtonGroup;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
@@ -93,8 +95,18 @@ public class ReportManagerIncomeFragement extends BaseBannerOnePagePresenterFrag
                     .add(R.id.emptyContent_1, companyFragment)
                     .commit();
         } else {
-            // After recreation, any back-stack entry means the last flip showed the campus view.
-            mShowingBack = (getChildFragmentManager().getBackStackEntryCount() > 0);
+            // The restored reports keep their order of adding: the group report was added first.
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof ReportIncomeFragment) {
+                    if (companyFragment == null) {
+                        companyFragment = (ReportIncomeFragment) fragment;
+                    } else {
+                        campusFragment = (ReportIncomeFragment) fragment;
+                    }
+                }
+            }
+            // After recreation, the campus view is showing when it was restored and is not hidden.
+            mShowingBack = campusFragment != null && !campusFragment.isHidden();
         }
     }
 
