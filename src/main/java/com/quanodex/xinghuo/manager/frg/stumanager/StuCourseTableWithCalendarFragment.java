@@ -50,8 +50,8 @@ public class StuCourseTableWithCalendarFragment extends BaseBannerOnePagePresent
     }
 
     /**
-     * onItemClick forwards every new date to this listener without a null check, so the
-     * no-argument constructor leaves date clicks unable to reach it.
+     * onItemClick forwards every new date to this listener; after the no-argument constructor
+     * (the system recreating the fragment) it is null and date clicks are not forwarded.
      */
     public StuCourseTableWithCalendarFragment(IOnParamChangedListener<String> onParamChangedListener) {
         this.onParamChangedListener = onParamChangedListener;
@@ -108,7 +108,9 @@ public class StuCourseTableWithCalendarFragment extends BaseBannerOnePagePresent
             if (!clickItemDateStr.equals(itemDateStr)) {//日历条目点击事件 过滤
                 // Clicking the same date again is dropped before it reaches the listener or the
                 // children.
-                onParamChangedListener.onParamChanged(itemDateStr);
+                if (onParamChangedListener != null) {
+                    onParamChangedListener.onParamChanged(itemDateStr);
+                }
 
                 // Must be set before notifying, because the children are loaded with
                 // clickItemDateStr.
