@@ -200,8 +200,7 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
         if (holder.isTitleNeedTips()) {
             // The header shows the whole hour, so 9 becomes "9:00".
             holder.handleTips((bean.courseStartTime + ":00"));
-            // Remembers this hour so getItemViewType returns the plain type for the rows after it
-            // that share the hour.
+            // Records the hour of the last header bound.
             courseStartTime = bean.courseStartTime;
         }
         holder.setValue(entity, position);
@@ -250,10 +249,9 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
     @Override
     public int getItemViewType(int position) {
         CompeleteStatus bean = datas.get(position);
-        // A row gets a header only when its hour differs from the hour recorded at the last bound
-        // header and its flag is still set. Clearing the flag below lasts, because nothing here
-        // sets it back to true, so that row stays plain on later binds.
-        if (bean.courseStartTime != courseStartTime && bean.isTimeFlag()) {
+        // A row gets a header only when its flag is set and its hour differs from the previous
+        // row's, so the type does not depend on the order rows are typed and bound.
+        if (bean.isTimeFlag() && (position == 0 || datas.get(position - 1).courseStartTime != bean.courseStartTime)) {
             //记录是否显示时间框
             bean.setIsTimeFlag(true);
             if (position == 0) {
@@ -261,7 +259,6 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
             }
             return 40;
         }
-        bean.setIsTimeFlag(false);
         return 80;
     }
 
@@ -321,8 +318,7 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
     }
 
     /**
-     * Holds one course with its start hour. isTimeFlag starts as the caller passes it and is
-     * cleared by getItemViewType once the row is judged plain.
+     * Holds one course with its start hour. isTimeFlag is as the caller passes it.
      */
     public static class CompeleteStatus {
         private int courseStartTime;
