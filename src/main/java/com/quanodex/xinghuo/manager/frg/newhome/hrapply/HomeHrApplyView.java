@@ -89,6 +89,7 @@ public class HomeHrApplyView extends FrameLayout implements HomeViewInterface{
         // Clearing the adapter detaches the pages created on mBaseFragment's child FragmentManager
         // before that fragment goes away.
         mHrApplyVp.setAdapter(null);
+        mPagerAdapter = null;
         mBaseFragment = null;
     }
 
