@@ -78,6 +78,7 @@ public class HomeOaApplyView extends FrameLayout implements HomeViewInterface {
     public void onViewDestroy() {
         // Detaches the pages from the host's child fragment manager before the host goes away.
         mOaApplyVp.setAdapter(null);
+        mPagerAdapter = null;
         mBaseFragment = null;
     }
 
