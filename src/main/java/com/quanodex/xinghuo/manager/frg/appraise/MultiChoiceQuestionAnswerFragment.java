@@ -10,10 +10,28 @@ import com.quanodex.xinghuo.manager.vu.appraise.MultiChoiceQuestionAnswerFragmen
  */
 public class MultiChoiceQuestionAnswerFragment extends BaseQuestionFragment<MultiChoiceQuestionAnswerFragmentVu> {
 
+    private static final String KEY_SETTING_ANSWER = "settingAnswer";
     private boolean settingAnswer;
+
+    public MultiChoiceQuestionAnswerFragment() {
+    }
 
     public MultiChoiceQuestionAnswerFragment(boolean settingAnswer) {
         this.settingAnswer = settingAnswer;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            settingAnswer = savedInstanceState.getBoolean(KEY_SETTING_ANSWER, settingAnswer);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_SETTING_ANSWER, settingAnswer);
     }
 
     @Override
