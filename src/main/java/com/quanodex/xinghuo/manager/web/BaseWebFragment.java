@@ -123,8 +123,8 @@ public abstract class BaseWebFragment extends BaseFrg {
         //自适应屏幕。只有当WideViewPort()方法已经被调用，当前的web html 支持viewport 或者 屏幕大于页面宽度的时候，此属性才工作(开启超过页面大小时缩放)
         settings.setLoadWithOverviewMode(true);
         settings.setBlockNetworkImage(false);
-        // 允许混合内容
-        settings.setMixedContentMode(0);
+        // 混合内容只加载图片等被动内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         String userAgentString = settings.getUserAgentString();
         settings.setUserAgentString(userAgentString + " XiaoZhuShouAPP/4.12.8");
@@ -437,6 +437,9 @@ public abstract class BaseWebFragment extends BaseFrg {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request != null && !request.isForMainFrame()) {
+                return;
+            }
             mIsError = true;
             if (getWebView() != null && LifeUtils.isAlive(getActivity())) {
                 if (Build.VERSION.SDK_INT >= 23) {
