@@ -6,6 +6,7 @@ import static com.quanodex.xinghuo.manager.TabsSession.rows;
 import static com.quanodex.xinghuo.manager.TabsSession.settle;
 import static com.quanodex.xinghuo.manager.TabsSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanodex.canteen.fragment.FormDetailFragment;
 import com.quanodex.xinghuo.manager.LoggedIn;
@@ -109,6 +111,26 @@ public class MessageCenterTest {
         assertEquals(WebViewForSparkInfomationFragment.class.getName(), next.getStringExtra(EmptyActivity.EXTRA_CLS));
         assertTrue(next.getStringExtra("key_webview_loadurl").endsWith("news-detail?newsId=1"));
     }
+    @Test
+    public void aNewsMessageWithoutExtraParamsIsTappedWithoutACrash() throws Exception {
+        JsonObject m105 = StubServer.shared().store().find("message", "messages", "messageId", "m105");
+        JsonElement extraParams = m105.remove("extraParams");
+        try {
+            login();
+            Intent open = EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), NewMessageListFragment.class)
+                    .putExtra("Endpoint", 3).putExtra("MessageTitle", "资讯动态");
+            FragmentActivity host = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
+            RecyclerView list = host.findViewById(R.id.common_recycler_view);
+            LoggedIn.until(() -> rows(list).size() == 1);
+            rows(list).get(0).findViewById(R.id.body_llt).performClick();
+            settle(500);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        } finally {
+            m105.add("extraParams", extraParams);
+            m105.addProperty("readStatus", 0);
+        }
+    }
+
     @Test
     public void aCanteenMessageOpensItsOrderWhenTheCanteenIsOpenToMe() throws Exception {
         JsonObject m101 = StubServer.shared().store().find("message", "messages", "messageId", "m101");
