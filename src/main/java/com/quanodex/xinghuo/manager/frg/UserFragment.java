@@ -67,6 +67,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -108,6 +109,8 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
             startActivity(intent);
         }
     };
+
+    private Subscription mMessageSubscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -249,12 +252,21 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
 
     }
 
+    @Override
+    protected void onDestroyVu() {
+        if (mMessageSubscription != null) {
+            mMessageSubscription.unsubscribe();
+            mMessageSubscription = null;
+        }
+        super.onDestroyVu();
+    }
+
     /**
      * Badge events can arrive after the view is gone. The view is updated only while both the
      * activity and this fragment are alive.
      */
     private void messageBusTip() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        mMessageSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (!LifeUtils.isDead(getActivity(), UserFragment.this)) {
