@@ -33,6 +33,7 @@ import com.quanodex.xinghuo.manager.utils.XhEvent;
 import com.quanodex.xinghuo.manager.vu.communication.CommunicationFragmentVu;
 import com.quanodex.xinghuo.manager.widget.BadgeView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -135,7 +136,14 @@ public class CommunicationFragment extends BaseBannerOnePagePresenterFragment<Co
             conversationListFragment = new ConversationListFragment();
             getChildFragmentManager().beginTransaction().add(R.id.emptyContent, conversationListFragment).commit();
         }else {
-            mShowingBack = getChildFragmentManager().getBackStackEntryCount() > 0;
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof ConversationListFragment) {
+                    conversationListFragment = (ConversationListFragment) f;
+                } else if (f instanceof LinkMansFragment) {
+                    linkMansFragment = (LinkMansFragment) f;
+                }
+            }
+            mShowingBack = linkMansFragment != null && !linkMansFragment.isHidden();
         }
 
         vu.ibtnMenu.setOnRippleCompleteListener(new BorderRippleViewImageButton.OnRippleCompleteListener() {
@@ -158,8 +166,10 @@ public class CommunicationFragment extends BaseBannerOnePagePresenterFragment<Co
         messageBusTip();
     }
 
+    private Subscription messageTipSubscription;
+
     private void messageBusTip() {
-        XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
+        messageTipSubscription = XhBusProvider.INSTANCE.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(LifeUtils.isDead(getActivity(),CommunicationFragment.this)) return;
@@ -240,6 +250,14 @@ public class CommunicationFragment extends BaseBannerOnePagePresenterFragment<Co
     };
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (messageTipSubscription != null) {
+            messageTipSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
