@@ -200,16 +200,9 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
         if (holder.isTitleNeedTips()) {
             // The header shows the whole hour, so 9 becomes "9:00".
             holder.handleTips((bean.courseStartTime + ":00"));
-            // Records the hour of the last header bound.
-            courseStartTime = bean.courseStartTime;
         }
         holder.setValue(entity, position);
 
-        // After the last row the hour is cleared, so the next pass from the top can show a header
-        // for the first hour again.
-        if (position == datas.size() - 1) {
-            courseStartTime = 0;
-        }
         CourseStatusHelp.ICourseBgColorListener iCourseBgColorListener = new CourseStatusHelp.ICourseBgColorListener() {
 
             @Override
@@ -243,8 +236,6 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
         new CourseStatusHelp(iCourseBgColorListener, entity.getCourseStatus(),CourseHelper.getInstance().getCurrentTabRoleId(getTabName())).miniClassCourseBgExecutor();
     }
 
-
-    private int courseStartTime = 0;
 
     @Override
     public int getItemViewType(int position) {
@@ -357,11 +348,5 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
         public void setDoubleClassCourse(DoubleTeacherCourse doubleClassCourse) {
             this.doubleClassCourse = doubleClassCourse;
         }
-    }
-
-    @Override
-    public void release() {
-        // Clearing the recorded hour lets the next binding show a header for the first row's hour.
-        courseStartTime = 0;
     }
 }

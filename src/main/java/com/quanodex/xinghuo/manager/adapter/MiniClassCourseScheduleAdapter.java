@@ -61,7 +61,6 @@ public class MiniClassCourseScheduleAdapter extends UpdateItemRecyclerViewAdapte
     };
     private CourseDetailStatus courseStatus;
     private int clickPosition = 0;
-    private int courseStartTime = 0;
     private boolean animateItems = false;
 
     public MiniClassCourseScheduleAdapter(Context context) {
@@ -113,7 +112,7 @@ public class MiniClassCourseScheduleAdapter extends UpdateItemRecyclerViewAdapte
     public int getItemViewType(int position) {
         // The decision compares this row's hour with the previous row's hour in the sorted list,
         // so it does not depend on the order in which rows are bound. The first row is compared
-        // with 0, the reset value of courseStartTime, so an hour of 0 never gets a header there.
+        // with 0, so an hour of 0 never gets a header there.
         int type;
         //显示item标题
         CompeleteStatus status = courseStatus.compeleteStatus.get(position);
@@ -142,15 +141,9 @@ public class MiniClassCourseScheduleAdapter extends UpdateItemRecyclerViewAdapte
         if (holder.isTitleNeedTips()) {
             // The header shows the parsed hour without padding, e.g. 9 gives "9:00".
             holder.handleTips(status.getCourseStartTime() + ":00");
-            courseStartTime = status.getCourseStartTime();
         }
 
         holder.setValue(entity, position);
-        // Binding the last row resets the remembered hour, so the next pass from the top puts the
-        // first header back.
-        if (position == courseStatus.course.size() - 1) {
-            courseStartTime = 0;
-        }
 
         //课程样式绑定
         new CourseStatusHelp(new CourseStatusHelp.ICourseBgColorListener() {

@@ -97,11 +97,6 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
         return holder;
     }
 
-    /**
-     * Start hour of the last header bound. 0 means no header yet in this pass.
-     */
-    private int courseStartTime = 0;
-
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         runEnterAnimation(holder.itemView, position);
@@ -127,19 +122,12 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
         final MiniClassCourse entity = datas.get(position).getMiniClassCourse();
         CompeleteStatus compeleteStatus = datas.get(position);
 
-        // The header shows the hour with ":00" appended, so 9 becomes "9:00". Records the hour of
-        // the last header bound.
+        // The header shows the hour with ":00" appended, so 9 becomes "9:00".
         if (holder.isTitleNeedTips()) {
             holder.handleTips(compeleteStatus.courseStartTime + ":00");
-            courseStartTime = compeleteStatus.courseStartTime;
         }
 
         holder.setValue(entity, position);
-        // Binding the last row resets the hour, so a later pass from the top can show the first
-        // header again.
-        if (position == datas.size() - 1) {
-            courseStartTime = 0;
-        }
         new CourseStatusHelp(new CourseStatusHelp.ICourseBgColorListener() {
             // itemView must implement IBorderView, because gray rows also get a gray border.
             @Override
@@ -229,11 +217,6 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
         notifyDataSetChanged();
     }
 
-
-    @Override
-    public void release() {
-        courseStartTime = 0;
-    }
 
     /**
      * Course row. itemView's tag is set to the adapter position on every bind.

@@ -42,7 +42,6 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
     private boolean animateItems = false;
     public static final int REQUEST_CODE_COURSE_DETAILS=2048;
     private CourseDetailStatus courseStatus;
-    private int courseStartTime;
     private String statusRoles;
     private int clickPosition = 0;
 
@@ -159,11 +158,9 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
         Course entity = courseStatus.course.get(position);
         CompeleteStatus status = courseStatus.compeleteStatus.get(position);
 
-        // Records the slot of the last header bound.
         if (holder.isTitleNeedTips()) {
             // Example: slot 8 with 1 of 2 done shows "8:00" and "1/2".
             holder.handleTips(status.courseStartTime + ":00", status.compeleteNum + "/" + status.totalNum);
-            courseStartTime = status.courseStartTime;
         }
 
         holder.gradesubjectname.setText(entity.getGrade() + " - " + entity.getSubject());
@@ -173,11 +170,6 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
         holder.bodyLayout.setTag(position);
 
 
-        // After the last row, courseStartTime returns to 0 so the first slot gets its header again
-        // on the next pass from the top.
-        if (position == courseStatus.course.size() - 1) {
-            courseStartTime = 0;
-        }
         // Both branches set every text colour because holders are reused across rows with
         // different statuses.
         new CourseStatusHelp(new CourseStatusHelp.ICourseBgColorListener() {

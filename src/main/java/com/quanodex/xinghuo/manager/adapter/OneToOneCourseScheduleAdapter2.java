@@ -36,10 +36,6 @@ import calsadex.mvp.ac.EmptyActivity;
 public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToOneCourseScheduleAdapter2.CompeleteStatus> {
 
     public static final int REQUEST_CODE_COURSE_DETAILS = 0x800;
-    /**
-     * 上一个时间标题对应的课程开始时间
-     */
-    private int mCourseStartTime;
 
     /*****
      * implementations for enter item style animation
@@ -61,14 +57,6 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
 
     public OneToOneCourseScheduleAdapter2(Context ctx) {
         super(ctx);
-    }
-
-    /**
-     * Clearing the last header hour lets the next binding pass compute headers afresh.
-     */
-    @Override
-    public void release() {
-        mCourseStartTime = 0;
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -327,8 +315,6 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
             // The header shows the hour and the progress. For example, start 9 with 3 of 5 done
             // gives "9:00" and "3/5".
             holder.handleTips(competeStatus.courseStartTime + ":00", competeStatus.compeleteNum+"/"+competeStatus.totalNum);
-            // Records the start hour of the last header bound.
-            mCourseStartTime = competeStatus.courseStartTime;
         }
         CourseHelper.setCourseStatusBackground(entity.getAuditStatus() ,holder.statusBackgroundTextView ,entity.isRemit());
         holder.gradesubjectname.setText(entity.getGrade() + " - " + entity.getSubject());
@@ -337,10 +323,6 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
             holder.address.setText(entity.getCourseStatusName());
             // itemClickListener reads this tag back to find the tapped course in datas.
             holder.bodyLayout.setTag(position);
-        // Reset after the last row so the next pass starts without a previous hour.
-        if (position == datas.size() - 1) {/** 最后结束判断 **/
-            mCourseStartTime = 0;
-        }
 
         // Both branches set every colour and the selected state because holders are recycled.
         // Leaving one unset would show the previous row's styling.

@@ -273,14 +273,8 @@ public class OtmClassCourseScheduleAdapter extends BaseCourseListAdapter<OtmClas
         if (holder.isTitleNeedTips()) {
             // For example, a start hour of 14 shows "14:00" in the header.
             holder.handleTips(competeStatus.courseStartTime + ":00");
-            // Records the hour of the last header bound.
-            courseStartTime = competeStatus.courseStartTime;
         }
         holder.setValue(entity, position);
-        // Reset after the last row so the next pass starts without a previous hour.
-        if (position == datas.size() - 1) {/** 最后结束判断 **/
-            courseStartTime = 0;
-        }
 
         // Both branches set every colour and the selected state because holders are recycled.
         CourseStatusHelp courseStatusHelp = new CourseStatusHelp(new CourseStatusHelp.ICourseBgColorListener() {
@@ -333,8 +327,6 @@ public class OtmClassCourseScheduleAdapter extends BaseCourseListAdapter<OtmClas
         }
     }
 
-    private int courseStartTime = 0;
-
     @Override
     public void updateItems(List<CompeleteStatus> goods, boolean animated) {
         datas.clear();
@@ -346,13 +338,5 @@ public class OtmClassCourseScheduleAdapter extends BaseCourseListAdapter<OtmClas
         animateItems = true;
 
         notifyDataSetChanged();
-    }
-
-    /**
-     * Clearing the last header hour lets headers be recomputed on the next pass.
-     */
-    @Override
-    public void release() {
-        courseStartTime = 0;
     }
 }

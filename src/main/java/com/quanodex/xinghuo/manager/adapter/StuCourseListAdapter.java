@@ -45,11 +45,6 @@ public class StuCourseListAdapter extends UpdateItemRecyclerViewAdapter<StudentC
     private List<CompeleteStatus> compeleteStatuses;
     private CoursedDetailStatus courseStatus;
     /**
-     * Day of month of the last header row bound. It is -1 before any bind and reset to 0 after the
-     * last row binds. Neither value is a day from 1 to 31.
-     */
-    private int courseStartDate = -1;
-    /**
      * With 8, positions 0 to 6 slide in from the screen bottom when animated. Later positions use
      * item_bottom_in instead.
      */
@@ -100,13 +95,8 @@ public class StuCourseListAdapter extends UpdateItemRecyclerViewAdapter<StudentC
         final CompeleteStatus status = courseStatus.compeleteStatuses.get(position);
         if (holder.isTitleNeedTips()) {
             holder.handleTips(status.courseStartDateStr);
-            // Records the day of month of the last header row bound.
-            courseStartDate = status.courseStartDate;
         }
         holder.setEntity(entity);
-        if (position == courseStatus.courses.size() - 1) {
-            courseStartDate = 0;
-        }
     }
 
     @Override
