@@ -59,6 +59,27 @@ public class DiscussTest {
         return activity;
     }
 
+    /** Lecture l1 of user u1, once its tab lists the seeded discussion. */
+    private static LectureStudyActivity openLecture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, "l1");
+        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
+        CourseTestAccess.idleUntil(() -> lists(activity.findViewById(R.id.listview), "热身环节应该多长时间？"));
+        return activity;
+    }
+
+    /** The seeded discussion's detail, opened from lecture l1's tab, once it lists its comment. */
+    private static DiscussDetailDialog openSeededDiscussion(boolean preview) throws Exception {
+        LectureStudyActivity activity = openLecture();
+        DiscussDetailDialog detail = DiscussDetailDialog.start(activity,
+                discussion(activity.findViewById(R.id.listview), "热身环节应该多长时间？"), preview);
+        ListView comments = detail.findViewById(R.id.ddv_listview);
+        CourseTestAccess.idleUntil(() -> row(comments, "最多五分钟。") != null);
+        return detail;
+    }
+
     @Test
     public void postsADiscussionAndKeepsADraft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -85,12 +106,7 @@ public class DiscussTest {
 
     @Test
     public void aLecturesTabListsItsDiscussionsAndAPostWrittenThere() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CourseTestAccess.initCourse(app);
-        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
-        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, "l1");
-        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
-        CourseTestAccess.idleUntil(() -> lists(activity.findViewById(R.id.listview), "热身环节应该多长时间？"));
+        LectureStudyActivity activity = openLecture();
 
         activity.findViewById(R.id.add_discuss_layout).performClick();
         ((EditText) activity.findViewById(R.id.discuss_content)).setText("备课要提前几天？");
@@ -105,17 +121,9 @@ public class DiscussTest {
         StubServer.shared().store().remove("course", "comments", c -> "d1".equals(c.get("discussionId").getAsString())
                 && !"cm1".equals(c.get("_id").getAsString()));
         StubServer.shared().store().find("course", "discussions", "_id", "d1").addProperty("commentNum", 1);
-        Application app = RuntimeEnvironment.getApplication();
-        CourseTestAccess.initCourse(app);
-        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
-        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, "l1");
-        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
-        ListView discussions = activity.findViewById(R.id.listview);
-        CourseTestAccess.idleUntil(() -> lists(discussions, "热身环节应该多长时间？"));
-        DiscussDetailDialog detail = DiscussDetailDialog.start(activity, discussion(discussions, "热身环节应该多长时间？"), false);
+        DiscussDetailDialog detail = openSeededDiscussion(false);
         TextView title = detail.findViewById(R.id.common_title_bar_title);
         ListView comments = detail.findViewById(R.id.ddv_listview);
-        CourseTestAccess.idleUntil(() -> row(comments, "最多五分钟。") != null);
         assertEquals("1 条评论", title.getText().toString());
 
         row(comments, "最多五分钟。").performClick();
@@ -128,17 +136,8 @@ public class DiscussTest {
 
     @Test
     public void aPreviewDetailOffersNoCommentBox() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CourseTestAccess.initCourse(app);
-        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
-        Intent intent = new Intent(app, LectureStudyActivity.class).putExtra(LectureStudyActivity.KEY_LECTUREID, "l1");
-        LectureStudyActivity activity = Robolectric.buildActivity(LectureStudyActivity.class, intent).setup().get();
-        ListView discussions = activity.findViewById(R.id.listview);
-        CourseTestAccess.idleUntil(() -> lists(discussions, "热身环节应该多长时间？"));
         // as a course's discussion tab opens it for a user who has not joined the course
-        DiscussDetailDialog detail = DiscussDetailDialog.start(activity, discussion(discussions, "热身环节应该多长时间？"), true);
-        ListView comments = detail.findViewById(R.id.ddv_listview);
-        CourseTestAccess.idleUntil(() -> row(comments, "最多五分钟。") != null);
+        DiscussDetailDialog detail = openSeededDiscussion(true);
         assertEquals(View.GONE, detail.findViewById(R.id.edit_layout_viewGroup).getVisibility());
     }
 

@@ -40,13 +40,18 @@ public class CourseFragmentTest {
         StubServer.shared();
     }
 
-    @Test
-    public void teacherSeesTodaysOneToOneAndOneToManyCourses() throws Exception {
+    /** The teacher logs in and the H5 workbench asks for the schedule (courseAttendance) on its first tab. */
+    private static void askSchedule() throws Exception {
         Teaching.login("teacher01", "pass1234");
         JsonObject params = new JsonObject();
         params.addProperty("roleType", 0);
         params.addProperty("initialIndex", 0);
         assertTrue(MenuActionHelper.nativeToSubApp(Teaching.host(), "courseAttendance", params));
+    }
+
+    @Test
+    public void teacherSeesTodaysOneToOneAndOneToManyCourses() throws Exception {
+        askSchedule();
         FragmentActivity a = Teaching.startNext();
         Teaching.settle(1500);
         Teaching.until(() -> Teaching.shown(a).contains("张小明") && Teaching.shown(a).contains("李华"));
@@ -70,11 +75,7 @@ public class CourseFragmentTest {
 
     @Test
     public void theScheduleRecreatedByTheSystemStillTurnsToTheWeekBefore() throws Exception {
-        Teaching.login("teacher01", "pass1234");
-        JsonObject params = new JsonObject();
-        params.addProperty("roleType", 0);
-        params.addProperty("initialIndex", 0);
-        assertTrue(MenuActionHelper.nativeToSubApp(Teaching.host(), "courseAttendance", params));
+        askSchedule();
         ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
         Teaching.settle(1500);
