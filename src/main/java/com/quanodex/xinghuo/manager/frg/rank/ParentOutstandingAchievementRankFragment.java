@@ -36,6 +36,13 @@ public class ParentOutstandingAchievementRankFragment extends BasePresenterFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (irankFragment == null) {
+            if (getParentFragment() instanceof IRankFragment) {
+                irankFragment = (IRankFragment) getParentFragment();
+            } else if (getActivity() instanceof IRankFragment) {
+                irankFragment = (IRankFragment) getActivity();
+            }
+        }
         final Intent intent = getActivity().getIntent();
         // isGroup is true only if the flag extra is present and equals 1. Without the extra it
         // stays false, so the default of 1 is never used.
