@@ -159,6 +159,7 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
             }
             if (!NetworkHelper.get().isConnected()) {
                 vu.progressListener.showError("网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
+                return;
             }
             // For HTTP failures, the server's own result message is shown when the response marks
             // a server error or a required app update.
@@ -170,7 +171,6 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
                 } else {
                     vu.progressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
                 }
-                vu.progressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
             } else if (e instanceof JsonSyntaxException) {
                 vu.progressListener.showError("数据转换异常", "客户端接收到服务器数据转换格式出现错误", "再试一次", mErrorRetryListener);
             } else {
@@ -313,6 +313,7 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
             }
             if (!NetworkHelper.get().isConnected()) {
                 vu.progressListener.showError("网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
+                return;
             }
             if (e instanceof HttpException) {
                 if (isServerError()) {
@@ -322,7 +323,6 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
                 } else {
                     vu.progressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
                 }
-                vu.progressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
             } else if (e instanceof JsonSyntaxException) {
                 vu.progressListener.showError("数据转换异常", "客户端接收到服务器数据转换格式出现错误", "再试一次", mErrorRetryListener);
             } else {
@@ -419,6 +419,7 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
             }
             if (!NetworkHelper.get().isConnected()) {
                 vu.progressListener.showError("网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
+                return;
             }
             if (e instanceof HttpException) {
                 if (isServerError()) {
@@ -428,7 +429,6 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
                 } else {
                     vu.progressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
                 }
-                vu.progressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
             } else if (e instanceof JsonSyntaxException) {
                 vu.progressListener.showError("数据转换异常", "客户端接收到服务器数据转换格式出现错误", "再试一次", mErrorRetryListener);
             } else {
@@ -500,7 +500,7 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
         );
 
         // Every radio change resets the range to the period containing today, whatever range was
-        // shown before.
+        // shown before, except the first month check after a start-date extra.
         vu.setRadioGroupListener(new RadioButtonGroup.IOnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioButtonGroup group, int checkedId) {
@@ -515,8 +515,11 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
                     }
                     case R.id.monthRdb://月
                         setStyleFlag(STYLE_MONTH);
-                        searchStartDate = DateUtil.getFisrtDayOfMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth());
-                        searchEndDate = DateUtil.getLastDayOfMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth());
+                        if (StringUtils.isBlank(intentStartDate)) {
+                            searchStartDate = DateUtil.getFisrtDayOfMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth());
+                            searchEndDate = DateUtil.getLastDayOfMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth());
+                        }
+                        intentStartDate = null;
                         vu.todayLable.setText("月涨幅");
                         todayLableString = "月涨幅";
                         break;
@@ -525,7 +528,7 @@ public class CashFlowLineChartFragment extends BaseBannerOnePagePresenterFragmen
 
                         // The three-month range runs from the first day of the month two before
                         // the current one to the last day of the current month.
-                        searchStartDate = DateUtil.getFisrtDayOfMonth((DateUtil.getCurrentMonth() - 2) < 0 ? DateUtil.getCurrentYear() - 1 : DateUtil.getCurrentYear(), DateUtil.getCurrentMonth() - 2);
+                        searchStartDate = DateUtil.getFisrtDayOfMonth((DateUtil.getCurrentMonth() - 2) <= 0 ? DateUtil.getCurrentYear() - 1 : DateUtil.getCurrentYear(), (DateUtil.getCurrentMonth() - 2) <= 0 ? DateUtil.getCurrentMonth() + 10 : DateUtil.getCurrentMonth() - 2);
                         searchEndDate = DateUtil.getLastDayOfMonth(DateUtil.getCurrentYear(), DateUtil.getCurrentMonth());
                         vu.todayLable.setText("月涨幅");
                         todayLableString = "月涨幅";

@@ -25,6 +25,8 @@ import com.quanodex.xinghuo.manager.frg.newhome.menu.all.AllMenuFragment;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.Before;
@@ -243,6 +245,23 @@ public class ReportJobsTest {
         LoggedIn.until(() -> month.equals(text(trend, R.id.cashflowNum) + "元"));
         assertEquals(month, text(trend, R.id.cashflowNum) + "元");
         assertEquals("现金流曲线图", text(trend, R.id.lable));
+    }
+
+    /** Job 43 for the month before: the figure opens the line chart of that month, not of this one. */
+    @Test
+    public void theCashFlowFigureOfLastMonthOpensItsTrendOfThatMonth() throws Exception {
+        FragmentActivity report = openReport();
+        report.findViewById(R.id.btn_left).performClick();
+        LoggedIn.settle(1000);
+        CashFlowFragment cash = Teaching.find(report, CashFlowFragment.class);
+        String month = text(cash, R.id.nums);
+        cash.getView().findViewById(R.id.nums).performClick();
+        CashFlowLineChartFragment trend = Teaching.find(LoggedIn.open(nextStarted()), CashFlowLineChartFragment.class);
+        LocalDate first = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+        DateTimeFormatter md = DateTimeFormatter.ofPattern("MM.dd");
+        assertEquals(first.format(md) + " - " + first.withDayOfMonth(first.lengthOfMonth()).format(md), text(trend, R.id.datetTipsTv));
+        LoggedIn.until(() -> month.equals(text(trend, R.id.cashflowNum) + "元"));
+        assertEquals(month, text(trend, R.id.cashflowNum) + "元");
     }
 
     /** Job 44: the group top ten of an H5 page, today, for consultants and then for all staff. */
