@@ -389,6 +389,10 @@ public class ReadingFragment  extends ReportBaseFragment<ReadingFragmentVu, Read
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
+                    if (!spring.isChecked() && !summer.isChecked() && !autumn.isChecked() && !winter.isChecked()) {
+                        XToast.show(getContext(),"请选择季节");
+                        return;
+                    }
                     // The page checkboxes and year change only here, so cancelling the dialog
                     // discards its edits.
                     vu.rightYearTv.setText(dateTv.getText().toString());
