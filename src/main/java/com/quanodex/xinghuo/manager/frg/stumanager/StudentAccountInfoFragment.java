@@ -75,6 +75,7 @@ public class StudentAccountInfoFragment extends BaseBannerOnePagePresenterFragme
             //判断异常类型
             if (!NetworkHelper.get().isConnected()) {
                 vu.progressListener.showError("网络异常","好像您的网络出了点问题","重试",mErrorRetryListener);
+                return;
             }
             if (throwable instanceof HttpException){
                 //如果是服务异常
@@ -85,7 +86,6 @@ public class StudentAccountInfoFragment extends BaseBannerOnePagePresenterFragme
                 }else{
                     vu.progressListener.showError("服务异常","好像服务器出了点问题","再试一次",mErrorRetryListener);
                 }
-                vu.progressListener.showError("服务异常","好像服务器出了点问题","再试一次",mErrorRetryListener);
             }else if(throwable instanceof JsonSyntaxException){
                 // Response bodies that could not be parsed land here.
                 vu.progressListener.showError("数据转换异常","客户端接收到服务器数据转换格式出现错误","再试一次",mErrorRetryListener);
