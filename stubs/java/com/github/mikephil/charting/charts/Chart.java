@@ -55,6 +55,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mData;
     }
 
+    /** Drops the data and the selection: the chart draws empty. */
+    public void clear() {
+        setData(null);
+    }
+
     public void setDescription(String description) {
         mDescription = description;
     }

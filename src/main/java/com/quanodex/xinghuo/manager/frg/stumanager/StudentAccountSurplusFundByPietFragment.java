@@ -117,8 +117,12 @@ public class StudentAccountSurplusFundByPietFragment extends BasePresenterFragme
 
         double sum = 0;
 
-        // If every amount is 0, each share below is 0/0, which is NaN.
+        // If every amount is 0, no shares are computed and the chart is left empty.
         sum += mInfo.getOneOnOneRemainingAmount() + mInfo.getMiniRemainingAmount() + mInfo.getEcsRemainingAmount() + mInfo.getElectronicAccount() + mInfo.getOtmRemainingAmount();
+        if (sum == 0) {
+            vu.chart1.clear();
+            return;
+        }
 
         // The x index, key and label are added in the same order, 0 to 4. The xIndex must match
         // the label's position in xVals.
