@@ -85,6 +85,8 @@ public abstract class BaseProgressBannerOnePageVu<T> extends BannerOnePageVu imp
             iProgressListener.showError(errorDrawable,"连接超时异常","数据连接超时","再试一次",listener);
         }  else if(error instanceof NullPointerException) {
             iProgressListener.showError(errorDrawable,"数据为空异常","数据为空","再试一次",listener);
+        } else {
+            iProgressListener.showError(errorDrawable,"未知异常","好像出了点问题","再试一次",listener);
         }
     }
 
