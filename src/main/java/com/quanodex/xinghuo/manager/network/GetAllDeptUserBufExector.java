@@ -146,9 +146,16 @@ public class GetAllDeptUserBufExector extends
                 dao = bufService.getdao(OrmDeptInfoJsonStringList.class);
                 // The parent is created before any child insert, so the children reference a
                 // stored parent row.
-                Log.v("TAG", "delete OrmDeptInfoJsonStringList" + dao.delete(listEntity));
+                Map<String, Object> fieldValues = new HashMap<>();
+                fieldValues.put("param", "all_param");
+                List<OrmDeptInfoJsonStringList> oldLists = dao.queryForFieldValuesArgs(fieldValues);
+                int deletedRows = 0;
+                for (OrmDeptInfoJsonStringList oldList : oldLists) {
+                    deletedRows += ormDeptInfoJsonStringDao.delete(oldList.getOjifjs());
+                }
+                Log.v("TAG", "delete OrmDeptInfoJsonStringList" + dao.delete(oldLists));
                 Log.v("TAG", "delete OrmDeptInfoJsonStringList" + dao.create(listEntity));
-                Log.v("TAG", "delete OrmDeptInfoJsonStringList" + ormDeptInfoJsonStringDao.delete(datas));
+                Log.v("TAG", "delete OrmDeptInfoJsonStringList" + deletedRows);
                 // Sums the rows each insert reports. If 10 departments come in but only 9 rows are
                 // stored, the listener is told not to use this buffer.
                 int size = 0;
@@ -163,6 +170,7 @@ public class GetAllDeptUserBufExector extends
                     RememberMe.get().setSaveAllDeptUserSuccessDate(DateUtil.getDate());
                 }
             } catch (SQLException e) {
+                bufStyleChangeListener.isUseThisBuf(false);
             } finally {
                 // Any exception while closing either connection source marks the buffer as
                 // unusable.
