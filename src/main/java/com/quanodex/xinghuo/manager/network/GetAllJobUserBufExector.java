@@ -206,9 +206,13 @@ public class GetAllJobUserBufExector extends EduBufGetServiceClientExecutor<List
             // The parent list is written before the child rows that point to it through
             // setListEntity.
             dao = (Dao) bufService.getdao(OrmJobInfoJsonStringList.class);
-            Log.v("TAG","delete OrmCertTypeStringList"+dao.delete(listEntity));
+            for (OrmJobInfoJsonStringList oldList : dao.queryForEq("param", "all_param")) {
+                if (oldList.getOjifjs() != null) {
+                    Log.v("TAG","delete OrmCertTypeString"+ormCertTypeStringDao.delete(new ArrayList<OrmJobInfoJsonString>(oldList.getOjifjs())));
+                }
+                Log.v("TAG","delete OrmCertTypeStringList"+dao.delete(oldList));
+            }
             Log.v("TAG","delete OrmCertTypeStringList"+dao.create(listEntity));
-            Log.v("TAG","delete OrmCertTypeString"+ormCertTypeStringDao.delete(datas));
             int size = 0;
             for (OrmJobInfoJsonString ormJobInfo : datas) {
 
@@ -225,6 +229,7 @@ public class GetAllJobUserBufExector extends EduBufGetServiceClientExecutor<List
             }
         } catch (SQLException e) {
             // connections are closed below
+            bufStyleChangeListener.isUseThisBuf(false);
         }finally {
             // A failure while closing either connection source marks the cache as not usable.
             try {
