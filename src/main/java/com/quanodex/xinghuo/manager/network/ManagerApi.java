@@ -143,10 +143,10 @@ public class ManagerApi {
     // http log
     public static HttpLoggingInterceptor loginterceptor = new HttpLoggingInterceptor();
     static {
-        // BODY level logs request and response headers plus full bodies. That includes the
-        // authorization header added by the request interceptor, because this interceptor is
-        // placed after it in the chain.
-        loginterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level logs nothing. URLs with query tokens, the authorization header added by the
+        // request interceptor placed before this one, and request and response bodies stay out
+        // of the log.
+        loginterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
     }
     //可切换
     private static final int OkHttpConnectTimeout = 35*1000;
@@ -1224,12 +1224,12 @@ public class ManagerApi {
                 dateType, startDate, endDate, basicOperationQueryLevelType, blCampusId);
     }
 
-    public Observable<RecruGraphEntity> getDistributionLineStatisticsInfo(String startDate, String endDate,
+    public Observable<RecruGraphEntity> getDistributionLineStatisticsInfo(String dateType, String startDate, String endDate,
                                                                           String basicOperationQueryLevelType,
-                                                                          String blCampusId, String type) {
+                                                                          String blCampusId) {
         return mWebService.getDistributionLineStatisticsInfo(
-                StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), startDate, endDate,
-                basicOperationQueryLevelType, blCampusId, type);
+                StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), dateType, startDate, endDate,
+                basicOperationQueryLevelType, blCampusId);
     }
 
     public Observable<CommListResponse<IncomingAnalyzeEntity>> getIncomingAnalyze(String startDate, String endDate,
