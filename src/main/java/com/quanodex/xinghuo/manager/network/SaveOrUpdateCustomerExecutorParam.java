@@ -183,8 +183,7 @@ public class SaveOrUpdateCustomerExecutorParam implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		// Values are read back by position, so this order must match the Parcel constructor
 		// exactly. A field added in one place must go at the same position in the other. The
-		// intention campus and student fields are not written here, so a rebuilt instance has them
-		// null.
+		// intention campus and student fields are written last.
 		dest.writeString(this.name);
 		dest.writeString(this.bonusBelongId);
 		dest.writeString(this.bonusBelongName);
@@ -200,6 +199,14 @@ public class SaveOrUpdateCustomerExecutorParam implements Parcelable {
 		dest.writeString(this.deliverTarget);
 		dest.writeString(this.deliverTargetName);
 		dest.writeString(this.remark);
+		dest.writeString(this.intentionCampusId);
+		dest.writeString(this.intentionCampusType);
+		dest.writeString(this.intentionCampusIdName);
+		dest.writeString(this.pointialStuName);
+		dest.writeString(this.pointialStuSchoolId);
+		dest.writeString(this.pointialStuSchoolName);
+		dest.writeString(this.pointialStuGrade);
+		dest.writeString(this.pointialStuGradeName);
 	}
 
 	public SaveOrUpdateCustomerExecutorParam() {
@@ -225,6 +232,14 @@ public class SaveOrUpdateCustomerExecutorParam implements Parcelable {
 		this.deliverTarget = in.readString();
 		this.deliverTargetName = in.readString();
 		this.remark = in.readString();
+		this.intentionCampusId = in.readString();
+		this.intentionCampusType = in.readString();
+		this.intentionCampusIdName = in.readString();
+		this.pointialStuName = in.readString();
+		this.pointialStuSchoolId = in.readString();
+		this.pointialStuSchoolName = in.readString();
+		this.pointialStuGrade = in.readString();
+		this.pointialStuGradeName = in.readString();
 	}
 
 	/**
