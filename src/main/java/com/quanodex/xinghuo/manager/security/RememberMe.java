@@ -435,9 +435,9 @@ public class RememberMe {
 	}
 	public void setMidPicKey(long key) {
 		 if(Build.VERSION.SDK_INT<9){
-			 this.share.edit().putLong(KEY_MID_PIC_KEY,0).commit();
+			 this.share.edit().putLong(KEY_MID_PIC_KEY,key).commit();
 		    }else{
-		    	this.share.edit().putLong(KEY_MID_PIC_KEY,0).apply();
+		    	this.share.edit().putLong(KEY_MID_PIC_KEY,key).apply();
 		    }
 	}
 	/**
