@@ -86,7 +86,7 @@ public class AccessServer {
     public final static String picMIDAppend(String mobileUserId, boolean isresize) {
         // Re-reads the picture host first so the finally block trims to the current prefix length.
         initPicUrl();
-        if (tlpicsb.get() == null) tlpicsb.set(new StringBuffer(PICASURL));
+        tlpicsb.set(new StringBuffer(PICASURL));
         try {
 
             // The resize suffix is added after toString(), so it is never written into the buffer
@@ -108,7 +108,7 @@ public class AccessServer {
 
     public final static String picBigAppend(String mobileUserId) {
         initPicUrl();
-        if (tlpicsb.get() == null) tlpicsb.set(new StringBuffer(PICASURL));
+        tlpicsb.set(new StringBuffer(PICASURL));
         try {
             return tlpicsb.get().append(PIC_BIG).append(mobileUserId).append(JPG).toString();
         } finally {
@@ -136,7 +136,7 @@ public class AccessServer {
 
     public final static String picAttend(String coursePicName) {
         initPicUrl();
-        // Unlike picMIDAppend and picBigAppend, this always installs a new buffer seeded with the
+        // Like picMIDAppend and picBigAppend, this always installs a new buffer seeded with the
         // freshly read PICASURL.
         tlpicsb.set(new StringBuffer(PICASURL));
         try {
