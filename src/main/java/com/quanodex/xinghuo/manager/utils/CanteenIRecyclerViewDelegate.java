@@ -78,10 +78,9 @@ public abstract class CanteenIRecyclerViewDelegate<T> implements IDestroy {
 
 
     /**
-     * Static, so a pageSize passed to the ten-argument constructor applies to every instance from
-     * then on, including ones already built.
+     * Per instance; a pageSize passed to the ten-argument constructor applies to this delegate only.
      */
-    private static int pageSize = 10;
+    private int pageSize = 10;
 
     public CanteenIRecyclerViewDelegate(List<T> getAllData, IHrmsProgressListener mProgressListener, SmartRefreshLayout mSwipeRefreshLayout, RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter, RecyclerView mRecyclearView, Activity activity, Fragment mFragment, IUpdateItem<T> updateItems, int tipsTheme, int pageSize) {
         this.getAllData = getAllData;
@@ -93,7 +92,7 @@ public abstract class CanteenIRecyclerViewDelegate<T> implements IDestroy {
         this.mFragment = mFragment;
         this.updateItems = updateItems;
         this.iconTips = tipsTheme;
-        CanteenIRecyclerViewDelegate.pageSize = pageSize;
+        this.pageSize = pageSize;
     }
 
     /**
@@ -167,7 +166,7 @@ public abstract class CanteenIRecyclerViewDelegate<T> implements IDestroy {
 
             @Override
             public void onReLoginCallback() {
-                // Retries the same page after re-login, using the current shared pageSize.
+                // Retries the same page after re-login, using this delegate's pageSize.
                 loadData(pageNo, pageSize);
             }
 
@@ -187,6 +186,8 @@ public abstract class CanteenIRecyclerViewDelegate<T> implements IDestroy {
                 if (LifeUtils.isDead(mActivity, mFragment)) {
                     return;
                 }
+                if (mSwipeRefreshLayout != null)
+                    mSwipeRefreshLayout.finishRefresh(false);
 
                 if (isTokenExection()) {
                     return;
@@ -194,10 +195,9 @@ public abstract class CanteenIRecyclerViewDelegate<T> implements IDestroy {
 
                 if (!NetworkHelper.get().isConnected()) {
                     mProgressListener.showError("网络异常", "当前网络不给力，请检查网络设置", "重新加载", mErrorRetryListener);
-                    return;
                 } else {
-                    // Errors that are neither HttpException nor JsonSyntaxException show nothing
-                    // here.
+                    // Errors that are neither HttpException nor JsonSyntaxException show a network
+                    // error here.
                     if (e instanceof HttpException) {
                         HttpException ex = (HttpException) e;
                         if (isServerError()) {
@@ -210,11 +210,12 @@ public abstract class CanteenIRecyclerViewDelegate<T> implements IDestroy {
                         }
                     } else if (e instanceof JsonSyntaxException) {
                         mProgressListener.showError("数据转换异常", "客户端接收到的数据格式错误", "重新加载", mErrorRetryListener);
+                    } else {
+                        mProgressListener.showError("网络异常", "当前网络不给力，请检查网络设置", "重新加载", mErrorRetryListener);
                     }
 
                 }
-                // Reached only when connected and isTokenExection() is false; the earlier returns
-                // leave isLoadMore as it was.
+                // Not reached on a token error, whose re-login retries the same page.
                 isLoadMore = false;
             }
 
@@ -305,6 +306,10 @@ public abstract class CanteenIRecyclerViewDelegate<T> implements IDestroy {
                     }
                 });
             // Resets the paging state before the request, so the reload always asks for page 0.
+            if (null != subscriber) {
+                subscriber.unsubscribe();
+            }
+            isLoadMore = false;
             getAllData.clear();
             isALlLoad = false;
             hasLoadPage = 0;
