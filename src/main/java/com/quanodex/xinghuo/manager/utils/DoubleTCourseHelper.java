@@ -68,7 +68,7 @@ public class DoubleTCourseHelper {
         if (deductionStatusMap == null)
             deductionStatusMap = new HashMap<>();
         DoubleTeacherStudentAttendent cast = DoubleTeacherStudentAttendent.class.cast(buttonView.getTag());
-        if (!isAllow(cast)) {
+        if (!isAllowUi(cast) || (alreadyDedctionStu != null && alreadyDedctionStu.contains(cast))) {
             buttonView.setChecked(false);
             return;
         }
@@ -283,6 +283,8 @@ public class DoubleTCourseHelper {
             return StuStatus.LEAVE.getValue();
         if (mark.equals(StuStatus.ABSENT.getKey()))
             return StuStatus.ABSENT.getValue();
+        if (mark.equals(StuStatus.VACATE.getKey()))
+            return StuStatus.VACATE.getValue();
         return null;
     }
 

@@ -145,4 +145,27 @@ public class ClassCourseDetailTest {
         assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void aDeductionTickTakenBackIsNotCharged() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
+        intent.putExtra("cls", DoubleTCourseDetailFragment.class.getName());
+        intent.putExtra(DoubleTCourseDetailFragment.COURSE_ID, "dt-2_dt2-2");
+        intent.putExtra("user", CurrentRoleId.CLASSTEACHERDEDUCTION.Value);
+        FragmentActivity detail = Teaching.start(intent);
+        Teaching.withText(detail, "扣费").performClick();
+        Teaching.answer(detail, a -> {
+            ListView list = a.findViewById(R.id.lv_attendance);
+            list.getChildAt(0).findViewById(R.id.cb_check_box).performClick();
+            list.getChildAt(0).findViewById(R.id.cb_check_box).performClick();
+            list.getChildAt(1).findViewById(R.id.cb_check_box).performClick();
+            a.findViewById(R.id.coursedetails_btn).performClick();
+            Teaching.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_comfrime).performClick();
+        });
+        JsonObject course = StubServer.shared().store().find("teaching", "doubleCourses", "courseId", "dt-2");
+        Teaching.until(() -> "CHARGED".equals(Store.text(course, "courseStatus")));
+        assertEquals("UNCHARGE", status("doubleAttendance", "courseId", "dt-2", "s-10", "chargeStatus"));
+        assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
+    }
 }
