@@ -49,29 +49,44 @@ public class Downloader {
 		for (String key : headerFields.keySet()) {
 			Log.i(TAG, new StringBuffer().append("header info:").append(key).append(":").append(headerFields.get(key)).toString());
 		}
-		InputStream inputStream = urlConnection.getInputStream();
-		FileOutputStream fileOutputStream = new FileOutputStream(file);
-		int readLength = 0;
-		int totalCount = 0;
-		int lastProcess = 0;
-		byte[] buffer = new byte[BUFFER_SIZE];
-		while (readLength != -1) {
-			readLength = inputStream.read(buffer);
-			totalCount += readLength;
-			int process = (int) ((float) totalCount / fileLength * 100);
-			if (process >= lastProcess + 1) {
-				lastProcess = process;
-				if (iProgress != null) {
-					iProgress.onProgress(lastProcess);
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
+		try {
+			inputStream = urlConnection.getInputStream();
+			fileOutputStream = new FileOutputStream(file);
+			int readLength = 0;
+			int totalCount = 0;
+			int lastProcess = 0;
+			byte[] buffer = new byte[BUFFER_SIZE];
+			while (readLength != -1) {
+				readLength = inputStream.read(buffer);
+				totalCount += readLength;
+				int process = (int) ((float) totalCount / fileLength * 100);
+				if (process >= lastProcess + 1) {
+					lastProcess = process;
+					if (iProgress != null) {
+						iProgress.onProgress(lastProcess);
+					}
+				}
+				if (readLength > 0) {
+					fileOutputStream.write(buffer, 0, readLength);
 				}
 			}
-			if (readLength > 0) {
-				fileOutputStream.write(buffer, 0, readLength);
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} finally {
+					urlConnection.disconnect();
+				}
 			}
 		}
-		fileOutputStream.close();
-		inputStream.close();
-		urlConnection.disconnect();
 		return true;
 	}
 
