@@ -93,8 +93,11 @@ public abstract class IOARecyclerViewDelegate<T>
             loadData(pageNo);
         }
 
-        // One subscriber instance serves every page request and every reload.
-        private OaSubscriber<? super List<T>> obsevable = new OaSubscriber<List<T>>(ManagerApplication.getInstance()) {
+        // A new subscriber instance serves each page request and each reload.
+        private OaSubscriber<? super List<T>> obsevable;
+
+        private OaSubscriber<? super List<T>> newSubscriber() {
+            return new OaSubscriber<List<T>>(ManagerApplication.getInstance()) {
 
             @Override
             public void onReLoginCallback() {
@@ -166,9 +169,9 @@ public abstract class IOARecyclerViewDelegate<T>
                             "好像您的网络出了点问题",
                             "重试",
                             mErrorRetryListener);
+                    isLoadMore = false;
                     return;
                 }
-                // Error types not listed here show no error view; only isLoadMore is reset.
                 if (error instanceof HttpException) {
                     mProgressListener.showError(getCtx().getResources().getDrawable(R.drawable.no_network),
                             "服务异常",
@@ -190,6 +193,12 @@ public abstract class IOARecyclerViewDelegate<T>
                             "数据为空异常",
                             "数据为空",
                             "再试一次",
+                            mErrorRetryListener);
+                } else {
+                    mProgressListener.showError(getCtx().getResources().getDrawable(R.drawable.no_network),
+                            "网络异常",
+                            "好像您的网络出了点问题",
+                            "重试",
                             mErrorRetryListener);
                 }
                 // Clearing the flag lets the next scroll to the end retry the same page.
@@ -230,10 +239,13 @@ public abstract class IOARecyclerViewDelegate<T>
 
             }
         };
+        }
 
         @Override
         public void onDestroy() {
-            obsevable.onDestroy();
+            if (obsevable != null) {
+                obsevable.onDestroy();
+            }
         }
 
         @Override
@@ -254,6 +266,12 @@ public abstract class IOARecyclerViewDelegate<T>
             // A NullPointerException from callServer or subscribing is caught, so no request is
             // made and the spinner stays as it was.
             try {
+                // The previous request is cancelled and its subscriber released.
+                if (obsevable != null) {
+                    obsevable.onDestroy();
+                    obsevable.unsubscribe();
+                }
+                obsevable = newSubscriber();
                 callServer(pageNo, getPageSize())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
