@@ -57,7 +57,7 @@ public abstract class IRecyclerViewDelegate<T> implements IDestroy {
      * numbered from 0.
      */
     private int hasLoadPage = 0;    // 已加载的页数
-    private static int pageSize = 50;    // 每页的条目数
+    private int pageSize = 50;    // 每页的条目数
     private int lastVisibleItem;
 
     private IOnListDataChangedListener listDataChangedCallback;
@@ -125,7 +125,12 @@ public abstract class IRecyclerViewDelegate<T> implements IDestroy {
                         }
                     } else if (e instanceof JsonSyntaxException) {
                         mProgressListener.showError("数据转换异常", "客户端接收到的数据格式错误", "再试一次", mErrorRetryListener);
+                    } else {
+                        mProgressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
                     }
+                }
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
                 // Clearing the flag lets the next scroll to the bottom request the same page
                 // again.
@@ -203,6 +208,9 @@ public abstract class IRecyclerViewDelegate<T> implements IDestroy {
                         mSwipeRefreshLayout.setRefreshing(true);
                     }
                 }
+            }
+            if (subscriber != null) {
+                subscriber.unsubscribe();
             }
             try {
                 subscriber = callServer(pageNo, pageSize)
