@@ -57,10 +57,9 @@ public abstract class IRecyclerViewDelegate2<T> implements IDestroy {
     private boolean isLoadMore = false;
     private boolean isALlLoad = false;
     /**
-     * Static, so one value is shared by every delegate. A page counts as full only when exactly
-     * this many items come back.
+     * Per delegate. A page counts as full only when exactly this many items come back.
      */
-    private static int pageSize = 100;
+    private int pageSize = 100;
     private int hasLoadPage = 0;
 
     private IOnListDataChangedListener listDataChangedCallback;
@@ -95,9 +94,7 @@ public abstract class IRecyclerViewDelegate2<T> implements IDestroy {
         this.mFragment = mFragment;
         this.updateItems = mUperItem;
         this.iconTips = theme;
-        // Writes the shared static field, so this size also applies to delegates built earlier or
-        // with the other constructors.
-        IRecyclerViewDelegate2.pageSize = size;
+        this.pageSize = size;
     }
 
     public void onActivityCreateInit () {
@@ -217,7 +214,7 @@ public abstract class IRecyclerViewDelegate2<T> implements IDestroy {
 
             @Override
             public void onReLoginCallback() {
-                // Retries the page that was in flight, with the current shared page size.
+                // Retries the page that was in flight, with this delegate's page size.
                 Object[] os = {pageNo, pageSize};
                 loadData(os);
             }
@@ -255,11 +252,15 @@ public abstract class IRecyclerViewDelegate2<T> implements IDestroy {
             public void onError(final Throwable e) {
                 super.onError(e);
                 if (LifeUtils.isDead(mActivity, mFragment)) return;
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.finishRefresh(false);
+                }
                 if (isTokenExection()) {
                     return;
                 }
                 if (!NetworkHelper.get().isConnected()) {
                     mProgressListener.showError("网络异常", "当前网络不给力，请检查网络设置", "重新加载", mErrorRetryListener);
+                    isLoadMore = false;
                     return;
                 }
                 if (e instanceof HttpException) {
@@ -273,6 +274,8 @@ public abstract class IRecyclerViewDelegate2<T> implements IDestroy {
                     }
                 } else if (e instanceof JsonSyntaxException) {
                     mProgressListener.showError("数据转换异常", "客户端接收到的数据格式错误", "重新加载", mErrorRetryListener);
+                } else {
+                    mProgressListener.showError("网络异常", "当前网络不给力，请检查网络设置", "重新加载", mErrorRetryListener);
                 }
                 isLoadMore = false;
             }
@@ -361,8 +364,12 @@ public abstract class IRecyclerViewDelegate2<T> implements IDestroy {
                     }
                 });
             }
-            // Resets the list, the all-loaded flag and the page counter before requesting page 0,
-            // so stale items are never mixed with fresh ones.
+            // Cancels a page still in flight and resets the list, the all-loaded flag and the page
+            // counter before requesting page 0, so stale items are never mixed with fresh ones.
+            if (subscriber != null) {
+                subscriber.unsubscribe();
+            }
+            isLoadMore = false;
             getAllData.clear();
             isALlLoad = false;
             hasLoadPage = 0;
