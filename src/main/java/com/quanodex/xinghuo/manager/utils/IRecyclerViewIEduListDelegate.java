@@ -26,6 +26,7 @@ import calsadex.mvp.vu.IProgressListener;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -109,6 +110,7 @@ public abstract class IRecyclerViewIEduListDelegate<RP extends IEduEntityList<T>
 
 	public ILoadData.SimpleLoadData loadDataImpl = new ILoadData.SimpleLoadData() {
 		private int pageNo;
+		private Subscription subscriber;
 		private ObserverImpl<RP> observer = new ObserverImpl<RP>() {
 
 			@Override
@@ -147,13 +149,15 @@ public abstract class IRecyclerViewIEduListDelegate<RP extends IEduEntityList<T>
 				if (isTokenExection()) {
 					return;
 				}
+				mSwipeRefreshLayout.setRefreshing(false);
 				if (!NetworkHelper.get().isConnected()) {
 					mProgressListener.showError("网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
+					isLoadMore = false;
 					return;
 				}
 				if (e instanceof HttpException) {
 					HttpException e1 = (HttpException) e;
-					// Only status 500 shows an error view; other HTTP codes show nothing here.
+					// Status 500 may carry a server message; other HTTP codes show a general one.
 					if (e1.code() == 500) {
 						if (isServerError()) {
 							mProgressListener.showError("服务异常", getServerErrorResponse().getResultMessage(), "再试一次", mErrorRetryListener);
@@ -162,6 +166,8 @@ public abstract class IRecyclerViewIEduListDelegate<RP extends IEduEntityList<T>
 						} else {
 							mProgressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
 						}
+					} else {
+						mProgressListener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
 					}
 				} else if (e instanceof JsonSyntaxException) {
 					mProgressListener.showError("数据转换异常", "客户端接收到的数据格式错误", "再试一次", mErrorRetryListener);
@@ -230,7 +236,11 @@ public abstract class IRecyclerViewIEduListDelegate<RP extends IEduEntityList<T>
 							}
 						});
 			}
-			callServer(pageNo, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+			// A request still in flight, such as the previous search, is cancelled first.
+			if (subscriber != null) {
+				subscriber.unsubscribe();
+			}
+			subscriber = callServer(pageNo, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
 		}
 
