@@ -29,6 +29,7 @@ import java.util.List;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -143,6 +144,7 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 
 	public ILoadData.SimpleLoadData loadDataImpl = new ILoadData.SimpleLoadData() {
 		private int pageNo;
+		private Subscription subscriber;
 
 		private ObserverImpl<RP> obsevable = new ObserverImpl<RP>() {
 			@Override
@@ -182,6 +184,8 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
+				isLoadMore = false;
+				mSwipeRefreshLayout.setRefreshing(false);
 				Drawable errorDrawabless = new IconDrawable(getCtx(),
 						Iconify.IconValue.zmdi_network_off).colorRes(android.R.color.white);
 				// Being offline is checked first, so any error while disconnected shows the
@@ -194,7 +198,7 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 					if (!isTokenExection()) {
 						if (e instanceof HttpException) {
 							HttpException httpException = (HttpException) e;
-							// Of the HTTP errors, this method shows a message only for status 500.
+							// Status 500 may carry a server message; other HTTP statuses show a general one.
 							if (httpException.code() == 500) {
 								if (isServerError()) {
 									mProgressListener.showError("服务异常",
@@ -210,6 +214,9 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 												"好像服务器出了点问题", "再试一次", mErrorRetryListener);
 									}
 								}
+							} else {
+								mProgressListener.showError("服务异常",
+										"好像服务器出了点问题", "再试一次", mErrorRetryListener);
 							}
 						} else if (e instanceof JsonSyntaxException) {
 							mProgressListener.showError("数据转换异常",
@@ -218,8 +225,6 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 							mProgressListener.showError("莫名异常",
 									"重试一次？", "重试", mErrorRetryListener);
 						}
-
-						isLoadMore = false;
 					}
 				}
 			}
@@ -285,7 +290,11 @@ public abstract class IRecyclerViewSearchTipsIEduListDelegate<RP extends IEduEnt
 			}
 			// The request runs on a new thread and its results come back on the main thread, so
 			// the observer may update views.
-			callServer(pageNo, pageSize).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(obsevable);
+			// A request still in flight, such as the previous search, is cancelled first.
+			if (subscriber != null) {
+				subscriber.unsubscribe();
+			}
+			subscriber = callServer(pageNo, pageSize).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(obsevable);
 		}
 
 		@Override
