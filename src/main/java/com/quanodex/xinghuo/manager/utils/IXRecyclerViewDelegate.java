@@ -118,6 +118,7 @@ public abstract class IXRecyclerViewDelegate<T> implements IDestroy {
 
         // Exactly 20 items moves on to the next page; a shorter page tells XRecyclerView there is
         // no more to load.
+        boolean isFirstPage = hasLoadPage == 0;
         if (mDataList.size() == getPageSize()) {
             hasLoadPage++;
         } else {
@@ -125,9 +126,9 @@ public abstract class IXRecyclerViewDelegate<T> implements IDestroy {
             mRecyclearView.setNoMore(isALlLoad);
         }
 
-        // By default pages are appended; when this returns true, each page replaces the list
-        // instead.
-        if(loadEndIsClearData()) {
+        // By default pages are appended and page 0 replaces the list; when this returns true, each
+        // page replaces the list instead.
+        if(loadEndIsClearData() || isFirstPage) {
             getAllData.clear();
         }
         getAllData.addAll(mDataList);
@@ -163,8 +164,8 @@ public abstract class IXRecyclerViewDelegate<T> implements IDestroy {
 
     private void errorHandle(Throwable throwable, View.OnClickListener errorRetryClickListener) {
         Drawable errorDrawable = new IconDrawable(mActivity, Iconify.IconValue.zmdi_network_off).colorRes(android.R.color.white);
-        // Offline is checked first; when online, error types other than the four below show no
-        // error view here.
+        // Offline is checked first; when online, error types other than the four below show a
+        // network error.
         if (!NetworkHelper.get().isConnected()) {
             mProgressListener.showError(errorDrawable, "网络异常",
                     "好像您的网络出了点问题", "重试", errorRetryClickListener);
@@ -182,6 +183,9 @@ public abstract class IXRecyclerViewDelegate<T> implements IDestroy {
             } else if (throwable instanceof NullPointerException) {
                 mProgressListener.showError(errorDrawable, "数据为空异常",
                         "数据为空", "再试一次", errorRetryClickListener);
+            } else {
+                mProgressListener.showError(errorDrawable, "网络异常",
+                        "好像您的网络出了点问题", "重试", errorRetryClickListener);
             }
         }
     }
@@ -212,6 +216,9 @@ public abstract class IXRecyclerViewDelegate<T> implements IDestroy {
             // Refresh restarts at page 0; load-more uses the page that setDatas last advanced to.
             if (isRefreshLoadImpl) {
                 hasLoadPage = 0;
+                // A page still loading more is cancelled, so it cannot land after page 0.
+                loadMoreImpl.onDestroy();
+                mRecyclearView.loadMoreComplete();
             }
             subscription = callServer(hasLoadPage, getPageSize()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyOaSubscriber(mActivity) {
                 @Override
@@ -262,6 +269,7 @@ public abstract class IXRecyclerViewDelegate<T> implements IDestroy {
             if (!isOaTokenExcetion()) {
                 errorHandle(throwable, mErrorRetryListener);
             }
+            onRecyvlerViewComplete();
         }
 
         @Override
