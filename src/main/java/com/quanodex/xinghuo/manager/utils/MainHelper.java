@@ -150,13 +150,15 @@ public class MainHelper {
      * @param customerTel 电话号码
      */
     public void callPhone(final Activity mActivity, final String customerTel) {
-        // customerTel needs at least 7 characters, or the insert below throws before the dialog is
-        // shown.
-        StringBuilder sbNumber = new StringBuilder(customerTel);
+        // Dashes are inserted only when customerTel has at least 7 characters; otherwise it is shown
+        // as is.
+        StringBuilder sbNumber = new StringBuilder(customerTel == null ? "" : customerTel);
         // Inserting at 7 before 3 keeps index 3 valid, so "13812345678" becomes "1381234-5678" and
         // then "138-1234-5678".
-        sbNumber.insert(7, "-");
-        sbNumber.insert(3, "-");
+        if (sbNumber.length() >= 7) {
+            sbNumber.insert(7, "-");
+            sbNumber.insert(3, "-");
+        }
         new AlertDialog(mActivity).builder().setTitle("拨打商家号码").setMsg(sbNumber.toString())
                 .setPositiveButton("确定", "#037BFF", new View.OnClickListener() {
                     @Override
@@ -164,9 +166,9 @@ public class MainHelper {
                         VdsAgent.onClick(this, v);
                         // The dialog shows the dashed form, but the call uses the raw number.
                         if (TextUtils.isEmpty(customerTel)) return;
-                        // Above API 23 the CALL_PHONE permission is checked first. At other levels
+                        // From API 23 the CALL_PHONE permission is checked first. At other levels
                         // the call is placed directly, and any failure is caught below.
-                        if (android.os.Build.VERSION.SDK_INT > 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= 23) {
                             if (ContextCompat.checkSelfPermission(mActivity,
                                     Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 try {
