@@ -141,15 +141,15 @@ public class MiniClassCourseHelper {
     }
 
     /**
-     * Checkbox callback for one row, tagged with its student. Rows isAllow rejects, already-paid
-     * ones included, are forced back to unchecked and not recorded.
+     * Checkbox callback for one row, tagged with its student. Rows isAllowUi rejects, and ones
+     * already paid at load time, are forced back to unchecked and not recorded.
      */
     public void notifyDeductionStasticsChanded(CompoundButton buttonView, boolean isChecked, MiniClassCourseDeductionVu deductionVu) {
         if (deductionStatusMap == null)
             deductionStatusMap = new HashMap<MiniClassStudentAttendent, String>();
         MiniClassStudentAttendent miniClassStudentAttendent = (MiniClassStudentAttendent) buttonView.getTag();
 
-        if (!isAllow(miniClassStudentAttendent)) {
+        if (!isAllowUi(miniClassStudentAttendent) || (alreadyDedctionStu != null && alreadyDedctionStu.contains(miniClassStudentAttendent))) {
             buttonView.setChecked(false);
             return;
         }
@@ -474,7 +474,7 @@ public class MiniClassCourseHelper {
 
 
     /**
-     * key must be non-null. The VACATE key "LEAVE" and unknown keys return null.
+     * key must be non-null. Unknown keys return null.
      */
     public String getStudentStatus(String key) {
         if (key.equals(StuStatus.NEW.getKey())) {
@@ -485,6 +485,8 @@ public class MiniClassCourseHelper {
             return StuStatus.LEAVE.getValue();
         } else if (key.equals(StuStatus.ABSENT.getKey())) {
             return StuStatus.ABSENT.getValue();
+        } else if (key.equals(StuStatus.VACATE.getKey())) {
+            return StuStatus.VACATE.getValue();
         }
         return null;
     }
