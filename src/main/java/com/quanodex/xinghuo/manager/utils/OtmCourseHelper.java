@@ -83,6 +83,7 @@ public class OtmCourseHelper {
 		}
 		OtmStudentAttendent attendentInfo = OtmStudentAttendent.class.cast(compoundButton.getTag());
 	 	if (isAllow(attendentInfo)) {
+	 		deductionStatusMap.put(attendentInfo, (b ? ChargeStaus.PAID : ChargeStaus.UNPAY).getKey());
 	 		vu.notifyStastics(deductionStatusMap);
 		} else {
 			compoundButton.setChecked(false);
