@@ -53,6 +53,7 @@ public class QRCodeUtil {
         } catch (WriterException e) {
 
             e.printStackTrace();
+            return null;
         }
         int width = result.getWidth();
         int height = result.getHeight();
@@ -92,6 +93,7 @@ public class QRCodeUtil {
                     hints);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         // The pixel array assumes the matrix is exactly widthAndHeight on each side.
         int[] pixels = new int[widthAndHeight * widthAndHeight];
