@@ -111,11 +111,11 @@ public class UpdateDelegate implements IDestroy {
             @Override
             public void onNext(final CheckAppVersionResult data) {
                 super.onNext(data);
-                if (data.getVersion().compareTo(JoyeEnvironment.Instance.getVersionName()) > 0) {
+                if (compareVersion(data.getVersion(), JoyeEnvironment.Instance.getVersionName()) > 0) {
                     if (UpdateDelegate.this.updateStateListener != null) {
                         UpdateDelegate.this.updateStateListener.needUpdate();
-                        handleCheckAppVersionResult(data);
                     }
+                    handleCheckAppVersionResult(data);
                 } else {
                     if (UpdateDelegate.this.updateStateListener != null) {
                         UpdateDelegate.this.updateStateListener.up2date();
@@ -141,11 +141,11 @@ public class UpdateDelegate implements IDestroy {
             @Override
             public void onNext(final CheckAppVersionResult data) {
                 super.onNext(data);
-                if (data.getVersion().compareTo(JoyeEnvironment.Instance.getVersionName()) > 0) {
+                if (compareVersion(data.getVersion(), JoyeEnvironment.Instance.getVersionName()) > 0) {
                     if (UpdateDelegate.this.updateStateListener != null) {
                         UpdateDelegate.this.updateStateListener.needUpdate();
                     }
-                } else if (data.getVersion().compareTo(JoyeEnvironment.Instance.getVersionName()) == 0) {
+                } else if (compareVersion(data.getVersion(), JoyeEnvironment.Instance.getVersionName()) == 0) {
                     if (UpdateDelegate.this.updateStateListener != null) {
                         UpdateDelegate.this.updateStateListener.up2date();
                     }
@@ -158,13 +158,34 @@ public class UpdateDelegate implements IDestroy {
                 subscribe(observerImpl);
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void handleCheckAppVersionResult(final CheckAppVersionResult data) {
         dialog.setContentText(data.getDescription());
         dialog.setUpdateBtnListenter(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleUpdateListener.onUpdateClick(data);
-                dialog.dismiss();
+                if (!data.isForceUpdated()) {
+                    dialog.dismiss();
+                }
             }
         });
         dialog.setCancelBtnListenter(new View.OnClickListener() {
