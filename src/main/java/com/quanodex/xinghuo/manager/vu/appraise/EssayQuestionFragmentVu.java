@@ -73,6 +73,8 @@ public class EssayQuestionFragmentVu extends BaseProgressVuImp implements Progre
             if (((HttpException) e).code() >= 500) {
                 //服务器异常
                 listener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
+            } else {
+                listener.showError("莫名异常", "重试一次？", "重试", mErrorRetryListener);
             }
         } else if (e instanceof JsonSyntaxException) {
             listener.showError("数据转换异常", "客户端接收到服务器数据转换格式出现错误", "再试一次", mErrorRetryListener);
