@@ -99,10 +99,12 @@ public class StudentPaperWithPaperPartsRoughFragmentVu extends BannerOnePageVu i
         } else {
             if (e instanceof HttpException) {
                 HttpException httpException = HttpException.class.cast(e);
-                // Only HTTP status 500 and above produce an error screen in this branch. Other
-                // HTTP codes leave the current state as it is.
+                // HTTP status 500 and above show the server error screen. Other HTTP codes show
+                // the generic error screen.
                 if (httpException.code() >= 500) {
                     listener.showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
+                } else {
+                    listener.showError("莫名异常", "重试一次？", "重试", mErrorRetryListener);
                 }
 
             } else if (e instanceof JsonSyntaxException) {
