@@ -131,9 +131,8 @@ public class CalenderWidgetsShowFragmentVu implements Vu {
 			// The index is the start day's weekday minus one. A weekday of 0 gives -1, which is
 			// remapped to 6, the last cell.
 			position = DateUtil.getWeekOfDate(searchStartDate) - 1;
-			// Today wins only when it lies strictly inside the week. If today equals the start or
-			// end date, the start-day index is used.
-			if(searchStartDate.compareTo(DateUtil.getDate())<0 && DateUtil.getDate().compareTo(searchEndDate)<0){
+			// Today wins whenever it lies inside the week, both bounds included.
+			if(searchStartDate.compareTo(DateUtil.getDate())<=0 && DateUtil.getDate().compareTo(searchEndDate)<=0){
 				position = DateUtil.getWeekOfDate(DateUtil.getDate()) - 1;
 			}
 			if (position == -1) {
@@ -226,7 +225,7 @@ public class CalenderWidgetsShowFragmentVu implements Vu {
         int position = 0;
         if(gridView != null){
             position = DateUtil.getWeekOfDate(searchStartDate) - 1;
-            if(searchStartDate.compareTo(DateUtil.getDate())<0 && DateUtil.getDate().compareTo(searchEndDate)<0){
+            if(searchStartDate.compareTo(DateUtil.getDate())<=0 && DateUtil.getDate().compareTo(searchEndDate)<=0){
                 position = DateUtil.getWeekOfDate(DateUtil.getDate()) - 1;
             }
             if (position == -1) {
