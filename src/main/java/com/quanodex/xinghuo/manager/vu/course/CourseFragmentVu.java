@@ -274,11 +274,13 @@ public class CourseFragmentVu extends BannerOnePageVu {
         @Override
         public void setBackBtnClickListener(View.OnClickListener backClickListener, String textRes) {
             TextView.class.cast(view.findViewById(R.id.ctb_btn_back)).setText(textRes);
+            view.findViewById(R.id.ctb_btn_back).setOnClickListener(backClickListener);
         }
 
         @Override
         public void setFuncBtnClickListener(View.OnClickListener funcClickListener, int textResId) {
             TextView.class.cast(view.findViewById(R.id.ctb_btn_func)).setText(textResId);
+            view.findViewById(R.id.ctb_btn_func).setOnClickListener(funcClickListener);
         }
 
         @Override
