@@ -263,6 +263,7 @@ public class MiniClassCourseDeductionVu  extends BannerOnePageVu {
                         holder.cb.setChecked(false);
                         holder.cb.setEnabled(false);
                     } else {
+                        holder.cb.setEnabled(true);
                         holder.cb.setChecked(false);
                     }
                 } else {
@@ -271,6 +272,7 @@ public class MiniClassCourseDeductionVu  extends BannerOnePageVu {
                         holder.cb.setChecked(true);
                         holder.cb.setEnabled(false);
                     } else {
+                        holder.cb.setEnabled(true);
                         holder.cb.setChecked(true);
                     }
                 }
@@ -324,7 +326,7 @@ public class MiniClassCourseDeductionVu  extends BannerOnePageVu {
                 // Closed-product rows that are not charged swap the status text and icon for the
                 // contract label in tv_complete. Other type 1 rows show the status and the icon.
                 if (StringUtils.isEquals(getItem(position).getContractProductStatus(), (MiniClassCourseHelper.ContractStatus.CLOSE_PRODUCT.value))
-                        && !getItem(position).getMiniClassStudentChargeStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
+                        && !StringUtils.isEquals(getItem(position).getMiniClassStudentChargeStatus(), CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
                     holder.tv_status.setVisibility(View.INVISIBLE);
                     VdsAgent.onSetViewVisibility(holder.tv_status, View.INVISIBLE);
                     holder.iv_icon.setVisibility(View.INVISIBLE);
