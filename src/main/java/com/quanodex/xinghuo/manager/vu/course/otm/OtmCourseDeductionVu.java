@@ -293,6 +293,7 @@ public class OtmCourseDeductionVu extends BannerOnePageVu {
                     }
                 } else { // 未扣课的学生
                     if (!(OtmStudentAttendents.get(position).getCanCharge().equals("TRUE"))) {
+                        viewHolder.cb.setChecked(false);
                         viewHolder.cb.setEnabled(false);
                         viewHolder.tv_status.setText("不是您的学生");
                     } else if (isOnlyCheck || !OtmStudentAttendents.get(position).CanCharge()) {
@@ -303,6 +304,10 @@ public class OtmCourseDeductionVu extends BannerOnePageVu {
                         // restored from the model. A row going from true to false and back sends
                         // an unchecked event and then a checked event.
                         viewHolder.cb.setChecked(false);
+                        // Enabled as at inflation: a student on leave stays disabled.
+                        boolean vacate = OtmStudentAttendents.get(position).getOtmClassAttendanceStatus().equals(OtmCourseHelper.StuStatus.VACATE.getKey());
+                        viewHolder.cb.setClickable(!vacate);
+                        viewHolder.cb.setEnabled(!vacate);
                         if (!(OtmStudentAttendents.get(position).CanCharge())) {
                             viewHolder.cb.setEnabled(false);
                         }
