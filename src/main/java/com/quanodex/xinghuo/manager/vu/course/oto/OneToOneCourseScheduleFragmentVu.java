@@ -215,20 +215,21 @@ public class OneToOneCourseScheduleFragmentVu extends BannerOnePageVu {
     }
 
     /**
-     * Swaps the grid contents in place. The list is changed on the calling thread, but the redraw
-     * always runs on the main thread.
+     * Swaps the grid contents in place. The list is changed and redrawn on the main thread.
      */
     public void setCoursePeriodDateStyles(List<CoursePeriodDateStyle> pData) {
-        mGridViewAdapter.getData().clear();
-        mGridViewAdapter.getData().addAll(pData);
-
         if (TaskUtils.isMainThread()) {
+            mGridViewAdapter.getData().clear();
+            mGridViewAdapter.getData().addAll(pData);
             mGridViewAdapter.notifyDataSetChanged();
         } else {
+            final List<CoursePeriodDateStyle> newData = new ArrayList<>(pData);
             // The empty item only carries the completion over to the main thread.
             Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<String>() {
                 @Override
                 public void onCompleted() {
+                    mGridViewAdapter.getData().clear();
+                    mGridViewAdapter.getData().addAll(newData);
                     mGridViewAdapter.notifyDataSetChanged();
                 }
             });
