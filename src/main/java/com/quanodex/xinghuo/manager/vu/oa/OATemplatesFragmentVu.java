@@ -68,6 +68,7 @@ public class OATemplatesFragmentVu extends ICommonListVuDelegate3<NotBlankDetail
                         } else {
                             Snackbar mSnackbar = Snackbar.make(view, "App不支持该模板，请在PC端发起申请", Snackbar.LENGTH_LONG);
                             CommonUtil.setSnackbarMessageTextColor(mSnackbar, view.getResources().getColor(R.color.white));
+                            mSnackbar.show();
                         }
 
                     }
