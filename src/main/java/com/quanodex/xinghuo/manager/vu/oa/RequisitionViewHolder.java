@@ -84,8 +84,11 @@ public class RequisitionViewHolder extends BaseViewHolder<OaTaskEntity.DatasBean
                     style.setText(OATaskHelper.getStatusName(iRequisitionItem.getStatus()));
                     if(mRequisitionType.equals(RequisitionType.Ing))
                         style.setVisibility(View.GONE);
+                    else
+                        style.setVisibility(View.VISIBLE);
                 }else{
                     // Every other status gets the grey waiting style with its status name.
+                    style.setVisibility(View.VISIBLE);
                     style.setBackgroundResource(R.drawable.requisition_style_waiting_bg);
                     style.setTextColor(Color.parseColor("#BBBBBB"));
                     style.setText(OATaskHelper.getStatusName(iRequisitionItem.getStatus()));
