@@ -40,10 +40,11 @@ public class ProgressErrorHelper {
      */
     public void showError(Throwable e, ObserverImpl observer) {
         Drawable networkIcon = new IconDrawable(mContext, Iconify.IconValue.zmdi_network_off).colorRes(android.R.color.white);
-        // Connectivity is checked first and without returning, so the exception checks below still
-        // run after this.
+        // Connectivity is checked first; when offline the network error is shown and the
+        // exception checks below are skipped.
         if (!NetworkHelper.get().isConnected()) {
             mListner.showError(networkIcon, "网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
+            return;
         }
         if (e instanceof HttpException) {
             if (((HttpException) e).code() >= 500) {
@@ -61,6 +62,8 @@ public class ProgressErrorHelper {
                     mListner.showError(networkIcon, "服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
                 }
 
+            } else {
+                mListner.showError(networkIcon, "服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
             }
         } else if (e instanceof JsonSyntaxException) {
             mListner.showError(networkIcon, "数据转换异常", "客户端接收到服务器数据转换格式出现错误", "再试一次", mErrorRetryListener);
