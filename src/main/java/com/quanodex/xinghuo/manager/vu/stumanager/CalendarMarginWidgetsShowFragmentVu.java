@@ -223,9 +223,9 @@ public class CalendarMarginWidgetsShowFragmentVu implements Vu {
             int currentPosition;
             //默认选中一周的起始日；若今天在这一周之内，则选中今天。已有点击位置时沿用点击位置
             currentPosition = DateUtil.getWeekOfDate(searchStartDate) - 1;
-            // Both comparisons are strict, so today is not chosen when it falls on the first or
-            // last day of the range.
-            if (searchStartDate.compareTo(DateUtil.getDate()) < 0 && DateUtil.getDate().compareTo(searchEndDate) < 0) {
+            // Both comparisons are inclusive, so today is chosen whenever it falls within the
+            // range, including its first and last day.
+            if (searchStartDate.compareTo(DateUtil.getDate()) <= 0 && DateUtil.getDate().compareTo(searchEndDate) <= 0) {
                 currentPosition = DateUtil.getWeekOfDate(DateUtil.getDate()) - 1;
             }
             if (currentPosition == -1) {
@@ -335,7 +335,7 @@ public class CalendarMarginWidgetsShowFragmentVu implements Vu {
         if (gridView != null) {
             int currentPosition;
             currentPosition = DateUtil.getWeekOfDate(searchStartDate) - 1;
-            if (searchStartDate.compareTo(DateUtil.getDate()) < 0 && DateUtil.getDate().compareTo(searchEndDate) < 0) {
+            if (searchStartDate.compareTo(DateUtil.getDate()) <= 0 && DateUtil.getDate().compareTo(searchEndDate) <= 0) {
                 currentPosition = DateUtil.getWeekOfDate(DateUtil.getDate()) - 1;
             }
             if (currentPosition == -1) {
