@@ -62,6 +62,7 @@ public class FileChooseHelper {
             // 打开图片
             Intent intent = WebViewUtils.getImageChooserIntent(context);
             if (intent == null) {
+                filePathCallback.onReceiveValue(null);
                 return true;
             }
 
@@ -83,6 +84,7 @@ public class FileChooseHelper {
             // 选择视频
             Intent intent = WebViewUtils.createChooserIntent(context);
             if (intent == null) {
+                filePathCallback.onReceiveValue(null);
                 return true;
             }
 
@@ -93,6 +95,7 @@ public class FileChooseHelper {
             // 打开图片
             Intent intent = WebViewUtils.getImageChooserIntent(context);
             if (intent == null) {
+                filePathCallback.onReceiveValue(null);
                 return true;
             }
 
