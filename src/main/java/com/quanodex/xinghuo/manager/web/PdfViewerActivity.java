@@ -217,7 +217,7 @@ public class PdfViewerActivity extends BaseActivity {
                 // Multiply before dividing so integer division does not cut the result to 0. For
                 // example, 300 of 1200 bytes gives 30000 / 1200 = 25. The long type keeps
                 // currentOffset * 100 from overflowing int.
-                final int percent = (int) (currentOffset * 100 / totalLength);
+                final int percent = totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0;
                 mLoadingTv.setText("正在下载 " + percent + "%");
             }
 
@@ -226,7 +226,7 @@ public class PdfViewerActivity extends BaseActivity {
                 // 下载进度回调
                 KLog.d(TAG, "progress " + task.getId() + "  currentOffset=" + currentOffset + "  totalLength=" + totalLength);
 
-                final int percent = (int) (currentOffset * 100 / totalLength);
+                final int percent = totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0;
                 mLoadingTv.setText("正在下载 " + percent + "%");
             }
         });
