@@ -187,6 +187,9 @@ public class AlphabetNavigator extends View {
             if (combineAlphabet != null && sectionIndex < combineAlphabet.length) {
                 final char alphaName = combineAlphabet[sectionIndex];
                 SectionIndexer sectionIndexer = getSectionIndexter();
+                if (sectionIndexer == null) {
+                    return true;
+                }
                 // The section char itself is widened to int and passed as the section, so the
                 // adapter must map characters, not indexes, to positions. A result of -1 means no
                 // item for that letter, so the list neither scrolls nor changes the selection.
