@@ -48,8 +48,8 @@ public class CustomScrollViewPager extends ViewPager {
     }
 
     /**
-     * Only left and right restrict movement; all and none let every move through. Distance is
-     * measured from the last ACTION_DOWN position.
+     * left and right restrict movement in one direction, none blocks every move, and all lets
+     * every move through. Distance is measured from the last ACTION_DOWN position.
      */
     private boolean IsSwipeAllowed(MotionEvent event) {
         //按下时记录起始位置,return true
@@ -64,7 +64,9 @@ public class CustomScrollViewPager extends ViewPager {
                 float diffX = event.getX() - this.initialXValue;
                 // right blocks finger movement toward the right (positive diffX), and left blocks
                 // movement toward the left.
-                if (diffX > 0 && this.direction == SwipeDirection.right) {
+                if (this.direction == SwipeDirection.none) {
+                    return false;
+                } else if (diffX > 0 && this.direction == SwipeDirection.right) {
                     return false;
                 } else if (diffX < 0 && this.direction == SwipeDirection.left) {
                     return false;
