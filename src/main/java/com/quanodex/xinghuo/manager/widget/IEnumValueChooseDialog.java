@@ -120,7 +120,9 @@ public class IEnumValueChooseDialog<T extends IEnum> extends Dialog {
 		           // The click is reported to the GrowingIO agent before the selection is handled.
 		           VdsAgent.onItemClick(this, parent, view, position, id);
 
-				chooseItemListener.onChooseSelectd(adapter.getItem(position));
+				if (chooseItemListener != null) {
+					chooseItemListener.onChooseSelectd(adapter.getItem(position));
+				}
 				// The dialog closes only after the listener has returned.
 				dismiss();
 			}
