@@ -224,16 +224,17 @@ public class PopWheelDatePickerDelegate {
      */
     void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.YEAR, year.getCurrentItem() + minYear);
-        // calendar starts at now. If today is the 29th to 31st, setting February would roll
-        // forward into March, so the day is reset to 1 first.
-        if (month.getCurrentItem() == 1 && calendar.get(Calendar.DAY_OF_MONTH) > 28) {
+        // calendar starts at now. If today is the 29th to 31st, setting a shorter month would roll
+        // forward into the next month, so the day is reset to 1 first.
+        if (today > 28) {
             calendar.set(Calendar.DAY_OF_MONTH, 1);// 防止溢出
         }
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         // getActualMaximum accounts for leap years: February gives 29 or 28.
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);// 每月最大天数跟随每月变化
-        DateNumericAdapter adapterMonth = new DateNumericAdapter(owner.getActivity(), 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1, R.layout.c_wheel_datepicker_itemtext, R.id.txtWheelItemText);
+        DateNumericAdapter adapterMonth = new DateNumericAdapter(owner.getActivity(), 1, maxDays, Math.min(today, maxDays) - 1, R.layout.c_wheel_datepicker_itemtext, R.id.txtWheelItemText);
         day.setViewAdapter(adapterMonth);
         // Wheel index + 1 is the day number. Anything past the month's end is pulled back to the
         // last day.
