@@ -393,6 +393,7 @@ public class ScannerTipsDialog extends FixedWidthDialog implements NotifyingHori
 
         @Override
         public void destroyItem(ViewGroup container,  int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }
