@@ -345,13 +345,16 @@ public class StuManagerCourseDetailDialog extends Dialog {
 			vs_course_time.valueView().setTextColor(getContext().getResources().getColor(R.color.AnezRed));
 			vs_course_time2.valueView().setTextColor(getContext().getResources().getColor(R.color.AnezRed));
 			tv_dialog_title.setText("上课时间有冲突");
-			// Only one-on-one and small-class types are matched for the second entry.
+			// Any type other than one-on-one or small class uses the one-to-one rows, as setOne2ManyDetail(int) does.
 			if (courseTableDetailInfo.get(1).getProductType().equals(CourseTableAdapter.ProductType.ONE_ON_ONE_COURSE.value)) {
 				tv_course_type2.setText("一对一");
 				setOne2OneDetail2(1);
 			} else if (courseTableDetailInfo.get(1).getProductType().equals(CourseTableAdapter.ProductType.SMALL_CLASS.value)) {
 				tv_course_type2.setText("小班");
 				setMiniClassDetail2(1);
+			} else {
+				tv_course_type2.setText("一对多");
+				setOne2OneDetail2(1);
 			}
 		}
 	}
