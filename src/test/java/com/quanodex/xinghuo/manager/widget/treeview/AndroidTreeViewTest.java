@@ -61,4 +61,34 @@ public class AndroidTreeViewTest {
         assertEquals(1, loads.get());
         assertEquals(1, campus.getChildren().size());
     }
+
+    @Test
+    public void branchTappedTwiceWhileLoadingLoadsItsChildrenOnce() throws Exception {
+        final AtomicInteger loads = new AtomicInteger();
+        TreeNode root = TreeNode.root();
+        final TreeNode campus = new TreeNode("campus", false)
+                .setViewHolder(new SimpleViewHolder(RuntimeEnvironment.getApplication()));
+        campus.setLoadChildNodeListener(new TreeNode.LoadChildNode() {
+            @Override
+            public Observable<List<TreeNode>> loadChildNodeData() {
+                loads.incrementAndGet();
+                return Observable.just(Arrays.asList(new TreeNode("consultant", true)
+                        .setViewHolder(new SimpleViewHolder(RuntimeEnvironment.getApplication()))));
+            }
+        });
+        root.addChild(campus);
+        new AndroidTreeView(RuntimeEnvironment.getApplication(), root).getView();
+
+        // the second tap comes before the first load's answer reaches the main thread
+        campus.getViewHolder().getNodeView().performClick();
+        campus.getViewHolder().getNodeView().performClick();
+        for (int i = 0; i < 50 && !campus.isExpanded(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(campus.isExpanded());
+        assertEquals(1, loads.get());
+        assertEquals(1, campus.getChildren().size());
+    }
 }

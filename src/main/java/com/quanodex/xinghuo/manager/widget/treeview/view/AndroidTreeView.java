@@ -10,7 +10,10 @@ import android.widget.ScrollView;
 import com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -28,6 +31,7 @@ public class AndroidTreeView {
     private boolean useDefaultAnimation = false;
     private int containerStyle = 0;
     private boolean selectionModeEnabled;
+    private final Set<TreeNode> loadingNodes = Collections.newSetFromMap(new IdentityHashMap<TreeNode, Boolean>());
 
     public AndroidTreeView(Context context, TreeNode root) {
         this.context = context;
@@ -77,7 +81,9 @@ public class AndroidTreeView {
             return;
         }
         if (!node.isChildrenLoaded()) {
-            loadChildren(node);
+            if (loadingNodes.add(node)) {
+                loadChildren(node);
+            }
             return;
         }
         node.setExpanded(true);
@@ -187,6 +193,7 @@ public class AndroidTreeView {
                 .subscribe(new Observer<List<TreeNode>>() {
                     @Override
                     public void onCompleted() {
+                        loadingNodes.remove(node);
                         node.setChildrenLoaded(true);
                         expandNode(node);
                     }
@@ -194,6 +201,7 @@ public class AndroidTreeView {
                     @Override
                     public void onError(Throwable e) {
                         // Stays closed; the next tap tries again.
+                        loadingNodes.remove(node);
                         node.setChildrenLoaded(false);
                     }
 
