@@ -50,7 +50,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     boolean isSuccess = true;
                     try {
                         System.loadLibrary("native-opencv");
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                         isSuccess = false;
                         e.printStackTrace();
                     }
@@ -212,6 +212,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
             //在这个矩阵中填入yuv图像的数据
             mat.put(0, 0, data);
             final Mat mRgb = cameraFrame.rgba();
+            mat.release();
             // Right and bottom are absolute coordinates built from the crop origin plus its size.
             // The frame size comes from the RGBA matrix, which matches the preview size. If the
             // crop does not fit inside the frame, ZXing throws, and the outer catch treats the
@@ -221,6 +222,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                 qrResult = rawResult.getText();
             } else {
                 qrResult = null;
+                mRgb.release();
             }
             if (isCamerDebug) {
                 Log.d(TAG, "Zxing二维码结果：" + qrResult);
@@ -390,6 +392,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
             //在这个矩阵中填入yuv图像的数据
             mat.put(0, 0, data);
             final Mat mRgb = cameraFrame.rgba();
+            mat.release();
             // Clearing the field first means a frame with no code leaves qrResult null.
             qrResult = null;
             Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), mRgb.width(), mRgb.height());
@@ -405,6 +408,8 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     });
 
                 }
+            } else {
+                mRgb.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,7 +430,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
             Log.d(TAG, "Waiting for thread");
 
             if (mThread != null && mThread.isAlive()) {
-                mThread.stop();
+                mThread.interrupt();
             }
         } catch (Exception e) {
             e.printStackTrace();
