@@ -164,6 +164,9 @@ public class UserService {
         setSsLoginSuccess(false);
         setPeiyouLoginSuccess(false);
         userResponse = null;
+        password = null;
+        SharedPreferences passwordPrefs = ct.getSharedPreferences("password", Context.MODE_PRIVATE);
+        passwordPrefs.edit().clear().commit();
         SharedPreferences jwtToken = ct.getSharedPreferences("jwtToken", Context.MODE_PRIVATE);
         jwtToken.edit().clear().commit();
         SharedPreferences userMenus = ct.getSharedPreferences("userMenus", Context.MODE_PRIVATE);
