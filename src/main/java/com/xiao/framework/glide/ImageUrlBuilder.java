@@ -48,8 +48,10 @@ public class ImageUrlBuilder {
         if (url.contains("x-oss-process=image"))
             return url;
         StringBuilder builder = new StringBuilder(url);
-        if (!url.endsWith("?"))
+        if (!url.contains("?"))
             builder.append("?");
+        else if (!url.endsWith("?") && !url.endsWith("&"))
+            builder.append("&");
         builder.append("x-oss-process=image/resize");
 
         if (width > 0)
@@ -71,8 +73,10 @@ public class ImageUrlBuilder {
         if (url.contains("x-oss-process=image"))
             return url;
         StringBuilder builder = new StringBuilder(url);
-        if (!url.endsWith("?"))
+        if (!url.contains("?"))
             builder.append("?");
+        else if (!url.endsWith("?") && !url.endsWith("&"))
+            builder.append("&");
         builder.append("x-oss-process=image/resize");
 
         if (longSide > 0)
