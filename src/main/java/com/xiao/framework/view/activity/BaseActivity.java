@@ -295,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
                 // Only one request is tracked at a time; a second call replaces the stored list,
                 // code and listener. The whole list is requested, including permissions already
                 // granted.
-                mPermissionList = permissions;
+                mPermissionList = new ArrayList<>(permissions);
                 mPermissionRequestCode = requestCode;
                 mPermissionResultListener = resultListener;
                 ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), requestCode);
@@ -319,7 +319,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     denyList.add(permissions[i]);
-                    // Denied entries are removed from the caller's list, so onFailed receives that
+                    // Denied entries are removed from the stored copy, so onFailed receives that
                     // list as the granted set.
                     mPermissionList.remove(permissions[i]);
                 }
