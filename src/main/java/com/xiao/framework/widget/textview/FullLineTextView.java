@@ -72,7 +72,7 @@ public class FullLineTextView extends TextView {
             String blanks = "  ";
             canvas.drawText(blanks, x, mLineY, getPaint());
             x += StaticLayout.getDesiredWidth(blanks, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         //先绘制开头的双中文空格
         if (line.length() > 2 && line.charAt(0) == '　' && line.charAt(1) == '　') {
