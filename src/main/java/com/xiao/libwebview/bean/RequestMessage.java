@@ -70,9 +70,9 @@ public class RequestMessage implements JsonObjectNullInterface {
         if (jsonElement == null)
             return;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
-        this.setCallbackId(jsonObject.has("callbackId") ? jsonObject.get("callbackId").getAsString() : null);
-        this.setHandler(jsonObject.has("handler") ? jsonObject.get("handler").getAsString() : null);
-        this.setAction(jsonObject.has("action") ? jsonObject.get("action").getAsString() : null);
+        this.setCallbackId(jsonObject.has("callbackId") && !jsonObject.get("callbackId").isJsonNull() ? jsonObject.get("callbackId").getAsString() : null);
+        this.setHandler(jsonObject.has("handler") && !jsonObject.get("handler").isJsonNull() ? jsonObject.get("handler").getAsString() : null);
+        this.setAction(jsonObject.has("action") && !jsonObject.get("action").isJsonNull() ? jsonObject.get("action").getAsString() : null);
         JsonElement jsonData = jsonObject.get("data");
         if (jsonData != null && !(jsonData instanceof JsonNull)) { //data缺失或为null时不设置
             this.setData(jsonData.getAsJsonObject());
