@@ -162,7 +162,7 @@ public abstract class XiaoAppNativeBridge {
                 try {
                     String str = mGson.toJson(responseMessage);
                     limitLengthLog("Native->H5", str);
-                    String code = "javascript:window.XiaoAppJSBridge.postMessage('" + str + "')";
+                    String code = "javascript:window.XiaoAppJSBridge.postMessage('" + str.replace("\\", "\\\\") + "')";
                     evaluateJavascript(code);
                 } catch (Throwable e) {
                     String error = Log.getStackTraceString(e);
@@ -189,7 +189,7 @@ public abstract class XiaoAppNativeBridge {
                 try {
                     String str = mGson.toJson(guardMessage);
                     limitLengthLog("Native->H5", str);
-                    String code = "javascript:window.XiaoAppJSBridge.postMessage('" + str + "')";
+                    String code = "javascript:window.XiaoAppJSBridge.postMessage('" + str.replace("\\", "\\\\") + "')";
                     evaluateJavascript(code);
                 } catch (Throwable e) {
                     String error = Log.getStackTraceString(e);
