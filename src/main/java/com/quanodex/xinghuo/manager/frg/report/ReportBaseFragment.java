@@ -149,6 +149,7 @@ public abstract class ReportBaseFragment<V extends Vu, T> extends BasePresenterF
             };
             if (!NetworkHelper.get().isConnected()) {
                 getProgressListener().showError("网络异常", "好像您的网络出了点问题", "重试", onClickListener);
+                return;
             }
             if (e instanceof HttpException) {
                 // If isServerError or is500EduCommResponse holds, the server's own result message
