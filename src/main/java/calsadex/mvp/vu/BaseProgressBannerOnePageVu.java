@@ -76,7 +76,6 @@ public abstract  class BaseProgressBannerOnePageVu<T> extends BannerOnePageVu im
                     "好像您的网络出了点问题", "重试", listener);
             return;
         }
-        // Exception types not listed here show nothing and leave the current state.
         if(e instanceof HttpException) {
             iProgressListener.showError("服务异常",
                     "好像服务器出了点问题", "再试一次", listener);
@@ -88,6 +87,9 @@ public abstract  class BaseProgressBannerOnePageVu<T> extends BannerOnePageVu im
                     "再试一次", listener);
         }else if(e instanceof NullPointerException){
             iProgressListener.showError("数据为空异常","数据为空",
+                    "再试一次", listener);
+        } else {
+            iProgressListener.showError("未知异常","好像出了点问题",
                     "再试一次", listener);
         }
     }
