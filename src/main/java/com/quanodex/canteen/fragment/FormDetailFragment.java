@@ -213,6 +213,7 @@ public class FormDetailFragment extends BaseBannerOnePagePresenterFragment<FormD
     public void createQrCodeIv(int alphaTtansparent) {
         int dip = ImageWaterUtil.dp2px(getContext(), 160);
         Bitmap bitmap = QRCodeUtil.creatQrBar(formItemEntity.id, dip);
+        if (bitmap == null) return;
         BitmapDrawable drawable = new BitmapDrawable(bitmap);
         Bitmap newBitmap = QRCodeUtil.getTransparentBitmap(drawable.getBitmap(), alphaTtansparent);
         vu.mQrcodeIv.setImageBitmap(newBitmap);
