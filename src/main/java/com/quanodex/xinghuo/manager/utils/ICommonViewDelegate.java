@@ -80,6 +80,7 @@ public abstract class ICommonViewDelegate<T> implements IDestroy {
         @Override
         public void onError(final Throwable e) {
             super.onError(e);
+            if (swipe != null) swipe.setRefreshing(false);
             // 请检查您的网络
             if (!NetworkHelper.get().isConnected()) {
                 mProgressListener.showError("网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
@@ -88,7 +89,6 @@ public abstract class ICommonViewDelegate<T> implements IDestroy {
             // When isTokenExection reports true, processing stops here and no view state is
             // changed.
             if (isTokenExection()) return;
-            if (swipe != null) swipe.setRefreshing(false);
             // Content is shown first, so any error view set below replaces it.
             if (mProgressListener != null) mProgressListener.showContent();
             // 如果是(业务)服务器异常,那么就打印出异常提示
@@ -117,14 +117,14 @@ public abstract class ICommonViewDelegate<T> implements IDestroy {
                     }
                 } else {
                     // For non-500 statuses, the error body is read once and shown as a toast. A body
-                    // that is not JSON shows nothing.
+                    // that is empty or not JSON shows nothing.
                     ResponseBody responseBody = error.response().errorBody();
                     Gson gson = new Gson();
                     String value = null;
                     try {
                         value = new String(responseBody.bytes(), "UTF-8");
                         BaseErrorBean errorBean = gson.fromJson(value, BaseErrorBean.class);
-                        XToast.show(getCtx(), errorBean.resultMessage);
+                        if (errorBean != null) XToast.show(getCtx(), errorBean.resultMessage);
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     } catch (JsonSyntaxException e2) {
