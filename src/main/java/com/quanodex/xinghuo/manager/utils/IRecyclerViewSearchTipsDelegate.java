@@ -31,6 +31,7 @@ import calsadex.app.utils.TaskUtils;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -194,6 +195,7 @@ public abstract class IRecyclerViewSearchTipsDelegate<T> implements IDestroy {
     public ILoadData.SimpleLoadData loadDataImpl = new ILoadData.SimpleLoadData() {
 
         private int pageNo;
+        private Subscription subscriber;
 
         private ObserverImpl<? super List<T>> obsevable = new ObserverImpl<List<T>>() {
 
@@ -256,10 +258,11 @@ public abstract class IRecyclerViewSearchTipsDelegate<T> implements IDestroy {
                 if (isTokenExection()) {
                     return;
                 }
+                if (mSwipeRefreshLayout != null)
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                 if (!NetworkHelper.get().isConnected()) {
                     mProgressListener.showError("网络异常", "好像您的网络出了点问题", "重试", mErrorRetryListener);
-                    return;
                 } else {
                     if (throwable instanceof HttpException) {
                         // Only a 500 response can carry a server message; other HTTP codes get the
@@ -287,8 +290,7 @@ public abstract class IRecyclerViewSearchTipsDelegate<T> implements IDestroy {
                 }
 
 
-                // Lets scrolling request the page again. This is not reached on the offline
-                // branch, which returns earlier.
+                // Lets scrolling request the page again.
                 isLoadMore = false;
 
             }
@@ -343,7 +345,11 @@ public abstract class IRecyclerViewSearchTipsDelegate<T> implements IDestroy {
             }
 
 
-            callServer(pageNo, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obsevable);
+            // A request still in flight, such as the previous search, is cancelled first.
+            if (subscriber != null) {
+                subscriber.unsubscribe();
+            }
+            subscriber = callServer(pageNo, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obsevable);
         }
 
         @Override
