@@ -90,10 +90,11 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
 
                 if (error instanceof HttpException) {
                     HttpException httpException = (HttpException) error;
-                    // Only 5xx codes get the server-error page; other HTTP codes add no message of
-                    // their own.
+                    // 5xx codes get the server-error page; other HTTP codes get the generic one.
                     if (httpException.code() >= 500) {
                         vu.getProgressListener().showError("服务异常", "好像服务器出了点问题", "再试一次", mErrorRetryListener);
+                    } else {
+                        vu.getProgressListener().showError("莫名异常", "重试一次？", "重试", mErrorRetryListener);
                     }
                 } else if (error instanceof JsonSyntaxException) {
                     vu.getProgressListener().showError("数据转换异常", "客户端接收到的数据格式错误", "再试一次", mErrorRetryListener);
