@@ -307,7 +307,7 @@ public class DoubleTCourseDeductionVu extends BannerOnePageVu {
                 tag.tv_status.setText(MiniClassCourseHelper.getInstance().getStudentStatus(miniClassStudentAttendents.get(position).getMiniClassAttendanceStatus()));
                 // A closed-product row not yet charged shows the contract label in place of the
                 // status text and the icon.
-                if (StringUtils.isEquals(getItem(position).getContractProductStatus(), MiniClassCourseHelper.ContractStatus.CLOSE_PRODUCT.value) && !getItem(position).getChargeStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
+                if (StringUtils.isEquals(getItem(position).getContractProductStatus(), MiniClassCourseHelper.ContractStatus.CLOSE_PRODUCT.value) && !StringUtils.isEquals(getItem(position).getChargeStatus(), CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
                     tag.tv_status.setVisibility(View.INVISIBLE);
                     VdsAgent.onSetViewVisibility(tag.tv_status, View.INVISIBLE);
                     tag.iv_icon.setVisibility(View.INVISIBLE);
