@@ -358,8 +358,10 @@ public class ProgressWebView extends RelativeLayout {
             if (acceptTypes.length > 0 && acceptTypes[0].contains("image/")) {
                 Intent intentChooser = WebViewUtils.getImageChooserIntent(getContext());
                 // When no chooser intent is available, the callback is not stored.
-                if (intentChooser == null)
+                if (intentChooser == null) {
+                    filePathCallback.onReceiveValue(null);
                     return true;
+                }
                 mFilePathCallback = filePathCallback;
                 // A camera output Uri is prepared only with CAMERA permission; otherwise it is
                 // null.
@@ -373,13 +375,18 @@ public class ProgressWebView extends RelativeLayout {
                 getAct().startActivityForResult(intentChooser,  REQUEST_CODE_FILE_CHOOSER);
             }else if(acceptTypes.length > 0 && acceptTypes[0].contains("video/")){
                 Intent intentChooser = WebViewUtils.createChooserIntent(getContext());
-                if (intentChooser == null) return true;
+                if (intentChooser == null) {
+                    filePathCallback.onReceiveValue(null);
+                    return true;
+                }
                 mFilePathCallback = filePathCallback;
                 getAct().startActivityForResult(intentChooser, REQUEST_CODE_VIDEO_CHOOSER);
             } else {
                 Intent intentChooser = WebViewUtils.getImageChooserIntent(getContext());
-                if (intentChooser == null)
+                if (intentChooser == null) {
+                    filePathCallback.onReceiveValue(null);
                     return true;
+                }
                 mFilePathCallback = filePathCallback;
                 if(XPermissionUtil.hasPermission(getContext(), Manifest.permission.CAMERA)){
                     mCameraPhotoUri = WebViewUtils.getCaptureImageOutputUri(getContext());
