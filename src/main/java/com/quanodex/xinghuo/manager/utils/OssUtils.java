@@ -414,11 +414,15 @@ public class OssUtils {
         StringBuffer sb = new StringBuffer(url);
         // If either dimension is 0, both become 200. Negative values are passed through unchanged.
         if (width == 0 || height == 0) {
-            return sb.append(Resize(mResize, 200, 200)).toString();
+            sb.append(Resize(mResize, 200, 200));
         } else {
-            return sb.append(Resize(mResize, width, height)).toString();
+            sb.append(Resize(mResize, width, height));
         }
-
+        // A url that already has a query string takes the resize as one more parameter.
+        if (url.contains("?")) {
+            sb.setCharAt(url.length(), '&');
+        }
+        return sb.toString();
     }
 
     public static String Resize(Resize mResize, int width, int height) {
