@@ -195,7 +195,7 @@ public class BaseFrg extends Fragment {
      * @param listener 方法是否申请成功的回调
      */
     public void getPermissions(List<String> permissions, int requestCode , PermissionResultListener listener) {
-        mPermissionList = permissions;
+        mPermissionList = permissions == null ? null : new ArrayList<>(permissions);
         mPermissionRequestCode = requestCode;
         mPermissionResultListener = listener;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上
@@ -237,7 +237,7 @@ public class BaseFrg extends Fragment {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionFailed.add(permissions[i]);
-                    // Denied entries are removed from the caller's own list; with duplicates only
+                    // Denied entries are removed from the stored copy; with duplicates only
                     // the first match goes. E.g. [CAMERA, READ_CONTACTS] with READ_CONTACTS denied
                     // calls onFailed([CAMERA], [READ_CONTACTS]).
                     mPermissionList.remove(permissions[i]);
