@@ -90,7 +90,7 @@ public abstract class BannerOnePageFragment extends Fragment {
     public void getPermissions(List<String> permissons, int reqestCode, PermissionResultListener permissionListener) {
         // Stored before requesting so onRequestPermissionsResult can match the code; a later call
         // replaces a pending request.
-        mPermissionList = permissons;
+        mPermissionList = permissons == null ? null : new ArrayList<>(permissons);
         mPermissionRequestCode = reqestCode;
         mPermissionResultListener = permissionListener;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上
@@ -134,7 +134,7 @@ public abstract class BannerOnePageFragment extends Fragment {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionFailed.add(permissions[i]);
-                    // Denied entries are removed from the caller's own list, so it ends up holding
+                    // Denied entries are removed from the stored copy, so it ends up holding
                     // only granted ones; e.g. requesting [CAMERA, READ_CONTACTS] with
                     // READ_CONTACTS denied calls onFailed([CAMERA], [READ_CONTACTS]).
                     mPermissionList.remove(permissions[i]);
