@@ -266,9 +266,9 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment{
             resultListener.onSuccess(permissions);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // This stores the caller's list itself, so denied entries removed in
-                // onRequestPermissionsResult are removed from that list.
-                mPermissionList = permissions;
+                // This stores a copy of the caller's list, from which onRequestPermissionsResult
+                // removes the denied entries.
+                mPermissionList = new ArrayList<>(permissions);
                 mPermissionRequestCode = requestCode;
                 mPermissionResultListener = resultListener;
                 requestPermissions(permissions.toArray(new String[permissions.size()]), requestCode);
