@@ -28,26 +28,10 @@ public class AndroidTreeViewTest {
     @Test
     public void branchLoadsItsChildrenOnceWhenFirstOpened() throws Exception {
         final AtomicInteger loads = new AtomicInteger();
-        TreeNode root = TreeNode.root();
-        final TreeNode campus = new TreeNode("campus", false)
-                .setViewHolder(new SimpleViewHolder(RuntimeEnvironment.getApplication()));
-        campus.setLoadChildNodeListener(new TreeNode.LoadChildNode() {
-            @Override
-            public Observable<List<TreeNode>> loadChildNodeData() {
-                loads.incrementAndGet();
-                return Observable.just(Arrays.asList(new TreeNode("consultant", true)
-                        .setViewHolder(new SimpleViewHolder(RuntimeEnvironment.getApplication()))));
-            }
-        });
-        root.addChild(campus);
-        AndroidTreeView tree = new AndroidTreeView(RuntimeEnvironment.getApplication(), root);
-        tree.getView();
+        final TreeNode campus = campusInATree(loads);
 
         campus.getViewHolder().getNodeView().performClick();
-        for (int i = 0; i < 50 && !campus.isExpanded(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitExpanded(campus);
 
         assertTrue(campus.isExpanded());
         assertEquals(1, campus.getChildren().size());
@@ -65,6 +49,20 @@ public class AndroidTreeViewTest {
     @Test
     public void branchTappedTwiceWhileLoadingLoadsItsChildrenOnce() throws Exception {
         final AtomicInteger loads = new AtomicInteger();
+        final TreeNode campus = campusInATree(loads);
+
+        // the second tap comes before the first load's answer reaches the main thread
+        campus.getViewHolder().getNodeView().performClick();
+        campus.getViewHolder().getNodeView().performClick();
+        awaitExpanded(campus);
+
+        assertTrue(campus.isExpanded());
+        assertEquals(1, loads.get());
+        assertEquals(1, campus.getChildren().size());
+    }
+
+    /** A branch whose children each load counts, in a tree whose views are built. */
+    private static TreeNode campusInATree(final AtomicInteger loads) {
         TreeNode root = TreeNode.root();
         final TreeNode campus = new TreeNode("campus", false)
                 .setViewHolder(new SimpleViewHolder(RuntimeEnvironment.getApplication()));
@@ -78,17 +76,13 @@ public class AndroidTreeViewTest {
         });
         root.addChild(campus);
         new AndroidTreeView(RuntimeEnvironment.getApplication(), root).getView();
+        return campus;
+    }
 
-        // the second tap comes before the first load's answer reaches the main thread
-        campus.getViewHolder().getNodeView().performClick();
-        campus.getViewHolder().getNodeView().performClick();
+    private static void awaitExpanded(TreeNode campus) throws InterruptedException {
         for (int i = 0; i < 50 && !campus.isExpanded(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-
-        assertTrue(campus.isExpanded());
-        assertEquals(1, loads.get());
-        assertEquals(1, campus.getChildren().size());
     }
 }
