@@ -389,6 +389,8 @@ public class ReadingFragment  extends ReportBaseFragment<ReadingFragmentVu, Read
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
+                    // With no season checked, a toast is shown and the dialog stays open, nothing
+                    // of its edits applied.
                     if (!spring.isChecked() && !summer.isChecked() && !autumn.isChecked() && !winter.isChecked()) {
                         XToast.show(getContext(),"请选择季节");
                         return;
@@ -425,14 +427,8 @@ public class ReadingFragment  extends ReportBaseFragment<ReadingFragmentVu, Read
                      }
                      season = stringBuilder.toString();
                     SpHelper.getIns().setSeason(getContext(),season);
-                    // Reload and dismiss only when at least one season is checked; otherwise a
-                    // toast is shown and the dialog stays open.
-                    if(stringList.size() ==0 ){
-                        XToast.show(getContext(),"请选择季节");
-                    }else {
-                        getLoadData().reloadData();
-                        dismiss();
-                    }
+                    getLoadData().reloadData();
+                    dismiss();
                 }
             });
 
