@@ -118,19 +118,40 @@ public class ClassCourseDetailTest {
 
     @Test
     public void doubleTeacherDeductionIsKept() throws Exception {
-        // the extras of DoubleTCourseScheduleAdapter's item tap, as the deducting class teacher
+        FragmentActivity detail = doubleTeacherCourse();
+        String shown = Teaching.shown(detail);
+        assertTrue(shown, shown.contains("直播间B") && shown.contains("老师已考勤"));
+
+        deduct(detail, 1);
+        assertEquals("UNCHARGE", status("doubleAttendance", "courseId", "dt-2", "s-10", "chargeStatus"));
+        assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aDeductionTickTakenBackIsNotCharged() throws Exception {
+        deduct(doubleTeacherCourse(), 0, 0, 1);
+        assertEquals("UNCHARGE", status("doubleAttendance", "courseId", "dt-2", "s-10", "chargeStatus"));
+        assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
+    }
+
+    /** The extras of DoubleTCourseScheduleAdapter's item tap, as the deducting class teacher. */
+    private static FragmentActivity doubleTeacherCourse() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
         intent.putExtra("cls", DoubleTCourseDetailFragment.class.getName());
         intent.putExtra(DoubleTCourseDetailFragment.COURSE_ID, "dt-2_dt2-2");
         intent.putExtra("user", CurrentRoleId.CLASSTEACHERDEDUCTION.Value);
-        FragmentActivity detail = Teaching.start(intent);
-        String shown = Teaching.shown(detail);
-        assertTrue(shown, shown.contains("直播间B") && shown.contains("老师已考勤"));
+        return Teaching.start(intent);
+    }
 
+    /** Opens the course's 扣费, taps the check box of each row given, in that order, and submits. */
+    private static void deduct(FragmentActivity detail, int... rows) throws Exception {
         Teaching.withText(detail, "扣费").performClick();
         Teaching.answer(detail, a -> {
             ListView list = a.findViewById(R.id.lv_attendance);
-            list.getChildAt(1).findViewById(R.id.cb_check_box).performClick();
+            for (int row : rows) {
+                list.getChildAt(row).findViewById(R.id.cb_check_box).performClick();
+            }
             a.findViewById(R.id.coursedetails_btn).performClick();
             Teaching.idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_comfrime).performClick();
@@ -141,31 +162,5 @@ public class ClassCourseDetailTest {
             }
         });
         Teaching.until(detail::isFinishing);
-        assertEquals("UNCHARGE", status("doubleAttendance", "courseId", "dt-2", "s-10", "chargeStatus"));
-        assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
-        assertTrue(detail.isFinishing());
-    }
-
-    @Test
-    public void aDeductionTickTakenBackIsNotCharged() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-        intent.putExtra("cls", DoubleTCourseDetailFragment.class.getName());
-        intent.putExtra(DoubleTCourseDetailFragment.COURSE_ID, "dt-2_dt2-2");
-        intent.putExtra("user", CurrentRoleId.CLASSTEACHERDEDUCTION.Value);
-        FragmentActivity detail = Teaching.start(intent);
-        Teaching.withText(detail, "扣费").performClick();
-        Teaching.answer(detail, a -> {
-            ListView list = a.findViewById(R.id.lv_attendance);
-            list.getChildAt(0).findViewById(R.id.cb_check_box).performClick();
-            list.getChildAt(0).findViewById(R.id.cb_check_box).performClick();
-            list.getChildAt(1).findViewById(R.id.cb_check_box).performClick();
-            a.findViewById(R.id.coursedetails_btn).performClick();
-            Teaching.idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_comfrime).performClick();
-        });
-        JsonObject course = StubServer.shared().store().find("teaching", "doubleCourses", "courseId", "dt-2");
-        Teaching.until(() -> "CHARGED".equals(Store.text(course, "courseStatus")));
-        assertEquals("UNCHARGE", status("doubleAttendance", "courseId", "dt-2", "s-10", "chargeStatus"));
-        assertEquals("CHARGED", status("doubleAttendance", "courseId", "dt-2", "s-11", "chargeStatus"));
     }
 }
