@@ -54,8 +54,8 @@ public class DateUtil {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(unixTime);
     }
 
-    public static Date getDate(long l) {
-        return new Date(l);
+    public static Date getDate(long millis) {
+        return new Date(millis);
     }
 
     public static Date parseDate(String s) {
@@ -247,18 +247,18 @@ public class DateUtil {
     /**
      * 获取时间差距
      *
-     * @param date2 当前时间
-     * @param d1    开始时间
+     * @param endDate   当前时间
+     * @param startDate 开始时间
      */
-    public static String getTime(Date date2, Date d1) {
+    public static String getTime(Date endDate, Date startDate) {
 
-        long startTime = d1.getTime();
-        long endTime = date2.getTime();
+        long startTime = startDate.getTime();
+        long endTime = endDate.getTime();
         long between = (endTime - startTime);
         // Years, months and days are calendar-field differences. Hours are the remainder of
         // elapsed time after whole days.
-        Calendar cal = dataToCalendar(date2);
-        Calendar start = dataToCalendar(d1);
+        Calendar cal = dataToCalendar(endDate);
+        Calendar start = dataToCalendar(startDate);
         int year = cal.get(Calendar.YEAR) - start.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) - start.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH)
@@ -288,37 +288,37 @@ public class DateUtil {
                 / (60 * 1000);
         long second = between / 1000;
 
-        String sb = wait;
-        String sb1 = year + "年";
-        String sb2 = month + "月";
-        String sb3 = day + "天";
-        String sb4 = hour + "小时";
+        String prefix = wait;
+        String yearText = year + "年";
+        String monthText = month + "月";
+        String dayText = day + "天";
+        String hourText = hour + "小时";
 
         String result;
         // The checks below run in order, and each later match overwrites result, so the most
         // specific case wins. Reordering them changes the text.
         if (year == 0) {
             if (day == 0) {
-                result = sb + sb2;
+                result = prefix + monthText;
             } else if (hour == 0) {
-                result = sb + sb2 + sb3;
+                result = prefix + monthText + dayText;
             } else {
-                result = sb + sb2 + sb3 + sb4;
+                result = prefix + monthText + dayText + hourText;
             }
         } else {
-            result = sb + sb1 + sb2 + sb3 + sb4;
+            result = prefix + yearText + monthText + dayText + hourText;
         }
 
         if (year == 0 && month == 0) {
             if (hour == 0) {
-                result = sb + sb3;
+                result = prefix + dayText;
             } else {
-                result = sb + sb3 + sb4;
+                result = prefix + dayText + hourText;
             }
         }
 
         if (year == 0 && month == 0 && day == 0) {
-            result = sb + sb4;
+            result = prefix + hourText;
         }
 
         // With no year, month, day or hour difference the text reads as just now.
