@@ -39,7 +39,7 @@ public class MToast {
         }
         mToast.show();
         // The toast is handed to VdsAgent only after show().
-        VdsAgent.showToast((Toast) mToast);
+        VdsAgent.showToast(mToast);
     }
 
     public static void showToastLong(Context mContext, String content) {
