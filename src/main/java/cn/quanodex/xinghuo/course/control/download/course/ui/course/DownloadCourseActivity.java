@@ -340,13 +340,13 @@ public class DownloadCourseActivity extends LoadSwipeBackActivity {
         {
             // Each part is a share of the combined capacity of both cards, truncated to a whole
             // percent. For example, 64 GB internal with 16 GB free and 32 GB extra with 8 GB free
-            // gives a total of 96 GB, so pa = 50 and pb = 25.
-            int pa = (int) (((float)(mTotalSdSize - mAvaliableSdSize) / totalSize) * 100);
-            int pb = (int) (((float)(mTotalExtraSdSize - mAvailableExtraSdSize) / totalSize) * 100);
+            // gives a total of 96 GB, so innerUsedPercent = 50 and extraUsedPercent = 25.
+            int innerUsedPercent = (int) (((float)(mTotalSdSize - mAvaliableSdSize) / totalSize) * 100);
+            int extraUsedPercent = (int) (((float)(mTotalExtraSdSize - mAvailableExtraSdSize) / totalSize) * 100);
             // The primary bar shows used space on both cards and the secondary bar shows the
             // internal part only. The cap keeps the sum within the bar's maximum of 100.
-            sdSizeProgressBar.setProgress(Math.min(100, pa + pb));
-            sdSizeProgressBar.setSecondaryProgress(pa);
+            sdSizeProgressBar.setProgress(Math.min(100, innerUsedPercent + extraUsedPercent));
+            sdSizeProgressBar.setSecondaryProgress(innerUsedPercent);
 
             sdTotalSpaceText.setText(formatSDString(R.string.xinghuo_empty, totalSize));
             sdInnerUsedText.setText(formatSDString(R.string.inner_sd, (mTotalSdSize - mAvaliableSdSize)));
