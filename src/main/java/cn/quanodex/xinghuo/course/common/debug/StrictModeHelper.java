@@ -38,20 +38,20 @@ public class StrictModeHelper {
      * The SDK_INT checks keep the newer detectors off older releases. Those methods do not exist
      * there, and calling them would fail at runtime.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void setStrictMode(){
         //初始化设置虚拟机的策略
         StrictMode.VmPolicy.Builder vmPolicyBuilder= new StrictMode.VmPolicy.Builder();
         // Leaked Closable and Activity detection need API 11. Leaked registration detection needs
         // API 16.
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             //检测未关闭的Closable对象
             vmPolicyBuilder.detectLeakedClosableObjects();
 
             //检测Activity泄露
             vmPolicyBuilder.detectActivityLeaks();
             //检测未注销的注册对象
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 vmPolicyBuilder.detectLeakedRegistrationObjects();
             }
         }
@@ -64,7 +64,7 @@ public class StrictModeHelper {
 
         //线程策略builder
         StrictMode.ThreadPolicy.Builder threadPolicyBuilder= new StrictMode.ThreadPolicy.Builder();
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             // Flags only calls that the app itself marks as slow through StrictMode.
             threadPolicyBuilder.detectCustomSlowCalls();
         }

@@ -390,7 +390,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         // current orientation; before that, the current orientation is computed and requested
         // explicitly.
         if (mScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             else
                 getActivity().setRequestedOrientation(getScreenOrientation());

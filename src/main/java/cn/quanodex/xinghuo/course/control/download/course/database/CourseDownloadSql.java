@@ -356,7 +356,7 @@ public class CourseDownloadSql {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // String sets in SharedPreferences exist from API 11. Older versions go through
         // SharedPreferencesCompat.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Set<String> lists = new HashSet<String>();
             // Falls back to an empty set when nothing has been saved yet.
             lists = sp.getStringSet(KEY_DBS, lists);
@@ -370,7 +370,7 @@ public class CourseDownloadSql {
     @SuppressLint("NewApi")
     private void saveAllDbName(Context context, Set<String> list) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             SharedPreferences.Editor et = sp.edit();
             et.putStringSet(KEY_DBS, list);
             // apply writes asynchronously, but later reads in this process see the new set
