@@ -22,6 +22,7 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.widget.ProgressWebView;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.course.CourseIntroduceActivity;
+import cn.quanodex.xinghuo.course.control.course.CourseSource;
 import cn.quanodex.xinghuo.course.control.lecture.LectureStudyActivity;
 import cn.quanodex.xinghuo.course.domain.entity.user.UserInfoEntity;
 import cn.quanodex.xinghuo.course.util.AppInfoUtil;
@@ -157,7 +158,7 @@ public abstract class BaseWebViewActivity extends SwipeBackBaseActivity {
         @android.webkit.JavascriptInterface
         public void openCourse(String courseId) {
             if (courseId != null) {
-                CourseIntroduceActivity.start(BaseWebViewActivity.this, courseId, 7);
+                CourseIntroduceActivity.start(BaseWebViewActivity.this, courseId, CourseSource.SOURCE_IN_APP_ACTIVITY);
             }
         }
 

@@ -96,7 +96,7 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 	private static final java.lang.String KEY_SOURCE = "source";
 	public static final String PREFERENCE_COURSE_HISTORY = "preference_course_history";
 
-	private int mSourceType = -1;
+	private int mSourceType = CourseSource.SOURCE_UNKNOWN;
 	private String mCourseId;
 	private int mScreenWidth;
 
@@ -216,7 +216,7 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 		if (courseId != null) {
 			mCourseId = courseId;
 			// A new intent without a source resets it to -1.
-			mSourceType = intent.getIntExtra(KEY_SOURCE, -1);
+			mSourceType = intent.getIntExtra(KEY_SOURCE, CourseSource.SOURCE_UNKNOWN);
 			mDetailFragment = null;
 			mCatalogueFragment = null;
 			mDiscussFragment = null;
@@ -708,7 +708,7 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 
 	private void getBundleData() {
 		mCourseId = getIntent().getStringExtra(KEY_COURSE_ID);
-		mSourceType = getIntent().getIntExtra(KEY_SOURCE, -1);
+		mSourceType = getIntent().getIntExtra(KEY_SOURCE, CourseSource.SOURCE_UNKNOWN);
 	}
 
 	private void loadData() {

@@ -12,6 +12,7 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.imageloader.ImageSizeLoader;
 import cn.quanodex.xinghuo.course.common.widget.cover.CoverRatio;
 import cn.quanodex.xinghuo.course.control.course.CourseIntroduceActivity;
+import cn.quanodex.xinghuo.course.control.course.CourseSource;
 import cn.quanodex.xinghuo.course.domain.entity.course.Course;
 import cn.quanodex.xinghuo.course.util.DateUtil;
 
@@ -146,7 +147,7 @@ public class CourseDiscoverAdapter extends BaseAdapter {
             Course course = mDatas.get(mPosition);
             if (v != mTeacher) {
                 // 课程详情
-             CourseIntroduceActivity.start(v.getContext(),course.getId(), 3);
+             CourseIntroduceActivity.start(v.getContext(),course.getId(), CourseSource.SOURCE_CATEGORY);
             }
         }
     }
