@@ -132,11 +132,11 @@ public final class LectureListAdapter extends SectionedBaseAdapter {
             // Wi-Fi (196) resumes the Wi-Fi wait. Paused states resume after the path check, and
             // errors restart after the retry check. Any other status is paused. A null info does
             // nothing.
-            if (downloadBasicInfo.mStatus == 192) {
+            if (downloadBasicInfo.mStatus == Downloads.STATUS_RUNNING) {
                 // 点击进度条
                 MLog.i(TAG, "正在运行中时,暂停");
                 DownloadUtil.getInstance(mContext).pauseDownload(downloadBasicInfo.mId);
-            } else if (downloadBasicInfo.mStatus == 196) {
+            } else if (downloadBasicInfo.mStatus == Downloads.STATUS_QUEUED_FOR_WIFI) {
                 // 等待 Wifi 状态, 继续等待 Wifi 的下载
                 if (checkResumePath(mContext, lecture, downloadBasicInfo)) {
                     // The lecture size is passed along with the id when resuming a Wi-Fi wait.
@@ -551,7 +551,7 @@ public final class LectureListAdapter extends SectionedBaseAdapter {
                     } else {
                         // Status 200 shows the downloaded icon. Every other status shows the
                         // progress ring.
-                        if (downloadBasicInfo.mStatus == 200) {
+                        if (downloadBasicInfo.mStatus == Downloads.STATUS_SUCCESS) {
                             mLectureDownloadImageView.setVisibility(View.VISIBLE);
                             mRoundProgressView.setVisibility(View.INVISIBLE);
                             mLectureDownloadImageView.setImageResource(R.drawable.xinghuo_lecture_item_downloaded);
@@ -681,7 +681,7 @@ public final class LectureListAdapter extends SectionedBaseAdapter {
             } else {
                 // A tap on the icon deletes only a finished (200) download. Other statuses are
                 // just logged, because the progress ring handles those.
-                if (downloadBasicInfo.mStatus == 200) {
+                if (downloadBasicInfo.mStatus == Downloads.STATUS_SUCCESS) {
                     // 已经下载过就删除,并且有数据
                     DownloadStausUiControl.deleteDownloadWithConfirmDialog(mContext, mLecture.getId());
                 } else {

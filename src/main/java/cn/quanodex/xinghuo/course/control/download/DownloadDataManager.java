@@ -1,5 +1,6 @@
 package cn.quanodex.xinghuo.course.control.download;
 
+import cn.quanodex.xinghuo.course.control.download.core.Downloads;
 import cn.quanodex.xinghuo.course.control.download.event.DownloadBasicInfo;
 import cn.quanodex.xinghuo.course.control.download.event.DownloadDataEventEngine;
 import cn.quanodex.xinghuo.course.control.event.LogoutEvent;
@@ -82,7 +83,7 @@ public class DownloadDataManager {
 				DownloadBasicInfo info = new DownloadBasicInfo();
 				info.mId = IdInMemory;
 				info.mCurrentBytes = 0L;
-				info.mStatus = 189;
+				info.mStatus = Downloads.STATUS_WAITING_FOR_SLOT;
 				info.mTotalBytes = -1L;
 				return info;
 			} else {

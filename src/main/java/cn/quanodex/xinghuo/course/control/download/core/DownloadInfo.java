@@ -152,17 +152,17 @@ public class DownloadInfo {
         }
         ;
         // With mControl 1 the download is never ready, whatever its status.
-        if (mControl == 1) {
+        if (mControl == Downloads.CONTROL_PAUSED) {
             isReady = false;
         } else {
             switch (mStatus) {
                 case 0:
-                case 190:
-                case 192:
+                case Downloads.STATUS_PENDING:
+                case Downloads.STATUS_RUNNING:
                     // An id already in the running set counts as ready without queueing again.
                     // Otherwise it moves to 189 and must win a slot.
                     if (!RunningDownloadId.contains(mId)) {
-                        updateStatus(189);
+                        updateStatus(Downloads.STATUS_WAITING_FOR_SLOT);
                         isDownloadStarted = addToDownloadingQueue();
                         isReady = isDownloadStarted;
                     } else {
@@ -170,16 +170,16 @@ public class DownloadInfo {
                     }
                     break;
                 // Status 189 has already been written, so only admission is retried.
-                case 189:
+                case Downloads.STATUS_WAITING_FOR_SLOT:
                     isDownloadStarted = addToDownloadingQueue();
                     isReady = isDownloadStarted;
                     break;
-                case 194:
+                case Downloads.STATUS_WAITING_TO_RETRY:
                     // Status 194 waits until the backoff from restartTime has passed.
                     boolean isRedyToStart = restartTime(now) <= now;
                     if (!RunningDownloadId.contains(mId)) {
                         if (isRedyToStart) {
-                            updateStatus(189);
+                            updateStatus(Downloads.STATUS_WAITING_FOR_SLOT);
                             isDownloadStarted = addToDownloadingQueue();
                             isReady = isDownloadStarted;
                         }
@@ -187,14 +187,14 @@ public class DownloadInfo {
                         isReady = isRedyToStart;
                     }
                     break;
-                case 195:
-                case 196:
+                case Downloads.STATUS_WAITING_FOR_NETWORK:
+                case Downloads.STATUS_QUEUED_FOR_WIFI:
                     // Statuses 195 and 196 wait until checkCanUseNetwork allows the current
                     // connection.
                     boolean isCanUseNetwork = checkCanUseNetwork() == NETWORK_OK;
                     if (!RunningDownloadId.contains(mId)) {
                         if (isCanUseNetwork) {
-                            updateStatus(189);
+                            updateStatus(Downloads.STATUS_WAITING_FOR_SLOT);
                             isDownloadStarted = addToDownloadingQueue();
                             isReady = isDownloadStarted;
                         }
@@ -202,12 +202,12 @@ public class DownloadInfo {
                         isReady = isCanUseNetwork;
                     }
                     break;
-                case 197:
+                case Downloads.STATUS_WAITING_FOR_INNER_STORAGE:
                     // Status 197 waits for external storage to be mounted.
                     boolean isCanUseInnerStorage = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                     if (!RunningDownloadId.contains(mId)) {
                         if (isCanUseInnerStorage) {
-                            updateStatus(189);
+                            updateStatus(Downloads.STATUS_WAITING_FOR_SLOT);
                             isDownloadStarted = addToDownloadingQueue();
                             isReady = isDownloadStarted;
                         }
@@ -215,12 +215,12 @@ public class DownloadInfo {
                         isReady = isCanUseInnerStorage;
                     }
                     break;
-                case 198:
+                case Downloads.STATUS_WAITING_FOR_EXTRA_STORAGE:
                     // Status 198 waits for StorageUtil to report a usable extra SD path.
                     boolean isCanUseExtarStorage = !TextUtils.isEmpty(StorageUtil.getAbleExtraSDPath());
                     if (!RunningDownloadId.contains(mId)) {
                         if (isCanUseExtarStorage) {
-                            updateStatus(189);
+                            updateStatus(Downloads.STATUS_WAITING_FOR_SLOT);
                             isDownloadStarted = addToDownloadingQueue();
                             isReady = isDownloadStarted;
                         }
@@ -337,8 +337,8 @@ public class DownloadInfo {
         }
 
         // The first pass only marks the download as running; the thread is spawned on a later pass
-        if (mStatus != 192) {
-            mStatus = 192;
+        if (mStatus != Downloads.STATUS_RUNNING) {
+            mStatus = Downloads.STATUS_RUNNING;
             ContentValues values = new ContentValues();
             values.put("status", mStatus);
             mContext.getContentResolver().update(getAllDownloadsUri(), values, null, null);
@@ -570,14 +570,14 @@ public class DownloadInfo {
         // -1 means there is no timed retry. These statuses are completed, 193, or waiting on
         // network or storage conditions that isReadyToStart rechecks.
         if (Downloads.isStatusCompleted(mStatus)
-                || mStatus == 193
-                || mStatus == 195
-                || mStatus == 196
-                || mStatus == 197
-                || mStatus == 198) {
+                || mStatus == Downloads.STATUS_PAUSED_BY_APP
+                || mStatus == Downloads.STATUS_WAITING_FOR_NETWORK
+                || mStatus == Downloads.STATUS_QUEUED_FOR_WIFI
+                || mStatus == Downloads.STATUS_WAITING_FOR_INNER_STORAGE
+                || mStatus == Downloads.STATUS_WAITING_FOR_EXTRA_STORAGE) {
             return -1;
         }
-        if (mStatus != 194) {
+        if (mStatus != Downloads.STATUS_WAITING_TO_RETRY) {
             return 0;
         }
         // For status 194, returns the remaining backoff. For example, a restartTime of now+5000

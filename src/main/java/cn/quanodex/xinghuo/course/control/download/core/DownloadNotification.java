@@ -76,9 +76,9 @@ class DownloadNotification {
             long progress = download.mCurrentBytes;
             String title = download.mTitle;
 
-            if (download.mStatus == 192
-                    || download.mStatus == 189
-                    || download.mStatus == 190) {
+            if (download.mStatus == Downloads.STATUS_RUNNING
+                    || download.mStatus == Downloads.STATUS_WAITING_FOR_SLOT
+                    || download.mStatus == Downloads.STATUS_PENDING) {
                 progressNotification.addItem(title, progress, max);
             }
         }

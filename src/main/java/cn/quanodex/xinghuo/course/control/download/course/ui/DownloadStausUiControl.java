@@ -24,7 +24,7 @@ public class DownloadStausUiControl {
 
         // Checked first so this code always shows the waiting label, whatever the later tests
         // would say.
-        if (status == 189) {
+        if (status == Downloads.STATUS_WAITING_FOR_SLOT) {
             value = context.getResources().getString(R.string.download_waiting);
         }
 
@@ -32,27 +32,27 @@ public class DownloadStausUiControl {
             value = context.getResources().getString(R.string.download_success);
         }
 
-        else if (status == 190 || status == 192) {
+        else if (status == Downloads.STATUS_PENDING || status == Downloads.STATUS_RUNNING) {
             value = context.getResources().getString(R.string.download_running);
         }
 
-        else if (status == 195) {
+        else if (status == Downloads.STATUS_WAITING_FOR_NETWORK) {
             value = context.getResources().getString(R.string.download_wait_network);
         }
 
-        else if (status == 197) {
+        else if (status == Downloads.STATUS_WAITING_FOR_INNER_STORAGE) {
             value = context.getResources().getString(R.string.download_wait_storage_device_inner);
         }
 
-        else if (status == 198) {
+        else if (status == Downloads.STATUS_WAITING_FOR_EXTRA_STORAGE) {
             value = context.getResources().getString(R.string.download_wait_storage_device_extra);
         }
 
-        else if (status == 498) {
+        else if (status == Downloads.STATUS_INSUFFICIENT_SPACE_INNER) {
             value = context.getResources().getString(R.string.download_insufficient_space_error_inner);
         }
 
-        else if (status == 487) {
+        else if (status == Downloads.STATUS_INSUFFICIENT_SPACE_EXTRA) {
             value = context.getResources().getString(R.string.download_insufficient_space_error_extra);
         }
 
@@ -85,7 +85,7 @@ public class DownloadStausUiControl {
             value = getSuccessString(context, info);
         }
 
-        else if (status == 189) {
+        else if (status == Downloads.STATUS_WAITING_FOR_SLOT) {
             value = context.getResources().getString(R.string.pause_download);
         }
 
@@ -93,7 +93,7 @@ public class DownloadStausUiControl {
             value = context.getResources().getString(R.string.retry_download);
         }
 
-        else if (status == 190 || status == 192) {
+        else if (status == Downloads.STATUS_PENDING || status == Downloads.STATUS_RUNNING) {
             value = context.getResources().getString(R.string.pause_download);
         }
 

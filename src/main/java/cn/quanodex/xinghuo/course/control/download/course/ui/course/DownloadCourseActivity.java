@@ -15,6 +15,7 @@ import cn.quanodex.xinghuo.course.common.widget.actionmode.ActionModeAdapter;
 import cn.quanodex.xinghuo.course.common.widget.dialog.ConfirmDialog;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.common.widget.toolbar.LImageRTextTitle;
+import cn.quanodex.xinghuo.course.control.download.core.Downloads;
 import cn.quanodex.xinghuo.course.control.download.course.database.CourseDownloadEntity;
 import cn.quanodex.xinghuo.course.control.download.course.database.CourseDownloadSql;
 import cn.quanodex.xinghuo.course.control.download.event.DownloadBasicInfo;
@@ -514,7 +515,7 @@ public class DownloadCourseActivity extends LoadSwipeBackActivity {
             Map<String, DownloadBasicInfo> data = DownloadDataEventEngine.getInstance().getAllDownloadInfo();
             for ( DownloadBasicInfo info : data.values()) {
                 // 192: download is running
-                if(info.mStatus == 192) {
+                if(info.mStatus == Downloads.STATUS_RUNNING) {
                     String courseId = CourseDownloadSql.getInstance(DownloadCourseActivity.this).getCourseId(info.mLectureId);
                     if(courseId != null) {
                         addRunningCourseLecture(courseId);

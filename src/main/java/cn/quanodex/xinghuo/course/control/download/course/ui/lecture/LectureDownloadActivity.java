@@ -24,6 +24,7 @@ import cn.quanodex.xinghuo.course.common.widget.actionmode.ActionModeAdapter;
 import cn.quanodex.xinghuo.course.common.widget.dialog.KDialog;
 import cn.quanodex.xinghuo.course.common.widget.indicator.ScrollableIndicator;
 import cn.quanodex.xinghuo.course.common.widget.toolbar.LImageRTextTitle;
+import cn.quanodex.xinghuo.course.control.download.core.Downloads;
 import cn.quanodex.xinghuo.course.control.download.course.database.CourseDownloadEntity;
 import cn.quanodex.xinghuo.course.control.download.course.database.CourseDownloadSql;
 import cn.quanodex.xinghuo.course.control.download.course.database.LectureDownloadEntity;
@@ -115,7 +116,7 @@ public class LectureDownloadActivity extends SwipeBackBaseActivity implements Fr
      */
     private boolean isLectureSuccess(LectureDownloadEntity e) {
         DownloadBasicInfo info = DownloadDataEventEngine.getInstance().getBasicInfo(e.getLectureId());
-        return info != null && info.mStatus == 200;
+        return info != null && info.mStatus == Downloads.STATUS_SUCCESS;
     }
 
 

@@ -234,7 +234,7 @@ public class LectureDownloadAdapter extends ActionModeAdapter {
     // 192 is the running download status
     private boolean isLectureRunning(String lectureId) {
         DownloadBasicInfo info = DownloadDataEventEngine.getInstance().getBasicInfo(lectureId);
-        return info != null && info.mStatus == 192;
+        return info != null && info.mStatus == Downloads.STATUS_RUNNING;
     }
 
     private int getLectureRunningSize(String[] ids) {
@@ -342,7 +342,7 @@ public class LectureDownloadAdapter extends ActionModeAdapter {
                     long totalBytes = info.mTotalBytes;
                     final Context mContext = mControlButton.getContext();
                     // 192: running, 200: finished
-                    if (info.mStatus == 192) {
+                    if (info.mStatus == Downloads.STATUS_RUNNING) {
                         mSpeed.setText(StringUtil.getSizeText(mContext, info.mSpeedBytes) + "/s");
                     }else {
                         mSpeed.setText(DownloadStausUiControl.getStatusString(mContext, info.mStatus));
@@ -350,7 +350,7 @@ public class LectureDownloadAdapter extends ActionModeAdapter {
 
                     // A finished row swaps to the red button with white text, hides the progress
                     // bar, and shows only the total size.
-                    if (info.mStatus == 200) {
+                    if (info.mStatus == Downloads.STATUS_SUCCESS) {
                         mControlButton.setBackgroundResource(R.drawable.xinghuo_download_button_red_s);
                         mControlButton.setTextColor(0xFFFFFFFF);
                         mProgressBar.setVisibility(View.GONE);
@@ -432,12 +432,12 @@ public class LectureDownloadAdapter extends ActionModeAdapter {
                     if(checkPlayPath(mContext,entity,info)){
                         LectureStudyActivity.start(mContext, entity.getLectureId());
                     }
-                } else if (status == 196) {
+                } else if (status == Downloads.STATUS_QUEUED_FOR_WIFI) {
                     if(checkResumePath(mContext,entity,info)) {
                         DownloadStausUiControl.resumeWaiteWifiDownload(mContext, info.mTotalBytes, info.mId);
                     }
-                } else if (status == 189
-                        || status == 190 || status == 192) {
+                } else if (status == Downloads.STATUS_WAITING_FOR_SLOT
+                        || status == Downloads.STATUS_PENDING || status == Downloads.STATUS_RUNNING) {
                     DownloadUtil.getInstance(mContext).pauseDownload(info.mId);
                 } else if (Downloads.isStatusClientError(status) || Downloads.isStatusServerError(status)) {
                     // 需要重新开始下载的
