@@ -412,10 +412,10 @@ public class DownloadInfo {
             info.mVisibility = getInt("visibility");
             info.mStatus = getInt("status");
             info.mNumFailed = getInt("numfailed");
-            int status = getInt("method");
+            int retryAfterAndRedirects = getInt("method");
             // Only the low 28 bits of the "method" column are kept. For example, 0x10000BB8 gives
             // 3000.
-            info.mRetryAfter = status & 0x0FFFFFFF;
+            info.mRetryAfter = retryAfterAndRedirects & 0x0FFFFFFF;
             info.mLastMod = getLong("lastmod");
 
             info.mVideoId = getString(info.mVideoId, "video_id");
