@@ -3,6 +3,7 @@ package cn.quanodex.xinghuo.course.common.volley;
 import android.util.Log;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.util.MLog;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -39,7 +40,7 @@ public class VolleyHelper {
             }
             // 10 s timeout and zero retries, so a slow request fails once instead of being sent
             // again.
-            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, Constants.DEFAULT_MAX_RETRIES, 1.0f));
             MLog.d(TAG, "volley GET: " + url);
             CourseApplicationHelper.getVolleyQueue().add(jsonObjRequest);
         }
@@ -54,7 +55,7 @@ public class VolleyHelper {
             if (tag != null) {
                 stringRequest.setTag(tag);
             }
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, Constants.DEFAULT_MAX_RETRIES, 1.0f));
             MLog.d(TAG, "volley GET: " + url);
             CourseApplicationHelper.getVolleyQueue().add(stringRequest);
         }
@@ -89,7 +90,7 @@ public class VolleyHelper {
             if (tag != null) {
                 stringRequest.setTag(tag);
             }
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, Constants.DEFAULT_MAX_RETRIES, 1.0f));
             MLog.d(TAG, "volley GET: " + url);
             CourseApplicationHelper.getVolleyQueue().add(stringRequest);
         }
@@ -110,7 +111,7 @@ public class VolleyHelper {
             };
 
             // No retries, so a timed-out POST is not sent a second time.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, Constants.DEFAULT_MAX_RETRIES, 1.0f));
 
             if (tag != null) {
                 stringRequest.setTag(tag);
@@ -131,7 +132,7 @@ public class VolleyHelper {
             };
             // With multiplier 1.0, each retry doubles the timeout. For example, connectionRetry 2
             // gives attempts of 10 s, 20 s and 40 s.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, connectionRetry, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, connectionRetry, 1.0f));
             if (tag != null) {
                 stringRequest.setTag(tag);
             }
@@ -152,7 +153,7 @@ public class VolleyHelper {
             if (tag != null) {
                 stringRequest.setTag(tag);
             }
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, Constants.DEFAULT_MAX_RETRIES, 1.0f));
             MLog.d(TAG, "volley GET: " + url);
             CourseApplicationHelper.getVolleyQueue().add(stringRequest);
         }
@@ -170,7 +171,7 @@ public class VolleyHelper {
             if (tag != null) {
                 stringRequest.setTag(tag);
             }
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, Constants.DEFAULT_MAX_RETRIES, 1.0f));
             MLog.d(TAG, "volley PUT: " + url);
             CourseApplicationHelper.getVolleyQueue().add(stringRequest);
         }
@@ -220,7 +221,7 @@ public class VolleyHelper {
             if (tag != null) {
                 stringRequest.setTag(tag);
             }
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.DEFAULT_TIME_OUT, Constants.DEFAULT_MAX_RETRIES, 1.0f));
             MLog.d(TAG, "volley DELETE: " + url);
             CourseApplicationHelper.getVolleyQueue().add(stringRequest);
         }
