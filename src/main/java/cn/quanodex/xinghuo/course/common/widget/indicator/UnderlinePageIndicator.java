@@ -444,9 +444,9 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
                     final int width = getWidth();
                     // Integer tab width used to map a tap to a page, e.g. width 1080 with 3 pages
                     // gives 360, so a tap at x = 500 selects page 1.
-                    final float halfWidth = width / count;
+                    final float tabWidth = width / count;
                     final float eventX = ev.getX();
-                    int nSelected = (int) (eventX / halfWidth);
+                    int nSelected = (int) (eventX / tabWidth);
                     if (action != MotionEvent.ACTION_CANCEL) {
                         vp.setCurrentItem(nSelected, false);
                     }
@@ -600,13 +600,13 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
      * 添加一个标题Tab
      */
     protected void addViewInner(CharSequence pageTitle) {///动态添加view
-        AutoAdjustTextView tv1 = new AutoAdjustTextView(getContext());
-        tv1.setMaxLine(1);
-        tv1.setText(pageTitle);
+        AutoAdjustTextView titleView = new AutoAdjustTextView(getContext());
+        titleView.setMaxLine(1);
+        titleView.setText(pageTitle);
         // This size holds only until the next draw, which sets every tab to mTextSize in px.
-        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tv1.setGravity(Gravity.CENTER);
-        tv1.setTextColor(mTextColor);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextColor(mTextColor);
 
         int nTabHeight = (int) (getDensity() * TITLE_H_DP);
 
@@ -616,7 +616,7 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
                 0,
                 nTabHeight, 1.0f);
 
-        addView(tv1, linearParams);
+        addView(titleView, linearParams);
     }
 
     /**
