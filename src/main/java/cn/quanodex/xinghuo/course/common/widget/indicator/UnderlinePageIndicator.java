@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -647,7 +646,6 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
     }
 
     protected float getDensity() {
-        DisplayMetrics metrics = new DisplayMetrics();
         return getContext().getResources().getDisplayMetrics().density;
     }
 
