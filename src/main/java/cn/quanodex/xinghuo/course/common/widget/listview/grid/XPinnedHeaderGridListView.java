@@ -206,15 +206,15 @@ public class XPinnedHeaderGridListView extends XPinnedHeaderListView {
 
     /**
      * 指定列数显示
-     * @param mRequestedColumn
+     * @param requestedColumn
      */
-    public void setRequestColumns(int mRequestedColumn) {
+    public void setRequestColumns(int requestedColumn) {
         // Values below zero are ignored. A set count only takes effect when caculateColumns runs
         // again, which the shown code does from the layout listener.
-        if (mRequestedColumn > 0) {
-            this.mRequestedColumn = mRequestedColumn;
+        if (requestedColumn > 0) {
+            this.mRequestedColumn = requestedColumn;
             this.mColumnsType = COLUMN_SET;
-        } else if (mRequestedColumn == COLUMN_AUTO_FIT) {
+        } else if (requestedColumn == COLUMN_AUTO_FIT) {
             this.mRequestedColumn = 1;
             this.mColumnsType = COLUMN_AUTO_FIT;
             requestLayout();
