@@ -36,13 +36,13 @@ public class LImageRTextTitle extends RelativeLayout {
 	}
 
     private void init(Context context,AttributeSet attrs, int defStyle){
-        // With attachToRoot the inflater returns the root it was given, so ll is this view itself
+        // With attachToRoot the inflater returns the root it was given, so root is this view itself
         // and the cast always holds. The lookups search the children just inflated into it.
-        RelativeLayout ll = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.xinghuo_widget_title_limage_rtext, this);
-        mLeft = (ImageView) ll.findViewById(R.id.title_back_image);
-        mTitle = (TextView) ll.findViewById(R.id.title_title_text);
-        mRight = (TextView) ll.findViewById(R.id.title_next_text);
-        mTitleBar = ll.findViewById(R.id.title_bar);
+        RelativeLayout root = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.xinghuo_widget_title_limage_rtext, this);
+        mLeft = (ImageView) root.findViewById(R.id.title_back_image);
+        mTitle = (TextView) root.findViewById(R.id.title_title_text);
+        mRight = (TextView) root.findViewById(R.id.title_next_text);
+        mTitleBar = root.findViewById(R.id.title_bar);
 
         // Without attributes (construction from code) nothing below runs, so the image, texts and
         // colours stay as the inflated layout defines them.
@@ -73,8 +73,8 @@ public class LImageRTextTitle extends RelativeLayout {
 		return mRight;
 	}
 
-	public void setTitle(String ss) {
-		mTitle.setText(ss);
+	public void setTitle(String title) {
+		mTitle.setText(title);
 	}
 
     public void setTitle(int id) {
