@@ -39,14 +39,12 @@ public class BannerViewPager extends InfiniteViewPager implements GestureDetecto
 
     public BannerViewPager(Context context) {
         super(context);
-        GestureDetector detector = new GestureDetector(context, this);
-        this.mDetector = detector;
+        this.mDetector = new GestureDetector(context, this);
     }
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        GestureDetector detector = new GestureDetector(context, this);
-        this.mDetector = detector;
+        this.mDetector = new GestureDetector(context, this);
     }
 
     public void setCanScroll(Boolean isSwipe){
