@@ -5,6 +5,7 @@ import android.net.Uri;
 import cn.quanodex.xinghuo.course.common.volley.VolleyHelper;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.url.Urls;
+import cn.quanodex.xinghuo.course.control.course.CourseSource;
 import cn.quanodex.xinghuo.course.domain.dao.course.EnrollResultDao;
 import cn.quanodex.xinghuo.course.domain.entity.course.EnrollResultEntity;
 import cn.quanodex.xinghuo.course.domain.entity.user.UserInfoEntity;
@@ -55,7 +56,7 @@ public class UserApi extends Api {
             params.put("userId", userInfoEntity.getId());
         }
         // -1 means no source; any other value is sent as "source".
-        if (source != -1) {
+        if (source != CourseSource.SOURCE_UNKNOWN) {
             params.put("source", Integer.toString(source));
         }
 
