@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.quanodex.xinghuo.course.common.volley.VolleyHelper;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.url.Urls;
 import cn.quanodex.xinghuo.course.domain.dao.category.CategoryDao;
@@ -165,7 +166,7 @@ public class CourseApi extends Api {
         // negative value sends no range at all.
         if (lastCourseId > -1) {
             params.put("start", String.valueOf(lastCourseId));
-            params.put("end", String.valueOf(lastCourseId + 20));
+            params.put("end", String.valueOf(lastCourseId + Constants.PAGE_SIZE));
         }
 
         params.put("version", "2");
@@ -272,7 +273,7 @@ public class CourseApi extends Api {
 
         if (pageStart > -1) {
             params.put("start", String.valueOf(pageStart));
-            params.put("end", String.valueOf(pageStart + 20));
+            params.put("end", String.valueOf(pageStart + Constants.PAGE_SIZE));
         }
 
         // A courseType of 0 or below sends no filter.
@@ -335,7 +336,7 @@ public class CourseApi extends Api {
 
         if (pageStart > -1) {
             params.put("start", String.valueOf(pageStart));
-            params.put("end", String.valueOf(pageStart + 20));
+            params.put("end", String.valueOf(pageStart + Constants.PAGE_SIZE));
         }
 
         if (courseType > 0) {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.quanodex.xinghuo.course.common.volley.VolleyHelper;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.url.Urls;
 import cn.quanodex.xinghuo.course.domain.dao.discuss.DiscussCommentDao;
@@ -66,7 +67,7 @@ public class DiscussApi extends Api {
 
         if (start > -1) {
             params.put("start", String.valueOf(start));
-            params.put("end", String.valueOf(start + 20));
+            params.put("end", String.valueOf(start + Constants.PAGE_SIZE));
         }
 
         params.put("version", "2");
@@ -100,7 +101,7 @@ public class DiscussApi extends Api {
 
         if (start > -1) {
             params.put("start", String.valueOf(start));
-            params.put("end", String.valueOf(start + 20));
+            params.put("end", String.valueOf(start + Constants.PAGE_SIZE));
         }
 
         params.put("version", "2");
@@ -333,7 +334,7 @@ public class DiscussApi extends Api {
         // start is always sent, so a negative value is not skipped here as it is in the other list
         // calls. The window is start to start + 20; for example, 20 asks for 20 to 40.
         params.put("start", String.valueOf(start));
-        params.put("end", String.valueOf(start + 20));
+        params.put("end", String.valueOf(start + Constants.PAGE_SIZE));
         params.put("reverse", "1"); //时间逆序排列
 
 

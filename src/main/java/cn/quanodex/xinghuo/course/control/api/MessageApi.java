@@ -3,6 +3,7 @@ package cn.quanodex.xinghuo.course.control.api;
 import android.net.Uri;
 
 import cn.quanodex.xinghuo.course.common.volley.VolleyHelper;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.url.Urls;
 import cn.quanodex.xinghuo.course.control.event.Event;
@@ -65,7 +66,7 @@ public class MessageApi extends Api{
         params.put("start", String.valueOf(start));
         // The window size of 20 is fixed here and in the two methods below. Change all three
         // together.
-        params.put("end", String.valueOf(start + 20));
+        params.put("end", String.valueOf(start + Constants.PAGE_SIZE));
         params.put("version", "base");
         // The sign must be computed last. It covers only the entries already in the map, so any
         // parameter added after this line is not included in it.
@@ -101,7 +102,7 @@ public class MessageApi extends Api{
         }
         params.put("mType", "system");
         params.put("start", String.valueOf(start));
-        params.put("end", String.valueOf(start + 20));
+        params.put("end", String.valueOf(start + Constants.PAGE_SIZE));
         params.put("version", "base");
         params.put("sign", generateSign(params, ApiSecretConstant.getInstance().getCourseKey()));
 
@@ -135,7 +136,7 @@ public class MessageApi extends Api{
         }
         params.put("mType", "announcement");
         params.put("start", String.valueOf(start));
-        params.put("end", String.valueOf(start + 20));
+        params.put("end", String.valueOf(start + Constants.PAGE_SIZE));
         params.put("version", "base");
         params.put("sign", generateSign(params, ApiSecretConstant.getInstance().getCourseKey()));
 

@@ -1,6 +1,7 @@
 package cn.quanodex.xinghuo.course.control.api;
 
 import cn.quanodex.xinghuo.course.common.volley.VolleyHelper;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.url.Urls;
 import cn.quanodex.xinghuo.course.control.search.SearchResult;
@@ -106,7 +107,7 @@ public class SearchApi extends Api {
         params.put("platform", "android");
         params.put("start", String.valueOf(start));
         // The window end is start + 20; for example, start 40 sends end 60.
-        params.put("end", String.valueOf(start + 20));
+        params.put("end", String.valueOf(start + Constants.PAGE_SIZE));
         params.put("searchType", "user");
 
         // token and userId are added only for a logged-in user, so anonymous searches send

@@ -16,6 +16,7 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.activity.LoadBaseActivity;
 import cn.quanodex.xinghuo.course.common.widget.listview.MaxHeightListView;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.CourseApi;
 import cn.quanodex.xinghuo.course.control.discover.header.CategoryAdapter;
@@ -379,8 +380,8 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
                     mListView.stopRefresh();
                 }
                 // Only a full page of 20 keeps load more enabled; a shorter page disables it.
-                mListView.setPullLoadEnable(response.size() == 20);
-                if (mDatas.size() < 20) {
+                mListView.setPullLoadEnable(response.size() == Constants.PAGE_SIZE);
+                if (mDatas.size() < Constants.PAGE_SIZE) {
                     mListView.dealBottomPaddingView();
                 }
                 mAdapter.setData(mDatas);

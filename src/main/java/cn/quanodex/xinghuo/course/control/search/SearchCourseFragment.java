@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.SearchApi;
 import cn.quanodex.xinghuo.course.domain.entity.course.Course;
@@ -61,7 +62,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
     mXListView = (XListView) mRootView.findViewById(R.id.listview);
     mXListView.setAdapter(mListViewAdapter);
     // A full page of 20 suggests more results, so load more is offered only then.
-    mXListView.setPullLoadEnable(mCourseList.size()==20);
+    mXListView.setPullLoadEnable(mCourseList.size()==Constants.PAGE_SIZE);
     mXListView.setPullRefreshEnable(true);
     initHintView();
     setDataView(mXListView);
@@ -101,7 +102,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
       args.putParcelableArrayList(KEY_INIT_RESULT, result);
       if( mIsViewCreated ){ // View Have Created
         getArgumentData();
-        mXListView.setPullLoadEnable(mCourseList.size()==20);
+        mXListView.setPullLoadEnable(mCourseList.size()==Constants.PAGE_SIZE);
         updateListData(mCourseList);
         mXListView.setSelection(0);
       }
@@ -194,7 +195,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
               else if( type.floatValue() == 0.2F )
                   mXListView.stopRefresh();
               // Judged on this response alone: fewer than 20 new courses ends load more.
-              mXListView.setPullLoadEnable(response.size()==20);
+              mXListView.setPullLoadEnable(response.size()==Constants.PAGE_SIZE);
               updateListData(mCourseList);
           }
       }

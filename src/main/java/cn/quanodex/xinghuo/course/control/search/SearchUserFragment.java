@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.BaseFragment;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.SearchApi;
 import cn.quanodex.xinghuo.course.domain.entity.user.BaseUserEntity;
@@ -90,7 +91,7 @@ public class SearchUserFragment extends BaseFragment implements XListView.IXList
 		mXListView.setAdapter(mListViewAdapter);
 		// Load-more is enabled only for a full page of 20. A shorter first page means there is
 		// nothing more to fetch.
-		mXListView.setPullLoadEnable((mUserList.size() == 20));
+		mXListView.setPullLoadEnable((mUserList.size() == Constants.PAGE_SIZE));
 		mXListView.setPullRefreshEnable(true);
 		mXListView.setXListViewListener(this);
 		updateListData(mUserList);
@@ -113,7 +114,7 @@ public class SearchUserFragment extends BaseFragment implements XListView.IXList
 			// are read again on the next onAttach.
 			if (mIsViewCreated) {
 				getArgumentData();
-				mXListView.setPullLoadEnable((mUserList.size() == 20));
+				mXListView.setPullLoadEnable((mUserList.size() == Constants.PAGE_SIZE));
 				updateListData(mUserList);
 				// A new query starts from the top instead of keeping the old scroll position.
 				mXListView.setSelection(0);
@@ -151,7 +152,7 @@ public class SearchUserFragment extends BaseFragment implements XListView.IXList
 				}
 
 				// Any page shorter than 20, including an empty one, turns load-more off.
-				if(response.size() == 20){
+				if(response.size() == Constants.PAGE_SIZE){
 					mXListView.setPullLoadEnable(true);
 				}else{
 					mXListView.setPullLoadEnable(false);

@@ -29,6 +29,7 @@ import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.LoadingFo
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.common.widget.progressBar.KProgressDialog;
 import cn.quanodex.xinghuo.course.common.widget.toolbar.titlebar.TitleBar;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.DiscussApi;
@@ -712,7 +713,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
                     mListView.stopRefresh();
                 }
                 // A page of exactly 20 keeps load more enabled. Fewer means the end was reached.
-                mListView.setPullLoadEnable(datas.size() == 20);
+                mListView.setPullLoadEnable(datas.size() == Constants.PAGE_SIZE);
 
                 mAdapter.setData(mDiscussCommentEntities);
                 mAdapter.notifyDataSetChanged();

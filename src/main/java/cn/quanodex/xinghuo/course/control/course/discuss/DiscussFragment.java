@@ -14,6 +14,7 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.FragmentAttachListener;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.DiscussApi;
@@ -295,7 +296,7 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
                 }
                 // Load-more stays enabled only while the last page held exactly 20 items. A
                 // shorter page turns it off.
-                mXListView.setPullLoadEnable(discussEntities.size() == 20);
+                mXListView.setPullLoadEnable(discussEntities.size() == Constants.PAGE_SIZE);
                 // Only the first load leaves the loading view. A refresh or load-more is already
                 // on the data view.
                 if (type.equals(0.1f)) {

@@ -10,6 +10,7 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.MessageApi;
@@ -150,7 +151,7 @@ public class AnnouncementNotificationFragment extends LoadFragment implements XL
             }
 
             // A full page of 20 means more may exist. For example, 13 items disables load-more.
-            mListView.setPullLoadEnable(response.size() == 20);
+            mListView.setPullLoadEnable(response.size() == Constants.PAGE_SIZE);
 
             mAdapter.setData(mData);
             mAdapter.notifyDataSetChanged();

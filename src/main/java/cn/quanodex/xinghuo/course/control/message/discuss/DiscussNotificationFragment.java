@@ -10,6 +10,7 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.MessageApi;
@@ -157,7 +158,7 @@ public class DiscussNotificationFragment extends LoadFragment
                     markMessageRead();
                 }
                 // Only a full page of 20 suggests more data. A page of 13 turns load more off.
-                mListView.setPullLoadEnable(response.size() == 20);
+                mListView.setPullLoadEnable(response.size() == Constants.PAGE_SIZE);
                 mAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
                 // Only the first load switches between the empty hint and the list. Refresh and

@@ -10,6 +10,7 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.MessageApi;
@@ -166,7 +167,7 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 				}
 				// A page of exactly 20 keeps load-more on, and a shorter page means no more data.
 				// A last page of exactly 20 costs one extra, empty request.
-				mListView.setPullLoadEnable(response.size() == 20);
+				mListView.setPullLoadEnable(response.size() == Constants.PAGE_SIZE);
 				// The adapter gets this same list instance, so deletions in the adapter change it
 				// too.
 				mAdapter.setData(mData);

@@ -17,6 +17,7 @@ import cn.quanodex.xinghuo.course.common.widget.dialog.KDialog;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.common.widget.observablescroll.ObservableScrollViewCallbacks;
 import cn.quanodex.xinghuo.course.common.widget.progressBar.KProgressDialog;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.CourseApi;
 import cn.quanodex.xinghuo.course.control.download.course.CourseDownloadManager;
@@ -219,7 +220,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
 
                 // Load-more stays on only after a full page of 20. For example, 20 results keep it
                 // on, while 19 mean the last page was reached.
-                mCourseListView.setPullLoadEnable(courses.size() == 20);
+                mCourseListView.setPullLoadEnable(courses.size() == Constants.PAGE_SIZE);
 
                 if (type == 0.1f) {
                     showDataView();

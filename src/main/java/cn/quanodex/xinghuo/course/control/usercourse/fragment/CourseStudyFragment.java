@@ -12,6 +12,7 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.common.widget.observablescroll.ObservableScrollViewCallbacks;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.CourseApi;
 import cn.quanodex.xinghuo.course.control.event.CourseEvent;
@@ -303,7 +304,7 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
                 mCourseListView.stopRefresh();
             }
             // Only a full page of 20 means more may exist. A shorter page turns off load more.
-            mCourseListView.setPullLoadEnable(courses.size() == 20);
+            mCourseListView.setPullLoadEnable(courses.size() == Constants.PAGE_SIZE);
 
             // Refresh and load more already show the data view.
             if (type.floatValue() == 0.1F) {
