@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.common.widget.observablescroll.ObservableScrollViewCallbacks;
 import cn.quanodex.xinghuo.course.control.event.UserCourseEvent;
@@ -107,13 +108,13 @@ public class AppraiseStudyFragment extends LoadFragment implements XListView.IXL
         // through onLoadFailedClick.
         mCourseListView.setEmptyView(mLoadHintView);
         showLoadingView();
-        loadData(0.1f);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
         return mRootView;
     }
 
     private void loadData(final Float type) {
         // 0.1 = initial load, 0.2 = refresh, 0.3 = load more
-        if (mLearnListAdapter == null || type == 0.2f || type == 0.1f) {
+        if (mLearnListAdapter == null || type == RequestTag.REQUEST_TYPE_REFESH || type == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
             mPageStart = 0;
         }
 
@@ -145,19 +146,19 @@ public class AppraiseStudyFragment extends LoadFragment implements XListView.IXL
     //////////////////IXListViewListener/////////////////////////////////////
     @Override
     public void onRefresh() {
-        loadData(0.2f);
+        loadData(RequestTag.REQUEST_TYPE_REFESH);
     }
 
     @Override
     public void onLoadMore() {
-        loadData(0.3f);
+        loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
     }
     @Override
     protected void onLoadFailedClick() {
         super.onLoadFailedClick();
         // A retry shows the loading view, then repeats the initial load from page zero.
         showLoadingView();
-        loadData(0.1f);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
 }

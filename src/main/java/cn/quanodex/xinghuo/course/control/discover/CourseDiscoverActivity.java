@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.activity.LoadBaseActivity;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.MaxHeightListView;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.config.Constants;
@@ -86,7 +87,7 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
         showLoadingView();
         // 0.1F also fetches the categories. On success it switches from the loading view to the
         // list or the hint view.
-        loadData(0.1F);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
     @Override
@@ -109,12 +110,12 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
 
     @Override
     public void onRefresh() {
-        loadData(0.2F);
+        loadData(RequestTag.REQUEST_TYPE_REFESH);
     }
 
     @Override
     public void onLoadMore() {
-        loadData(0.3F);
+        loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
     }
 
     @Override
@@ -150,7 +151,7 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
     protected void onLoadFailedClick() {
         super.onLoadFailedClick();
         showLoadingView();
-        loadData(0.1F);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
     /**
@@ -240,7 +241,7 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
                 mCategorySecondAdapter.setData(data);
                 mCategorySecondAdapter.notifyDataSetChanged();
             }
-            loadData(0.2F);
+            loadData(RequestTag.REQUEST_TYPE_REFESH);
             if (mCategoryFirstAdapter.getDataType() != 1) {
                 closeHeaderViews();
             }
@@ -266,7 +267,7 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
                     mCategoryId = itemId;
                 }
             }
-            loadData(0.2F);
+            loadData(RequestTag.REQUEST_TYPE_REFESH);
             closeHeaderViews();
         }
     };
@@ -336,10 +337,10 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
     private void loadData(float reqCode) {
         // Codes are exact float literals, so == here and Float.equals in the listeners both match.
         // 0.1F and 0.2F restart from position 0, and only 0.1F also refreshes the categories.
-        if (reqCode == 0.2F || reqCode == 0.1F) {
+        if (reqCode == RequestTag.REQUEST_TYPE_REFESH || reqCode == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
             mPageSize = 0;
         }
-        if (reqCode == 0.1F) {
+        if (reqCode == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
             CourseApi.getInstance().getAllCategories(
                     mLoadDiscoverCategoryListener,
                     reqCode
@@ -369,14 +370,14 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
                 // give 40 for the next load more.
                 mPageSize += response.size();
                 // First load and refresh replace the list, while load more (0.3F) appends to it.
-                if (type.equals(0.1F) || type.equals(0.2F)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD) || type.equals(RequestTag.REQUEST_TYPE_REFESH)) {
                     mDatas.clear();
                 }
                 mDatas.addAll(response);
 
-                if (type.floatValue() == 0.3F) {
+                if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mListView.stopLoadMore();
-                } else if (type.floatValue() == 0.2F) {
+                } else if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH) {
                     mListView.stopRefresh();
                 }
                 // Only a full page of 20 keeps load more enabled; a shorter page disables it.
@@ -388,7 +389,7 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
                 mAdapter.notifyDataSetChanged();
                 // Only the first load leaves the loading view. Refresh and load more keep the
                 // current view.
-                if (type.equals(0.1F)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     tryShowDataView();
                 }
             }
@@ -401,9 +402,9 @@ public final class CourseDiscoverActivity extends LoadBaseActivity implements XL
             // The refresh indicator is stopped on every failure. A failed first load shows the
             // failure view, while a failed refresh keeps the current list.
             mListView.stopRefresh();
-            if (type.equals(0.3F)) {
+            if (type.equals(RequestTag.REQUEST_TYPE_LOAD_MORE)) {
                 mListView.setLoadMoreFailed();
-            } else if (type.equals(0.1F)) {
+            } else if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                 showLoadFailedView();
             }
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
@@ -113,12 +114,12 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
   public void onLoadMore() {
     // 0.3F marks load more and 0.2F a refresh. The value comes back as the tag in
     // mLoadListListener to tell the two apart.
-    loadData(0.3F);
+    loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
   }
 
   @Override
   public void onRefresh() {
-    loadData(0.2F);
+    loadData(RequestTag.REQUEST_TYPE_REFESH);
   }
 
   /** 初始化提示窗口 */
@@ -167,7 +168,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
   
   private void loadData(Float type){
     // A refresh starts from offset 0, while load more continues after the courses already shown.
-    int offset = (mCourseList == null||type.equals(0.2F)) ? 0 : mCourseList.size();
+    int offset = (mCourseList == null||type.equals(RequestTag.REQUEST_TYPE_REFESH)) ? 0 : mCourseList.size();
       String channel = AppInfoUtil.getChannel(getActivity());
       SearchApi.getInstance().getCourseResult(mSearchText, mHotSearch, offset, channel, mLoadListListener, type);
   }
@@ -185,14 +186,14 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
                   mCourseList = new ArrayList();
               
               // A refresh replaces the list and load more appends to it.
-              if( type.equals(0.2F) )
+              if( type.equals(RequestTag.REQUEST_TYPE_REFESH) )
                   mCourseList.clear();
               
               mCourseList.addAll(response);
               
-              if( type.floatValue() == 0.3F )
+              if( type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE )
                   mXListView.stopLoadMore();
-              else if( type.floatValue() == 0.2F )
+              else if( type.floatValue() == RequestTag.REQUEST_TYPE_REFESH )
                   mXListView.stopRefresh();
               // Judged on this response alone: fewer than 20 new courses ends load more.
               mXListView.setPullLoadEnable(response.size()==Constants.PAGE_SIZE);
@@ -207,7 +208,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
           // stopRefresh runs for either kind of request, and only a failed load more is marked as
           // failed.
           mXListView.stopRefresh();
-          if( type.equals(0.3F) )
+          if( type.equals(RequestTag.REQUEST_TYPE_LOAD_MORE) )
               mXListView.setLoadMoreFailed();
       }
   };

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.BaseFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
@@ -139,15 +140,15 @@ public class SearchUserFragment extends BaseFragment implements XListView.IXList
 				
 				// A refresh replaces the list and a load-more appends to it. For example, 20 rows
 				// plus a load-more page of 20 gives 40 rows.
-				if (refreshType.equals(0.2f)) {
+				if (refreshType.equals(RequestTag.REQUEST_TYPE_REFESH)) {
 					mUserList.clear();
 				} 
 				
 				mUserList.addAll(response);
 				
-				if(refreshType.floatValue() == 0.3f){
+				if(refreshType.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE){
 					mXListView.stopLoadMore();
-				}else if(refreshType.floatValue() == 0.2f){
+				}else if(refreshType.floatValue() == RequestTag.REQUEST_TYPE_REFESH){
 					mXListView.stopRefresh();
 				}
 
@@ -168,7 +169,7 @@ public class SearchUserFragment extends BaseFragment implements XListView.IXList
 			// stopRefresh runs for both request types. A failed load-more is also marked so the
 			// footer shows the failure.
 			mXListView.stopRefresh();
-			if(refreshType.equals(0.3f)){
+			if(refreshType.equals(RequestTag.REQUEST_TYPE_LOAD_MORE)){
 				mXListView.setLoadMoreFailed();
 			}
 		}
@@ -176,12 +177,12 @@ public class SearchUserFragment extends BaseFragment implements XListView.IXList
 	
 	@Override
 	public void onLoadMore() {
-		loadData(0.3f);
+		loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
 	}
 
 	@Override
 	public void onRefresh() {
-		loadData(0.2f);
+		loadData(RequestTag.REQUEST_TYPE_REFESH);
 	}
 	
 	private void initHintView() {
@@ -236,7 +237,7 @@ public class SearchUserFragment extends BaseFragment implements XListView.IXList
 	private void loadData(Float refreshType) {
 		// A refresh starts at offset 0, and a load-more starts at the current count. With 40 rows
 		// loaded, the next request asks from offset 40.
-		int offset = ((mUserList == null || refreshType.equals(0.2f))) ? 0 : mUserList.size();
+		int offset = ((mUserList == null || refreshType.equals(RequestTag.REQUEST_TYPE_REFESH))) ? 0 : mUserList.size();
 		SearchApi.getInstance().getUserResult(mSearchText, mHotSearch, offset, AppInfoUtil.getChannel(getActivity()), mLoadListListener, refreshType);
 	}
 }

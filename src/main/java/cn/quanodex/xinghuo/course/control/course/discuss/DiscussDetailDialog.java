@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.imageloader.ImageSizeLoader;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.volley.VolleyHelper;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.LoadingFooterView;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
@@ -162,11 +163,11 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
         if (mType == DialogType.TypeDiscuss) {
             showDataView();
             addLoadingFooterView();
-            loadCommentData(0.1f);
+            loadCommentData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
         } else if (mType == DialogType.TypeMessage) {
             showLoadingView();
-            loadDiscussData(0.1f);
-            loadCommentData(0.1f);
+            loadDiscussData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
+            loadCommentData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
         }
         updateTitle();
     }
@@ -251,12 +252,12 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
 
     @Override
     public void onRefresh() {
-        loadCommentData(0.2f);
+        loadCommentData(RequestTag.REQUEST_TYPE_REFESH);
     }
 
     @Override
     public void onLoadMore() {
-        loadCommentData(0.3f);
+        loadCommentData(RequestTag.REQUEST_TYPE_LOAD_MORE);
     }
 
     private void initDialog() {
@@ -345,8 +346,8 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
             @Override
             public void onClick(View v) {
                 showLoadingView();
-                loadDiscussData(0.1f);
-                loadCommentData(0.1f);
+                loadDiscussData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
+                loadCommentData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
             }
         });
         // mIsPreview must already be set here, so setIsPreview only takes effect before the first
@@ -440,7 +441,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
             if (mDiscussCommentEntities != null) {
                 // Offset is the local list size, so a comment added by addFakeComment moves the
                 // next load-more offset by one.
-                if (!type.equals(0.2f) && !type.equals(0.1f)) {
+                if (!type.equals(RequestTag.REQUEST_TYPE_REFESH) && !type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     offset = mDiscussCommentEntities.size();
                 }
             }
@@ -593,7 +594,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
                 public void onClick(View v) {
                     if (mLoadingFooterView.getViewState() == 2) {
                         mLoadingFooterView.setLoading();
-                        loadCommentData(0.1f);
+                        loadCommentData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
                     }
                 }
             });
@@ -671,7 +672,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
                 mDiscussEntity = response;
                 mAdapter.setDiscussEntity(mDiscussEntity);
                 mAdapter.notifyDataSetChanged();
-                if (type.equals(0.1f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     showDataViewIfDataLoaded();
                 }
                 updateActionBarCourseItem();
@@ -685,7 +686,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
             if (Api.getHttpErrorCode(e) == 404) {
                 showDiscussDeletedView();
             } else {
-                if (type.equals(0.1f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     showLoadFailedView();
                 }
             }
@@ -703,13 +704,13 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
             } else {
                 Float type = (Float) tag;
                 // The initial load and refresh replace the list; load more appends to it.
-                if (type.equals(0.1f) || type.equals(0.2f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD) || type.equals(RequestTag.REQUEST_TYPE_REFESH)) {
                     mDiscussCommentEntities.clear();
                 }
                 mDiscussCommentEntities.addAll(datas);
-                if (type.floatValue() == 0.3f) {
+                if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mListView.stopLoadMore();
-                } else if (type.floatValue() == 0.2f) {
+                } else if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH) {
                     mListView.stopRefresh();
                 }
                 // A page of exactly 20 keeps load more enabled. Fewer means the end was reached.
@@ -720,7 +721,7 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
 
                 // TypeDiscuss already has its discussion, so the footer is removed and the list
                 // shown. TypeMessage also waits for the discussion.
-                if (type.equals(0.1f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     if (mType == DialogType.TypeDiscuss) {
                         showDataView();
                         removeLoadingFooterView();
@@ -744,9 +745,9 @@ public class DiscussDetailDialog extends Dialog implements XListView.IXListViewL
                 Float type = (Float) tag;
                 // Refresh is stopped on every non-404 error, whatever the request type.
                 mListView.stopRefresh();
-                if (type.equals(0.3f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_LOAD_MORE)) {
                     mListView.setLoadMoreFailed();
-                } else if (type.equals(0.1f)) {
+                } else if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     if (mType == DialogType.TypeDiscuss) {
                         mLoadingFooterView.setLoadFailed();
                     } else if (mType == DialogType.TypeMessage) {

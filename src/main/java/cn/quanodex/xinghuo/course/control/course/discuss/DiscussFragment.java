@@ -13,6 +13,7 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.FragmentAttachListener;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
@@ -165,19 +166,19 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
 
     @Override
     public void onRefresh() {
-        loadData(0.2f);
+        loadData(RequestTag.REQUEST_TYPE_REFESH);
     }
 
     @Override
     public void onLoadMore() {
-        loadData(0.3f);
+        loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
     }
 
     @Override
     protected void onLoadFailedClick() {
         super.onLoadFailedClick();
         showLoadingView();
-        loadData(0.1f);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
     /**
@@ -210,7 +211,7 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
 
     private void initViews() {
         showLoadingView();
-        loadData(0.1f);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
         updateAddDiscussView();
     }
 
@@ -220,7 +221,7 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
      */
     private void loadData(Float type) {
         int skip = 0;
-        if (mDiscussEntities != null && type.floatValue() != 0.2f) {
+        if (mDiscussEntities != null && type.floatValue() != RequestTag.REQUEST_TYPE_REFESH) {
             skip = mDiscussEntities.size();
         }
         if (mType == Type.TypeLecture) {
@@ -284,14 +285,14 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
                     mXListView.setAdapter(mDiscussAdapter);
                 }
                 // A first load or refresh replaces the list; a load-more appends to it.
-                if (type.equals(0.1f) || type.equals(0.2f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD) || type.equals(RequestTag.REQUEST_TYPE_REFESH)) {
                     mDiscussEntities.clear();
                 }
                 mDiscussEntities.addAll(discussEntities);
 
-                if (type.floatValue() == 0.3f) {
+                if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mXListView.stopLoadMore();
-                } else if (type.floatValue() == 0.2f) {
+                } else if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH) {
                     mXListView.stopRefresh();
                 }
                 // Load-more stays enabled only while the last page held exactly 20 items. A
@@ -299,7 +300,7 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
                 mXListView.setPullLoadEnable(discussEntities.size() == Constants.PAGE_SIZE);
                 // Only the first load leaves the loading view. A refresh or load-more is already
                 // on the data view.
-                if (type.equals(0.1f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     showDataView();
                 }
                 updateListViewAdapter(mDiscussEntities);
@@ -313,9 +314,9 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
             // Stopping the refresh is harmless when none is running. A failed refresh then keeps
             // the old rows; a failed first load shows the retry view.
             mXListView.stopRefresh();
-            if (type.equals(0.3f)) {
+            if (type.equals(RequestTag.REQUEST_TYPE_LOAD_MORE)) {
                 mXListView.setLoadMoreFailed();
-            } else if (type.equals(0.1f)) {
+            } else if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                 showLoadFailedView();
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
@@ -62,7 +63,7 @@ public class DiscussNotificationFragment extends LoadFragment
         // Without a login, no load is made. Login is opened and the host activity is finished.
         if (AccountManager.getInstance().hasUserLogin()) {
             showLoadingView();
-            loadData(0.1f);
+            loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
         } else {
             CourseApplicationHelper.getInstance().startLoginActivity();
             getActivity().finish();
@@ -79,19 +80,19 @@ public class DiscussNotificationFragment extends LoadFragment
 
     @Override
     public void onRefresh() {
-        loadData(0.2f);
+        loadData(RequestTag.REQUEST_TYPE_REFESH);
     }
 
     @Override
     public void onLoadMore() {
-        loadData(0.3f);
+        loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
     }
 
     @Override
     protected void onLoadFailedClick() {
         super.onLoadFailedClick();
         showLoadingView();
-        loadData(0.1f);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class DiscussNotificationFragment extends LoadFragment
      * mLoadedSize.
      */
     private void loadData(Float which) {
-        if (which == 0.2f || which == 0.1f) {
+        if (which == RequestTag.REQUEST_TYPE_REFESH || which == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
             mLoadedSize = 0;
         }
         MessageApi.getInstance().getDiscussMessage(mLoadedSize, mLoadDiscussListener, which);
@@ -147,13 +148,13 @@ public class DiscussNotificationFragment extends LoadFragment
                 // it equals the first page's size.
                 mLoadedSize += response.size();
                 // Cleared after a response arrives, so a failed refresh keeps the old rows.
-                if (type.equals(0.1f) || type.equals(0.2f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD) || type.equals(RequestTag.REQUEST_TYPE_REFESH)) {
                     mData.clear();
                 }
                 mData.addAll(response);
-                if (type.floatValue() == 0.3f) {
+                if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mListView.stopLoadMore();
-                } else if (type.floatValue() == 0.2f) {
+                } else if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH) {
                     mListView.stopRefresh();
                     markMessageRead();
                 }
@@ -163,7 +164,7 @@ public class DiscussNotificationFragment extends LoadFragment
                 mAdapter.notifyDataSetChanged();
                 // Only the first load switches between the empty hint and the list. Refresh and
                 // load more keep the current view.
-                if (type.equals(0.1f)) {
+                if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                     tryShowDataView();
                 }
             }
@@ -176,9 +177,9 @@ public class DiscussNotificationFragment extends LoadFragment
             // Called for every failure type. Only load more and the first load show extra failure
             // UI.
             mListView.stopRefresh();
-            if (type.equals(0.3f)) {
+            if (type.equals(RequestTag.REQUEST_TYPE_LOAD_MORE)) {
                 mListView.setLoadMoreFailed();
-            } else if (type.equals(0.1f)) {
+            } else if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD)) {
                 showLoadFailedView();
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.account.AccountManager;
@@ -65,7 +66,7 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 			showLoadingView();
 			// The Float is the request tag (0.1F first load, 0.2F refresh, 0.3F load more). It
 			// comes back to the listener to pick the UI update.
-			loadData(0.1F);
+			loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
 		} else
 		{
 			CourseApplicationHelper.getInstance().startLoginActivity();
@@ -91,14 +92,14 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 	@Override
 	public void onRefresh()
 	{
-		loadData(0.2F);
+		loadData(RequestTag.REQUEST_TYPE_REFESH);
 	}
 
 
 	@Override
 	public void onLoadMore()
 	{
-		loadData(0.3F);
+		loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 	{
 		super.onLoadFailedClick();
 		showLoadingView();
-		loadData(0.1F);
+		loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
 	}
 
 	@Override
@@ -127,7 +128,7 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 	{
 		// First load and refresh restart at offset 0. Load more uses the count already loaded,
 		// e.g. 40 after two full pages.
-		if (type.floatValue() == 0.2F || type.floatValue() == 0.1F)
+		if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH || type.floatValue() == RequestTag.REQUEST_TYPE_FIRST_LOAD)
 		{
 			mLoadedSize = 0;
 		}
@@ -151,16 +152,16 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 					mData = new ArrayList<MsgBaseEntity>();
 				}
 				// Only first load and refresh replace the list; load more appends.
-				if (type.equals(0.1F) || type.equals(0.2F))
+				if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD) || type.equals(RequestTag.REQUEST_TYPE_REFESH))
 				{
 					mData.clear();
 				}
 				mLoadedSize += response.size();
 				mData.addAll(response);
-				if (type.floatValue() == 0.3F)
+				if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE)
 				{
 					mListView.stopLoadMore();
-				} else if (type.floatValue() == 0.2F)
+				} else if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH)
 				{
 					mListView.stopRefresh();
 					markMessageRead();
@@ -175,7 +176,7 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 
 				// Only the first load leaves the loading view, showing the hint view when nothing
 				// came back.
-				if (type.equals(0.1F))
+				if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD))
 				{
 					tryShowDataView();
 				}
@@ -191,10 +192,10 @@ public class SystemNotificationFragment extends LoadFragment implements XListVie
 			// Any failure ends a pending refresh. The load-more footer and the failed view apply
 			// only to their own request types.
 			mListView.stopRefresh();
-			if (type.equals(0.3F))
+			if (type.equals(RequestTag.REQUEST_TYPE_LOAD_MORE))
 			{
 				mListView.setLoadMoreFailed();
-			} else if (type.equals(0.1F))
+			} else if (type.equals(RequestTag.REQUEST_TYPE_FIRST_LOAD))
 			{
 				showLoadFailedView();
 			}

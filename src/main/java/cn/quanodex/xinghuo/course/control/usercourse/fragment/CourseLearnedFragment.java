@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
 import cn.quanodex.xinghuo.course.common.statistic.Statisticer;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.actionmode.ActionModeAdapter;
 import cn.quanodex.xinghuo.course.common.widget.dialog.KDialog;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
@@ -118,7 +119,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
             mRootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadData(0.1f);
+                    loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
                 }
             });
             return mRootView;
@@ -141,7 +142,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
      */
     @Override
     public void onRefresh() {
-        loadData(0.2f);
+        loadData(RequestTag.REQUEST_TYPE_REFESH);
     }
 
     /**
@@ -149,7 +150,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
      */
     @Override
     public void onLoadMore() {
-        loadData(0.3f);
+        loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
     }
 
     /**
@@ -159,7 +160,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
     protected void onLoadFailedClick() {
         super.onLoadFailedClick();
         showLoadingView();
-        loadData(0.1f);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
     @Override
@@ -179,11 +180,11 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
             Float type = (Float) tag;
 
             if (courses == null) {
-                if (type == 0.3f) {
+                if (type == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mCourseListView.stopLoadMore();
-                } else if (type == 0.2f) {
+                } else if (type == RequestTag.REQUEST_TYPE_REFESH) {
                     mCourseListView.stopRefresh();
-                } else if (type == 0.1f) {
+                } else if (type == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
                     showLoadFailedView();
                 }
             } else {
@@ -198,7 +199,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
                 }
                 // A first load or refresh replaces the list, so the shown IDs are dropped too.
                 // Load-more appends.
-                if (type == 0.1f || type == 0.2f) {
+                if (type == RequestTag.REQUEST_TYPE_FIRST_LOAD || type == RequestTag.REQUEST_TYPE_REFESH) {
                     mCourseList.clear();
                     mCourseSet.clear();
                 }
@@ -211,10 +212,10 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
                         mCourseList.add(courses.get(i));
                     }
                 }
-                if (type == 0.3f) {
+                if (type == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mCourseListView.stopLoadMore();
 
-                } else if (type == 0.2f) {
+                } else if (type == RequestTag.REQUEST_TYPE_REFESH) {
                     mCourseListView.stopRefresh();
                 }
 
@@ -222,7 +223,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
                 // on, while 19 mean the last page was reached.
                 mCourseListView.setPullLoadEnable(courses.size() == Constants.PAGE_SIZE);
 
-                if (type == 0.1f) {
+                if (type == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
                     showDataView();
                 }
                 updateCourseData(mCourseList);
@@ -236,9 +237,9 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
             // The refresh indicator is stopped for every type. On a failed refresh the current
             // list stays as it is.
             mCourseListView.stopRefresh();
-            if (type == 0.3f) {
+            if (type == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                 mCourseListView.setLoadMoreFailed();
-            } else if (type == 0.1f) {
+            } else if (type == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
                 showLoadFailedView();
             }
         }
@@ -248,7 +249,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
         // The style is stored even before the view exists, so the first load already uses it.
         mStyle = changeSortMode.getStyle();
         if (mIsViewCreated)
-            loadData(0.1f);
+            loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
     public void onEventMainThread(LogoutEvent event) {
@@ -484,7 +485,7 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
      */
     private void loadData(Float type) {
         // Page start goes back to 0 when no adapter exists yet or the list is being replaced.
-        if (mLearnListAdapter == null || type == 0.2f || type == 0.1f) {
+        if (mLearnListAdapter == null || type == RequestTag.REQUEST_TYPE_REFESH || type == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
             mPageStart = 0;
         }
         // UNKNOWN maps to 0, ELECTIVE to 1 and REQUIRED to 2.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
 import cn.quanodex.xinghuo.course.common.widget.observablescroll.ObservableScrollViewCallbacks;
 import cn.quanodex.xinghuo.course.config.Constants;
@@ -106,7 +107,7 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
         mCourseListView.setEmptyView(mLoadHintView);
 
         showLoadingView();
-        loadData(0.1F);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
         return mRootView;
     }
 
@@ -124,19 +125,19 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
 
     @Override
     public void onRefresh() {
-        loadData(0.2F);
+        loadData(RequestTag.REQUEST_TYPE_REFESH);
     }
 
     @Override
     public void onLoadMore() {
-        loadData(0.3F);
+        loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
     }
 
     @Override
     protected void onLoadFailedClick() {
         super.onLoadFailedClick();
         showLoadingView();
-        loadData(0.1F);
+        loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
         // The style is stored even before the view exists, so the first load already uses it.
         // Otherwise it reloads from page 0.
         if(mIsViewCreated) {
-            loadData(0.1F);
+            loadData(RequestTag.REQUEST_TYPE_FIRST_LOAD);
         }
     }
 
@@ -238,7 +239,7 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
     private void loadData(Float type) {
         // Refresh, full load and the very first request all start over at offset 0. Load more
         // keeps the offset set in onSuccess.
-        if (mLearnListAdapter == null || type.floatValue() == 0.2F || type.floatValue() == 0.1F) {
+        if (mLearnListAdapter == null || type.floatValue() == RequestTag.REQUEST_TYPE_REFESH || type.floatValue() == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
             mPageStart = 0;
         }
         //全部为0 选修为1 必修为2
@@ -261,11 +262,11 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
             // A null result stops the pull indicators, or shows the failed view on a full load.
             // The shown list is kept.
             if (courses == null) {
-                if (type.floatValue() == 0.3F) {
+                if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mCourseListView.stopLoadMore();
-                } else if (type.floatValue() == 0.2F) {
+                } else if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH) {
                     mCourseListView.stopRefresh();
-                } else if (type.floatValue() == 0.1F) {
+                } else if (type.floatValue() == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
                     showLoadFailedView();
                 }
                 return;
@@ -281,7 +282,7 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
             }
 
             // Full load and refresh replace the list. Load more appends to it.
-            if (type.floatValue() == 0.1F || type.floatValue() == 0.2F) {
+            if (type.floatValue() == RequestTag.REQUEST_TYPE_FIRST_LOAD || type.floatValue() == RequestTag.REQUEST_TYPE_REFESH) {
                 mCourseList.clear();
                 mCourseSet.clear();
             }
@@ -298,16 +299,16 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
             // 20 give offset 40.
             mPageStart = mCourseList.size();
 
-            if (type.floatValue() == 0.3F) {
+            if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                 mCourseListView.stopLoadMore();
-            } else if (type.floatValue() == 0.2F) {
+            } else if (type.floatValue() == RequestTag.REQUEST_TYPE_REFESH) {
                 mCourseListView.stopRefresh();
             }
             // Only a full page of 20 means more may exist. A shorter page turns off load more.
             mCourseListView.setPullLoadEnable(courses.size() == Constants.PAGE_SIZE);
 
             // Refresh and load more already show the data view.
-            if (type.floatValue() == 0.1F) {
+            if (type.floatValue() == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
                 showDataView();
             }
             updateCourseData(mCourseList);
@@ -320,9 +321,9 @@ public class CourseStudyFragment extends LoadFragment implements XListView.IXLis
             // Always stops the refresh indicator. A failed refresh keeps the old data, and only a
             // full load shows the failed view.
             mCourseListView.stopRefresh();
-            if (type.floatValue() == 0.3F) {
+            if (type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                 mCourseListView.setLoadMoreFailed();
-            } else if (type.floatValue() == 0.1F) {
+            } else if (type.floatValue() == RequestTag.REQUEST_TYPE_FIRST_LOAD) {
                 showLoadFailedView();
             }
         }
