@@ -253,9 +253,9 @@ public class AppraiseCompanyFragment extends BaseFragment implements FragmentAtt
         if (getActivity() != null){
             Activity activity = getActivity();
             if(activity instanceof AppraiseCompanyActivity){
-                AppraiseCompanyActivity activity1 = (AppraiseCompanyActivity) activity;
-                mScrollHeaderView = activity1.getCourseHeader();
-                mToolbarView = activity1.getCourseToolbar();
+                AppraiseCompanyActivity companyActivity = (AppraiseCompanyActivity) activity;
+                mScrollHeaderView = companyActivity.getCourseHeader();
+                mToolbarView = companyActivity.getCourseToolbar();
                 Bundle data = getArguments();
                 if (data != null) {
                     mDefaultTab = data.getString(AppraiseCompanyActivity.KEY_DEFAULT_TAB);
