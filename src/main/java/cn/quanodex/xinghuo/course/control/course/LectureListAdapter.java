@@ -692,15 +692,15 @@ public final class LectureListAdapter extends SectionedBaseAdapter {
         }
 
         private void enableLectureItem() {
-            int color1 = mLectureTitleTextView.getResources().getColor(R.color.xinghuo_catalog_lecture_title_text);
-            mLectureTitleTextView.setTextColor(color1);
-            mLectureIndexTextView.setTextColor(color1);
+            int color = mLectureTitleTextView.getResources().getColor(R.color.xinghuo_catalog_lecture_title_text);
+            mLectureTitleTextView.setTextColor(color);
+            mLectureIndexTextView.setTextColor(color);
         }
 
         private void disableLectureItem() {
-            int color1 = mLectureTitleTextView.getResources().getColor(R.color.xinghuo_common_text_color_light_gray);
-            mLectureTitleTextView.setTextColor(color1);
-            mLectureIndexTextView.setTextColor(color1);
+            int color = mLectureTitleTextView.getResources().getColor(R.color.xinghuo_common_text_color_light_gray);
+            mLectureTitleTextView.setTextColor(color);
+            mLectureIndexTextView.setTextColor(color);
         }
 
         /**
