@@ -18,17 +18,17 @@ public class GetDirSizeJob extends KJob {
     private GetSizeCompeteListener mListener;
     private String[] mIgnoreFileNames;
 
-    public GetDirSizeJob(File f) {
-        this.mDir = f;
+    public GetDirSizeJob(File dir) {
+        this.mDir = dir;
     }
 
-    public GetDirSizeJob(File ftmp, File ftmp1) {
-        this.mDir = ftmp;
-        this.mDir1 = ftmp1;
+    public GetDirSizeJob(File dir, File secondDir) {
+        this.mDir = dir;
+        this.mDir1 = secondDir;
     }
 
-    public GetDirSizeJob(File ftmp, String[] ignoreFileName) {
-        this.mDir = ftmp;
+    public GetDirSizeJob(File dir, String[] ignoreFileName) {
+        this.mDir = dir;
         this.mIgnoreFileNames = ignoreFileName;
     }
 
