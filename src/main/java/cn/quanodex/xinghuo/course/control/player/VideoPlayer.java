@@ -1828,11 +1828,11 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         String previewEndStr = getString(R.string.xinghuo_player_preview_end_tip);
         String enrollStr = getString(R.string.xinghuo_introduce_enroll_course);
 
-        SpannableString ss2 = new SpannableString(previewEndStr);
+        SpannableString ss = new SpannableString(previewEndStr);
         // Same precondition: the end-tip text must contain the enroll string.
-        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.xinghuo_default_theme_color)), previewEndStr.indexOf(enrollStr), previewEndStr.indexOf(enrollStr) + enrollStr.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.xinghuo_default_theme_color)), previewEndStr.indexOf(enrollStr), previewEndStr.indexOf(enrollStr) + enrollStr.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mOverlayPreviewEndTip.setText(ss2);
+        mOverlayPreviewEndTip.setText(ss);
 
         mOverlayPreviewEndTip.setOnClickListener(new View.OnClickListener() {
             @Override
