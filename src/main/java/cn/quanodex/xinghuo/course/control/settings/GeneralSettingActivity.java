@@ -207,13 +207,13 @@ public class GeneralSettingActivity extends SwipeBackBaseActivity {
     }
 
     private void showDownloadVideoSingleChoice() {
-        final String[] array1 = getResources().getStringArray(R.array.xinghuo_settings_video_definition_array);
-        // The preselected item comes from the stored definition's position in array1. The chosen
-        // string is converted back to an integer before saving.
-        new MaterialDialog.Builder(this).title(R.string.xinghuo_video_download_definition_pick_title).items(array1)
-                .itemsCallbackSingleChoice(VideoDefinitionHelper.getVideoDownloadArrayPos(this, array1), new MaterialDialog.ListCallback() {
+        final String[] definitionNames = getResources().getStringArray(R.array.xinghuo_settings_video_definition_array);
+        // The preselected item comes from the stored definition's position in definitionNames. The
+        // chosen string is converted back to an integer before saving.
+        new MaterialDialog.Builder(this).title(R.string.xinghuo_video_download_definition_pick_title).items(definitionNames)
+                .itemsCallbackSingleChoice(VideoDefinitionHelper.getVideoDownloadArrayPos(this, definitionNames), new MaterialDialog.ListCallback() {
                     @Override public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        String selectedRadio = array1[which];
+                        String selectedRadio = definitionNames[which];
                         SettingsPreferences.setVideoDownloadDefinition(GeneralSettingActivity.this,
                                 VideoDefinitionHelper.toDefinitionInt(GeneralSettingActivity.this, selectedRadio));
                         mDownloadVideoTextview.setText(VideoDefinitionHelper.getVideoDownloadDefinitionString(GeneralSettingActivity.this));
