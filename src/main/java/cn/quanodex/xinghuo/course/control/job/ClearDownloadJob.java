@@ -16,16 +16,16 @@ public class ClearDownloadJob extends KListenerJob {
     private File mDelteDir1;
     private Context mContext;
 
-    public ClearDownloadJob(Context context, File delete) {
-        this.mDelteDir = delete;
+    public ClearDownloadJob(Context context, File dir) {
+        this.mDelteDir = dir;
         mContext = context;
     }
 
     public ClearDownloadJob(Context context
-            , File delete
-            , File zdelete) {
-        this.mDelteDir = delete;
-        this.mDelteDir1 = zdelete;
+            , File dir
+            , File secondDir) {
+        this.mDelteDir = dir;
+        this.mDelteDir1 = secondDir;
         mContext = context;
     }
 
