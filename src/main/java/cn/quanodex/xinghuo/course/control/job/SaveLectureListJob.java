@@ -20,9 +20,9 @@ public class SaveLectureListJob extends Job {
     private List<Section> mSectionList;
     private LectureDao mLectureDao;
 
-    public SaveLectureListJob(String mCourseId, List<Section> sectionList) {
+    public SaveLectureListJob(String courseId, List<Section> sectionList) {
         super(new Params(Priority.MID));
-        this.mCourseId = mCourseId;
+        this.mCourseId = courseId;
         this.mSectionList = sectionList;
         mLectureDao = DBHelper.getInstance(CourseApplicationHelper.getContext()).getDaoSession().getLectureDao();
     }
