@@ -39,7 +39,7 @@ import calsadex.mvp.ac.EmptyActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 57, 58 and 60: feedback on an order with a photo, an appeal's result, the monthly bill (seed: canteen.json). */
+/** Feedback on an order with a photo, an appeal's result, the monthly bill (seed: canteen.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CanteenFeedbackBillTest {

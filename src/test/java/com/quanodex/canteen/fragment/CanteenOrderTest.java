@@ -38,7 +38,7 @@ import calsadex.mvp.ac.EmptyActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 53 and 54: the delivery address and ordering meals (seed: stubs/server/seed/canteen.json). */
+/** The delivery address and ordering meals (seed: stubs/server/seed/canteen.json). */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenOrderTest {
 

@@ -28,7 +28,7 @@ import calsadex.mvp.ac.EmptyActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 55 and 56: my orders and appeals, an order's detail and cancelling it (seed: canteen.json). */
+/** My orders and appeals, an order's detail and cancelling it (seed: canteen.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CanteenOrdersTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 59: the orders waiting for payment, and cancelling them (seed: canteen.json, manager02). */
+/** The orders waiting for payment, and cancelling them (seed: canteen.json, manager02). */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingPayTest {
 

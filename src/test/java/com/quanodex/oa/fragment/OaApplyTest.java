@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.StubServer;
 
-/** Job 14: start an OA application, from the groups or by a search (seed: stubs/server/seed/oaapply.json). */
+/** Start an OA application, from the groups or by a search (seed: stubs/server/seed/oaapply.json). */
 @RunWith(RobolectricTestRunner.class)
 public class OaApplyTest {
 

@@ -28,7 +28,7 @@ import calsadex.mvp.ac.EmptyActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 23 to 25: a teacher takes the students' attendance of yesterday's class courses. */
+/** A teacher takes the students' attendance of yesterday's class courses. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCourseDetailTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Jobs 26 and 27: the class-consumption statistics of the H5 sub-apps. */
+/** The class-consumption statistics of the H5 sub-apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeFragmentTest {
 

@@ -31,7 +31,7 @@ import calsadex.mvp.ac.EmptyActivity;
 
 import stubserver.StubServer;
 
-/** Job 21: the teacher's course schedule of today (one-to-one, then one-to-many), opened by the H5 sub-app courseAttendance. */
+/** The teacher's course schedule of today (one-to-one, then one-to-many), opened by the H5 sub-app courseAttendance. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
 

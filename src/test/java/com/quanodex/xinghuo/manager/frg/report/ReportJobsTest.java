@@ -145,7 +145,7 @@ public class ReportJobsTest {
         return true;
     }
 
-    /** Job 41: the overview and the other tabs of the group report, for today. */
+    /** The overview and the other tabs of the group report, for today. */
     @Test
     public void theGroupReportShowsTodaysFiguresOfEachBranch() throws Exception {
         FragmentActivity report = openReport();
@@ -173,7 +173,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 41, the double-teacher report (after the double-teacher login that the main screen
+     * The double-teacher report (after the double-teacher login that the main screen
      * runs): it adds the recruitment and in-study tabs, and opens on recruitment.
      */
     @Test
@@ -212,7 +212,7 @@ public class ReportJobsTest {
         assertEquals("70.00科次", text(reading, R.id.nums));
     }
 
-    /** Job 42: a branch row of the overview opens the report of its campuses, for the same day. */
+    /** A branch row of the overview opens the report of its campuses, for the same day. */
     @Test
     public void aBranchRowOpensTheReportOfItsCampuses() throws Exception {
         FragmentActivity report = openReport();
@@ -233,7 +233,7 @@ public class ReportJobsTest {
         assertTrue(shown(cash).toString(), !shown(cash).contains("西单校区"));
     }
 
-    /** Job 43: the cash flow figure opens its line chart of the month, which sums to the same. */
+    /** The cash flow figure opens its line chart of the month, which sums to the same. */
     @Test
     public void theCashFlowFigureOpensItsTrendOfTheMonth() throws Exception {
         FragmentActivity report = openReport();
@@ -247,7 +247,7 @@ public class ReportJobsTest {
         assertEquals("现金流曲线图", text(trend, R.id.lable));
     }
 
-    /** Job 43 for the month before: the figure opens the line chart of that month, not of this one. */
+    /** The cash flow figure of the month before opens the line chart of that month, not of this one. */
     @Test
     public void theCashFlowFigureOfLastMonthOpensItsTrendOfThatMonth() throws Exception {
         FragmentActivity report = openReport();
@@ -264,7 +264,7 @@ public class ReportJobsTest {
         assertEquals(month, text(trend, R.id.cashflowNum) + "元");
     }
 
-    /** Job 44: the group top ten of an H5 page, today, for consultants and then for all staff. */
+    /** The group top ten of an H5 page, today, for consultants and then for all staff. */
     @Test
     public void theGroupTopTenRanksTodaysSales() throws Exception {
         assertTrue(MenuActionHelper.nativeToSubApp(Teaching.host(), "GroupTopTenApp", new JsonObject()));

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Jobs 28 and 34: the student list's filter options, and a mini-class student's teacher page. */
+/** The student list's filter options, and a mini-class student's teacher page. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentFilterTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 29: the student lists of the home menu's StudentManagerApp. */
+/** The student lists of the home menu's StudentManagerApp. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentManagerFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Jobs 30-33: a student's profile, account, contracts and courses, each opened with the extras
+ * A student's profile, account, contracts and courses, each opened with the extras
  * that IStudent.StudentItemSimmpleHandler puts on a student item's tap.
  */
 @RunWith(RobolectricTestRunner.class)

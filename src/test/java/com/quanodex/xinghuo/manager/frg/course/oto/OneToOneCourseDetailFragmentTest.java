@@ -26,7 +26,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Job 22: a teacher opens yesterday's 1-to-1 course, enters "student on leave" and submits; a held
+ * A teacher opens yesterday's 1-to-1 course, enters "student on leave" and submits; a held
  * class is submitted only with its class bill's picture.
  */
 @RunWith(RobolectricTestRunner.class)
