@@ -226,7 +226,7 @@ public abstract class BaseWebFragment extends BaseFrg {
                 return;
             }
         }
-        if (4000 == requestCode) {
+        if (WebRequestCode.REQUEST_CODE_H5_SECOND_PAGE == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 //同时返回多级
                 int delta = data.getIntExtra("delta", 0);

@@ -130,13 +130,13 @@ public class BridgeHandlerHelper {
 
     protected boolean onActivityResult(Fragment context, int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 4003: {
+            case WebRequestCode.REQUEST_CODE_INVOKE_SCANNER: {
                 return invokeScannerOnActivityResult(context, resultCode, data);
             }
-            case 4004: {
+            case WebRequestCode.REQUEST_CODE_TAKE_PHOTO_CROP: {
                 return takePhotoCropOnActivityResult(context, resultCode, data);
             }
-            case 4005: {
+            case WebRequestCode.REQUEST_CODE_TAKE_ALBUM: {
                 return takeAlbumOnActivityResult(context, resultCode, data);
             }
             default: {
@@ -147,11 +147,11 @@ public class BridgeHandlerHelper {
 
     protected void onImagePickerError(BaseFrg context, Exception e, EasyImage.ImageSource source, int type) {
         switch (type) {
-            case 6000: {
+            case WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_UPLOAD: {
                 takePhotoUploadEasyImageResult(context, false, false, null, Log.getStackTraceString(e));
                 break;
             }
-            case 6001: {
+            case WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_CROP: {
                 takePhotoCropEasyImageResult(context, false, false, null, Log.getStackTraceString(e));
                 break;
             }
@@ -163,11 +163,11 @@ public class BridgeHandlerHelper {
 
     protected void onImagesPicked(BaseFrg context, List<File> imageFiles, EasyImage.ImageSource source, int type) {
         switch (type) {
-            case 6000: {
+            case WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_UPLOAD: {
                 takePhotoUploadEasyImageResult(context, true, false, imageFiles.get(0), null);
                 break;
             }
-            case 6001: {
+            case WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_CROP: {
                 takePhotoCropEasyImageResult(context, true, false, imageFiles.get(0), null);
                 break;
             }
@@ -179,11 +179,11 @@ public class BridgeHandlerHelper {
 
     protected void onCanceled(BaseFrg context, EasyImage.ImageSource source, int type) {
         switch (type) {
-            case 6000: {
+            case WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_UPLOAD: {
                 takePhotoUploadEasyImageResult(context, false, true, null, null);
                 break;
             }
-            case 6001: {
+            case WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_CROP: {
                 takePhotoCropEasyImageResult(context, false, true, null, null);
                 break;
             }
@@ -211,7 +211,7 @@ public class BridgeHandlerHelper {
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
-        fragment.getPermissions(permissionList, 5000, new BaseFrg.PermissionResultListener() {
+        fragment.getPermissions(permissionList, WebRequestCode.PERMISSION_CODE_LOCATION, new BaseFrg.PermissionResultListener() {
             @Override
             public void onSuccess(List<String> grantedReadPhoneStatePermissions) {
                 Location location = getLastKnownLocation(fragment.getContext());
@@ -490,7 +490,7 @@ public class BridgeHandlerHelper {
         Intent intent = new Intent(fragment.getContext(), ScanActivity.class);
         intent.putExtra(ScanActivity.ENTIRY_ISBOTTOMVISIBLE, true);
         intent.putExtra(ScanActivity.ENTIRY_SCAN_TIP, scanTip);
-        fragment.startActivityForResult(intent, 4003);
+        fragment.startActivityForResult(intent, WebRequestCode.REQUEST_CODE_INVOKE_SCANNER);
     }
 
     private CallBackFunction mInvokeScannerfunction;
@@ -551,13 +551,13 @@ public class BridgeHandlerHelper {
 
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.CAMERA);
-        fragment.getPermissions(permissionList, 5002, new BaseFrg.PermissionResultListener() {
+        fragment.getPermissions(permissionList, WebRequestCode.PERMISSION_CODE_CAMERA_TAKE_PHOTO_UPLOAD, new BaseFrg.PermissionResultListener() {
             @Override
             public void onSuccess(List<String> grantedReadPhoneStatePermissions) {
                 if (mTakePhotoUploadFunction == null) {
                     return;
                 }
-                EasyImage.openCamera(fragment, 6000);
+                EasyImage.openCamera(fragment, WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_UPLOAD);
             }
 
             @Override
@@ -671,7 +671,7 @@ public class BridgeHandlerHelper {
             return;
         }
 
-        fragment.getPermissions(permissionList, 5003, new BaseFrg.PermissionResultListener() {
+        fragment.getPermissions(permissionList, WebRequestCode.PERMISSION_CODE_BRIDGE_GET_PERMISSION, new BaseFrg.PermissionResultListener() {
             @Override
             public void onSuccess(List<String> grantedReadPhoneStatePermissions) {
                 ResponseData responseData = new ResponseData(200, "成功", null);
@@ -990,13 +990,13 @@ public class BridgeHandlerHelper {
 
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.CAMERA);
-        fragment.getPermissions(permissionList, 5004, new BaseFrg.PermissionResultListener() {
+        fragment.getPermissions(permissionList, WebRequestCode.PERMISSION_CODE_CAMERA_TAKE_PHOTO_CROP, new BaseFrg.PermissionResultListener() {
             @Override
             public void onSuccess(List<String> grantedReadPhoneStatePermissions) {
                 if (mTakePhotoCropFunction == null) {
                     return;
                 }
-                EasyImage.openCamera(fragment, 6001);
+                EasyImage.openCamera(fragment, WebRequestCode.EASY_IMAGE_TYPE_TAKE_PHOTO_CROP);
             }
 
             @Override
@@ -1033,7 +1033,7 @@ public class BridgeHandlerHelper {
         } else {
             HomeworkCropActivity.startForResult(
                     fragment,
-                    4004,
+                    WebRequestCode.REQUEST_CODE_TAKE_PHOTO_CROP,
                     imageFile.getAbsolutePath(),
                     AppPathUtil.getTakePhotoCropDirPath(fragment.getContext()),
                     "takePhotoCrop.jpg",
@@ -1282,7 +1282,7 @@ public class BridgeHandlerHelper {
 
         AlbumActivity.startForResult(
                 fragment,
-                4005,
+                WebRequestCode.REQUEST_CODE_TAKE_ALBUM,
                 maxCount,
                 null,
                 false

@@ -91,7 +91,7 @@ public class CommonWebActivity extends FragmentActivity {
         intent.putExtra("isSoftKeyboardOk", isSoftKeyboardOk);
         intent.putExtra("initHideTitleBar", initHideTitleBar);
 
-        fragment.startActivityForResult(intent, 4000);
+        fragment.startActivityForResult(intent, WebRequestCode.REQUEST_CODE_H5_SECOND_PAGE);
     }
 
     private void initData(Bundle savedInstanceState) {

@@ -79,7 +79,7 @@ public class FileChooseHelper {
             }
             KLog.d(TAG, "onShowFileChooser " + mCameraPhotoUri);
 
-            fragment.startActivityForResult(intent, 4001);
+            fragment.startActivityForResult(intent, WebRequestCode.REQUEST_CODE_FILE_CHOOSER);
         } else if (acceptTypes.length > 0 && acceptTypes[0].contains("video/")) {
             // 选择视频
             Intent intent = WebViewUtils.createChooserIntent(context);
@@ -90,7 +90,7 @@ public class FileChooseHelper {
 
             mFilePathCallback = filePathCallback;
 
-            fragment.startActivityForResult(intent, 4002);
+            fragment.startActivityForResult(intent, WebRequestCode.REQUEST_CODE_VIDEO_CHOOSER);
         } else {
             // 打开图片
             Intent intent = WebViewUtils.getImageChooserIntent(context);
@@ -108,7 +108,7 @@ public class FileChooseHelper {
             }
             KLog.d(TAG, "onShowFileChooser " + mCameraPhotoUri);
 
-            fragment.startActivityForResult(intent, 4001);
+            fragment.startActivityForResult(intent, WebRequestCode.REQUEST_CODE_FILE_CHOOSER);
         }
         return true;
     }
@@ -118,12 +118,12 @@ public class FileChooseHelper {
      * caller can handle them.
      */
     protected boolean handleActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (4001 == requestCode) {
+        if (WebRequestCode.REQUEST_CODE_FILE_CHOOSER == requestCode) {
             WebViewUtils.handleImageChooserActivityResult(mFilePathCallback, mCameraPhotoUri, resultCode, intent);
             mFilePathCallback = null;
             mCameraPhotoUri = null;
             return true;
-        } else if (4002 == requestCode) {
+        } else if (WebRequestCode.REQUEST_CODE_VIDEO_CHOOSER == requestCode) {
             // For video, RESULT_OK with no intent yields an array holding one null entry; any
             // other result yields an empty array.
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();

@@ -14,6 +14,7 @@ import android.os.Build
 import android.provider.MediaStore
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.quanodex.xinghuo.manager.web.WebRequestCode
 import com.xiao.framework.glide.GlideLoader
 import com.xiao.framework.glide.ImageLoadListener
 import com.xiao.framework.glide.LoadImageOptions
@@ -49,7 +50,7 @@ class WebImageDownloader {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ),
-            5001,
+            WebRequestCode.PERMISSION_CODE_STORAGE,
             object : BaseFrg.PermissionResultListener {
                 override fun onSuccess(grantedPermissions: MutableList<String>) {
                     download(fragment.context, url)
@@ -71,7 +72,7 @@ class WebImageDownloader {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ),
-            5001,
+            WebRequestCode.PERMISSION_CODE_STORAGE,
             object : BaseFrg.PermissionResultListener {
                 override fun onSuccess(grantedPermissions: MutableList<String>) {
                     // Throws if the fragment has lost its context by the time permission is
