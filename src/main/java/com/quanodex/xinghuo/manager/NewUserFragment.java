@@ -489,7 +489,7 @@ public class NewUserFragment extends BaseBannerOnePagePresenterFragment<NewUserF
         // 1200 is the request code used when the crop screen is started from onImagesPicked, so
         // the two values must stay equal. Any other request code is handed to EasyImage as a
         // camera or gallery result.
-        if (1200 == requestCode && resultCode == Activity.RESULT_OK) {
+        if (CropPicFrg.REQUEST_CLIP_IMAGE == requestCode && resultCode == Activity.RESULT_OK) {
             // The crop screen returns the cropped file's path under "key_return_path". An empty
             // path means there is nothing to upload.
             String returnFilePath = data.getStringExtra("key_return_path");
@@ -511,7 +511,7 @@ public class NewUserFragment extends BaseBannerOnePagePresenterFragment<NewUserF
                     // 1500000000000 ms gives "UserHeader_a1_1500000000000.png".
                     String name = "UserHeader_" + AppHelper.getIUser().getAccount() + "_" + (new Date().getTime()) + ".png";
                     intent.putExtra("key_name", name);
-                    startActivityForResult(intent, 1200);
+                    startActivityForResult(intent, CropPicFrg.REQUEST_CLIP_IMAGE);
                 }
 
                 @Override

@@ -17,6 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.quanodex.entity.FollowCustomerEntity;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.customer.CustomerDetailsFragment;
+import com.quanodex.xinghuo.manager.frg.customer.FollowCustomerListFragment;
 
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class FollowCustomerAdapter extends UpdateItemRecyclerViewAdapter<FollowC
             Intent intent = EmptyActivity.newIntent(context, CustomerDetailsFragment.class);
             clickPosition = (int) v.getTag();
             intent.putExtra("FOLLOW_CUSTOMER_DETAILS", datas.get(clickPosition));
-            ((Activity) context).startActivityForResult(intent, 1024);
+            ((Activity) context).startActivityForResult(intent, FollowCustomerListFragment.REQUEST_CODE_CUSTOMER_DETAILS);
         }
     };
 

@@ -20,6 +20,7 @@ import com.quanodex.xinghuo.manager.adapter.CustomerDetailAdapter;
 import com.quanodex.xinghuo.manager.adapter.OnItemClickListener;
 import com.quanodex.xinghuo.manager.adapter.UpdateItemRecyclerViewAdapter;
 import com.quanodex.xinghuo.manager.frg.customer.CustomerAddStudentFrg;
+import com.quanodex.xinghuo.manager.frg.customer.CustomerDetailFrg;
 import com.quanodex.xinghuo.manager.vu.IBannerOnePageListener;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class CustomerDetailFrgVu extends BannerOnePageVu {
         Intent intent = EmptyActivity.newIntent(view.getContext(), CustomerAddStudentFrg.class);
         intent.putExtra("CUSTOMER_KEY", ((CustomerStudent) itemData).getId());
         intent.putExtra("STUS_NAMES", mStudentNames);
-        ((Activity) view.getContext()).startActivityForResult(intent, 10002);
+        ((Activity) view.getContext()).startActivityForResult(intent, CustomerDetailFrg.ADD_STU_REQUEST);
     }
 
     @Override
