@@ -88,10 +88,10 @@ public class CustumerListAdapter extends AnimationUpdateItemRecyclerViewAdapter<
                 tag.setVisibility(View.VISIBLE);
                 // Mirrors the visibility change to the GrowingIO SDK after the view itself
                 // changes.
-                VdsAgent.onSetViewVisibility((View) tag, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(tag, View.VISIBLE);
             } else {
                 tag.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) tag, View.GONE);
+                VdsAgent.onSetViewVisibility(tag, View.GONE);
             }
             // Read on every bind, unlike CustomerDetailAdapter, so rows follow the current flag.
             if(UserService.getIns().getIsTestCompany()) {

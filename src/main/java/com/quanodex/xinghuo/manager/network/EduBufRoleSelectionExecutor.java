@@ -67,7 +67,7 @@ public class EduBufRoleSelectionExecutor extends EduBufExecutor<List<StudentOpti
         if (t == null) {
             listObservable = callServer();
         } else {
-            listObservable = Observable.just((List<StudentOption>) t);
+            listObservable = Observable.just(t);
         }
         bufferData(listObservable);
         return listObservable;

@@ -174,14 +174,14 @@ public class AlphabetNavigator extends View {
                 // popup is hidden instead of showing it.
                 if (topChar > 0 && sectionIndex == 0) {
                     alphaTextView.setVisibility(View.INVISIBLE);
-                    VdsAgent.onSetViewVisibility((View) alphaTextView, View.INVISIBLE);
+                    VdsAgent.onSetViewVisibility(alphaTextView, View.INVISIBLE);
                 } else if (combineAlphabet != null && sectionIndex < combineAlphabet.length) {
                     alphaTextView.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility((View) alphaTextView, View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(alphaTextView, View.VISIBLE);
                     alphaTextView.setText("" + this.combineAlphabet[sectionIndex]);
                 } else {
                     alphaTextView.setVisibility(View.INVISIBLE);
-                    VdsAgent.onSetViewVisibility((View) alphaTextView, View.INVISIBLE);
+                    VdsAgent.onSetViewVisibility(alphaTextView, View.INVISIBLE);
                 }
             }
             if (combineAlphabet != null && sectionIndex < combineAlphabet.length) {
@@ -206,7 +206,7 @@ public class AlphabetNavigator extends View {
         } else {
             if (alphaTextView != null) {
                 alphaTextView.setVisibility(View.INVISIBLE);
-                VdsAgent.onSetViewVisibility((View) alphaTextView, View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(alphaTextView, View.INVISIBLE);
             }
             this.setPressed(false);
         }
@@ -235,7 +235,7 @@ public class AlphabetNavigator extends View {
         String s;
         if (combineAlphabet != null) {
             // 获取控件中心点X轴坐标
-            x = (int) ((this.getMeasuredWidth() - 8) / 2);
+            x = (this.getMeasuredWidth() - 8) / 2;
             TextPaint paint = getTextPaint();
             for (int i = 0; i < combineAlphabet.length; i++) {
                 // Index 0 is drawn as the wrapped label only after onMeasure has built

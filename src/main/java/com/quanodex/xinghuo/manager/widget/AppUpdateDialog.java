@@ -176,7 +176,7 @@ public class AppUpdateDialog extends FixedWidthDialog implements ProgressRespons
         }
         if (this.cancelBtnVisiblity) {
             cancleTxt.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) cancleTxt, View.GONE);
+            VdsAgent.onSetViewVisibility(cancleTxt, View.GONE);
         }
 
         sureTxt.setOnClickListener(updateListener);
@@ -187,7 +187,7 @@ public class AppUpdateDialog extends FixedWidthDialog implements ProgressRespons
     public void setCancelBtnVisibility(boolean cancelBtnVisibility) {
         if (cancelBtnVisibility) {
             cancleTxt.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) cancleTxt, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(cancleTxt, View.VISIBLE);
         }
     }
 
@@ -258,7 +258,7 @@ public class AppUpdateDialog extends FixedWidthDialog implements ProgressRespons
                 }
                 if (contentLength != 0) {
                     progressBarWithNumber.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility((View) progressBarWithNumber, View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(progressBarWithNumber, View.VISIBLE);
                     sureTxt.setText(LOADING_TEXT);
                     progressBarWithNumber.setProgress((int) (start / ((contentLength + start) * 1.0f) * 100));
                 } else {
@@ -311,7 +311,7 @@ public class AppUpdateDialog extends FixedWidthDialog implements ProgressRespons
                         install(getContext(), apkDownloader.getApkFile());
                     }
                     progressBarWithNumber.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) progressBarWithNumber, View.GONE);
+                    VdsAgent.onSetViewVisibility(progressBarWithNumber, View.GONE);
                 }
 
             }

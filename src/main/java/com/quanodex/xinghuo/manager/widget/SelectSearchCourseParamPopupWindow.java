@@ -55,7 +55,7 @@ public class SelectSearchCourseParamPopupWindow extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        VdsAgent.showAtLocation((PopupWindow) this, parent, gravity, x, y);
+        VdsAgent.showAtLocation(this, parent, gravity, x, y);
         // defaultisNoInit is always true, so this XOR holds only while firstInit is false: the
         // option views are bound once, on the first show, and reused on later shows.
         if (defaultisNoInit ^ firstInit) {
@@ -83,7 +83,7 @@ public class SelectSearchCourseParamPopupWindow extends PopupWindow {
                             && !name.equals(SearchCourseParamEnum.TEACHER_ATTENDANCE.getName())
                             && !name.equals(SearchCourseParamEnum.CHARGED.getName())) {
                         delegate.name.setVisibility(View.GONE);
-                        VdsAgent.onSetViewVisibility((View) delegate.name, View.GONE);
+                        VdsAgent.onSetViewVisibility(delegate.name, View.GONE);
                     }
                 }
             }

@@ -120,9 +120,9 @@ public class CourseFragmentVu extends BannerOnePageVu {
          */
         public void runAnimation() {
             searchLayout.setVisibility(View.INVISIBLE);
-            VdsAgent.onSetViewVisibility((View) searchLayout, View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(searchLayout, View.INVISIBLE);
             standarLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) standarLayout, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(standarLayout, View.VISIBLE);
             AnimationUtil.crossFadeViews(standarLayout, searchLayout);
         }
 
@@ -150,9 +150,9 @@ public class CourseFragmentVu extends BannerOnePageVu {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     standarLayout.setVisibility(View.INVISIBLE);
-                    VdsAgent.onSetViewVisibility((View) standarLayout, View.INVISIBLE);
+                    VdsAgent.onSetViewVisibility(standarLayout, View.INVISIBLE);
                     searchLayout.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility((View) searchLayout, View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(searchLayout, View.VISIBLE);
                     //开始搜索 请求焦点
                     searchContentLayout.searchContent.requestFocus();
                     AnimationUtil.crossFadeViews(searchLayout, standarLayout);

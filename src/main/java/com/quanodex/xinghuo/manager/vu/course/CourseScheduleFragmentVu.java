@@ -71,7 +71,7 @@ public class CourseScheduleFragmentVu extends BannerOnePageVu {
     public void setVisibility(int visibility){
         this.mSelectDataTipsLayout.setVisibility(visibility);
         // Sets the visibility first, then reports it to VdsAgent with the same value.
-        VdsAgent.onSetViewVisibility((View) this.mSelectDataTipsLayout, visibility);
+        VdsAgent.onSetViewVisibility(this.mSelectDataTipsLayout, visibility);
     }
 
     public SelectDataTips getSelectDataTips() {
