@@ -43,8 +43,7 @@ public class CardSettingAdapter extends RecyclerView.Adapter<CardSettingAdapter.
     @Override
     public CardSettingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View tagView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_setting, parent, false);
-        CardSettingViewHolder holder = new CardSettingViewHolder(tagView);
-        return holder;
+        return new CardSettingViewHolder(tagView);
     }
 
     @Override

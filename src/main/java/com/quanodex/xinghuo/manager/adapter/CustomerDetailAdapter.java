@@ -71,16 +71,13 @@ public class CustomerDetailAdapter extends AnimationUpdateItemRecyclerViewAdapte
         // The view type is the entity's own getmLayItemType, and only 1 to 4 have a layout.
         if (viewType == 1 || viewType == 2) {
             final View view = LayoutInflater.from(context).inflate(R.layout.boss_customer_detail_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new DefaultViewHolder(view);
-            return viewHolder;
+            return new DefaultViewHolder(view);
         } else if (viewType == 3) {
             final View view = LayoutInflater.from(context).inflate(R.layout.boss_customer_detail_mark, parent, false);
-            RecyclerView.ViewHolder viewHolder = new DefaultViewHolder2(view);
-            return viewHolder;
+            return new DefaultViewHolder2(view);
         } else if (viewType == 4) {
             final View view = LayoutInflater.from(context).inflate(R.layout.boss_customer_detail_add_student, parent, false);
-            RecyclerView.ViewHolder viewHolder = new DefaultViewHolder3(view);
-            return viewHolder;
+            return new DefaultViewHolder3(view);
         }
         return null;
     }

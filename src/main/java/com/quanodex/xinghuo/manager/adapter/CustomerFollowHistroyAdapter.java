@@ -32,8 +32,7 @@ public class CustomerFollowHistroyAdapter extends AnimationUpdateItemRecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.boss_customer_follow_history_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new DefaultViewHolder(view);
-        return viewHolder;
+        return new DefaultViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class CustumerListAdapter extends AnimationUpdateItemRecyclerViewAdapter<
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.boss_customer_list_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new DefaultViewHolder(view);
-        return viewHolder;
+        return new DefaultViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class FollowRecordAdapter extends UpdateItemRecyclerViewAdapter<FollowRec
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// every view type uses the formerly layout
-		FollowRecordViewHoder mFollowRecordViewHoder = new FollowRecordViewHoder(LayoutInflater.from(context).inflate(R.layout.item_followrecord_formerly, parent, false));
-		return mFollowRecordViewHoder;
+		return new FollowRecordViewHoder(LayoutInflater.from(context).inflate(R.layout.item_followrecord_formerly, parent, false));
 
 	}
 

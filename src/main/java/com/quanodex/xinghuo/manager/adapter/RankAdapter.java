@@ -72,8 +72,7 @@ public class RankAdapter extends UpdateItemRecyclerViewAdapter<RankEntity> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RankViewHoder mRankViewHoder = new RankViewHoder(LayoutInflater.from(context).inflate(R.layout.item_rank, parent, false));
-        return mRankViewHoder;
+        return new RankViewHoder(LayoutInflater.from(context).inflate(R.layout.item_rank, parent, false));
     }
 
     @Override

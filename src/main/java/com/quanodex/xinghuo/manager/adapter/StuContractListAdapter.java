@@ -111,8 +111,7 @@ public class StuContractListAdapter extends UpdateItemRecyclerViewAdapter<StuCon
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stu_contract_vu_item, parent,
                 false);
-        ContractViewHolder contractViewHolder = new ContractViewHolder(view);
-        return contractViewHolder;
+        return new ContractViewHolder(view);
     }
 
     @Override

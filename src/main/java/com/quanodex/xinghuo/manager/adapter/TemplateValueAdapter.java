@@ -78,8 +78,7 @@ public class TemplateValueAdapter extends AnimationUpdateItemRecyclerViewAdapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         int id = viewType == View_Type_Select ? R.layout.item_template_selected : (viewType == View_Type_Radios ? R.layout.item_template_radios : (viewType == View_Type_Read ? R.layout.item_template_readlist : R.layout.item_template_fuxuan));
-        DefaultViewHolder viewHolder = new DefaultViewHolder(LayoutInflater.from(context).inflate(id, parent, false));
-        return viewHolder;
+        return new DefaultViewHolder(LayoutInflater.from(context).inflate(id, parent, false));
     }
 
     @Override

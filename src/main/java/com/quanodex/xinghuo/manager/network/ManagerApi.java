@@ -211,8 +211,7 @@ public class ManagerApi {
             Request request = requestBuilder.build();
             // Only the modified request is passed on. The interceptors added after this one and
             // the cache see the added headers.
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     };
 
@@ -240,8 +239,7 @@ public class ManagerApi {
 
             }
             Request request = requestBuilder.build();
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     };
     /**

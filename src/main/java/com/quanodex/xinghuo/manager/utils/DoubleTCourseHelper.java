@@ -261,8 +261,7 @@ public class DoubleTCourseHelper {
     }
 
     public static String getJasonString(List<DoubleTeacherStudentAttendanceParam> miniClassStudentAttendanceParam) {
-        String result = GsonFactory.SingleTon.create().toJson(miniClassStudentAttendanceParam, DoubleTCourseHelper.typeToken.getType());
-        return result;
+        return GsonFactory.SingleTon.create().toJson(miniClassStudentAttendanceParam, DoubleTCourseHelper.typeToken.getType());
     }
 
     public void relise() {

@@ -52,8 +52,7 @@ public class OAFragmentVu extends ICommonListVuDelegate3<IMenuItem> {
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
         // mRecyclerView must already be set when this is called.
-        GridLayoutManager manager = new GridLayoutManager(mRecyclerView.getContext(), 4);
-        return manager;
+        return new GridLayoutManager(mRecyclerView.getContext(), 4);
     }
 
     @BindView(R.id.iv_requesition)
