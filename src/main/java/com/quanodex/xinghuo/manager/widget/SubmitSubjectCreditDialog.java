@@ -50,8 +50,7 @@ public class SubmitSubjectCreditDialog extends Dialog {
 
         // credit must not be null, since credit.length() is read below. The spans cover only the
         // number, e.g. "12" gives "12分" styled over 0..2, with "分" left plain.
-        String tip222 = credit + "分";
-        SpannableString ss = new SpannableString(tip222);//创建一个SpannableString对象,显示的文字内容！
+        SpannableString ss = new SpannableString(credit + "分");//创建一个SpannableString对象,显示的文字内容！
         ss.setSpan(new TypefaceSpan("monospace")// 设置字体(等宽字体)
                 , 0, credit.length()//字体起始位置
                 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//Spannable.SPAN_EXCLUSIVE_EXCLUSIVE --不包含起始边 也不包含终止边
