@@ -101,28 +101,23 @@ public class DoubleTCourseDeductionVu extends BannerOnePageVu {
         }
         viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_total));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
-        View totalNum1 = viewStub.inflate();
-        totalNum = new RealStudentNumDelegate(totalNum1);
+        totalNum = new RealStudentNumDelegate(viewStub.inflate());
 
         viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_complete));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
-        View completelNum1 = viewStub.inflate();
-        completelNum = new RealStudentNumDelegate(completelNum1);
+        completelNum = new RealStudentNumDelegate(viewStub.inflate());
 
         viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_Leave));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
-        View leaveNum1 = viewStub.inflate();
-        leaveNum = new RealStudentNumDelegate(leaveNum1);
+        leaveNum = new RealStudentNumDelegate(viewStub.inflate());
 
         viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_Absent));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
-        View absentNum1 = viewStub.inflate();
-        absentNum = new RealStudentNumDelegate(absentNum1);
+        absentNum = new RealStudentNumDelegate(viewStub.inflate());
 
         viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_charged));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
-        View chargedNum1 = viewStub.inflate();
-        chargedNum = new RealStudentNumDelegate(chargedNum1);
+        chargedNum = new RealStudentNumDelegate(viewStub.inflate());
 
     }
 
