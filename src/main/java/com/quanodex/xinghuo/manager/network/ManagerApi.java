@@ -1176,11 +1176,10 @@ public class ManagerApi {
     }
 
     public Observable<EduCommResponse> saveFollowupRecord(String customerId, String remark, String satisficing,
-                                                          String appointmentType, String sud) {
-        // appointCampusId and meetingTime are null and so left out of the form. sud is sent as
-        // followStuId.
+                                                          String appointmentType, String followStuId) {
+        // appointCampusId and meetingTime are null and so left out of the form.
         return mWebService.saveFollowupRecord(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), customerId,
-                remark, satisficing, appointmentType, null, null, sud);
+                remark, satisficing, appointmentType, null, null, followStuId);
     }
 
     public Observable<List<SystemNotReadEntity>> getSystemNotRead(int pageNo, int pageSize, String userId) {
