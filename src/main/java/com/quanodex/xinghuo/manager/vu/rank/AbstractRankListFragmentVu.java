@@ -3,6 +3,7 @@ package com.quanodex.xinghuo.manager.vu.rank;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TypefaceSpan;
@@ -59,8 +60,7 @@ public class AbstractRankListFragmentVu extends BaseRankListFragmentVu {
             // upDown is parsed as an int. Positive gives red with the up arrow. Zero or negative
             // gives green with the down arrow. Non-numeric text throws NumberFormatException.
             int color = Integer.valueOf(StringUtils.retIsNotBlank(ranking.getUpDown())) > 0 ? R.color.AnezRed : R.color.agenda_green;
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            spanString.setSpan(new ForegroundColorSpan(rankingTv.getResources().getColor(color)), index, index + ranking.getRandId().length(), 33);
+            spanString.setSpan(new ForegroundColorSpan(rankingTv.getResources().getColor(color)), index, index + ranking.getRandId().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             rankingTv.setText(spanString);
             // This replaces the plain amount set above with a labelled HTML string.
             achievement.setText(XHStringUitl.getHtmlStr("课消：<font color='#f15353'>%s</font>", ranking.getNatureAmount()));
@@ -186,25 +186,25 @@ public class AbstractRankListFragmentVu extends BaseRankListFragmentVu {
             // Every other rank gets "th" in purple, so "11" shows "11th" and "21" shows "21th".
             if (StringUtils.isEquals("1", rankEntity.getRandId())) {
                 sStr = new SpannableString(rankEntity.getRandId() + "st");
-                sStr.setSpan(new ForegroundColorSpan(ranking.getResources().getColor(R.color.tabIndicatorColor)), 0, rankEntity.getRandId().length(), 33);
+                sStr.setSpan(new ForegroundColorSpan(ranking.getResources().getColor(R.color.tabIndicatorColor)), 0, rankEntity.getRandId().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (StringUtils.isEquals("2", rankEntity.getRandId())) {
                 sStr = new SpannableString(rankEntity.getRandId() + "nd");
                 sStr.setSpan(new ForegroundColorSpan(ranking.getResources().getColor(R.color.tabIndicatorColor)), 0, rankEntity.getRandId()
-                        .length(), 33);
+                        .length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (StringUtils.isEquals("3", rankEntity.getRandId())) {
                 sStr = new SpannableString(rankEntity.getRandId() + "rd");
                 sStr.setSpan(new ForegroundColorSpan(ranking.getResources().getColor(R.color.tabIndicatorColor)), 0, rankEntity.getRandId()
-                        .length(), 33);
+                        .length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 sStr = new SpannableString(rankEntity.getRandId() + "th");
                 sStr.setSpan(new ForegroundColorSpan(ranking.getResources().getColor(R.color.TxT_purplePlus)), 0, rankEntity.getRandId()
-                        .length(), 33);
+                        .length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // The first-place image appears only for rank "1".
             onlyFirstIv.setVisibility(StringUtils.isEquals("1", rankEntity.getRandId()) ? View.VISIBLE : View.GONE);
             //字体大小
-            sStr.setSpan(new TypefaceSpan("monospace"), 0, rankEntity.getRandId().length(), 33);
-            sStr.setSpan(new RelativeSizeSpan(2f), 0, rankEntity.getRandId().length(), 33);
+            sStr.setSpan(new TypefaceSpan("monospace"), 0, rankEntity.getRandId().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sStr.setSpan(new RelativeSizeSpan(2f), 0, rankEntity.getRandId().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ranking.setText(sStr);
             DisplayImageOptions displayImageOptions = new DisplayImageOptions().setImageResOnFail(R.drawable.morentouxiang);
             // The avatar URL is built from the user id. A load failure shows the default avatar.
