@@ -57,6 +57,7 @@ import com.quanodex.xinghuo.manager.web.bean.request.TakePhotoCropData;
 import com.quanodex.xinghuo.manager.web.bean.request.TakePhotoUploadData;
 import com.quanodex.xinghuo.manager.web.bean.request.WebShareData;
 import com.quanodex.xinghuo.manager.web.helper.WebImageDownloader;
+import com.quanodex.xinghuo.manager.web.helper.WebImageDownloaderKt;
 import com.quanodex.xinghuo.manager.web.helper.share.WebShareDialog;
 import com.quanodex.xinghuo.manager.web.oss.teaching.OssTeachingHelper;
 import com.quanodex.xinghuo.manager.web.oss.teaching.OssUploadListener;
@@ -437,7 +438,7 @@ public class BridgeHandlerHelper {
                     return null;
                 }
 
-                if (resultCode == 0) { // 下载成功
+                if (resultCode == WebImageDownloaderKt.RESULT_MESSAGE_SUCCESS) { // 下载成功
                     ResponseData successResponseData = new ResponseData(200, "保存成功", null);
                     function.callBack(successResponseData);
                 } else { // 下载失败

@@ -9,6 +9,7 @@ import com.prileria.android.utils.ToastUtils;
 import com.prileria.layouts.BorderLinearLayout;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.web.helper.WebImageDownloader;
+import com.quanodex.xinghuo.manager.web.helper.WebImageDownloaderKt;
 
 import calsadex.mvp.frg.base.BaseFrg;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +47,7 @@ public class WebViewPictureTipDialog extends Dialog {
                 new WebImageDownloader().startDownload(fragment, url, new Function2<Integer, String, Void>() {
                     @Override
                     public Void invoke(Integer resultCode, String message) {
-                        ToastUtils.show(getContext(), resultCode == 0 ? "保存成功" : message);
+                        ToastUtils.show(getContext(), resultCode == WebImageDownloaderKt.RESULT_MESSAGE_SUCCESS ? "保存成功" : message);
                         return null;
                     }
                 });

@@ -38,6 +38,7 @@ import com.xiao.social.share.wechat.WechatShareProxy;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.web.bean.request.WebShareData;
 import com.quanodex.xinghuo.manager.web.helper.WebImageDownloader;
+import com.quanodex.xinghuo.manager.web.helper.WebImageDownloaderKt;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -725,7 +726,7 @@ public class WebShareDialog extends Dialog {
             if (activity != null && LifeUtils.isAlive(activity)) {
                 // A dataType of 0 means success. Any other value is shown as an error code
                 // together with data.
-                if (dataType.intValue() == 0) {
+                if (dataType.intValue() == WebImageDownloaderKt.RESULT_MESSAGE_SUCCESS) {
                     KLog.d(TAG, "保存成功 " + data);
                     XToast.show(activity, "已保存到相册", 1);
                 } else {
