@@ -719,19 +719,19 @@ public class WebShareDialog extends Dialog {
         }
 
         @Override
-        public Void invoke(Integer dataType, String data) {
+        public Void invoke(Integer resultCode, String message) {
             Activity activity = mWeakReference.get();
             // Results that arrive after the activity is gone or no longer alive are dropped
             // without a toast.
             if (activity != null && LifeUtils.isAlive(activity)) {
-                // A dataType of 0 means success. Any other value is shown as an error code
-                // together with data.
-                if (dataType.intValue() == WebImageDownloaderKt.RESULT_MESSAGE_SUCCESS) {
-                    KLog.d(TAG, "保存成功 " + data);
+                // A resultCode of 0 means success. Any other value is shown as an error code
+                // together with message.
+                if (resultCode.intValue() == WebImageDownloaderKt.RESULT_MESSAGE_SUCCESS) {
+                    KLog.d(TAG, "保存成功 " + message);
                     XToast.show(activity, "已保存到相册", 1);
                 } else {
-                    KLog.i(TAG, "保存失败 " + dataType + "  " + data);
-                    XToast.show(activity, "保存失败，code=" + dataType + "，" + data, 1);
+                    KLog.i(TAG, "保存失败 " + resultCode + "  " + message);
+                    XToast.show(activity, "保存失败，code=" + resultCode + "，" + message, 1);
                 }
             }
             return null;
