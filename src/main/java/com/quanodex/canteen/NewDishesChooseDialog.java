@@ -235,7 +235,7 @@ public class NewDishesChooseDialog extends Dialog {
             totalCountTv.setText("共" + totalCount + "份餐品");
             totalPriceValue.setText(totalPrice + "");
             selectedTv.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) selectedTv, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(selectedTv, View.VISIBLE);
             submitTv.setText("提交订单");
             submitTv.setBackgroundColor(Color.parseColor("#4DA4FA"));
             submitTv.setEnabled(true);
@@ -261,7 +261,7 @@ public class NewDishesChooseDialog extends Dialog {
             });
         } else {
             selectedTv.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) selectedTv, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(selectedTv, View.VISIBLE);
             selectedTv.setText("已选：0份");
             totalPriceValue.setText("0");
             submitTv.setText("提交订单");

@@ -159,7 +159,7 @@ public class OrderFoodListFragment extends BaseBannerOnePagePresenterFragment<Or
                 if (o instanceof XhEvent.OrderFoodEvent) {
                     XhEvent.OrderFoodEvent event = (XhEvent.OrderFoodEvent) o;
                     final List<DateInfoBean> cacheList = event.getCacheList();
-                    List<DmenuItem> dayMenuList=(List<DmenuItem>) event.getDayMenuList();
+                    List<DmenuItem> dayMenuList=event.getDayMenuList();
                     List<DmenuItem> menuItemList = new ArrayList<DmenuItem>();
                     for(int i=0;i<dayMenuList.size();i++){
                         // The adapter shows only available items. Totals still come from the full

@@ -72,7 +72,7 @@ public class TemplateDialog extends Dialog {
         findView();
         //标题设为gone
         title.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) title, View.GONE);
+        VdsAgent.onSetViewVisibility(title, View.GONE);
         dataDictList = new ArrayList<>();
         // Only checkboxs distinguishes read-only; read-only radios still get type 1.
         if (entity.getType().equals("radios")) {
