@@ -14,14 +14,14 @@ public class InMemoryCookieStore implements CookieStore {
 	/**
 	 * Replaces any cookie with the same name, domain and path; an expired cookie is not kept.
 	 */
-	public void addCookie(Cookie paramCookie) {
+	public void addCookie(Cookie cookie) {
 		for (int i = cookies.size() - 1; i >= 0; i--) {
-			if (sameIdentity(cookies.get(i), paramCookie)) {
+			if (sameIdentity(cookies.get(i), cookie)) {
 				cookies.remove(i);
 			}
 		}
-		if (!paramCookie.isExpired(new Date())) {
-			cookies.add(paramCookie);
+		if (!cookie.isExpired(new Date())) {
+			cookies.add(cookie);
 		}
 
 	}
@@ -41,7 +41,7 @@ public class InMemoryCookieStore implements CookieStore {
 	 * Returns false only for an empty store; otherwise true, whether or not any cookie was
 	 * expired.
 	 */
-	public boolean clearExpired(Date paramDate) {
+	public boolean clearExpired(Date date) {
 		if (cookies.isEmpty()) {
 			return false;
 
@@ -51,7 +51,7 @@ public class InMemoryCookieStore implements CookieStore {
 		// for-each would throw ConcurrentModificationException.
 		ArrayList<Cookie> list = new ArrayList<Cookie>(cookies.size());
 		for (Cookie cookie : cookies) {
-			if (cookie.isExpired(paramDate)) {
+			if (cookie.isExpired(date)) {
 				list.add(cookie);
 			}
 		}
