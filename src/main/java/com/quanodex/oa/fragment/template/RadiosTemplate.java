@@ -128,7 +128,7 @@ public class RadiosTemplate extends BaseTemplate implements ITemplateFromValueSt
                                         menuItemValue.setText(selectedDataDict.getName());
                                         menuItemValue.setTextColor(menuItemValue.getResources().getColor(R.color.oa_text_hint_unenable));
                                         dialogFragment.dismiss();
-                                    }catch(NullPointerException localNullPointerException){
+                                    }catch(NullPointerException e){
 
                                     }
 
