@@ -91,10 +91,10 @@ public class FormFoodFragment extends BaseBannerOnePagePresenterFragment<FormFoo
      * selection state is lost.
      */
     private void initView(int showTab) {
-        LinearLayoutManager my = new LinearLayoutManager(getView().getContext());
-        my.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getView().getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        vu.recycleView.setLayoutManager(my);
+        vu.recycleView.setLayoutManager(layoutManager);
 
         adapter = new FormStatusAdapter(getView().getContext());
         adapter.setOnSelectorListener(this);

@@ -101,9 +101,9 @@ public class OrderFoodFragment extends BaseBannerOnePagePresenterFragment<OrderF
      * Relies on getView() being non-null. Builds the date list and selects its first entry.
      */
     private void initView() {
-        LinearLayoutManager my = new LinearLayoutManager(getView().getContext());
-        my.setOrientation(LinearLayoutManager.HORIZONTAL);
-        vu.dateRecycleView.setLayoutManager(my);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getView().getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        vu.dateRecycleView.setLayoutManager(layoutManager);
         vu.dateAdapter = new OrderFoodFragmentVu.DateAdapter(getView().getContext());
         vu.dateAdapter.setOnSelectorListener(this);
         dataList = getFutureDateList();
