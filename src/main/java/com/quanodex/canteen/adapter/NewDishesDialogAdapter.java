@@ -144,20 +144,20 @@ public class NewDishesDialogAdapter extends RecyclerView.Adapter {
             }
             // Rounding via Double.toString strips binary artefacts. For example, 0.1 + 0.2 =
             // 0.30000000000000004 becomes 0.3.
-            double a1 = new BigDecimal(Double.toString(allPrice)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double roundedTotal = new BigDecimal(Double.toString(allPrice)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // date_order_count_limit and dateCount are stored in hundredths and are divided by 100
             // to match the price units. Example: a limit of 20000, a dateCount of 5000 and dishes
             // totalling 100.5 give 200 − 100.5 − 50 = 49.5.
             double residue = (double) dateInfoBean.date_order_count_limit / 100;
             double dateCount = (double) dateInfoBean.dateCount / 100;
-            double cuurentResidue = residue - a1 - dateCount;
-            double a2 = new BigDecimal(Double.toString(cuurentResidue)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double cuurentResidue = residue - roundedTotal - dateCount;
+            double roundedResidue = new BigDecimal(Double.toString(cuurentResidue)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // The warning appears only below 50, and negative remainders are shown too. Both
             // branches set visibility because rows are recycled.
-            if (a2 < 50) {
+            if (roundedResidue < 50) {
                 residueTv.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(residueTv, View.VISIBLE);
-                residueTv.setText("今天剩余限额" + a2);
+                residueTv.setText("今天剩余限额" + roundedResidue);
             } else {
                 residueTv.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(residueTv, View.GONE);
