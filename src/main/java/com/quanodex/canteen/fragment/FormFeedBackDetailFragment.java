@@ -302,8 +302,8 @@ public class FormFeedBackDetailFragment extends BaseBannerOnePagePresenterFragme
 
         // menu_id is a yyyyMMdd date followed by a one-digit meal index
         String idText = entity.menu_id.substring(entity.menu_id.length() - 1, entity.menu_id.length());
-        String tv = entity.menu_id.substring(0, entity.menu_id.length() - 1);
-        StringBuilder Date = new StringBuilder(tv);
+        String dateDigits = entity.menu_id.substring(0, entity.menu_id.length() - 1);
+        StringBuilder Date = new StringBuilder(dateDigits);
         // Insert at 6 before 4 so the later index still refers to the unshifted digits; yyyyMMdd
         // becomes yyyy-MM-dd.
         Date.insert(6, "-");
