@@ -77,8 +77,7 @@ public abstract class EduBufGetServiceClientExecutor<T> extends EduGetServiceCli
 		HttpServiceAgent createAgent = createAgent();
 		createAgent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
 		HttpResponseResult httpResponseResult = createAgent().get(endpoint, null, null);
-		HttpEntity response = httpResponseResult.getEntity();
-		return response;
+		return httpResponseResult.getEntity();
 	}
 
 	@Override

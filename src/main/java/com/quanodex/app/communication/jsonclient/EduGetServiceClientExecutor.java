@@ -65,8 +65,7 @@ public abstract class EduGetServiceClientExecutor<T> implements IExecutor<T> {
 		createAgent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
 		HttpResponseResult httpResponseResult = createAgent.setTimeout(360000)
 				.get(endpoint, null, null);
-		HttpEntity response = httpResponseResult.getEntity();
-		return response;
+		return httpResponseResult.getEntity();
 	}
 
 	/**
