@@ -41,8 +41,7 @@ public class Dishes {
      */
     public int getRealCount(){
        // Goes negative if order_count exceeds supply_count, because nothing clamps it here.
-       int realCount =  supply_count - order_count;
-       return realCount;
+       return supply_count - order_count;
     }
 
 
