@@ -26,8 +26,7 @@ public class SparkUserLoginTimeinfoSqlManager extends AbstractSQLManager {
     }
 
     private static SparkUserLoginTimeinfoSqlManager newInstance() {
-        SparkUserLoginTimeinfoSqlManager mInstance = new SparkUserLoginTimeinfoSqlManager();
-        return mInstance;
+        return new SparkUserLoginTimeinfoSqlManager();
     }
 
     private SparkUserLoginTimeinfoSqlManager() {
@@ -55,8 +54,7 @@ public class SparkUserLoginTimeinfoSqlManager extends AbstractSQLManager {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToNext()) {
                     // Column 0 is lastLoginTime, the only column in the projection.
-                    String lastTime = cursor.getString(0);
-                    return lastTime;
+                    return cursor.getString(0);
                 }
             }
         } catch (Exception e) {

@@ -184,8 +184,7 @@ public class XhMessageSqlManager extends AbstractSQLManager {
             }
             return new ArrayList<XhMessageI>();
         } catch (Exception e) {
-            List<XhMessageI> list = new ArrayList<XhMessageI>();
-            return list;
+            return new ArrayList<XhMessageI>();
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -270,8 +270,7 @@ public class XhSystemMessageSqlManager extends AbstractSQLManager {
             }
             return new ArrayList<SystemNotReadEntity>();
         } catch (Exception e) {
-            List<SystemNotReadEntity> list =new ArrayList<SystemNotReadEntity>();
-            return list ;
+            return new ArrayList<SystemNotReadEntity>();
         } finally {
             if (cursor != null) {
                 cursor.close();
