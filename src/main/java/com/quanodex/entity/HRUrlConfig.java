@@ -228,8 +228,7 @@ public class HRUrlConfig {
         // Checks run in the order boss, PeiYou, SS, and the first true flag wins. Boss, and the
         // case where no flag is set, both keep the xhboss path unchanged.
         if (UserService.getIns().isBossUrl()) {
-            String url = getMiniClassTeacherEnvUrl();
-            return url;
+            return getMiniClassTeacherEnvUrl();
         } else if (UserService.getIns().isPeiYouUrl()) {
             String url = getMiniClassTeacherEnvUrl();
             // replace swaps every "xhboss" occurrence, and these URLs contain it only in the path,
@@ -241,8 +240,7 @@ public class HRUrlConfig {
             url = url.replace("xhboss","ssboss");
             return url;
         }
-        String url = getMiniClassTeacherEnvUrl();
-        return url;
+        return getMiniClassTeacherEnvUrl();
     }
 
     /**
