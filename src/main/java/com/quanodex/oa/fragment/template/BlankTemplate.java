@@ -41,8 +41,7 @@ public class BlankTemplate  extends BaseTemplate implements ITemplateFromValueSt
         // An entity of any other type is handed to TextpTemplate, which becomes its state and
         // builds the view.
         if(templateFormValueEntity.getType().equals(MY_FILE_NAME)){
-            View view =  LayoutInflater.from(context).inflate(R.layout.template_blank,parent,false);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.template_blank,parent,false);
         }else{
             templateFormValueEntity.setTemplateFromValueState(new TextpTemplate(context,mFragment,templateFormValueEntity,isContainerItem,onlyRead));
             return templateFormValueEntity.getView(parent);
