@@ -474,12 +474,12 @@ public class ManagerUser extends EduCommResponse implements
     }
 
     /**
-     * temp 为 true 时返回当前对象的角色，
+     * ownRolesOnly 为 true 时返回当前对象的角色，
      * 否则合并本地保存的 XhUserRoleCode、培优和 SS 角色，并去掉 "null" 项
      */
-    public String[] getUserRoleCode(boolean temp) {
-        // The temp path never returns null: a missing array becomes an empty one.
-        if(temp){
+    public String[] getUserRoleCode(boolean ownRolesOnly) {
+        // The ownRolesOnly path never returns null: a missing array becomes an empty one.
+        if(ownRolesOnly){
             return userRoleCode==null?new String[0]:userRoleCode;
         }
         List<String> resuRet = new ArrayList<>();
