@@ -120,13 +120,12 @@ public class HrmsUtil {
                     public void onNext(byte[] bytes) {
                         KLog.i(TAG,"punch deal success "+(bytes == null ? "null" : bytes.length));
 
-                        byte[] imgStream = bytes;
                         // With isOldAddress, the old key is reused instead of generating a new
                         // one.
                         OssUtils.uploadFileToHrmsOss(context,
                                 isOldAddress ? oldPicAddress :
                                 getMyOSSObjectKey(beiginTime, employeeNum, clockType),
-                                imgStream,
+                                bytes,
                                 callBack);
                     }
 
