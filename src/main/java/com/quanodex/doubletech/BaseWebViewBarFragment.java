@@ -1308,7 +1308,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
         CommonOssCommiteUtil.commitPunchPic(getContext(), imageFiles.get(0).getAbsolutePath(), ossstsConfig.getFile_path(),
                 ossstsConfig.getFile_name(), ossstsConfig, new UploadFile2OssCallBack() {
                     @Override
-                    public void onSuccess(PutObjectRequest requ, PutObjectResult result) {
+                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         if (null == mTakePhotoFunctions) {
                             KLog.i(getLogTag(), TAKE_PHOTO_UPLOAD + " onSuccess mTakePhotoFunctions null");
                             return;
@@ -1316,7 +1316,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
                         MyOSSResult myOSSResult = new MyOSSResult();
                         CallBackFunction function = mTakePhotoFunctions;
                         mTakePhotoFunctions = null;
-                        myOSSResult.filePath = requ.getObjectKey();
+                        myOSSResult.filePath = request.getObjectKey();
                         try {
 
                             String serverCallbackReturnBody = result.getServerCallbackReturnBody();
@@ -1560,15 +1560,15 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
                             ossstsConfig,
                             new UploadFile2OssCallBack() {
                                 @Override
-                                public void onSuccess(PutObjectRequest requ, PutObjectResult result) {
+                                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                     if (LifeUtils.isDead(getActivity(), BaseWebViewBarFragment.this)) {
                                         return;
                                     }
                                     KLog.i(getLogTag(), RECORD_END + " upload success"
-                                            + " objectKey:" + requ.getObjectKey()
+                                            + " objectKey:" + request.getObjectKey()
                                             + "  mMP3EndCallBackFunction:" + (null == mMP3EndCallBackFunction));
                                     if (null != mMP3EndCallBackFunction) {
-                                        callbackRecordAudioEnd(ERROR_CODE_SUCCESS, "上传成功", requ.getObjectKey(), null, mMP3EndCallBackFunction);
+                                        callbackRecordAudioEnd(ERROR_CODE_SUCCESS, "上传成功", request.getObjectKey(), null, mMP3EndCallBackFunction);
                                     }
                                     clearAudioRecord();
                                 }
