@@ -241,17 +241,17 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
         contentStub.inflate();
 
         mWebView = (ProgressWebView) getView().findViewById(R.id.progresswebview_webview1);
-        WebSettings mWebSettings = mWebView.getWebView().getSettings();
+        WebSettings webSettings = mWebView.getWebView().getSettings();
 
         if (Build.VERSION.SDK_INT > 20) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getWebView().getSettings().setJavaScriptEnabled(true);// 可用JS
         String ua = mWebView.getWebView().getSettings().getUserAgentString();
         mWebView.getWebView().getSettings().setUserAgentString(ua + " Source/xiaozhushou_Android");
-        mWebSettings.setSupportZoom(true); // 支持缩放
-        mWebSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true); // 支持缩放
+        webSettings.setBuiltInZoomControls(true);
         mWebView.setProgressBar((ProgressBar) bannerView.findViewById(com.scanlibrary.R.id.progresswebview_progressbar));
 
         mWebView.getWebView().getSettings().setDomStorageEnabled(true);
