@@ -688,8 +688,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
                 titleTv.setText(data);
                 break;
             case SETBACKSTEP:
-                int backStep = Integer.valueOf(data);
-                specialBackStep = backStep;
+                specialBackStep = Integer.valueOf(data);
                 break;
             case SETHEADEEVISIBLE:
                 if ((data != null && data.equals("true")) || (data != null && data.equals("1"))) {
