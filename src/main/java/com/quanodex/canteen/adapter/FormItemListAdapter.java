@@ -256,13 +256,13 @@ public class FormItemListAdapter extends RecyclerView.Adapter {
                     VdsAgent.onSetViewVisibility(moneyBackTip, View.VISIBLE);
                     double position_appeal_drawback;
                     position_appeal_drawback = entity.amount_appeal_drawback / 100d;
-                    BigDecimal b;
+                    BigDecimal decimal;
                     // The BigDecimal is built from Double.toString, so the decimal text of the
                     // double is rounded and not its exact binary value. For example, 1005 / 100d
                     // gives "10.05", which stays 10.05.
-                    b = new BigDecimal(Double.toString(position_appeal_drawback));
-                    double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    moneyBackTip.setText("退款金额:¥" + f1 + "(微信)");
+                    decimal = new BigDecimal(Double.toString(position_appeal_drawback));
+                    double amount = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    moneyBackTip.setText("退款金额:¥" + amount + "(微信)");
                     appealTv.setText("申诉通过");
                     appealTv.setTextColor(Color.parseColor("#ff2fc862"));
                 } else if (entity.appeal_status == 3) { //申诉失败
@@ -325,14 +325,14 @@ public class FormItemListAdapter extends RecyclerView.Adapter {
                 VdsAgent.onSetViewVisibility(operationTv, View.INVISIBLE);
                 moneyBackTip.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(moneyBackTip, View.VISIBLE);
-                double  f1;
-                f1 = entity.amount_drawback / 100d;
-                BigDecimal b;
-                b = new BigDecimal(Double.toString(f1));
-                f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                moneyBackTip.setText("退款金额:¥" + f1 + "(微信)");
+                double  amount;
+                amount = entity.amount_drawback / 100d;
+                BigDecimal decimal;
+                decimal = new BigDecimal(Double.toString(amount));
+                amount = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                moneyBackTip.setText("退款金额:¥" + amount + "(微信)");
             } else if (entity.status == 9) { //申诉退款中
-                double  f1;
+                double  amount;
                 appealTv.setText("申诉退款中");
                 appealTv.setTextColor(Color.parseColor("#ff666666"));
                 operationTv.setVisibility(View.VISIBLE);
@@ -342,11 +342,11 @@ public class FormItemListAdapter extends RecyclerView.Adapter {
                 operationTv.setBackground(context.getResources().getDrawable(R.drawable.retry_shape));
                 moneyBackTip.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(moneyBackTip, View.VISIBLE);
-                f1 = entity.amount_appeal_drawback / 100d;
-                BigDecimal b;
-                b = new BigDecimal(Double.toString(f1));
-                f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                moneyBackTip.setText("退款金额:¥" + f1 + "(微信)");
+                amount = entity.amount_appeal_drawback / 100d;
+                BigDecimal decimal;
+                decimal = new BigDecimal(Double.toString(amount));
+                amount = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                moneyBackTip.setText("退款金额:¥" + amount + "(微信)");
 
             } else if (entity.status == 10) { //补贴退还中
                 appealTv.setText("补贴退还中");
@@ -355,12 +355,12 @@ public class FormItemListAdapter extends RecyclerView.Adapter {
                 VdsAgent.onSetViewVisibility(operationTv, View.INVISIBLE);
                 moneyBackTip.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(moneyBackTip, View.VISIBLE);
-                double  f1;
-                f1 = entity.amount_return / 100d;
-                BigDecimal b;
-                b = new BigDecimal(Double.toString(f1));
-                f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                moneyBackTip.setText("退款金额:¥" + f1 + "(微信)");
+                double  amount;
+                amount = entity.amount_return / 100d;
+                BigDecimal decimal;
+                decimal = new BigDecimal(Double.toString(amount));
+                amount = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                moneyBackTip.setText("退款金额:¥" + amount + "(微信)");
             }
 
             // The listener is set on every bind because holders are recycled. It reads the status
@@ -406,19 +406,19 @@ public class FormItemListAdapter extends RecyclerView.Adapter {
                 if (name.endsWith("+")) {
                     name = name.substring(0, name.length() - 1);
                 }
-                double  f1;
+                double  amount;
                 // Amount fields are divided by 100 for display, then rounded HALF_UP to 2 places.
                 // For example, 1999 shows as " 19.99". The result is printed as a double, so 1250
                 // shows as " 12.5".
-                f1 = entity.amount_actual / 100d;
-                BigDecimal b;
-                b = new BigDecimal(Double.toString(f1));
-                f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                mRealPayValue.setText(" " + f1);
-                f1 = entity.amount_tips / 100d;
-                b = new BigDecimal(Double.toString(f1));
-                f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                priceValueTv.setText(" " + f1);
+                amount = entity.amount_actual / 100d;
+                BigDecimal decimal;
+                decimal = new BigDecimal(Double.toString(amount));
+                amount = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                mRealPayValue.setText(" " + amount);
+                amount = entity.amount_tips / 100d;
+                decimal = new BigDecimal(Double.toString(amount));
+                amount = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                priceValueTv.setText(" " + amount);
                 nameTv.setText(name);
                 countTv.setText("份数：" + countValue);
 
