@@ -328,15 +328,15 @@ public class OaApplyFragmentPilot extends BaseBannerOnePagePresenterFragment<OaA
 
                         // add(0, ...) needs the server list to be non-null and modifiable.
                         pilotGroupList = oaGroupEntity.getGroupList();
-                        OaGroupEntity.OAEntity entity = new OaGroupEntity.OAEntity();
-                        entity.setName("HRMS申请");
-                        OaGroupEntity.OAEntity entity1 = new OaGroupEntity.OAEntity();
-                        entity1.setName("最近");
+                        OaGroupEntity.OAEntity hrmsEntry = new OaGroupEntity.OAEntity();
+                        hrmsEntry.setName("HRMS申请");
+                        OaGroupEntity.OAEntity recentEntry = new OaGroupEntity.OAEntity();
+                        recentEntry.setName("最近");
                         // Both entries are inserted at index 0, so the final order is [最近, HRMS申请,
                         // server groups...]. getRightDataList relies on this: position 0 is
                         // recent, 1 is HRMS, 2 and up are server groups.
-                        pilotGroupList.add(0, entity);
-                        pilotGroupList.add(0, entity1);
+                        pilotGroupList.add(0, hrmsEntry);
+                        pilotGroupList.add(0, recentEntry);
                         leftAdapter.setData(pilotGroupList);
                         // The first load always shows the "最近" tab.
                         getRightDataList(0, "");
