@@ -76,16 +76,16 @@ public class TemplateDialog extends Dialog {
         dataDictList = new ArrayList<>();
         // Only checkboxs distinguishes read-only; read-only radios still get type 1.
         if (entity.getType().equals("radios")) {
-            viewType = 1;//类型1 单选框类型
+            viewType = IAdapterSelectType.View_Type_Radios;//类型1 单选框类型
         } else if (entity.getType().equals("checkboxs")) {
             if (entity.isOnlyRead()) {
-                viewType = 3;//类型3 多选只读
+                viewType = IAdapterSelectType.View_Type_Read;//类型3 多选只读
 
             } else {
-                viewType = 2;//类型2 可以编辑的多选
+                viewType = IAdapterSelectType.View_Type_Fuxuan;//类型2 可以编辑的多选
             }
         } else {
-            viewType = 0;//类型0 普通样式
+            viewType = IAdapterSelectType.View_Type_Select;//类型0 普通样式
         }
         adapter = new TemplateValueAdapter(context, viewType, mItemSelectListener);
         commonRecyclerView.setAdapter(adapter);
