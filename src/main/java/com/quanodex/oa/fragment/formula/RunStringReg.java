@@ -17,9 +17,9 @@ public class RunStringReg {
         if (value.contains("+-")) {
             value = value.replace("+-", "-");
         }
-        int bracesBegin = value.indexOf("[");
-        int squareBracketsBegin = value.indexOf("{");
-        if(bracesBegin != -1 || squareBracketsBegin != -1) {
+        int squareBracketsBegin = value.indexOf("[");
+        int bracesBegin = value.indexOf("{");
+        if(squareBracketsBegin != -1 || bracesBegin != -1) {
             // Square and curly brackets are evaluated as ordinary parentheses.
             value = value.replaceAll("[\\[\\{]", "(").replaceAll("[\\]\\}]", ")");
         }
