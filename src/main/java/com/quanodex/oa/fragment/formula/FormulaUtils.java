@@ -16,8 +16,7 @@ public class FormulaUtils {
         // Fills the placeholders, evaluates the expression, then rounds half-up to precise decimal
         // places.
         String ret = RunStringReg.cacComplex(toStringFormula(formula, arguments), precise);
-        int scale = precise;
-        BigDecimal decimal = new BigDecimal(ret).setScale(scale, BigDecimal.ROUND_HALF_UP);
+        BigDecimal decimal = new BigDecimal(ret).setScale(precise, BigDecimal.ROUND_HALF_UP);
         float lowDouble = 0.0f;
         // Anything that rounds to zero, such as -0.001 at precise 2, is returned as "0".
         if ((Math.abs(lowDouble - decimal.floatValue())) < 1.0e-7) {
