@@ -384,12 +384,12 @@ public class OATaskHelper
         ll.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(CommomUtil.dip2px(fragment.getContext(), (float) 8), CommomUtil
-                .dip2px(fragment.getContext(), (float) 8), CommomUtil.dip2px(fragment.getContext(), (float) 8), CommomUtil.dip2px(fragment
-                .getContext(), (float) 8));
+        layoutParams.setMargins(CommomUtil.dip2px(fragment.getContext(), 8), CommomUtil
+                .dip2px(fragment.getContext(), 8), CommomUtil.dip2px(fragment.getContext(), 8), CommomUtil.dip2px(fragment
+                .getContext(), 8));
         ll.setLayoutParams(layoutParams);
-        ll.setPadding(CommomUtil.dip2px(fragment.getContext(), (float) 2), CommomUtil.dip2px(fragment.getContext(), (float) 2),
-                CommomUtil.dip2px(fragment.getContext(), (float) 2), CommomUtil.dip2px(fragment.getContext(), (float) 2));
+        ll.setPadding(CommomUtil.dip2px(fragment.getContext(), 2), CommomUtil.dip2px(fragment.getContext(), 2),
+                CommomUtil.dip2px(fragment.getContext(), 2), CommomUtil.dip2px(fragment.getContext(), 2));
         ll.setBackgroundResource(editable & isEditCanUse ? R.drawable.oa_white_region_bg : R.drawable.oa_gray_region_bg);
         return ll;
     }
@@ -404,12 +404,12 @@ public class OATaskHelper
         ll.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(CommomUtil.dip2px(fragment.getContext(), (float) 8), CommomUtil
-                .dip2px(fragment.getContext(), (float) 8), CommomUtil.dip2px(fragment.getContext(), (float) 8), CommomUtil.dip2px(fragment
-                .getContext(), (float) 8));
+        layoutParams.setMargins(CommomUtil.dip2px(fragment.getContext(), 8), CommomUtil
+                .dip2px(fragment.getContext(), 8), CommomUtil.dip2px(fragment.getContext(), 8), CommomUtil.dip2px(fragment
+                .getContext(), 8));
         ll.setLayoutParams(layoutParams);
-        ll.setPadding(CommomUtil.dip2px(fragment.getContext(), (float) 2), CommomUtil.dip2px(fragment.getContext(), (float) 2),
-                CommomUtil.dip2px(fragment.getContext(), (float) 2), CommomUtil.dip2px(fragment.getContext(), (float) 2));
+        ll.setPadding(CommomUtil.dip2px(fragment.getContext(), 2), CommomUtil.dip2px(fragment.getContext(), 2),
+                CommomUtil.dip2px(fragment.getContext(), 2), CommomUtil.dip2px(fragment.getContext(), 2));
         ll.setBackgroundResource(isEditCanUse ? R.drawable.oa_white_region_bg : R.drawable.oa_gray_region_bg);
         return ll;
     }
