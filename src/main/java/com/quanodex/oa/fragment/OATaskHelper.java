@@ -328,10 +328,10 @@ public class OATaskHelper
         {
             // unquote numeric literals so they compare as numbers
             String newValue = expression.replaceAll("'(\\d+|\\d+\\.\\d+)'", "$1");
-            ScriptEngineManager m = new ScriptEngineManager();
+            ScriptEngineManager manager = new ScriptEngineManager();
             // getEngineByName returns null when no "js" engine is available. The eval call then
             // throws, and the catch returns false.
-            ScriptEngine engine = m.getEngineByName("js");
+            ScriptEngine engine = manager.getEngineByName("js");
             Object result = engine.eval(newValue);
             if (result instanceof Boolean)
             {
