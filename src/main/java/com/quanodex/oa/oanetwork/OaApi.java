@@ -76,7 +76,7 @@ public class OaApi {
      * Adds userId/token to every request; for new-OA requests the path after "sparkoa"
      * is rewritten to the "v1" form.
      */
-    private final Interceptor LoggingInterceptor = chain -> {
+    private final Interceptor newOaPathInterceptor = chain -> {
         Request request = chain.request();
         System.nanoTime();
         try {
@@ -202,9 +202,9 @@ public class OaApi {
             // Application interceptors run in the order added, outermost first. So
             // SystemInterceptor, OAuthInterceptor and ChuckInterceptor see the request before the
             // path rewrite and before userId/token are added, and AliLogInterceptor sees the final
-            // URL. Keep LoggingInterceptor ahead of tokenUserIdInterceptor and AliLogInterceptor
+            // URL. Keep newOaPathInterceptor ahead of tokenUserIdInterceptor and AliLogInterceptor
             // last if the later ones must see the finished request.
-            builder.addInterceptor(LoggingInterceptor);
+            builder.addInterceptor(newOaPathInterceptor);
             builder.addInterceptor(tokenUserIdInterceptor);
             builder.addInterceptor(new AliLogInterceptor());
 
@@ -242,7 +242,7 @@ public class OaApi {
                     .addInterceptor(new ChuckInterceptor(ManagerApplication.getInstance()))
                     .cache(cache)
                     .cookieJar(new JavaNetCookieJar(new CookieManager()));
-            builder.addInterceptor(LoggingInterceptor);
+            builder.addInterceptor(newOaPathInterceptor);
             builder.addInterceptor(tokenUserIdInterceptor);
             builder.addInterceptor(new AliLogInterceptor());
 
