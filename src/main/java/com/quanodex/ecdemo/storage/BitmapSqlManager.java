@@ -93,27 +93,27 @@ public class BitmapSqlManager extends AbstractSQLManager {
             }
         }
         builder.append(")");
-        Cursor cust = getInstance().sqliteDB().rawQuery(sql + builder.toString(), null);
-        if (cust != null && cust.getCount() > 0) {
+        Cursor cursor = getInstance().sqliteDB().rawQuery(sql + builder.toString(), null);
+        if (cursor != null && cursor.getCount() > 0) {
             usersBitmap = new ArrayList<>();
-            while (cust.moveToNext()) {
-                BitmapHelper bitmapHelper = new BitmapHelper(cust.getString(0), cust.getBlob(1));
+            while (cursor.moveToNext()) {
+                BitmapHelper bitmapHelper = new BitmapHelper(cursor.getString(0), cursor.getBlob(1));
                 // Rows with a null or empty userInfoId are left out of the result.
-                if (!TextUtils.isEmpty(cust.getString(0))) {
+                if (!TextUtils.isEmpty(cursor.getString(0))) {
                     usersBitmap.add(bitmapHelper);
                 }
             }
             try {
-                if (!cust.isClosed()) {
-                    cust.close();
+                if (!cursor.isClosed()) {
+                    cursor.close();
                 }
             } catch (Exception e) {
 
             } finally {
-                cust.close();
+                cursor.close();
             }
-        } else if (cust != null) {
-            cust.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return usersBitmap;
     }
@@ -238,21 +238,21 @@ public class BitmapSqlManager extends AbstractSQLManager {
 
         final String sql = "select ID from bitmaps where userInfoId = ?";
 
-        Cursor cust = getInstance().sqliteDB().rawQuery(sql, new String[]{String.valueOf(userInfoId)});
+        Cursor cursor = getInstance().sqliteDB().rawQuery(sql, new String[]{String.valueOf(userInfoId)});
 
-        if (cust != null && cust.getCount() > 0) {
+        if (cursor != null && cursor.getCount() > 0) {
             hasBitmap = true;
             try {
-                if (!cust.isClosed()) {
-                    cust.close();
+                if (!cursor.isClosed()) {
+                    cursor.close();
                 }
             } catch (Exception e) {
 
             } finally {
-                cust.close();
+                cursor.close();
             }
-        } else if (cust != null) {
-            cust.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return hasBitmap;
     }
