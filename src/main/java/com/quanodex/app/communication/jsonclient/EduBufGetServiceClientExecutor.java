@@ -74,8 +74,8 @@ public abstract class EduBufGetServiceClientExecutor<T> extends EduGetServiceCli
 
 	private HttpEntity post() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
 		System.out.println("request url " + endpoint);
-		HttpServiceAgent createAgent = createAgent();
-		createAgent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
+		HttpServiceAgent agent = createAgent();
+		agent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
 		HttpResponseResult httpResponseResult = createAgent().get(endpoint, null, null);
 		return httpResponseResult.getEntity();
 	}

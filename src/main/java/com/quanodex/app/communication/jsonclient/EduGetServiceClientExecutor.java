@@ -60,10 +60,10 @@ public abstract class EduGetServiceClientExecutor<T> implements IExecutor<T> {
 
 	private HttpEntity post() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
 		System.out.println("request url " + endpoint);
-		HttpServiceAgent createAgent = createAgent();
+		HttpServiceAgent agent = createAgent();
 		// Every request carries the app version name in a VersionCode header.
-		createAgent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
-		HttpResponseResult httpResponseResult = createAgent.setTimeout(360000)
+		agent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
+		HttpResponseResult httpResponseResult = agent.setTimeout(360000)
 				.get(endpoint, null, null);
 		return httpResponseResult.getEntity();
 	}
