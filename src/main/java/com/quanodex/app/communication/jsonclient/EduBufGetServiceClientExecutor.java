@@ -72,7 +72,7 @@ public abstract class EduBufGetServiceClientExecutor<T> extends EduGetServiceCli
 		return t;
 	}
 
-	private HttpEntity post() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
+	private HttpEntity fetch() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
 		System.out.println("request url " + endpoint);
 		HttpServiceAgent agent = createAgent();
 		agent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());

@@ -36,7 +36,7 @@ public abstract class EduGetServiceClientExecutor<T> implements IExecutor<T> {
 		// Transport, HTTP, parse and JSON errors all leave as ExecuteException, so callers catch
 		// one type.
 		try {
-			HttpEntity response = post();
+			HttpEntity response = fetch();
 			T result = consume(response);
 			// The body is read as a string only when consume returned null. A consume that reads
 			// the entity should therefore return a non-null result.
@@ -58,7 +58,7 @@ public abstract class EduGetServiceClientExecutor<T> implements IExecutor<T> {
 		}
 	}
 
-	private HttpEntity post() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
+	private HttpEntity fetch() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
 		System.out.println("request url " + endpoint);
 		HttpServiceAgent agent = createAgent();
 		// Every request carries the app version name in a VersionCode header.
