@@ -100,8 +100,8 @@ public class XhMessageImpl implements XhMessageI {
 	}
 
 	@Override
-	public void setMessageTitle(String mMessamitle) {
-		getMessageTitle = mMessamitle;
+	public void setMessageTitle(String mMessageTitle) {
+		getMessageTitle = mMessageTitle;
 
 	}
 
@@ -118,14 +118,14 @@ public class XhMessageImpl implements XhMessageI {
 	}
 
 	@Override
-	public void setMessageTime(String mMessamime) {
-		getMessageTime = mMessamime;
+	public void setMessageTime(String mMessageTime) {
+		getMessageTime = mMessageTime;
 
 	}
 
 	@Override
-	public void setMessageType(String mMessamype) {
-		getMessageType = mMessamype;
+	public void setMessageType(String mMessageType) {
+		getMessageType = mMessageType;
 
 	}
 
