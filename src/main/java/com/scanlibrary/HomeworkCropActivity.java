@@ -181,7 +181,7 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
 
     private void dealPicture() {
         mProgressBar.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) mProgressBar, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mProgressBar, View.VISIBLE);
         mProgressBar.clearAnimation();
         mProgressBar.startAnimation(mProgressAnimation);
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
@@ -214,11 +214,11 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                    // then there is nothing to crop.
                                    mCropIv.setImageToCrop(bitmap);
                                    mNextTv.setVisibility(View.VISIBLE);
-                                   VdsAgent.onSetViewVisibility((View) mNextTv, View.VISIBLE);
+                                   VdsAgent.onSetViewVisibility(mNextTv, View.VISIBLE);
                                    mNextTv.setText("下一步");
                                    mProgressBar.clearAnimation();
                                    mProgressBar.setVisibility(View.GONE);
-                                   VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                   VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                }
                            },
                         new Action1<Throwable>() {
@@ -227,19 +227,19 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                 KLog.throwable(TAG, "图片读取失败", throwable, false);
                                 mProgressBar.clearAnimation();
                                 mProgressBar.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                 XToast.show(HomeworkCropActivity.this, "图片处理失败");
                                 // Hides the next button after a load failure, so the user cannot
                                 // move on to cropping.
                                 mNextTv.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mNextTv, View.GONE);
+                                VdsAgent.onSetViewVisibility(mNextTv, View.GONE);
                             }
                         });
     }
 
     private void cropPicture() {
         mProgressBar.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) mProgressBar, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mProgressBar, View.VISIBLE);
         mProgressBar.clearAnimation();
         mProgressBar.startAnimation(mProgressAnimation);
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
@@ -271,7 +271,7 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                    mNextTv.setText("确定");
                                    mProgressBar.clearAnimation();
                                    mProgressBar.setVisibility(View.GONE);
-                                   VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                   VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                    isCropping = false;
                                }
                            },
@@ -281,12 +281,12 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                 KLog.throwable(TAG, "图片处理失败", throwable, false);
                                 mProgressBar.clearAnimation();
                                 mProgressBar.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                 XToast.show(HomeworkCropActivity.this, "图片处理失败");
                                 // Hides the next button after a crop failure, so no empty result
                                 // can be confirmed.
                                 mNextTv.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mNextTv, View.GONE);
+                                VdsAgent.onSetViewVisibility(mNextTv, View.GONE);
                             }
                         });
     }

@@ -126,7 +126,7 @@ public class ProgressWebView extends RelativeLayout {
 
     public void loadUrl(String url) {
         mWebView.loadUrl(url);
-        VdsAgent.loadUrl((View) mWebView,url);
+        VdsAgent.loadUrl(mWebView,url);
     }
 
     /**
@@ -144,7 +144,7 @@ public class ProgressWebView extends RelativeLayout {
                     }
                     // Example: callBackFunc "done" gives javascript:done('').
                     mWebView.loadUrl("javascript:" + callBackFunc + "('')");
-                    VdsAgent.loadUrl((View) mWebView,"javascript:" + callBackFunc + "('')");
+                    VdsAgent.loadUrl(mWebView,"javascript:" + callBackFunc + "('')");
                 }
             });
         }
@@ -160,7 +160,7 @@ public class ProgressWebView extends RelativeLayout {
                     }
                     // The int is passed as a JS string. Example: f with 5 gives javascript:f('5').
                     mWebView.loadUrl("javascript:" + callBackFunc + "('" + param + "')");
-                    VdsAgent.loadUrl((View) mWebView,"javascript:" + callBackFunc + "('" + param + "')");
+                    VdsAgent.loadUrl(mWebView,"javascript:" + callBackFunc + "('" + param + "')");
 
                 }
             });
@@ -178,7 +178,7 @@ public class ProgressWebView extends RelativeLayout {
                     // param is inserted as-is inside single quotes. Example: f with abc gives
                     // javascript:f('abc').
                     mWebView.loadUrl("javascript:" + callBackFunc + "('" + param + "')");
-                    VdsAgent.loadUrl((View) mWebView,"javascript:" + callBackFunc + "('" + param + "')");
+                    VdsAgent.loadUrl(mWebView,"javascript:" + callBackFunc + "('" + param + "')");
                 }
             });
         }
@@ -283,7 +283,7 @@ public class ProgressWebView extends RelativeLayout {
                 }
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(GONE);
-                    VdsAgent.onSetViewVisibility((View) mProgressBar, GONE);
+                    VdsAgent.onSetViewVisibility(mProgressBar, GONE);
                 }
             } else {
                 // Example: the first update above 25, such as 30, loads the bridge script. A page
@@ -299,10 +299,10 @@ public class ProgressWebView extends RelativeLayout {
                     // No progress bar has been set, so there is nothing to update.
                 } else if (mProgressBar.getVisibility() == GONE&&!isLoadedProgress) {
                     mProgressBar.setVisibility(VISIBLE);
-                    VdsAgent.onSetViewVisibility((View) mProgressBar, VISIBLE);
+                    VdsAgent.onSetViewVisibility(mProgressBar, VISIBLE);
                 } else {
                     mProgressBar.setVisibility(GONE);
-                    VdsAgent.onSetViewVisibility((View) mProgressBar, GONE);
+                    VdsAgent.onSetViewVisibility(mProgressBar, GONE);
                 }
 
                 if (mProgressBar != null) {

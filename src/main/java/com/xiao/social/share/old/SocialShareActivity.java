@@ -180,13 +180,13 @@ public class SocialShareActivity extends Activity {
         // also reported to VdsAgent.
         int wechatVisibility = mHasChannelWechat ? View.VISIBLE : View.GONE;
         sbWechat.setVisibility(wechatVisibility);
-        VdsAgent.onSetViewVisibility((View) sbWechat, wechatVisibility);
+        VdsAgent.onSetViewVisibility(sbWechat, wechatVisibility);
         int timelineVisibility = mHasChannelTimeLine ? View.VISIBLE : View.GONE;
         sbWeChatTimeline.setVisibility(timelineVisibility);
-        VdsAgent.onSetViewVisibility((View) sbWeChatTimeline, timelineVisibility);
+        VdsAgent.onSetViewVisibility(sbWeChatTimeline, timelineVisibility);
         int qqVisibility = mHasChannelQQ ? View.VISIBLE : View.GONE;
         sbQQ.setVisibility(qqVisibility);
-        VdsAgent.onSetViewVisibility((View) sbQQ, qqVisibility);
+        VdsAgent.onSetViewVisibility(sbQQ, qqVisibility);
     }
 
     private void handleWechatClick(int shareChannel) {
