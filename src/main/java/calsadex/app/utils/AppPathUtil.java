@@ -17,8 +17,7 @@ public class AppPathUtil {
     public static String getWebImageDownloadDirPath() {
         // Absolute path under the shared public Pictures directory. It ends with a separator so a
         // file name can be appended directly.
-        String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + "xiaozhushou" + File.separator;
-        return rootPath;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + "xiaozhushou" + File.separator;
     }
 
     /**
@@ -36,31 +35,27 @@ public class AppPathUtil {
     public static String getRecordAudioDirPath(Context context) {
         // Only builds the string. No directory is created here, so callers must create it before
         // writing.
-        String rootPath = StoragePathUtil.getRootDirPath(context, true) + "recordAudio" + File.separator;
-        return rootPath;
+        return StoragePathUtil.getRootDirPath(context, true) + "recordAudio" + File.separator;
     }
 
     /**
      * 裁剪后的图片目录
      */
     public static String getTakePhotoCropDirPath(Context context) {
-        String rootPath = StoragePathUtil.getRootDirPath(context, true) + "takePhotoCrop" + File.separator;
-        return rootPath;
+        return StoragePathUtil.getRootDirPath(context, true) + "takePhotoCrop" + File.separator;
     }
 
     /**
      * 考勤文件目录
      */
     public static String getAttendanceDirPath(Context context) {
-        String rootPath = StoragePathUtil.getRootDirPath(context, true) + "attendance" + File.separator;
-        return rootPath;
+        return StoragePathUtil.getRootDirPath(context, true) + "attendance" + File.separator;
     }
 
     /**
      * pdf文件目录
      */
     public static String getPdfDownloadDirPath(Context context) {
-        String rootPath = StoragePathUtil.getRootDirPath(context, true) + "pdfDownload" + File.separator;
-        return rootPath;
+        return StoragePathUtil.getRootDirPath(context, true) + "pdfDownload" + File.separator;
     }
 }

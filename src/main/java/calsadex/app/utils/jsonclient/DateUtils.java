@@ -291,8 +291,7 @@ public class DateUtils {
         int day = c.get(Calendar.DAY_OF_MONTH);
         c.set(Calendar.DAY_OF_MONTH, day + nday);
         SimpleDateFormat simpleDateFormat = yymmddWeekHHmm.get();
-        String dayAfter = simpleDateFormat.format(c.getTime());
-        return dayAfter;
+        return simpleDateFormat.format(c.getTime());
     }
 
     /**

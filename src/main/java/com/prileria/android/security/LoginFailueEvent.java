@@ -27,13 +27,11 @@ public class LoginFailueEvent extends EventFailed {
 	public static LoginFailueEvent create(Exception e, String resultMessage) {
 		// The event message is e.getMessage(), which may be null. The exception itself is kept as
 		// the cause.
-		LoginFailueEvent event = new LoginFailueEvent(e.getMessage(), e, resultMessage);
-		return event;
+		return new LoginFailueEvent(e.getMessage(), e, resultMessage);
 	}
 
 	public static LoginFailueEvent create(Exception e) {
-		LoginFailueEvent event = new LoginFailueEvent(e.getMessage(), e);
-		return event;
+		return new LoginFailueEvent(e.getMessage(), e);
 	}
 
 	@Override

@@ -12,8 +12,7 @@ public class RestartLoginFailueEvent extends EventFailed {
 	}
 
 	public static RestartLoginFailueEvent create(Exception e) {
-		RestartLoginFailueEvent event = new RestartLoginFailueEvent(e.getMessage(), e);
-		return event;
+		return new RestartLoginFailueEvent(e.getMessage(), e);
 	}
 
 	private String resultMessage;
@@ -34,8 +33,7 @@ public class RestartLoginFailueEvent extends EventFailed {
 	}
 
 	public static RestartLoginFailueEvent create(Exception e, String resultMessage) {
-		RestartLoginFailueEvent event = new RestartLoginFailueEvent(e.getMessage(), e, resultMessage);
-		return event;
+		return new RestartLoginFailueEvent(e.getMessage(), e, resultMessage);
 	}
 
 	@Override

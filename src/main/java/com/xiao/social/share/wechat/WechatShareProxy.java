@@ -118,8 +118,7 @@ public class WechatShareProxy {
         Bitmap bitmap = BitmapFactory.decodeResource(BaseApplication.getApplication().getResources(), R.drawable.ic_xiao_share_default);
 
         // 微信的缩略图有大小的限制，不能超过32K  这个非常重要
-        byte[] bytes = ImageUtil.compressBitmapToBytes(bitmap, 20 * 1024);
-        return bytes;
+        return ImageUtil.compressBitmapToBytes(bitmap, 20 * 1024);
     }
 
     /**
