@@ -122,8 +122,8 @@ public class GifLoader {
                             ArrayList<GifDecode.GifFrame> gifSources = new ArrayList<GifDecode.GifFrame>();
                             int count = gif.getFrameCount();
                             for (int i = 0; i < count; i++) {
-                                GifDecode.GifFrame ff = gif.getGifFrame(i);
-                                gifSources.add(ff);
+                                GifDecode.GifFrame frame = gif.getGifFrame(i);
+                                gifSources.add(frame);
                             }
                             onFinish(filePath, gifSources);
                         } else {
@@ -164,8 +164,8 @@ public class GifLoader {
                             ArrayList<GifDecode.GifFrame> gifSources = new ArrayList<GifDecode.GifFrame>();
                             int count = gif.getFrameCount();
                             for (int i = 0; i < count; i++) {
-                                GifDecode.GifFrame ff = gif.getGifFrame(i);
-                                gifSources.add(ff);
+                                GifDecode.GifFrame frame = gif.getGifFrame(i);
+                                gifSources.add(frame);
                             }
                             onFinish(String.valueOf(res), gifSources);
                         } else {
