@@ -38,12 +38,12 @@ public abstract class BasePresenterStatusAdapter2<T, V extends VuStatus<T>> exte
         }
         vu.init(inflater, parent, data.get(position));
 
-        View convertView2 = vu.getView();
+        View view = vu.getView();
         // Binding is skipped when the Vu yields no view.
-        if (convertView2 != null) {
+        if (view != null) {
             onBindListItemVu(position);
         }
-        return convertView2;
+        return view;
     }
 
 

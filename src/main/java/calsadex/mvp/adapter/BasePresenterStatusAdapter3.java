@@ -41,18 +41,18 @@ public abstract class BasePresenterStatusAdapter3<T, V extends VuStatus<T>> exte
         }
         vu.init(inflater, parent, data.get(position));
 
-        View convertView2 = vu.getView();
+        View view = vu.getView();
         // Binding is skipped when the Vu yields no view.
-        if (convertView2 != null) {
-            onBindListItemVu(position, convertView2, parent);
+        if (view != null) {
+            onBindListItemVu(position, view, parent);
         }
-        return convertView2;
+        return view;
     }
 
 
     protected abstract Class<V> getVuClass();
 
 
-    protected abstract void onBindListItemVu(final int position, View convertView2, ViewGroup parent);
+    protected abstract void onBindListItemVu(final int position, View view, ViewGroup parent);
 
 }
