@@ -268,7 +268,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
             }
         });
         setListener();
-        mWebView.setAct(this);//把fragment传给webview
+        mWebView.setFragment(this);//把fragment传给webview
         onBeforLoadUrl();
         mWebView.getWebView().setDefaultHandler(new DefaultHandler());
 

@@ -40,7 +40,7 @@ public class ProgressWebView extends RelativeLayout {
     private BridgeWebView mWebView;
 
     private TextView titleTv;
-    private Fragment act;
+    private Fragment fragment;
 
     /**
      * Set at the first 100% progress and not reset anywhere in this class. Once it is set, every
@@ -67,12 +67,12 @@ public class ProgressWebView extends RelativeLayout {
         init(context);
     }
 
-    public Fragment getAct() {
-        return act;
+    public Fragment getFragment() {
+        return fragment;
     }
 
-    public void setAct(Fragment act) {
-        this.act = act;
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public ProgressBar getProgressBar() {
@@ -229,7 +229,7 @@ public class ProgressWebView extends RelativeLayout {
     private WebChromeClient mChromeClient;
 
     /**
-     * The chooser is started from the fragment passed to setAct. Its onActivityResult must pass
+     * The chooser is started from the fragment passed to setFragment. Its onActivityResult must pass
      * these codes to handleActivityResult.
      */
     public static final int REQUEST_CODE_FILE_CHOOSER = 1;
@@ -334,7 +334,7 @@ public class ProgressWebView extends RelativeLayout {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             // Without a live host fragment, no chooser is started.
-            if(getContext() == null || getAct() == null || LifeUtils.isDead(getAct().getActivity())){
+            if(getContext() == null || getFragment() == null || LifeUtils.isDead(getFragment().getActivity())){
                 return true;
             }
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
@@ -372,7 +372,7 @@ public class ProgressWebView extends RelativeLayout {
                 }
 
                 KLog.d("ProgressWebView", "ProgressWebView onShowFileChooser " + mCameraPhotoUri);
-                getAct().startActivityForResult(intentChooser,  REQUEST_CODE_FILE_CHOOSER);
+                getFragment().startActivityForResult(intentChooser,  REQUEST_CODE_FILE_CHOOSER);
             }else if(acceptTypes.length > 0 && acceptTypes[0].contains("video/")){
                 Intent intentChooser = WebViewUtils.createChooserIntent(getContext());
                 if (intentChooser == null) {
@@ -380,7 +380,7 @@ public class ProgressWebView extends RelativeLayout {
                     return true;
                 }
                 mFilePathCallback = filePathCallback;
-                getAct().startActivityForResult(intentChooser, REQUEST_CODE_VIDEO_CHOOSER);
+                getFragment().startActivityForResult(intentChooser, REQUEST_CODE_VIDEO_CHOOSER);
             } else {
                 Intent intentChooser = WebViewUtils.getImageChooserIntent(getContext());
                 if (intentChooser == null) {
@@ -394,7 +394,7 @@ public class ProgressWebView extends RelativeLayout {
                     mCameraPhotoUri = null;
                 }
                 KLog.d("ProgressWebView", "ProgressWebView onShowFileChooser " + mCameraPhotoUri);
-                getAct().startActivityForResult(intentChooser, REQUEST_CODE_FILE_CHOOSER);
+                getFragment().startActivityForResult(intentChooser, REQUEST_CODE_FILE_CHOOSER);
             }
             return true;
         }
