@@ -129,26 +129,26 @@ public class ViewHelper {
 		// Lookup happens once per class and name; later calls reuse the cached Field or Method.
 		if (!accessibleObjects.containsKey(fieldName)) {
 
-			Class tmp = clazz;
-			// Walks up the superclass chain. tmp ends null when no class declares the field or a
+			Class searchedClass = clazz;
+			// Walks up the superclass chain. searchedClass ends null when no class declares the field or a
 			// SecurityException stops the search.
-			while (tmp != null) {
+			while (searchedClass != null) {
 				try {
-					Field declared = tmp.getDeclaredField(fieldName);
+					Field declared = searchedClass.getDeclaredField(fieldName);
 					declared.setAccessible(true);
 					accessibleObjects.put(fieldName, declared);
 					break;
 				} catch (SecurityException e) {
-					tmp = null;
+					searchedClass = null;
 					break;
 				} catch (NoSuchFieldException e) {
-					tmp = tmp.getSuperclass();
+					searchedClass = searchedClass.getSuperclass();
 				}
 			}
 
 			// getMethod sees public methods only. If it throws, nothing is cached and the lookup
 			// repeats on the next call.
-			if (tmp == null) {
+			if (searchedClass == null) {
 				accessibleObjects.put(
 						fieldName,
 						clazz.getMethod(publicFieldName));
@@ -211,22 +211,22 @@ public class ViewHelper {
 		if (!accessibleObjects
 				.containsKey(fieldName)) {
 
-			Class tmp = clazz;
-			while (tmp != null) {
+			Class searchedClass = clazz;
+			while (searchedClass != null) {
 				try {
-					Field declared = tmp.getDeclaredField(fieldName);
+					Field declared = searchedClass.getDeclaredField(fieldName);
 					declared.setAccessible(true);
 					accessibleObjects.put(fieldName, declared);
 					break;
 				} catch (SecurityException e) {
-					tmp = null;
+					searchedClass = null;
 					break;
 				} catch (NoSuchFieldException e) {
-					tmp = tmp.getSuperclass();
+					searchedClass = searchedClass.getSuperclass();
 				}
 			}
 
-			if (tmp == null) {
+			if (searchedClass == null) {
 				accessibleObjects
 						.put(fieldName, clazz.getMethod(
 								publicFieldName,

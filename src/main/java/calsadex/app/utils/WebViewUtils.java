@@ -73,12 +73,12 @@ public class WebViewUtils {
 		} else {
 			// The external cache dir is null when storage is unavailable. Then null is returned
 			// and no camera intent is offered.
-			File getImage = context.getExternalCacheDir();
-			if (getImage != null) {
-				if (!getImage.exists()) {
-					getImage.mkdirs();
+			File cacheDir = context.getExternalCacheDir();
+			if (cacheDir != null) {
+				if (!cacheDir.exists()) {
+					cacheDir.mkdirs();
 				}
-				outputFileUri = Uri.fromFile(new File(getImage.getPath(), "pickImageResult.jpg"));
+				outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), "pickImageResult.jpg"));
 			}
 		}
 		return outputFileUri;
