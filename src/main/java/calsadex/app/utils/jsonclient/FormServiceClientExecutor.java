@@ -74,12 +74,12 @@ public abstract class FormServiceClientExecutor<P, T> implements IExecutor<T> {
 
 	private HttpEntity post() throws ClientProtocolException, IOException, HttpResponseException,HttpClientException {
 		Header[] headers = headers();
-		RequestParamsUtils jsonUtils = FormServiceClientExecutor.requestParamsUtils;
-		HttpEntity entity =  jsonUtils.convert(param);
+		RequestParamsUtils paramsUtils = FormServiceClientExecutor.requestParamsUtils;
+		HttpEntity entity =  paramsUtils.convert(param);
 		// param is converted again for each log line.
 		System.out.println("request url " + endpoint + "\n jsontext = "
-				+ jsonUtils.param(param).toString());
-		Log.d("TAG", jsonUtils.param(param).toString());
+				+ paramsUtils.param(param).toString());
+		Log.d("TAG", paramsUtils.param(param).toString());
 		HttpResponseResult result = createAgent().post(endpoint, headers, entity, "application/x-www-form-urlencoded");
 		// Response headers go to the subclass before the body is parsed.
 		header(result.getHeader());

@@ -10,8 +10,8 @@ import org.apache.http.Header;
  */
 public class StandrFormServiceClientExecutor<P, T> extends FormServiceClientExecutor<P,T> {
 
-    public StandrFormServiceClientExecutor(String endpoint, P p) {
-        super(endpoint, p);
+    public StandrFormServiceClientExecutor(String endpoint, P param) {
+        super(endpoint, param);
     }
 
     @Override
