@@ -303,7 +303,7 @@ public class DateUtils {
     public static int dayAfter(Date target) {
         // Counts calendar days only and ignores the time of day. In the same year, target day 40
         // and today day 10 give 30.
-        int mondayPlus = 0;
+        int daysAfter = 0;
         Calendar cd = Calendar.getInstance();
         int nowYear = cd.get(Calendar.YEAR);
         int nowDayOfYear = cd.get(Calendar.DAY_OF_YEAR);
@@ -315,19 +315,19 @@ public class DateUtils {
 
 
         if (nowYear == targetYear) {
-            mondayPlus = targetDayOfYear - nowDayOfYear;
+            daysAfter = targetDayOfYear - nowDayOfYear;
         } else if (nowYear < targetYear) {
             // Days left this year, plus whole years between, plus the target's day of year. Today
             // day 365 of 365 and target day 1 of the next year give 0 + 0 + 1 = 1.
-            mondayPlus = lastDayOfYear - nowDayOfYear + dayOfYears(nowYear, targetYear) + targetDayOfYear;
+            daysAfter = lastDayOfYear - nowDayOfYear + dayOfYears(nowYear, targetYear) + targetDayOfYear;
         } else {
             // cd now holds the target, so this is the length of the target's year. Target day 365
             // of 365 and today day 1 of the next year give -0 - 0 - 1 = -1.
             int dayOfYear = cd.getActualMaximum(Calendar.DAY_OF_YEAR);
-            mondayPlus = -(dayOfYear - targetDayOfYear) - dayOfYears(nowYear, targetYear) - nowDayOfYear;
+            daysAfter = -(dayOfYear - targetDayOfYear) - dayOfYears(nowYear, targetYear) - nowDayOfYear;
         }
 
-        return mondayPlus;
+        return daysAfter;
     }
 
     /**
