@@ -117,8 +117,8 @@ public class GifLoader {
                         in = new FileInputStream(filePath);
                         GifDecode gif = new GifDecode();
                         int status = gif.read(in);
-                        // Any status other than 0 from GifDecode.read is reported as an error.
-                        if (status == 0) {
+                        // Any status other than STATUS_OK from GifDecode.read is reported as an error.
+                        if (status == GifDecode.STATUS_OK) {
                             ArrayList<GifDecode.GifFrame> gifSources = new ArrayList<GifDecode.GifFrame>();
                             int count = gif.getFrameCount();
                             for (int i = 0; i < count; i++) {
@@ -160,7 +160,7 @@ public class GifLoader {
                         in = resources.openRawResource(res);
                         GifDecode gif = new GifDecode();
                         int status = gif.read(in);
-                        if (status == 0) {
+                        if (status == GifDecode.STATUS_OK) {
                             ArrayList<GifDecode.GifFrame> gifSources = new ArrayList<GifDecode.GifFrame>();
                             int count = gif.getFrameCount();
                             for (int i = 0; i < count; i++) {

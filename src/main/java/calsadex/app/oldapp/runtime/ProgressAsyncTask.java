@@ -69,7 +69,7 @@ public abstract class ProgressAsyncTask<Params, Progress, Result> extends
 		}
 		// From API 11, execute() runs tasks one at a time. The thread pool lets tasks run in
 		// parallel.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			executeOnExecutor(THREAD_POOL_EXECUTOR, prams);
 		} else {
 			execute(prams);
