@@ -336,7 +336,7 @@ public class AlbumActivity extends BaseActivity {
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        getPermissions(permissions, 2400, new PermissionResultListener() {
+        getPermissions(permissions, ImageSelectorRequestCode.PERMISSION_CODE_ALBUM, new PermissionResultListener() {
             @Override
             public void onSuccess(List<String> successPermissions) {
                 getImages();
@@ -450,10 +450,10 @@ public class AlbumActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 2357 returns "select_list". An empty list with a non-OK result clears the
+        // REQUEST_CODE_PREVIEW_ALBUM returns "select_list". An empty list with a non-OK result clears the
         // selection, and with OK changes nothing. A non-empty list with OK finishes with that
         // list; otherwise it becomes the new selection.
-        if (requestCode == 2357 && data != null) {
+        if (requestCode == ImageSelectorRequestCode.REQUEST_CODE_PREVIEW_ALBUM && data != null) {
             ArrayList<String> selectBackList = data.getStringArrayListExtra("select_list");
             if (selectBackList == null || selectBackList.isEmpty()) {
                 if (resultCode != Activity.RESULT_OK) {
@@ -474,7 +474,7 @@ public class AlbumActivity extends BaseActivity {
                 mAdapter.setData(mAdapter.getList(), albumImages);
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 2356 && data != null) {
+        } else if (requestCode == ImageSelectorRequestCode.REQUEST_CODE_ALBUM_FOLDER && data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 if (mCurrentFolder == null) {
                     return;
