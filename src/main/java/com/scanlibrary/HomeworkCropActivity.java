@@ -341,13 +341,13 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
                 count++;
-                int localTemp = bm.getPixel(i, j);
+                int pixel = bm.getPixel(i, j);
                 // The OR masks force every byte except red to 0xFF, the shift brings red to the
                 // low byte, and 0xFF keeps only that byte. For pixel 0xFF336699 this gives r=51,
                 // g=102, b=153.
-                r = 0xFF & (0xFF00FFFF | localTemp) >> 16;
-                g = 0xFF & (0xFFFF00FF | localTemp) >> 8;
-                b = 0xFF & (0xFFFFFF00 | localTemp);
+                r = 0xFF & (0xFF00FFFF | pixel) >> 16;
+                g = 0xFF & (0xFFFF00FF | pixel) >> 8;
+                b = 0xFF & (0xFFFFFF00 | pixel);
                 // The weights 0.299/0.587/0.114 are the BT.601 luma weights, so each pixel adds a
                 // value in 0..255. For 51/102/153 the addition is about 92.
                 bright = (int) (bright + 0.299 * r + 0.587 * g + 0.114 * b);
@@ -364,8 +364,8 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(o).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
