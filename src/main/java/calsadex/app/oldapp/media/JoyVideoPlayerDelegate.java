@@ -108,9 +108,9 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 	}
 	
 	/**设置无操作后，自动隐藏控制条的时间**/
-	public JoyVideoPlayerDelegate initDelayHidePannel(int t){
+	public JoyVideoPlayerDelegate initDelayHidePannel(int delay){
 		// The value is in milliseconds and is passed to postDelayed.
-		delay_hidepannel = t;
+		delay_hidepannel = delay;
 		return this;
 	}
 	/**播放器**/
@@ -159,22 +159,22 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 				VdsAgent.onStopTrackingTouch(this, seekBar);
 				Log.d("ppp", "play "+video.isPlaying()+ " btn "+isPlayOrResume());
 				if(video.isPlaying() || !isPlayOrResume()){
-					int p = seekBar.getProgress();
-					int c = video.getCurrentPosition();
+					int progress = seekBar.getProgress();
+					int currentPosition = video.getCurrentPosition();
 					// Progress and position are both in milliseconds, because the bar's max is the
 					// duration. A seek in a direction the stream does not allow moves the thumb
 					// back to the current position.
-					if(p > c ){
+					if(progress > currentPosition ){
 						if(canseekforward){							
-							video.seekTo(p);
+							video.seekTo(progress);
 						}else{
-							seekBar.setProgress(c);
+							seekBar.setProgress(currentPosition);
 						}
 					}else{
 						if(canseekbackward){
-							video.seekTo(p);
+							video.seekTo(progress);
 						}else{
-							seekBar.setProgress(c);
+							seekBar.setProgress(currentPosition);
 						}
 					}
 					// Releasing the thumb while paused also resumes playback.
@@ -334,18 +334,18 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 	private boolean isPlayOrResume(){
 		return stPlaying;
 	}
-	private void setPlayOrResume(boolean boo) {
+	private void setPlayOrResume(boolean playing) {
 		// stPlaying holds the requested state. The early return keeps a repeated request from
 		// touching the button or the player.
-		if(stPlaying == boo){
+		if(stPlaying == playing){
 			return;
 		}
-		stPlaying = boo;
+		stPlaying = playing;
 		if(btnPlay != null){
-			btnPlay.setChecked(boo);
+			btnPlay.setChecked(playing);
 		}
 		if(video.isPlaying()){
-			if(boo){
+			if(playing){
 				video.resume();
 			}else{
 				video.pause();
@@ -424,16 +424,16 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 		pannel.startAnimation(anim);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation paramAnimation) {
+			public void onAnimationStart(Animation animation) {
 				pannel.setVisibility(View.VISIBLE);
 				VdsAgent.onSetViewVisibility(pannel, View.VISIBLE);
 			}
 			@Override
-			public void onAnimationRepeat(Animation paramAnimation) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 			@Override
-			public void onAnimationEnd(Animation paramAnimation) {
+			public void onAnimationEnd(Animation animation) {
 				showpannel = true;
 				pannel.setVisibility(View.VISIBLE);
 				VdsAgent.onSetViewVisibility(pannel, View.VISIBLE);
