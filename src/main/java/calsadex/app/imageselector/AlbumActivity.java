@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
@@ -344,7 +345,7 @@ public class AlbumActivity extends BaseActivity {
 
             @Override
             public void onFailed(List<String> successPermissions, List<String> failedPermissions) {
-                XToast.show(AlbumActivity.this, R.string.permission_no_storage, 0);
+                XToast.show(AlbumActivity.this, R.string.permission_no_storage, Toast.LENGTH_SHORT);
             }
         });
     }

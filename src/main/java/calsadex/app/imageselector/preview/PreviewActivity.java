@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -155,7 +156,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             if (mSelectedList.indexOf(curPathorUrl) < 0) {// 不包括,添加
                 // 检测是否可以添加
                 if (mMaxCount >= 0 && mSelectedList.size() >= mMaxCount) {
-                    XToast.show(PreviewActivity.this, getString(R.string.album_select_max_count_tips, mMaxCount), 0);
+                    XToast.show(PreviewActivity.this, getString(R.string.album_select_max_count_tips, mMaxCount), Toast.LENGTH_SHORT);
                     return;
                 }
                 mSelectedList.add(curPathorUrl);

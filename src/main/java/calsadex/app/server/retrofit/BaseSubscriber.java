@@ -1,5 +1,7 @@
 package calsadex.app.server.retrofit;
 
+import android.widget.Toast;
+
 import com.xiao.framework.log.KLog;
 import com.xiao.framework.utils.XToast;
 import com.quanodex.xinghuo.manager.core.R;
@@ -52,7 +54,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T>{
         // Returns false when a toast is suppressed, so onFailed can show its own message.
         if (System.currentTimeMillis() - sLastToastTime < TOAST_SPACE) return false ;
         sLastToastTime = System.currentTimeMillis() ;
-        XToast.show(BaseApplication.getApplication(), toastMsg, 1);
+        XToast.show(BaseApplication.getApplication(), toastMsg, Toast.LENGTH_LONG);
         return true;
     }
 
