@@ -32,7 +32,7 @@ public abstract class RScrollStopAdapter<VH extends RecyclerView.ViewHolder> ext
                     View chiledView = recyclerView.getChildAt(i);
                     VH holder = (VH) recyclerView.getChildViewHolder(chiledView);
                     int position = recyclerView.getChildAdapterPosition(chiledView);
-                    setViewOnScrollStop((VH) holder, position);
+                    setViewOnScrollStop(holder, position);
                 }
             }
         }
