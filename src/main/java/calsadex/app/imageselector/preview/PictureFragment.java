@@ -85,7 +85,7 @@ public class PictureFragment extends BaseFragment {
 
     @Override
     protected int getFragmentVisibleType() {
-        return 11;
+        return VIEWPAGER_USER_VISIBLE_HINT;
     }
 
     @Override
