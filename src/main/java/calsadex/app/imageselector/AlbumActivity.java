@@ -100,7 +100,7 @@ public class AlbumActivity extends BaseActivity {
         // bound as selection arguments rather than concatenated into the query.
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-            CursorLoader cursorLoader = new CursorLoader(AlbumActivity.this,
+            return new CursorLoader(AlbumActivity.this,
                     // 查询的主表
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     // 指定要查询哪几列
@@ -112,7 +112,6 @@ public class AlbumActivity extends BaseActivity {
                     new String[]{ "image/jpeg", "image/png"},
                     // 查询的结果按图片添加的时间降序排列
                     IMAGE_PROJECTION[2] + " DESC");
-            return cursorLoader;
         }
 
         private boolean fileExist(String path) {
