@@ -31,10 +31,10 @@ public abstract class BannerOnePageCoordinatorVu extends IBannerOnePageVu {
     public void onActivityCreate(Bundle savedInstanceState) {
         // Needs init first, or getView() is null. The banner stub is set up before the content
         // stub, and both ids must be ViewStubs.
-        ViewStub bannerStub = (ViewStub) ( ((View) getView().findViewById(R.id.fpo_titlebar)) );
+        ViewStub bannerStub = (ViewStub) getView().findViewById(R.id.fpo_titlebar);
         onCreateBannerView(bannerStub);
 
-        ViewStub contentStub = (ViewStub) ( ((View) getView().findViewById(R.id.fpo_content)) );
+        ViewStub contentStub = (ViewStub) getView().findViewById(R.id.fpo_content);
         onCreateContentView(contentStub);
     }
 }

@@ -38,10 +38,10 @@ public abstract class BannerOnePageFrameVu extends IBannerOnePageVu {
      */
     @Override
     public final void onActivityCreate(Bundle savedInstanceState) {
-        ViewStub bannerStub = (ViewStub) ( ((View) getView().findViewById(R.id.fpo_titlebar)) );
+        ViewStub bannerStub = (ViewStub) getView().findViewById(R.id.fpo_titlebar);
         onCreateBannerView(bannerStub);
 
-        ViewStub contentStub = (ViewStub) ( ((View) getView().findViewById(R.id.fpo_content)) );
+        ViewStub contentStub = (ViewStub) getView().findViewById(R.id.fpo_content);
         onCreateContentView(contentStub);
     }
 }

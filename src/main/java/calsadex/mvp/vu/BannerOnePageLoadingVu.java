@@ -30,10 +30,10 @@ public abstract class BannerOnePageLoadingVu extends IBannerOnePageVu {
     @Override
     public void onActivityCreate(Bundle savedInstanceState) {
         // Runs after init; the banner stub is inflated before the content stub.
-        ViewStub bannerStub = (ViewStub) ( ((View) getView().findViewById(R.id.fpo_titlebar)) );
+        ViewStub bannerStub = (ViewStub) getView().findViewById(R.id.fpo_titlebar);
         onCreateBannerView(bannerStub);
 
-        ViewStub contentStub = (ViewStub) ( ((View) getView().findViewById(R.id.fpo_content)) );
+        ViewStub contentStub = (ViewStub) getView().findViewById(R.id.fpo_content);
         onCreateContentView(contentStub);
     }
 }
