@@ -36,8 +36,8 @@ public class ShareButton extends LinearLayout {
         // Indices 0 and 1 are positions in the ShareButton styleable array, so reordering its
         // attributes changes which value each read returns.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShareButton, defStyleAttr, 0);
-        mShareText = ta.getString(0);
-        mShareIcon = ta.getDrawable(1);
+        mShareText = ta.getString(R.styleable.ShareButton_shareButtonText);
+        mShareIcon = ta.getDrawable(R.styleable.ShareButton_shareButtonIcon);
 
         // With a null root the layout_* attributes on the inflated root are ignored, and addView
         // gives it default layout params.
