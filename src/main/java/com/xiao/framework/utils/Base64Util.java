@@ -78,13 +78,13 @@ public class Base64Util {
         Bitmap bitmap = null;
         // Returns null when the input is null, is not valid base64, or is not a decodable image.
         try {
-            String testString = string;
-            if (!TextUtils.isEmpty(testString) && testString.contains(",")) {
+            String base64Data = string;
+            if (!TextUtils.isEmpty(base64Data) && base64Data.contains(",")) {
                 // Keeps only the text between the first and second comma. For example,
                 // "data:image/png;base64,AAAA" becomes "AAAA", so any data-URI prefix is dropped.
-                testString = testString.split(",")[1];
+                base64Data = base64Data.split(",")[1];
             }
-            byte[] bitmapArray = Base64.decode(testString, Base64.DEFAULT);
+            byte[] bitmapArray = Base64.decode(base64Data, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,12 +27,12 @@ public class ActivityManager {
         return mStack;
     }
 
-    public void push(Activity BaseActivity) {
-        mStack.push(BaseActivity);
+    public void push(Activity activity) {
+        mStack.push(activity);
     }
 
-    public void remove(Activity BaseActivity) {
-        mStack.remove(BaseActivity);
+    public void remove(Activity activity) {
+        mStack.remove(activity);
     }
 
     /**

@@ -61,19 +61,19 @@ public class PressSelect {
      * Returns the updated flag, which the caller must store. Invalidates only on a change, so the
      * overlay is redrawn once per flip.
      */
-    public static boolean refreshDrawableState(View view, boolean mIsPressed) {
+    public static boolean refreshDrawableState(View view, boolean pressed) {
         if (view.isPressed()) {
-            if (!mIsPressed) {
-                mIsPressed = true;
+            if (!pressed) {
+                pressed = true;
                 view.invalidate();
             }
         } else {
-            if (mIsPressed) {
-                mIsPressed = false;
+            if (pressed) {
+                pressed = false;
                 view.invalidate();
             }
         }
-        return mIsPressed;
+        return pressed;
     }
 
     /**
