@@ -49,9 +49,9 @@ public class QQShareProxy {
      * @param imageUrl   分享h5页面时的小图标。
      * @param title      h5页面的标题
      * @param summary    h5页面的摘要
-     * @param IUiListener qq分享回调
+     * @param callback qq分享回调
      */
-    public static void shareH5(Activity activity, int shareType, String url, String imageUrl, String title, String summary, ShareCallback IUiListener) {
+    public static void shareH5(Activity activity, int shareType, String url, String imageUrl, String title, String summary, ShareCallback callback) {
         Bundle params = new Bundle();
         // Only shareType 4 maps to cflag 1. Every other value, including unexpected ones, sends 2.
         params.putInt("cflag", shareType == 4 ? 1 : 2);
@@ -70,7 +70,7 @@ public class QQShareProxy {
         params.putString("title", title);
         params.putString("summary", summary);
         params.putString("appName", AppInfoUtil.getApplicationLabel(activity));
-        sQQShareCallback = IUiListener;
+        sQQShareCallback = callback;
         QQInstance.getInstance().getTencent().shareToQQ(activity, params, sIUiListener);
     }
 

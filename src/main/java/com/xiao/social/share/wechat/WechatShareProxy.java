@@ -70,16 +70,16 @@ public class WechatShareProxy {
      *
      * @param shareType  分享类型
      * @param bytes      图片byte[]
-     * @param iwxAPIEventHandler 分享回调
+     * @param callback 分享回调
      */
-    public static void shareImage(Context context, int shareType, byte[] bytes, ShareCallback iwxAPIEventHandler) {
+    public static void shareImage(Context context, int shareType, byte[] bytes, ShareCallback callback) {
         WXImageObject imageObject = new WXImageObject(bytes);
         WXMediaMessage msg = new WXMediaMessage(imageObject);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         req.scene = shareType == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        sWechatShareCallback = iwxAPIEventHandler;
+        sWechatShareCallback = callback;
         WechatInstance.getInstance().getIWXAPI().sendReq(req);
     }
 
