@@ -16,6 +16,7 @@ import com.xiao.framework.utils.StoragePathUtil;
 import com.xiao.social.R;
 import com.xiao.social.instance.QQInstance;
 import com.xiao.social.share.common.ShareCallback;
+import com.xiao.social.share.constant.ShareConstant;
 
 import java.io.File;
 
@@ -54,7 +55,7 @@ public class QQShareProxy {
     public static void shareH5(Activity activity, int shareType, String url, String imageUrl, String title, String summary, ShareCallback callback) {
         Bundle params = new Bundle();
         // Only shareType 4 maps to cflag 1. Every other value, including unexpected ones, sends 2.
-        params.putInt("cflag", shareType == 4 ? 1 : 2);
+        params.putInt("cflag", shareType == ShareConstant.SHARE_CHANNEL_QZONE ? 1 : 2);
         params.putInt("req_type", 1);
         params.putString("targetUrl", url);
 
@@ -85,7 +86,7 @@ public class QQShareProxy {
     public static void shareImage(Activity activity, int shareType, String localImagePath, ShareCallback callback) {
         //分享类型
         final Bundle bundle = new Bundle();
-        bundle.putInt("cflag", shareType == 4 ? 1 : 2);
+        bundle.putInt("cflag", shareType == ShareConstant.SHARE_CHANNEL_QZONE ? 1 : 2);
         bundle.putInt("req_type", 5);
         bundle.putString("imageLocalUrl", localImagePath);
         bundle.putString("appName", AppInfoUtil.getApplicationLabel(activity));

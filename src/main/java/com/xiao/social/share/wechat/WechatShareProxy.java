@@ -17,6 +17,7 @@ import com.xiao.framework.utils.ImageUtil;
 import com.xiao.social.R;
 import com.xiao.social.instance.WechatInstance;
 import com.xiao.social.share.common.ShareCallback;
+import com.xiao.social.share.constant.ShareConstant;
 
 import java.io.File;
 
@@ -60,7 +61,7 @@ public class WechatShareProxy {
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // Only shareType 2 goes to the timeline. Any other value shares to a chat session.
-        req.scene = shareType == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = shareType == ShareConstant.SHARE_CHANNEL_WECHAT_TIMELINE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         sWechatShareCallback = callback;
         WechatInstance.getInstance().getIWXAPI().sendReq(req);
     }
@@ -78,7 +79,7 @@ public class WechatShareProxy {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = shareType == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = shareType == ShareConstant.SHARE_CHANNEL_WECHAT_TIMELINE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         sWechatShareCallback = callback;
         WechatInstance.getInstance().getIWXAPI().sendReq(req);
     }
@@ -108,7 +109,7 @@ public class WechatShareProxy {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = shareType == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = shareType == ShareConstant.SHARE_CHANNEL_WECHAT_TIMELINE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         sWechatShareCallback = callback;
         WechatInstance.getInstance().getIWXAPI().sendReq(req);
     }
