@@ -277,17 +277,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
      * @param resultListener   结果接口回调
      */
     public void getPermissions(List<String> permissions, int requestCode, PermissionResultListener resultListener) {
-        List<String> mDenyPermissionList = new ArrayList<>();
-        List<String> mGrantPermissionList = new ArrayList<>();
+        List<String> denyPermissionList = new ArrayList<>();
+        List<String> grantPermissionList = new ArrayList<>();
         for (String permission : permissions) {
             if (XPermissionUtil.hasPermission(this, permission)) {
-                mGrantPermissionList.add(permission);
+                grantPermissionList.add(permission);
             } else {
-                mDenyPermissionList.add(permission);
+                denyPermissionList.add(permission);
             }
         }
         // Callbacks may run synchronously inside this call, before any system dialog appears.
-        if (mDenyPermissionList.isEmpty()) {//全部已授予
+        if (denyPermissionList.isEmpty()) {//全部已授予
             resultListener.onSuccess(permissions);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
             } else {
                 // Before API 23 permissions cannot be requested at runtime, so any missing one
                 // fails at once.
-                resultListener.onFailed(mGrantPermissionList, mDenyPermissionList);
+                resultListener.onFailed(grantPermissionList, denyPermissionList);
             }
         }
     }
