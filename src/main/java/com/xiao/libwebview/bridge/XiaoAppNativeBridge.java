@@ -119,27 +119,27 @@ public abstract class XiaoAppNativeBridge {
             return;
         }
 
-        RequestMessage guardMessage = mRequestMessageGson.fromJson(message, RequestMessage.class);
-        ResponseMessage responseMessage = new ResponseMessage(guardMessage.getCallbackId());
-        if (TextUtils.isEmpty(guardMessage.getAction())) {
+        RequestMessage requestMessage = mRequestMessageGson.fromJson(message, RequestMessage.class);
+        ResponseMessage responseMessage = new ResponseMessage(requestMessage.getCallbackId());
+        if (TextUtils.isEmpty(requestMessage.getAction())) {
             responseMessage.setResponseData(new ResponseData(300, "缺少必传字段action"));
             responseToH5(responseMessage);
             return;
         }
-        BridgeHandler handler = mNativeHandlers.get(guardMessage.getAction());
+        BridgeHandler handler = mNativeHandlers.get(requestMessage.getAction());
         if (handler == null) {
             responseMessage.setResponseData(new ResponseData(404, "不支持该方法"));
             responseToH5(responseMessage);
             return;
         }
-        CallBackFunction callBackFunction = new CallBackFunction(guardMessage.getCallbackId()) {
+        CallBackFunction callBackFunction = new CallBackFunction(requestMessage.getCallbackId()) {
             @Override
             public void callBack(ResponseData customData) {
                 ResponseMessage responseMessage = new ResponseMessage(getCallbackId(), customData);
                 responseToH5(responseMessage); //把处理结果回传给H5
             }
         };
-        handler.handleMessage(guardMessage.getData(), callBackFunction);
+        handler.handleMessage(requestMessage.getData(), callBackFunction);
     }
 
 
@@ -173,8 +173,8 @@ public abstract class XiaoAppNativeBridge {
         });
     }
 
-    private synchronized void requestToH5(final RequestMessage guardMessage) {
-        if (guardMessage == null) {
+    private synchronized void requestToH5(final RequestMessage requestMessage) {
+        if (requestMessage == null) {
             return;
         }
         if (!isAlive()) {
@@ -187,7 +187,7 @@ public abstract class XiaoAppNativeBridge {
                     return;
                 }
                 try {
-                    String str = mGson.toJson(guardMessage);
+                    String str = mGson.toJson(requestMessage);
                     limitLengthLog("Native->H5", str);
                     String code = "javascript:window.XiaoAppJSBridge.postMessage('" + str.replace("\\", "\\\\") + "')";
                     evaluateJavascript(code);
@@ -225,11 +225,11 @@ public abstract class XiaoAppNativeBridge {
         mResponseCallbacks.put(callbackId, callback);
 
         //发送给H5的请求，method 就是方法名
-        RequestMessage guardMessage = new RequestMessage();
-        guardMessage.setCallbackId(callbackId);
-        guardMessage.setAction(method);
-        guardMessage.setData(data);
-        requestToH5(guardMessage);
+        RequestMessage requestMessage = new RequestMessage();
+        requestMessage.setCallbackId(callbackId);
+        requestMessage.setAction(method);
+        requestMessage.setData(data);
+        requestToH5(requestMessage);
 
     }
 
