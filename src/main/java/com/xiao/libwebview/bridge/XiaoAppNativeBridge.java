@@ -13,6 +13,7 @@ import com.xiao.libwebview.bean.RequestMessageDeserializer;
 import com.xiao.libwebview.bean.ResponseData;
 import com.xiao.libwebview.bean.ResponseDataDeserializer;
 import com.xiao.libwebview.bean.ResponseMessage;
+import com.xiao.libwebview.constant.BridgeCommonResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,13 +123,13 @@ public abstract class XiaoAppNativeBridge {
         RequestMessage requestMessage = mRequestMessageGson.fromJson(message, RequestMessage.class);
         ResponseMessage responseMessage = new ResponseMessage(requestMessage.getCallbackId());
         if (TextUtils.isEmpty(requestMessage.getAction())) {
-            responseMessage.setResponseData(new ResponseData(300, "缺少必传字段action"));
+            responseMessage.setResponseData(new ResponseData(BridgeCommonResponse.CODE_FORMAT_ERROR, "缺少必传字段action"));
             responseToH5(responseMessage);
             return;
         }
         BridgeHandler handler = mNativeHandlers.get(requestMessage.getAction());
         if (handler == null) {
-            responseMessage.setResponseData(new ResponseData(404, "不支持该方法"));
+            responseMessage.setResponseData(new ResponseData(BridgeCommonResponse.CODE_NOT_FOUND, "不支持该方法"));
             responseToH5(responseMessage);
             return;
         }
