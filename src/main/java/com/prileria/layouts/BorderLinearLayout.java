@@ -66,10 +66,10 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
     private boolean badgeBR;
     private Rect textbounds;
     private Paint colorPaint;
-    private int left;
-    private int right;
-    private int top;
-    private int bottom;
+    private int insetLeft;
+    private int insetRight;
+    private int insetTop;
+    private int insetBottom;
     private int badgeCx;
     private int badgeCy;
 
@@ -438,16 +438,16 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
             // and right strokes falls outside the view. Each line is shortened at its ends by its
             // own per-side padding.
             if (borderBottom) {
-                canvas.drawLine(left + borderBottomPaddingLeft, getMeasuredHeight() - bottom, getMeasuredWidth() - right - borderBottompaddingRight, getMeasuredHeight() - bottom, borderPaint);
+                canvas.drawLine(insetLeft + borderBottomPaddingLeft, getMeasuredHeight() - insetBottom, getMeasuredWidth() - insetRight - borderBottompaddingRight, getMeasuredHeight() - insetBottom, borderPaint);
             }
             if (borderTop) {
-                canvas.drawLine(left + borderTopPaddingLeft, top, getMeasuredWidth() - right - borderTopPaddingRight, top, borderPaint);
+                canvas.drawLine(insetLeft + borderTopPaddingLeft, insetTop, getMeasuredWidth() - insetRight - borderTopPaddingRight, insetTop, borderPaint);
             }
             if (borderLeft) {
-                canvas.drawLine(left, top+borderLeftPaddingTop, left, getMeasuredHeight() - bottom-borderLeftPaddtiongBottom, borderPaint);
+                canvas.drawLine(insetLeft, insetTop+borderLeftPaddingTop, insetLeft, getMeasuredHeight() - insetBottom-borderLeftPaddtiongBottom, borderPaint);
             }
             if (borderRight) {
-                canvas.drawLine(getMeasuredWidth() - right, top+borderRightPaddingTop, getMeasuredWidth() - right, getMeasuredHeight() - bottom-borderRightPaddingBottom, borderPaint);
+                canvas.drawLine(getMeasuredWidth() - insetRight, insetTop+borderRightPaddingTop, getMeasuredWidth() - insetRight, getMeasuredHeight() - insetBottom-borderRightPaddingBottom, borderPaint);
             }
         }
         // The left strip is borderLeftSize wide, starting at the left inset, and runs from the top
@@ -455,10 +455,10 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
         // drawable is drawn over the color.
         if (null != borderLeftColorList||null!=borderLeftDrawable){
             int left, top, right, bottom;
-            left = this.left;
-            top = this.top;
-            right = this.left + borderLeftSize;
-            bottom = getMeasuredHeight() - this.bottom;
+            left = this.insetLeft;
+            top = this.insetTop;
+            right = this.insetLeft + borderLeftSize;
+            bottom = getMeasuredHeight() - this.insetBottom;
             if (null != borderLeftColorList) {
                 // Resolves the color for the view's current state, such as pressed or focused. The
                 // default color is used when no state matches.
@@ -479,10 +479,10 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
 
         if (null != borderRightColorList||null!=borderRightDrawable){
             int left, top, right, bottom;
-            left = getMeasuredWidth() - this.right - borderRightSize;
-            top = this.top;
-            right = getMeasuredWidth() - this.right;
-            bottom = getMeasuredHeight() - this.bottom;
+            left = getMeasuredWidth() - this.insetRight - borderRightSize;
+            top = this.insetTop;
+            right = getMeasuredWidth() - this.insetRight;
+            bottom = getMeasuredHeight() - this.insetBottom;
             if (null != borderRightColorList) {
                 int color = borderRightColorList.getColorForState(getDrawableState(), borderRightColorList.getDefaultColor());
 
@@ -499,10 +499,10 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
 
         if (null != borderTopColorList||null!=borderTopDrawable){
             int left, top, right, bottom;
-            left = this.left;
-            top = this.top;
-            right = getMeasuredWidth() - this.right;
-            bottom = this.top + borderTopSize;
+            left = this.insetLeft;
+            top = this.insetTop;
+            right = getMeasuredWidth() - this.insetRight;
+            bottom = this.insetTop + borderTopSize;
             if (null != borderTopColorList) {
                 int color = borderTopColorList.getColorForState(getDrawableState(), borderTopColorList.getDefaultColor());
 
@@ -518,11 +518,11 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
         }
         if (null != borderBottomColorList||null!=borderBottomDrawable){
             int left, top, right, bottom;
-            left = this.left;
+            left = this.insetLeft;
 
-            top = getMeasuredHeight() - borderBottomSize-this.bottom;
-            right = getMeasuredWidth() - this.right;
-            bottom = getMeasuredHeight() - this.bottom;
+            top = getMeasuredHeight() - borderBottomSize-this.insetBottom;
+            right = getMeasuredWidth() - this.insetRight;
+            bottom = getMeasuredHeight() - this.insetBottom;
             if (null != borderBottomColorList) {
                 int color = borderBottomColorList.getColorForState(getDrawableState(), borderBottomColorList.getDefaultColor());
 
@@ -533,7 +533,7 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
                 int size = borderBottomSize;
                 if (size<=0&&borderBottomDrawable.getIntrinsicHeight()>0){
                     size = borderBottomDrawable.getIntrinsicHeight();
-                    top = getMeasuredHeight() - size-this.bottom;
+                    top = getMeasuredHeight() - size-this.insetBottom;
                 }
                 // The extra save and restore keep this translate from shifting anything drawn
                 // afterwards.
@@ -583,15 +583,15 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (borderInsidePadding) {
-            left = getPaddingLeft();
-            right = getPaddingRight();
-            top = getPaddingTop();
-            bottom = getPaddingBottom();
+            insetLeft = getPaddingLeft();
+            insetRight = getPaddingRight();
+            insetTop = getPaddingTop();
+            insetBottom = getPaddingBottom();
         }else {
-            left = 0;
-            right = 0;
-            top = 0;
-            bottom = 0;
+            insetLeft = 0;
+            insetRight = 0;
+            insetTop = 0;
+            insetBottom = 0;
         }
 
         // The badge center is badgePadding away from the chosen edges. With width 200 and padding
