@@ -251,7 +251,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                         bottomLeftY = rawResult.getResultPoints()[2].getY();
                     }
                     //获取填涂和姓名的检测结果
-                    int[] intarr = opencv.checkGoal(
+                    int[] checkResults = opencv.checkGoal(
                             mRgb.getNativeObjAddr(),
                             getX(),
                             getY(),
@@ -265,11 +265,11 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                             (int) topLeftY
                             , 0
                     );
-                    int result = intarr[0];
-                    int result2 = intarr[1];
+                    int result = checkResults[0];
+                    int textResult = checkResults[1];
                     if (isCamerDebug) {
                         Log.d(TAG, "扫描填涂结果为：" + result);
-                        Log.d(TAG, "扫描姓名结果为：" + result2);
+                        Log.d(TAG, "扫描姓名结果为：" + textResult);
                         if (getScanDebugView() != null) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -295,14 +295,14 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                             }
                             lastResult = result;
                             Log.d(TAG, "有结果的次数：" + count + "填涂结果为：" + result);
-                            Log.d(TAG, "有结果的次数：" + count + "文字结果为：" + result2);
+                            Log.d(TAG, "有结果的次数：" + count + "文字结果为：" + textResult);
                             // isHit stops both frame caching and the worker until it is cleared.
                             // In debug mode the UI thread clears it after the toast, so scanning
                             // carries on.
                             isHit = true;
                             Log.d(TAG, "检测到结果：" + result + "第" + count);
                             final int finalResult = result;
-                            final int finalResult1 = result2;
+                            final int finalTextResult = textResult;
                             if (isCamerDebug) {
                                 contiuneTime = 0;
                                 qrResult = null;
@@ -310,7 +310,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                                     @Override
                                     public void run() {
                                         isHit = false;
-                                        Toast toast = Toast.makeText(BaseScanClassActivity.this, "检测成功结果填涂结果为：" + finalResult + ";文字结果为：" + finalResult1, Toast.LENGTH_SHORT);
+                                        Toast toast = Toast.makeText(BaseScanClassActivity.this, "检测成功结果填涂结果为：" + finalResult + ";文字结果为：" + finalTextResult, Toast.LENGTH_SHORT);
                                         toast.show();
                                         VdsAgent.showToast(toast);
                                     }
@@ -322,7 +322,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onHitFrame(mRgb, finalResult + ";" + qrResult + ";" + finalResult1, sanMode);
+                                        onHitFrame(mRgb, finalResult + ";" + qrResult + ";" + finalTextResult, sanMode);
                                     }
                                 });
                             }
