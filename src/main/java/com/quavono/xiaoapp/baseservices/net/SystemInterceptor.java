@@ -42,7 +42,6 @@ public class SystemInterceptor implements Interceptor {
         Response response = chain.proceed(builder.build());
 
         Response.Builder newBuilder = response.newBuilder();
-        Response realResponse = newBuilder.build();
-        return  realResponse;
+        return newBuilder.build();
     }
 }
