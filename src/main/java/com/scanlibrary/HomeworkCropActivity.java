@@ -109,7 +109,7 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
         setContentView(R.layout.activity_homework_crop);
         // Must run after setContentView, because it looks up the first child of the content view
         // to toggle fitsSystemWindows.
-        setImmersive(this, true, 0, null);
+        setImmersive(this, true, Color.TRANSPARENT, null);
         // On Android P and above, lets the window extend into a display cutout on the short edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
