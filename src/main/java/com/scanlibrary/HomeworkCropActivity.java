@@ -388,9 +388,9 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
         if (navigationBarColor != null) {
             window.setNavigationBarColor(navigationBarColor);
         }
-        ViewGroup mContentView = window.getDecorView().findViewById(android.R.id.content);
-        if (mContentView != null && mContentView.getChildCount() > 0) {
-            View rootView = mContentView.getChildAt(0);
+        ViewGroup contentView = window.getDecorView().findViewById(android.R.id.content);
+        if (contentView != null && contentView.getChildCount() > 0) {
+            View rootView = contentView.getChildAt(0);
             if (rootView != null) {
                 // When immersive, the root must not reserve status bar insets, or the spacer
                 // height would be added twice.
