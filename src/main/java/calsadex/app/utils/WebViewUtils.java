@@ -31,32 +31,32 @@ public class WebViewUtils {
 		}
 		Intent camera = null;
 		// Create the document storage Intent
-		Intent mFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
-		mFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
+		Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		fileIntent.addCategory(Intent.CATEGORY_OPENABLE);
 		// 设置多选
-		mFileIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-		mFileIntent.setType("image/*");
+		fileIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+		fileIntent.setType("image/*");
 
 		// Create camera captured image file path and name
 		if (XPermissionUtil.hasPermission(context, Manifest.permission.CAMERA)) {
-			final Intent tmpCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// Both branches of getCaptureImageOutputUri use the fixed name pickImageResult.jpg.
 			// Callers can call it again to get the same Uri, and each capture overwrites the last
 			// one.
-			Uri mCapturedImageURI = getCaptureImageOutputUri(context);
-			if (tmpCaptureIntent.resolveActivity(context.getPackageManager()) != null
-					&& mCapturedImageURI != null) {
-				tmpCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
-				camera = tmpCaptureIntent;
+			Uri capturedImageURI = getCaptureImageOutputUri(context);
+			if (captureIntent.resolveActivity(context.getPackageManager()) != null
+					&& capturedImageURI != null) {
+				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, capturedImageURI);
+				camera = captureIntent;
 			}
 		}
 
-		final Intent mChooserIntent = Intent.createChooser(mFileIntent, "选择打开方式");
+		final Intent chooserIntent = Intent.createChooser(fileIntent, "选择打开方式");
 		// 如果camera为null 则不允许拍照
 		if (camera != null) {
-			mChooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
 		}
-		return mChooserIntent;
+		return chooserIntent;
 	}
 	/**
 	 * On Android 7.0 and later the authority is the package name plus ".fileProvider". It must
@@ -157,21 +157,21 @@ public class WebViewUtils {
 	 */
 	public static Intent createChooserIntent(Context context) {
 		// Create the document storage Intent
-		Intent mFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
-		mFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
+		Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		fileIntent.addCategory(Intent.CATEGORY_OPENABLE);
 		
 		// VIDEO
-		mFileIntent.setType("video/*");
+		fileIntent.setType("video/*");
 		Intent camera = null;
 		if (XPermissionUtil.hasPermission(context, Manifest.permission.CAMERA)) {
 			camera = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		}
 
-		final Intent mChooserIntent = Intent.createChooser(mFileIntent, "选择打开方式");
+		final Intent chooserIntent = Intent.createChooser(fileIntent, "选择打开方式");
 		// 如果camera为null 则不允许录像
 		if (camera != null) {
-			mChooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { camera });
+			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { camera });
 		}
-		return mChooserIntent;
+		return chooserIntent;
 	}
 }

@@ -211,18 +211,18 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     CameraInterface.getInstance().getFormat());
             //在这个矩阵中填入yuv图像的数据
             mat.put(0, 0, data);
-            final Mat mRgb = cameraFrame.rgba();
+            final Mat rgb = cameraFrame.rgba();
             mat.release();
             // Right and bottom are absolute coordinates built from the crop origin plus its size.
             // The frame size comes from the RGBA matrix, which matches the preview size. If the
             // crop does not fit inside the frame, ZXing throws, and the outer catch treats the
             // frame as unread.
-            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), mRgb.width(), mRgb.height());
+            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), rgb.width(), rgb.height());
             if (rawResult != null) {
                 qrResult = rawResult.getText();
             } else {
                 qrResult = null;
-                mRgb.release();
+                rgb.release();
             }
             if (isCamerDebug) {
                 Log.d(TAG, "Zxing二维码结果：" + qrResult);
@@ -252,7 +252,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     }
                     //获取填涂和姓名的检测结果
                     int[] checkResults = opencv.checkGoal(
-                            mRgb.getNativeObjAddr(),
+                            rgb.getNativeObjAddr(),
                             getX(),
                             getY(),
                             getCropWith(),
@@ -274,8 +274,8 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bitmap bitmap = Bitmap.createBitmap(mRgb.cols(), mRgb.rows(), Bitmap.Config.ARGB_8888);
-                                    Utils.matToBitmap(mRgb, bitmap);
+                                    Bitmap bitmap = Bitmap.createBitmap(rgb.cols(), rgb.rows(), Bitmap.Config.ARGB_8888);
+                                    Utils.matToBitmap(rgb, bitmap);
                                     getScanDebugView().setImageBitmap(bitmap);
                                 }
                             });
@@ -322,7 +322,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onHitFrame(mRgb, finalResult + ";" + qrResult + ";" + finalTextResult, sanMode);
+                                        onHitFrame(rgb, finalResult + ";" + qrResult + ";" + finalTextResult, sanMode);
                                     }
                                 });
                             }
@@ -391,11 +391,11 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     CameraInterface.getInstance().getFormat());
             //在这个矩阵中填入yuv图像的数据
             mat.put(0, 0, data);
-            final Mat mRgb = cameraFrame.rgba();
+            final Mat rgb = cameraFrame.rgba();
             mat.release();
             // Clearing the field first means a frame with no code leaves qrResult null.
             qrResult = null;
-            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), mRgb.width(), mRgb.height());
+            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), rgb.width(), rgb.height());
             if (rawResult != null) {
                 qrResult = rawResult.getText();
                 if (qrResult != null) {
@@ -403,13 +403,13 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            onHitFrame(mRgb, qrResult, sanMode);
+                            onHitFrame(rgb, qrResult, sanMode);
                         }
                     });
 
                 }
             } else {
-                mRgb.release();
+                rgb.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
