@@ -92,16 +92,16 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
         super.onActivityCreated(savedInstanceState);
         dialog = new LoadingDialog(getContext());
         if (canFilter) {
-            TextView mFilterTx = ((CustumerListFragmentVu) vu).mFilterTx;
+            TextView mFilterTx = vu.mFilterTx;
             mFilterTx.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility((View) mFilterTx, View.GONE);
         } else {
-            TextView mFilterTx = ((CustumerListFragmentVu) vu).mFilterTx;
+            TextView mFilterTx = vu.mFilterTx;
             mFilterTx.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility((View) mFilterTx, View.GONE);
         }
 
-        ((CustumerListFragmentVu) vu).mFilterTx.setOnClickListener(new View.OnClickListener() {
+        vu.mFilterTx.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 VdsAgent.onClick(this, v);
             }
@@ -109,17 +109,17 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
 
         // Only the "待获取客户" tab shows the fetch-all button. Every other tab hides it.
         if (tabName.equals("待获取客户")) {
-            TextView get_all_customer = ((CustumerListFragmentVu) vu).get_all_customer;
+            TextView get_all_customer = vu.get_all_customer;
             get_all_customer.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility((View) get_all_customer, View.VISIBLE);
-            ((CustumerListFragmentVu) vu).get_all_customer.setText("全部获取");
+            vu.get_all_customer.setText("全部获取");
         } else {
-            TextView get_all_customer = ((CustumerListFragmentVu) vu).get_all_customer;
+            TextView get_all_customer = vu.get_all_customer;
             get_all_customer.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility((View) get_all_customer, View.GONE);
         }
 
-        ((CustumerListFragmentVu) vu).get_all_customer.setOnClickListener(new View.OnClickListener() {
+        vu.get_all_customer.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 getAllCustomers();
@@ -133,7 +133,7 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
     }
 
     private void refresList() {
-        ((CustumerListFragmentVu) vu).setItemListener(getActivity(), new OnItemClickListener<BossCustomer>() {
+        vu.setItemListener(getActivity(), new OnItemClickListener<BossCustomer>() {
                     @Override
                     public void OnItemClicked(BossCustomer itemData, int position) {
                         doItemClick(itemData, position);
@@ -141,12 +141,12 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
                 },
                 tabName,
                 "");
-        recyclerViewDelegate = new IRecyclerViewDelegate<BossCustomer>(((CustumerListFragmentVu) vu).getAllData(),
+        recyclerViewDelegate = new IRecyclerViewDelegate<BossCustomer>(vu.getAllData(),
                 vu.getProgressListener(),
                 vu.getSwipeRefreshLayout(),
-                ((CustumerListFragmentVu) vu).getAdapter(),
+                vu.getAdapter(),
                 vu.getmRecyclerView(),
-                getActivity(), this, ((CustumerListFragmentVu) vu).getAdapter()) {
+                getActivity(), this, vu.getAdapter()) {
             @Override
             public Observable<List<BossCustomer>> callServer(int pageNo, int pageSize) {
 
@@ -157,7 +157,7 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
             // getAllCustomers also does nothing while the adapter is empty.
             @Override public void onEmptyCallBack() {
                 super.onEmptyCallBack();
-                TextView get_all_customer = ((CustumerListFragmentVu) CustumerListFragment.this.vu).get_all_customer;
+                TextView get_all_customer = CustumerListFragment.this.vu.get_all_customer;
                 get_all_customer.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility((View) get_all_customer, View.GONE);
             }
@@ -179,11 +179,11 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
         Intent intent = EmptyActivity.newIntent(getActivity(), CustomerDetailFrg.class);
         intent.putExtra(FILTER_KEY, getDetailTitle(tabName));
         intent.putExtra(TAB_KEY, tabName);
-        intent.putExtra("CUSTOMER_KEY", ((BossCustomer) itemData).getId());
-        intent.putExtra("CUSTOMER_ID", ((BossCustomer) itemData).getCustomerId());
-        intent.putExtra("DEVERTARGET_ID", ((BossCustomer) itemData).getDeliverTargetId());
-        intent.putExtra("STUDENT_ID", ((BossCustomer) itemData).getStudentId());
-        intent.putExtra("STUDENT_NAME", ((BossCustomer) itemData).getStudentName());
+        intent.putExtra("CUSTOMER_KEY", itemData.getId());
+        intent.putExtra("CUSTOMER_ID", itemData.getCustomerId());
+        intent.putExtra("DEVERTARGET_ID", itemData.getDeliverTargetId());
+        intent.putExtra("STUDENT_ID", itemData.getStudentId());
+        intent.putExtra("STUDENT_NAME", itemData.getStudentName());
         getActivity().startActivity(intent);
     }
 
@@ -250,7 +250,7 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
      * dialog is dismissed on both error and completion.
      */
     public void getAllCustomers() {
-        if (((CustumerListFragmentVu) vu).mRecyclerView.getAdapter().getItemCount() > 0) {
+        if (vu.mRecyclerView.getAdapter().getItemCount() > 0) {
             dialog.show();
             VdsAgent.showDialog((Dialog) dialog);
             (UserService.getIns().getIsTestCompany() ? ManagerApi.getIns().obtainCustomerCrm("", "ALL", "") : ManagerApi.getIns().distributeCustomer("", "ALL")).subscribeOn(Schedulers.io()).

@@ -41,19 +41,19 @@ public class FollowCustomerHistoryFrg extends BaseBannerOnePagePresenterFragment
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((FollowCustomerHistoryFrgVu) vu).ctbBtnBack.setOnRippleCompleteListener(new BorderRippleViewTextView.OnRippleCompleteListener() {
+        vu.ctbBtnBack.setOnRippleCompleteListener(new BorderRippleViewTextView.OnRippleCompleteListener() {
             @Override public void onComplete(BorderRippleViewTextView rippleView) {
                 // The back button closes the whole host activity, not just this fragment.
                 getActivity().finish();
             }
         });
 
-        recyclerViewDelegate = new IRecyclerViewDelegate<CustomerHistoryEntity>(((FollowCustomerHistoryFrgVu) vu).getAllData(),
+        recyclerViewDelegate = new IRecyclerViewDelegate<CustomerHistoryEntity>(vu.getAllData(),
                 vu.getProgressListener(),
                 vu.getSwipeRefreshLayout(),
-                ((FollowCustomerHistoryFrgVu) vu).getAdapter(),
+                vu.getAdapter(),
                 vu.getmRecyclerView(),
-                getActivity(), this, ((FollowCustomerHistoryFrgVu) vu).getAdapter()) {
+                getActivity(), this, vu.getAdapter()) {
             @Override
             public Observable<List<CustomerHistoryEntity>> callServer(int pageNo, int pageSize) {
                 return getMyListDatas(pageNo, pageSize);

@@ -53,14 +53,14 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
         name = "";
         vu.getProgressActivity().setSearchTheme(1888);
         recyclerViewDelegate = new IRecyclerViewSearchTipsDelegate<FollowCustomerEntity>
-                (((FollowCustomerListFragmentVu) vu).getAllData(),
+                (vu.getAllData(),
                         vu.getProgressListener(),
                         vu.getSwipeRefreshLayout(),
-                        ((FollowCustomerListFragmentVu) vu).getAdapter(),
+                        vu.getAdapter(),
                         vu.getmRecyclerView(),
                         getActivity(),
                         this,
-                        ((FollowCustomerListFragmentVu) vu).getAdapter()
+                        vu.getAdapter()
                 ) {
             // getFollowCustomer takes the page size before the page number, the reverse of
             // callServer's order.
@@ -131,7 +131,7 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
      */
     @Override
     public void notityShowContentUi() {
-        if (((FollowCustomerListFragmentVu) vu).getAllData().isEmpty()) {
+        if (vu.getAllData().isEmpty()) {
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.no_class);
             ArrayList<Integer> searchGuideParams = new ArrayList<Integer>();
             vu.getProgressListener().showEmpty(
@@ -168,17 +168,17 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
                     // A clicked position that is no longer in the list is ignored, leaving the
                     // rows unchanged.
                     try {
-                        FollowCustomerEntity infoEntityNewest = (FollowCustomerEntity) ((FollowCustomerListFragmentVu) vu).getAdapter().getDatas().get(((FollowCustomerAdapter) ((FollowCustomerListFragmentVu) vu).getAdapter()).getClickPosition());
+                        FollowCustomerEntity infoEntityNewest = vu.getAdapter().getDatas().get(((FollowCustomerAdapter) vu.getAdapter()).getClickPosition());
                         infoEntityNewest.refresh((FollowCustomerEntity) data.getParcelableExtra("RETURN_KEY_CUSTOMER_BASE_INFO"));
-                        ((FollowCustomerListFragmentVu) vu).getAdapter().notifyItemChanged(((FollowCustomerAdapter) ((FollowCustomerListFragmentVu) vu).getAdapter()).getClickPosition(), infoEntityNewest);
+                        vu.getAdapter().notifyItemChanged(((FollowCustomerAdapter) vu.getAdapter()).getClickPosition(), infoEntityNewest);
                     } catch (IndexOutOfBoundsException e) {
                     }
                 } else if (data.hasExtra("RETURN_KEY_FOLLOW_UPDATE")) {
                     recyclerViewDelegate.loadDataImpl.reloadData();
                 }
             } else {
-                ((FollowCustomerListFragmentVu) vu).getAdapter().getDatas().remove(((FollowCustomerAdapter) ((FollowCustomerListFragmentVu) vu).getAdapter()).getClickPosition());
-                ((FollowCustomerListFragmentVu) vu).getAdapter().notifyDataSetChanged();
+                vu.getAdapter().getDatas().remove(((FollowCustomerAdapter) vu.getAdapter()).getClickPosition());
+                vu.getAdapter().notifyDataSetChanged();
             }
         }
     }

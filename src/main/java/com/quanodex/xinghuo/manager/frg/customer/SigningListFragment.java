@@ -64,7 +64,7 @@ public class SigningListFragment extends BaseBannerOnePagePresenterFragment<Sign
             public void onStartSearchButtonClick() {
                 // Opens the tips panel with no entries. The raw cast lets the untyped EMPTY_LIST
                 // pass as the list the panel expects.
-                vu.getProgressListener().showSearchTips((List) Collections.EMPTY_LIST);
+                vu.getProgressListener().showSearchTips(Collections.EMPTY_LIST);
             }
         });
         recyclerViewDelegate = new IRecyclerViewSearchTipsDelegate<CustomerEntity>(vu.getAllData(), vu.getProgressListener(), vu.getSwipeRefreshLayout(), vu.getAdapter(), vu.getmRecyclerView(), getActivity(), this, vu.getAdapter()) {
