@@ -169,9 +169,9 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
 
         //单聊
         if (mContacts != null) {
-            ((CommunicationInfoVu) vu).exitGroup.setVisibility(View.GONE);
-            ((CommunicationInfoVu) vu).pinnedhader.setVisibility(View.GONE);
-            ((CommunicationInfoVu) vu).refuse_message.setVisibility(View.GONE);
+            vu.exitGroup.setVisibility(View.GONE);
+            vu.pinnedhader.setVisibility(View.GONE);
+            vu.refuse_message.setVisibility(View.GONE);
             MobclickAgent.onEvent(getActivity(), "ClickOneToOneChat");
             members = new ArrayList<>();
             ECGroupMember member = new ECGroupMember();
@@ -186,7 +186,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
                     member.setRemark(userInfoEntity.getUserId());
                     members.add(member);
                     members.add(null);
-                    ((CommunicationInfoVu) vu).setAdapterData(members, isOwner());
+                    vu.setAdapterData(members, isOwner());
                     vu.showContent();
                 } catch (NullPointerException e) {
                     getUserInfoEntityByContactId.loadData(mContacts.getContactid());
@@ -210,8 +210,8 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
         if (mGroup != null) {
             GroupService.addListener(this);
             GroupMemberService.addListener(this);
-            ((CommunicationInfoVu) vu).exitGroup.setTitleText(isOwner() ? "解散群组" : "退出群组");
-            ((CommunicationInfoVu) vu).exitGroup.getCheckedTextView().setOnClickListener(isOwner() ? selfGroupExitClickListener : exitClickListener);
+            vu.exitGroup.setTitleText(isOwner() ? "解散群组" : "退出群组");
+            vu.exitGroup.getCheckedTextView().setOnClickListener(isOwner() ? selfGroupExitClickListener : exitClickListener);
         }
     }
 
@@ -374,7 +374,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
         @Override
         public void onClick(View v) {
             //解散群组
-            ((CommunicationInfoVu) vu).exitGroup.toggle();
+            vu.exitGroup.toggle();
             GroupService.disGroup(groupId);
 
         }
@@ -383,7 +383,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
         @Override
         public void onClick(View v) {
             //退出群组
-            ((CommunicationInfoVu) vu).exitGroup.toggle();
+            vu.exitGroup.toggle();
             GroupService.quitGroup(groupId);
         }
     };
@@ -528,7 +528,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
                             // Adds the trailing null entry that addUser relies on. It is added
                             // only after every member has passed through the map.
                             members.add(null);
-                            ((CommunicationInfoVu) vu).setAdapterData(members, isOwner());
+                            vu.setAdapterData(members, isOwner());
                             vu.showContent();
                             //更新头像
                             new Thread(new Runnable() {
@@ -580,7 +580,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
             }
             if (!CollectionUtils.isEmpty(members)) {
                 members.add(null);
-                ((CommunicationInfoVu) vu).setAdapterData(members, isOwner());
+                vu.setAdapterData(members, isOwner());
             }
             vu.showContent();
         } else {
@@ -659,9 +659,9 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
                 // shows its result message, and an HttpException offers a retry.
                 if (!isTokenExection()) {
                     if (isServerError()) {
-                        ErrorUtils.SnackbarShowTips(getServerErrorResponse().getResultMessage(), ((CommunicationInfoVu) vu).getView(), null);
+                        ErrorUtils.SnackbarShowTips(getServerErrorResponse().getResultMessage(), vu.getView(), null);
                     } else if (e instanceof HttpException) {
-                        ErrorUtils.SnackbarShowError((HttpException) e, ((CommunicationInfoVu) vu).getView(), new View.OnClickListener() {
+                        ErrorUtils.SnackbarShowError((HttpException) e, vu.getView(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadData(ccpAccout);
@@ -688,7 +688,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
                 member.setRemark(userInfoEntity.getUserId());
                 members.add(member);
                 members.add(null);
-                ((CommunicationInfoVu) vu).setAdapterData(members, isOwner());
+                vu.setAdapterData(members, isOwner());
                 vu.showContent();
 
             }
@@ -721,7 +721,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
                         }
                         members.add(null);
                         try {
-                            ((CommunicationInfoVu) vu).setAdapterData(members, isOwner());
+                            vu.setAdapterData(members, isOwner());
                             vu.showContent();
                         } catch (Exception e) {
 
@@ -742,7 +742,7 @@ public class CommunicationInfoFragment extends BaseBannerOnePagePresenter2Fragme
                             member.setRemark(userInfoEntity.getUserId());
                             members.add(member);
                             members.add(null);
-                            ((CommunicationInfoVu) vu).setAdapterData(members, isOwner());
+                            vu.setAdapterData(members, isOwner());
                             vu.showContent();
                         } catch (NullPointerException e) {
                             getUserInfoEntityByContactId.loadData(mContacts.getContactid());

@@ -317,7 +317,7 @@ public class CreateGroupChatFragment extends BaseBannerOnePagePresenterFragment<
         // stored mGroup.
         GroupMemberService.addListener(onSynsGroupMemberListener);
         if (getActivity() instanceof IhideSoftKeyboard) {
-            IhideSoftKeyboard iHideSoftKeyboard = (IhideSoftKeyboard) IhideSoftKeyboard.class.cast(getActivity());
+            IhideSoftKeyboard iHideSoftKeyboard = IhideSoftKeyboard.class.cast(getActivity());
             iHideSoftKeyboard.hideSoftKeyboard();
         }
     }

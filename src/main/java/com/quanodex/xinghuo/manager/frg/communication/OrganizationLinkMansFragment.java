@@ -250,11 +250,11 @@ private Bundle saveInstandeState;
                     // l sums the counted users of all sub-departments so the parent label includes
                     // them.
                     l = l + k;
-                    ((IconTreeItemHolder.IconTreeItem) ((IconTreeItemHolder.IconTreeItem) firstDeptItem.getValue())).setNums(String.valueOf(k));
+                    ((IconTreeItemHolder.IconTreeItem) firstDeptItem.getValue()).setNums(String.valueOf(k));
                     first.addChild(firstDeptItem);
                 }
             }
-            ((IconTreeItemHolder.IconTreeItem) ((IconTreeItemHolder.IconTreeItem) first.getValue())).setNums(String.valueOf(j + l));
+            ((IconTreeItemHolder.IconTreeItem) first.getValue()).setNums(String.valueOf(j + l));
             root.addChild(first);
         }
         setInfoEntity(mapUserInfoMap, mapUserID,setFlag);
