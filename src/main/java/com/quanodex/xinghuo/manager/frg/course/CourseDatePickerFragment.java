@@ -136,13 +136,13 @@ public class CourseDatePickerFragment extends DatePickerFragment{
             // unchanged.
             if(DateUtil.differentMonth(currSystemTimeStr, currSelectTimeStr)>=2){
                 if(curSelYear>mYear || (curSelYear==mYear && curSelMonth>=mMonth)){
-                    ((CourseDatePickerFragmentVu) vu).mViewPager.setAllowedSwipeDirection(CustomScrollViewPager.SwipeDirection.all);
+                    vu.mViewPager.setAllowedSwipeDirection(CustomScrollViewPager.SwipeDirection.all);
                 }else {
                     Log.d("DatePickerFragment","不可右滑");
-                    ((CourseDatePickerFragmentVu) vu).mViewPager.setAllowedSwipeDirection(CustomScrollViewPager.SwipeDirection.right);
+                    vu.mViewPager.setAllowedSwipeDirection(CustomScrollViewPager.SwipeDirection.right);
                 }
             }else {
-                ((CourseDatePickerFragmentVu) vu).mViewPager.setAllowedSwipeDirection(CustomScrollViewPager.SwipeDirection.all);
+                vu.mViewPager.setAllowedSwipeDirection(CustomScrollViewPager.SwipeDirection.all);
             }
         }catch (Exception e){}
 

@@ -259,7 +259,7 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
                     try {
                         if (vu.getAdapter() instanceof MiniClassCourseScheduleAdapter2) {//小班课程
                             // 更新 adapter 中对应的 course对象, 并刷新 数据
-                            MiniClassCourse miniClassCourse = ((MiniClassCourseScheduleAdapter2.CompeleteStatus) MiniClassCourseScheduleAdapter2.class.cast(vu.getAdapter()).getDatas().get(MiniClassCourseScheduleAdapter2.class.cast(vu.getAdapter()).getClickPosition())).getMiniClassCourse();
+                            MiniClassCourse miniClassCourse = MiniClassCourseScheduleAdapter2.class.cast(vu.getAdapter()).getDatas().get(MiniClassCourseScheduleAdapter2.class.cast(vu.getAdapter()).getClickPosition()).getMiniClassCourse();
                             //小班课完成详情返回data
                             miniClassCourse = data.hasExtra("resut_Key_mccdresult_data") ? (MiniClassCourse) data.getParcelableExtra("resut_Key_mccdresult_data") : miniClassCourse;
 
@@ -272,7 +272,7 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
                             miniClassCourse.setCourseStatus(data.getStringExtra(MiniClassCourseDetailFragment.RESULT_KEY_STATUS_VALUE));
 
                             int clickPosition = MiniClassCourseScheduleAdapter2.class.cast(vu.getAdapter()).getClickPosition();
-                            ((MiniClassCourseScheduleAdapter2.CompeleteStatus) (MiniClassCourseScheduleAdapter2.class.cast(vu.getAdapter())).getDatas().get(clickPosition)).setMiniClassCourse(miniClassCourse);
+                            (MiniClassCourseScheduleAdapter2.class.cast(vu.getAdapter())).getDatas().get(clickPosition).setMiniClassCourse(miniClassCourse);
                             vu.getAdapter().notifyItemChanged(clickPosition);
                         }
                     } catch (IndexOutOfBoundsException e) {
@@ -291,7 +291,7 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
                     }
                     try {
                         if (vu.getAdapter() instanceof OneToOneCourseScheduleAdapter2) {//一对一
-                            Course course = ((OneToOneCourseScheduleAdapter2.CompeleteStatus) OneToOneCourseScheduleAdapter2.class.cast(vu.getAdapter()).getDatas().get(OneToOneCourseScheduleAdapter2.class.cast(vu.getAdapter()).getClickPosition())).getCourse();
+                            Course course = OneToOneCourseScheduleAdapter2.class.cast(vu.getAdapter()).getDatas().get(OneToOneCourseScheduleAdapter2.class.cast(vu.getAdapter()).getClickPosition()).getCourse();
                             // With a course id, only the clicked item having that same id is
                             // updated. Without one, the clicked item is updated unchecked.
                             if (courseID != null) {
@@ -328,7 +328,7 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
                     try {
                         if (vu.getAdapter() instanceof OtmClassCourseScheduleAdapter) {//一对多
                             // 更新 adapter 中对应的 course 对象, 并刷新 数据
-                            OtmClassCourse otmClassCourse = ((OtmClassCourseScheduleAdapter.CompeleteStatus) OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter()).getDatas().get(OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter()).getClickPosition())).getOtmClassCourse();
+                            OtmClassCourse otmClassCourse = OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter()).getDatas().get(OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter()).getClickPosition()).getOtmClassCourse();
                             if (StringUtils.equals(otmClassCourse.getAuditStatus(), "UNVALIDATE")) {
                                 otmClassCourse.setRemit(true);
                             }
@@ -348,7 +348,7 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
                     try {
                         if (vu.getAdapter() instanceof DoubleTCourseScheduleAdapter) {//双师课程
                             // 更新 adapter 中对应的 course 对象, 并刷新 数据
-                            DoubleTeacherCourse doubleClassCourse = ((DoubleTCourseScheduleAdapter.CompeleteStatus) DoubleTCourseScheduleAdapter.class.cast(vu.getAdapter()).getDatas().get(DoubleTCourseScheduleAdapter.class.cast(vu.getAdapter()).getClickPosition())).getDoubleClassCourse();
+                            DoubleTeacherCourse doubleClassCourse = DoubleTCourseScheduleAdapter.class.cast(vu.getAdapter()).getDatas().get(DoubleTCourseScheduleAdapter.class.cast(vu.getAdapter()).getClickPosition()).getDoubleClassCourse();
 
                             // This follows the same replace-or-edit rule as mini class results,
                             // keyed by resut_Key_dccdresult_data.
@@ -360,7 +360,7 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
                             doubleClassCourse.setCourseStatus(data.getStringExtra(DoubleTCourseDetailFragment.RESULT_KEY_STATUS_VALUE));
                             int clickPosition = DoubleTCourseScheduleAdapter.class.cast(vu.getAdapter()).getClickPosition();
 
-                            ((DoubleTCourseScheduleAdapter.CompeleteStatus) DoubleTCourseScheduleAdapter.class.cast(vu.getAdapter()).getDatas().get(clickPosition)).setDoubleClassCourse(doubleClassCourse);
+                            DoubleTCourseScheduleAdapter.class.cast(vu.getAdapter()).getDatas().get(clickPosition).setDoubleClassCourse(doubleClassCourse);
                             vu.getAdapter().notifyItemChanged(clickPosition);
                         }
                     } catch (IndexOutOfBoundsException e) {

@@ -135,8 +135,8 @@ public class CourseSchecduleFragment extends BaseBannerOnePagePresenterFragment<
         public void loadData(Object... objects) {
             // objects[0] is the start date and objects[1] the end date. Fewer than two arguments,
             // or a value that is not a String, throws.
-            startDate = (String) String.class.cast(objects[0]);
-            endDate = (String) String.class.cast(objects[1]);
+            startDate = String.class.cast(objects[0]);
+            endDate = String.class.cast(objects[1]);
 
             if(vu!=null){
                 vu.setCoursePeriodDateStyles(CourseFragment.SERVER_COURSEPERIOD);
@@ -282,7 +282,7 @@ public class CourseSchecduleFragment extends BaseBannerOnePagePresenterFragment<
             // fetched again for each one.
             if ((fragment instanceof IViewPagerChildFragmentActivityResult) && fragment.isVisible()) {
                 courseDateStyleLoadImpl.reloadData();
-                ((IViewPagerChildFragmentActivityResult) IViewPagerChildFragmentActivityResult.class.cast(fragment)).onChildFragmentActivityResult(requestCode, resultCode, data);
+                IViewPagerChildFragmentActivityResult.class.cast(fragment).onChildFragmentActivityResult(requestCode, resultCode, data);
             }
         }
     }

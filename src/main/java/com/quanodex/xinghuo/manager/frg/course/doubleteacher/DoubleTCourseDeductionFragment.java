@@ -170,7 +170,7 @@ public class DoubleTCourseDeductionFragment extends BaseBannerOnePagePresenterFr
                 , vu.getSwipeRefreshLayout()) {
             @Override
             protected void disposeResults(List<DoubleTeacherStudentAttendent> results) {
-                populateData((List<DoubleTeacherStudentAttendent>) results);
+                populateData(results);
             }
         };
         iCommonViewDelegate.loadData(true);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -194,7 +193,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                         XToast.show(getContext(), "上传图片成功");
                         final DisplayImageOptions options = new DisplayImageOptions().setImageResOnFail(R.color.image_background);
                         // Only the first picked file is shown and uploaded.
-                        GlideLoader.get(DoubleTCourseDetailFragment.this).displayImageFile((ImageView) DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), imageFiles.get(0), options);
+                        GlideLoader.get(DoubleTCourseDetailFragment.this).displayImageFile(DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), imageFiles.get(0), options);
                         // The listener is set through the UI thread, whatever thread delivers this
                         // callback.
                         getActivity().runOnUiThread(new Runnable() {
@@ -477,7 +476,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                 tipStr = miniClassCourse.getTwoTeacherClassName() + "\n" + buffer.toString();
             }
         }
-        PicWatcher.showSingleImage(getActivity(), (ImageView) DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), bigurl, CourseHelper.getBigPicTopTipView(getActivity(), tipStr), false);
+        PicWatcher.showSingleImage(getActivity(), DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), bigurl, CourseHelper.getBigPicTopTipView(getActivity(), tipStr), false);
     }
 
     /**

@@ -123,7 +123,7 @@ public class MiniClassCourseDeductionFragment extends BaseBannerOnePagePresenter
         }
 
 
-        ((MiniClassCourseDeductionVu) vu).setData(miniClassStudentAttendents, isOnlyCheck);
+        vu.setData(miniClassStudentAttendents, isOnlyCheck);
     }
 
 

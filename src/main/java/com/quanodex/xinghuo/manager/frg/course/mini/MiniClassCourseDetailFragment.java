@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -513,11 +512,11 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                         XToast.show(getContext(), "上传图片成功");
                         DisplayImageOptions options1 = new DisplayImageOptions().setImageResOnFail(R.color.image_background);
                         // Only the first picked file is used, so imageFiles must not be empty.
-                        GlideLoader.get(MiniClassCourseDetailFragment.this).displayImageFile(((ImageView) vu.getPzqmItem().getView()), imageFiles.get(0), options1);
+                        GlideLoader.get(MiniClassCourseDetailFragment.this).displayImageFile(vu.getPzqmItem().getView(), imageFiles.get(0), options1);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((ImageView) vu.getPzqmItem().getView()).setOnClickListener(new View.OnClickListener() {
+                                vu.getPzqmItem().getView().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         VdsAgent.onClick(this, v);
@@ -762,7 +761,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(miniClassCourse != null ? miniClassCourse.getMiniClassName() : "").append("\n").append(tip1);
 
-            PicWatcher.showSingleImage(getActivity(), (ImageView) vu.getPzqmItem().getView(), currentItem,
+            PicWatcher.showSingleImage(getActivity(), vu.getPzqmItem().getView(), currentItem,
                     CourseHelper.getBigPicTopTipView(getActivity(), stringBuffer.toString()), false);
         } else {
             String tip1 = "";
@@ -780,7 +779,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                             .append(" 缺席 ").append(miniClassCourse.getAbsentClassPeopleNum()).append(" 扣费 ").append(miniClassCourse.getDeductionCount()).toString();
                 }
             }
-            PicWatcher.showSingleImage(getActivity(), (ImageView) vu.getPzqmItem().getView(), currentItem,
+            PicWatcher.showSingleImage(getActivity(), vu.getPzqmItem().getView(), currentItem,
                     CourseHelper.getBigPicTopTipView(getActivity(), tip1), false);
         }
     }

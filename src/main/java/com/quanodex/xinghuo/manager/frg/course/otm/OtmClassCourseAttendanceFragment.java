@@ -111,7 +111,7 @@ public class OtmClassCourseAttendanceFragment extends BaseBannerOnePagePresenter
             // The confirm button gets its listener only in edit mode.
             vu.setBtn_infoClickListener(ComfrimClickListener);
         }
-        ((MiniClassCourseAttendanceVu) vu).setData(miniClassStudentAttendents, isOnlyCheck);
+        vu.setData(miniClassStudentAttendents, isOnlyCheck);
     }
 
     private RadioGroup.OnCheckedChangeListener checkedChangeListener=new RadioGroup.OnCheckedChangeListener() {

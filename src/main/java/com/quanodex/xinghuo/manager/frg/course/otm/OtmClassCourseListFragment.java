@@ -100,7 +100,7 @@ public class OtmClassCourseListFragment extends BasePresenterFragment<OtmclassCo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((OtmClassCourseScheduleAdapter) OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter())).
+        OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter()).
                 setStatusRoles(mCurrentRoled);
 
         recyclerViewDelegate = new IRecyclerViewSearchTipsDelegate<CompeleteStatus>(vu.getAllData(), vu.getProgressListener(), vu.getSwipeRefreshLayout(), vu.getAdapter(), vu.getmRecyclerView(), getActivity(), this, vu.getAdapter()) {
@@ -298,7 +298,7 @@ public class OtmClassCourseListFragment extends BasePresenterFragment<OtmclassCo
 
                 // The stored click position can be past the end if the list changed meanwhile. The
                 // catch below then skips the whole update.
-                CompeleteStatus compeleteStatus = (CompeleteStatus) vu.getAdapter().getDatas().get(((OtmClassCourseScheduleAdapter) vu.getAdapter()).getClickPosition());
+                CompeleteStatus compeleteStatus = vu.getAdapter().getDatas().get(((OtmClassCourseScheduleAdapter) vu.getAdapter()).getClickPosition());
                 final OtmClassCourse classCourse = compeleteStatus.getOtmClassCourse();
 
                 //课程审核状态为未审核时，标记提醒
@@ -308,7 +308,7 @@ public class OtmClassCourseListFragment extends BasePresenterFragment<OtmclassCo
                 classCourse.setCourseStatusName(data.getStringExtra(OtmCourseDetailFragment.RESULT_KEY_STATUS_NAME));
                 classCourse.setCourseStatus(data.getStringExtra(OtmCourseDetailFragment.RESULT_KEY_STATUS_VALUE));
                 // The course object is changed in place, and only its row is redrawn.
-                vu.getAdapter().notifyItemChanged(((OtmClassCourseScheduleAdapter) OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter())).getClickPosition(), classCourse);
+                vu.getAdapter().notifyItemChanged(OtmClassCourseScheduleAdapter.class.cast(vu.getAdapter()).getClickPosition(), classCourse);
                 //发个通知跟父刷新
 
                 isNeedNotifyUpdate = true;

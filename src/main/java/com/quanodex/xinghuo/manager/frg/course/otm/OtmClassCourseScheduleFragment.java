@@ -246,8 +246,8 @@ public class OtmClassCourseScheduleFragment extends BaseBannerOnePagePresenterFr
                     courseDateStyleLoadImpl.reloadData();
                 }
 
-                ((IViewPagerChildFragmentActivityResult) IViewPagerChildFragmentActivityResult.class
-                        .cast(fragment)).onChildFragmentActivityResult(requestCode, resultCode, data);
+                IViewPagerChildFragmentActivityResult.class
+                        .cast(fragment).onChildFragmentActivityResult(requestCode, resultCode, data);
             }
         }
     }

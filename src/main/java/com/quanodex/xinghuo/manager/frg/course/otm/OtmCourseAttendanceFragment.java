@@ -132,7 +132,7 @@ public class OtmCourseAttendanceFragment extends BaseBannerOnePagePresenterFragm
                 vu.setBtn_infoClickListener(ComfrimClickListener);
             }
         }
-        ((OtmCourseAttendanceVu) vu).setData(otmClassStudentAttendents, isOnlyCheck);
+        vu.setData(otmClassStudentAttendents, isOnlyCheck);
     }
 
     private RadioGroup.OnCheckedChangeListener checkedChangeListener=new RadioGroup.OnCheckedChangeListener() {

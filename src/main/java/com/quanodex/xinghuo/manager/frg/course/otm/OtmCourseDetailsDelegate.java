@@ -359,24 +359,24 @@ public abstract class OtmCourseDetailsDelegate<T> {
      * NullPointerException. All six cells share one grid-item layout.
      */
     private void initsdxsNum(View parentView){
-        ViewStub viewstub = (ViewStub)ViewStub.class.cast(parentView.findViewById(R.id.vs_total));
+        ViewStub viewstub = ViewStub.class.cast(parentView.findViewById(R.id.vs_total));
         viewstub.setLayoutResource(R.layout.real_student_grid_item);
         totalNum =new RealStudentNumDelegate(viewstub.inflate());
-        ViewStub viewstub1 = (ViewStub)ViewStub.class.cast(parentView.findViewById(R.id.vs_complete));
+        ViewStub viewstub1 = ViewStub.class.cast(parentView.findViewById(R.id.vs_complete));
         viewstub1.setLayoutResource(R.layout.real_student_grid_item);
         completelNum =new RealStudentNumDelegate(viewstub1.inflate());
-        ViewStub viewstub2= (ViewStub)ViewStub.class.cast(parentView.findViewById(R.id.vs_Leave));
+        ViewStub viewstub2= ViewStub.class.cast(parentView.findViewById(R.id.vs_Leave));
         viewstub2.setLayoutResource(R.layout.real_student_grid_item);
         leaveNum =new RealStudentNumDelegate(viewstub2.inflate());
-        ViewStub viewstub3= (ViewStub)ViewStub.class.cast(parentView.findViewById(R.id.vs_Absent));
+        ViewStub viewstub3= ViewStub.class.cast(parentView.findViewById(R.id.vs_Absent));
         viewstub3.setLayoutResource(R.layout.real_student_grid_item);
         absentNum =new RealStudentNumDelegate(viewstub3.inflate());
 
-        ViewStub viewst4= (ViewStub)ViewStub.class.cast(parentView.findViewById(R.id.vs_vacate));
+        ViewStub viewst4= ViewStub.class.cast(parentView.findViewById(R.id.vs_vacate));
         viewst4.setLayoutResource(R.layout.real_student_grid_item);
         vsVacateNum =new RealStudentNumDelegate(viewst4.inflate());
 
-        ViewStub viewstub5= (ViewStub)ViewStub.class.cast(parentView.findViewById(R.id.vs_Deduction));
+        ViewStub viewstub5= ViewStub.class.cast(parentView.findViewById(R.id.vs_Deduction));
         viewstub5.setLayoutResource(R.layout.real_student_grid_item);
         deductionNum =new RealStudentNumDelegate(viewstub5.inflate());
     }
@@ -399,7 +399,7 @@ public abstract class OtmCourseDetailsDelegate<T> {
      * coursedetails_pzqm, and this must run before setPzqmClickListener, which uses pzqm.
      */
     public void initpzqz() {
-        ViewStub viewstub = (ViewStub)ViewStub.class.cast(view.findViewById(R.id.coursedetails_pzqm));
+        ViewStub viewstub = ViewStub.class.cast(view.findViewById(R.id.coursedetails_pzqm));
         viewstub.setLayoutResource(R.layout.info_item_layout_2);
         pzqm=new InfoItemViewDelegate<>(viewstub.inflate());
         pzqm.title(R.string.take_photo);

@@ -1563,7 +1563,7 @@ public class OneToOneCourseDetailFragment
                 ? courseDetails.getGrade() + "-" + courseDetails.getSubject() + " "
                 + OneToOneCourseDetailVu.getMinutesString(courseDetails.getRealNatureMinutes() == null
                 ? 0 : courseDetails.getRealNatureMinutes()) : "";
-        PicWatcher.showSingleImage(getActivity(), (ImageView) vu.getPzqmItem().getView(),
+        PicWatcher.showSingleImage(getActivity(), vu.getPzqmItem().getView(),
                 imgPath, CourseHelper.getBigPicTopTipView(getActivity(), tip), false);
     }
 

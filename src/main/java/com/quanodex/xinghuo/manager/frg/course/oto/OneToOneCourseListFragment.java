@@ -229,7 +229,7 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
                 isLoadMore = true;
                 // Asks for the page after the last counted one. The date argument is not read by
                 // loadData; mCourseDate is used instead.
-                loadCouresListImpl.loadData((int) hasLoadPage, mCourseDate);
+                loadCouresListImpl.loadData(hasLoadPage, mCourseDate);
             }
         }
 
@@ -245,7 +245,7 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((OneToOneCourseScheduleAdapter2)OneToOneCourseScheduleAdapter2.class.cast(vu.getAdapter())).setStatusRoles(mCurrentRoled);
+        OneToOneCourseScheduleAdapter2.class.cast(vu.getAdapter()).setStatusRoles(mCurrentRoled);
         vu.getmRecyclerView().addOnScrollListener(mOnScrollListener);
         vu.getmRecyclerView().setLayoutManager(new LinearLayoutManager(vu.getmRecyclerView().getContext()));
 

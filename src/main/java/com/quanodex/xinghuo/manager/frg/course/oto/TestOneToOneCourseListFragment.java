@@ -241,15 +241,15 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
     public void closeSearch() {
         // In search mode, the empty view is shown only if search text was typed.
         if (isSearchStyle) {
-            if (((OneToOneCourseListFragmentVu) vu).getAllData().isEmpty() && org.apache.commons.lang.StringUtils.isNotBlank(onUpdatingSearchParam)) {
+            if (vu.getAllData().isEmpty() && org.apache.commons.lang.StringUtils.isNotBlank(onUpdatingSearchParam)) {
                 Drawable emptyDrawable = TestOneToOneCourseListFragment.this.getContext().getResources().getDrawable(com.quanodex.xinghuo.manager.R.drawable.no_class);
                 List<Integer> skipIds = new ArrayList<Integer>();
                 vu.getProgressActivity().showEmpty(emptyDrawable, "数据列表为空", "没有数据哦", skipIds);
-            } else if (!((OneToOneCourseListFragmentVu) vu).getAllData().isEmpty()) {
+            } else if (!vu.getAllData().isEmpty()) {
                 vu.getProgressActivity().showContent();
             }
         } else {
-            if (((OneToOneCourseListFragmentVu) vu).getAllData().isEmpty()) {
+            if (vu.getAllData().isEmpty()) {
                 Drawable emptyDrawable = TestOneToOneCourseListFragment.this.getContext().getResources().getDrawable(com.quanodex.xinghuo.manager.R.drawable.no_class);
                 List<Integer> skipIds = new ArrayList<Integer>();
                 vu.getProgressActivity().showEmpty(emptyDrawable, "数据列表为空", "没有数据哦", skipIds);
@@ -306,7 +306,7 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
                 try {
                     // The row is found by the last clicked position. If the list changed since the
                     // click, the index fails and the result is ignored.
-                    Course itemData = ((OneToOneCourseScheduleAdapter2.CompeleteStatus) vu.getAdapter().getDatas().get(((OneToOneCourseScheduleAdapter2) vu.getAdapter()).getClickPosition())).getCourse();
+                    Course itemData = vu.getAdapter().getDatas().get(((OneToOneCourseScheduleAdapter2) vu.getAdapter()).getClickPosition()).getCourse();
 
                     // Unvalidated courses are flagged as remitted after an update.
                     if (StringUtils.isEquals(itemData.getAuditStatus(), "UNVALIDATE")) {
