@@ -82,7 +82,7 @@ class AllMenuAdapter extends SimpleSectionedAdapter<AllMenuAdapter.MenuItemViewH
     @Override
     protected void onBindItemViewHolder(MenuItemViewHolder holder, int section, int position) {
         final MenuGroup menuGroup = mGroupList.get(section);
-        final MenuApp menuApp = (MenuApp) menuGroup.getUserApps().get(position);
+        final MenuApp menuApp = menuGroup.getUserApps().get(position);
 
         holder.setViewsContent(menuApp);
     }

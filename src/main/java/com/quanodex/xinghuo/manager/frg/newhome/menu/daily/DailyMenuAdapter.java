@@ -84,7 +84,7 @@ public class DailyMenuAdapter extends BaseAdapter {
             mItemIconIv = (ImageView) convertView.findViewById(R.id.mItemIconIv);
             mItemNameTv = (TextView) convertView.findViewById(R.id.mItemNameTv);
             mRedNumTv = (TextView) convertView.findViewById(R.id.mRedNumTv);
-            mRedDotView = (View) convertView.findViewById(R.id.mRedDotView);
+            mRedDotView = convertView.findViewById(R.id.mRedDotView);
         }
 
         void setViewsContent(Context context, MenuApp item) {
