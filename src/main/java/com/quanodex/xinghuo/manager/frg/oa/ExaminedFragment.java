@@ -140,7 +140,7 @@ public class ExaminedFragment extends BasePresenterFragment<ExaminingListFragmen
                     intent.putExtra("EXTRA_KEY_ID", currentDatasBean.getId());
                     intent.putExtra("EXTRA_IS_RETMIT", "~");
 
-                    ((Activity) Activity.class.cast(getContext())).startActivityForResult(intent, REQUEST_CODE_EXAMINE_ING);
+                    Activity.class.cast(getContext()).startActivityForResult(intent, REQUEST_CODE_EXAMINE_ING);
                 } else {
                     if (handleNextTaskDelegate == null) {
                         handleNextTaskDelegate = new HandleNextTaskDelegate(ExaminedFragment.this, callBack);
@@ -245,7 +245,7 @@ public class ExaminedFragment extends BasePresenterFragment<ExaminingListFragmen
                     intent.putExtra("EXTRA_KEY_FLOW_ID", currentDatasBean.getFlow().getId());//流程id
                     intent.putExtra("EXTRA_KEY_ID", currentDatasBean.getId());
                     intent.putExtra("EXTRA_IS_RETMIT", "~");
-                    ((Activity) Activity.class.cast(getContext())).startActivityForResult(intent, REQUEST_CODE_EXAMINE_ING);
+                    Activity.class.cast(getContext()).startActivityForResult(intent, REQUEST_CODE_EXAMINE_ING);
                 } catch (Exception e) {
                     Logger.e(e, e.getMessage());
                 }

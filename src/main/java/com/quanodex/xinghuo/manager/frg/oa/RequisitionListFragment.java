@@ -60,8 +60,8 @@ public class RequisitionListFragment extends BasePresenterFragment<RequisitionLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerViewDelegate = new IOARecyclerViewDelegate<OaTaskEntity.DatasBean>(((RequisitionListFragmentVu) vu).getAllData(), vu.getProgressListener()
-                , vu.getSwipeRefreshLayout(), ((RequisitionListFragmentVu) vu).getAdapter(), vu.getmRecyclerView(), getActivity(), this, ((RequisitionListFragmentVu) vu).getAdapter()) {
+        recyclerViewDelegate = new IOARecyclerViewDelegate<OaTaskEntity.DatasBean>(vu.getAllData(), vu.getProgressListener()
+                , vu.getSwipeRefreshLayout(), vu.getAdapter(), vu.getmRecyclerView(), getActivity(), this, vu.getAdapter()) {
             //不清空数据源
             @Override
             public boolean loadEndIsClearData() {
@@ -135,7 +135,7 @@ public class RequisitionListFragment extends BasePresenterFragment<RequisitionLi
                 // from getAllData at adapterPosition, so adapter positions must match that list.
                 if (direction == -1) {
                     ToastUtils.show(getContext(), "正在删除");
-                    OaApi.getIns().delWaitingInstn(((RequisitionListFragmentVu) vu).getAllData().get(adapterPosition).getId())
+                    OaApi.getIns().delWaitingInstn(vu.getAllData().get(adapterPosition).getId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new OaSubscriber<EduCommResponse>(getView().getContext()) {
