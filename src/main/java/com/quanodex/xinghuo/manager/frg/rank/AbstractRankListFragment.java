@@ -116,7 +116,7 @@ public abstract class AbstractRankListFragment<V extends AbstractRankListFragmen
                 vu.cliearTop3();
                 top10Details.loadData();
             }
-        }, (UserOrganizationEntity[]) organizationEntity);
+        }, organizationEntity);
         chooseOraganizationEntityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
