@@ -93,9 +93,9 @@ public class StuCourseTableWithCalendarFragment extends BaseBannerOnePagePresent
             for (Fragment f:list){
                 if (f instanceof StuCourseTableFragment){
                     if (f.isVisible()){
-                        ((StuCourseTableFragment)StuCourseTableFragment.class.cast(f)).loadData(clickItemDateStr);
+                        StuCourseTableFragment.class.cast(f).loadData(clickItemDateStr);
                     }else{
-                        ((StuCourseTableFragment)StuCourseTableFragment.class.cast(f)).loadData(clickItemDateStr);
+                        StuCourseTableFragment.class.cast(f).loadData(clickItemDateStr);
                     }
                 }
             }

@@ -490,17 +490,17 @@ public class StudentfiltrateDialogFragment extends DialogFragment {
         getMDialog().delegate.campus.setOnClickListener(campusClickListener);
         getMDialog().delegate.grade.setOnClickListener(gradeClickListener);
         if (getMDialog().delegate instanceof StudentO2OFiltrateDelegate) {
-            ((StudentO2OFiltrateDelegate) StudentO2OFiltrateDelegate.class.cast(getMDialog().delegate)).o2oManagerDelegate.setOnClickListener(stuManagerClickListener);
-            ((StudentO2OFiltrateDelegate) StudentO2OFiltrateDelegate.class.cast(getMDialog().delegate)).status.setOnClickListener(studentOne2OnestatusClickListener);
+            StudentO2OFiltrateDelegate.class.cast(getMDialog().delegate).o2oManagerDelegate.setOnClickListener(stuManagerClickListener);
+            StudentO2OFiltrateDelegate.class.cast(getMDialog().delegate).status.setOnClickListener(studentOne2OnestatusClickListener);
         } else if (getMDialog().delegate instanceof StudentOtmFiltrateDelegate) {
-            ((StudentOtmFiltrateDelegate) StudentOtmFiltrateDelegate.class.cast(getMDialog().delegate)).o2oManagerDelegate.setOnClickListener(stuManagerClickListener);
-            ((StudentOtmFiltrateDelegate) StudentOtmFiltrateDelegate.class.cast(getMDialog().delegate)).status.setOnClickListener(studentOne2OnestatusClickListener);
+            StudentOtmFiltrateDelegate.class.cast(getMDialog().delegate).o2oManagerDelegate.setOnClickListener(stuManagerClickListener);
+            StudentOtmFiltrateDelegate.class.cast(getMDialog().delegate).status.setOnClickListener(studentOne2OnestatusClickListener);
         } else if (getMDialog().delegate instanceof StudentEliteClassFiltrateDelegate) {
-            ((StudentEliteClassFiltrateDelegate) StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate)).quarterDelegate.setOnClickListener(productQuarterClickListener);
-            ((StudentEliteClassFiltrateDelegate) StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate)).studentStatusDelegate.setOnClickListener(studentStatusClickListener);
-            ((StudentEliteClassFiltrateDelegate) StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate)).yearDelegate.setOnClickListener(yearClickListener);
-            ((StudentEliteClassFiltrateDelegate) StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate)).studentManagerTeacherDelegate.setOnClickListener(studyManagerClickListener);
-            ((StudentEliteClassFiltrateDelegate) StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate)).courseStyleDelegate.setOnClickListener(courseEndStyleClick);
+            StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate).quarterDelegate.setOnClickListener(productQuarterClickListener);
+            StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate).studentStatusDelegate.setOnClickListener(studentStatusClickListener);
+            StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate).yearDelegate.setOnClickListener(yearClickListener);
+            StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate).studentManagerTeacherDelegate.setOnClickListener(studyManagerClickListener);
+            StudentEliteClassFiltrateDelegate.class.cast(getMDialog().delegate).courseStyleDelegate.setOnClickListener(courseEndStyleClick);
         } else if (getMDialog().delegate instanceof StudentMiniClassFiltrateDelegate) {
             ((StudentMiniClassFiltrateDelegate)getMDialog().delegate).studentManagerTeacherDelegate.setOnClickListener(studyManagerClickListener);
             ((StudentMiniClassFiltrateDelegate)getMDialog().delegate).yearDelegate.setOnClickListener(yearClickListener);
