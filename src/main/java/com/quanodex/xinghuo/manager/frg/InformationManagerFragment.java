@@ -103,7 +103,7 @@ public class InformationManagerFragment extends BaseBannerOnePagePresenterFragme
         if (pageIndex == 2) {
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i) instanceof IFragmentInViewPagerLoadData) {
-                    ((IFragmentInViewPagerLoadData) IFragmentInViewPagerLoadData.class.cast(fragments.get(i))).onRunLoad(true);
+                    IFragmentInViewPagerLoadData.class.cast(fragments.get(i)).onRunLoad(true);
                 }
             }
         }
