@@ -1,6 +1,5 @@
 package com.quanodex.xinghuo.manager.frg.stumanager;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -133,7 +132,7 @@ public class EliteStudentListFragment extends BasePresenterFragment<EliteClassCo
                 popupwindowStudentItem.setStudent(eliteClassStudentEntity);
                 if (Build.VERSION.SDK_INT >= 19) {
                     Rect r = new Rect();
-                    Activity.class.cast(getActivity()).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+                    getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                     int statusBarHeight = r.top;
                     popupwindowStudentItem.show();
                     VdsAgent.showDialog((Dialog) popupwindowStudentItem);

@@ -1,6 +1,5 @@
 package com.quanodex.xinghuo.manager.frg.stumanager;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -133,7 +132,7 @@ public class MiniClassStudentListFragment extends BasePresenterFragment<MiniClas
                 popupwindowStudentItem.setRecommendCourse();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect mDecorRect = new Rect();
-                    Activity.class.cast(getActivity()).getWindow().getDecorView().getWindowVisibleDisplayFrame(mDecorRect);
+                    getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(mDecorRect);
                     int statusBarHeight = mDecorRect.top; // status bar height
                     popupwindowStudentItem.show();
                     VdsAgent.showDialog((Dialog) popupwindowStudentItem);

@@ -1,6 +1,5 @@
 package com.quanodex.xinghuo.manager.frg.stumanager;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -127,7 +126,7 @@ public class O2OStudentListFragment extends BasePresenterFragment<O2OCommonListS
                 popupwindowStudentItem.setStudent(o2OStudentEntity);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect mDecorRect = new Rect();
-                    Activity.class.cast(getActivity()).getWindow().getDecorView().getWindowVisibleDisplayFrame(mDecorRect);
+                    getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(mDecorRect);
                     popupwindowStudentItem.show();
                     VdsAgent.showDialog((Dialog) popupwindowStudentItem);
                 } else {

@@ -1,6 +1,5 @@
 package com.quanodex.xinghuo.manager.frg.stumanager;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -142,7 +141,7 @@ public class OtmStudentListFragment  extends BasePresenterFragment<OtmCommonList
                 popupwindowStudentItem.setStudent(entity);
                 if (Build.VERSION.SDK_INT >= 19) {
                     Rect frame = new Rect();
-                    Activity.class.cast(OtmStudentListFragment.this.getActivity()).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+                    OtmStudentListFragment.this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                     popupwindowStudentItem.show();
                 } else {
                     popupwindowStudentItem.show();
