@@ -106,9 +106,9 @@ private Bundle saveInstandeState;
                         // Recursively detaches the children of a node through the tree view that
                         // rendered them. A child whose view holder or tree view is missing raises
                         // NullPointerException and is skipped together with its descendants.
-                        private void delete(com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  my){
+                        private void delete(com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  node){
                             try {
-                                for (com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode treeNode : ListUtils.emptyIfNull(my.getChildren())) {
+                                for (com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode treeNode : ListUtils.emptyIfNull(node.getChildren())) {
                                     try{
                                         treeNode.getViewHolder().getTreeView().removeNode(treeNode);
                                     }catch(NullPointerException e){
@@ -204,7 +204,7 @@ private Bundle saveInstandeState;
         Map<String, String> mapUserID = new TreeMap<>();
         Map<String, UserInfoEntity> mapUserInfoMap = new TreeMap<>();
         for (int i = 0; i < result.size(); i++) {
-            int j = 0;
+            int deptUserNum = 0;
             DeptInfo deptInfo = result.get(i);
             com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  first = new com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode(new IconTreeItemHolder.IconTreeItem(deptInfo.getName(), String.valueOf(deptInfo.getUserCount()), true))
                     .setViewHolder(new IconTreeItemHolder(getActivity()));
@@ -223,14 +223,14 @@ private Bundle saveInstandeState;
                     // Separate from the map check: a blank but non-null account is stored in the
                     // maps yet not counted.
                     if(StringUtils.isNotBlank(infoEntity.getCcpAccount())){
-                        j++;
+                        deptUserNum++;
                     }
                 }
             }
-            int l = 0;
+            int subUsersTotal = 0;
             if (deptInfo.getSubMobileOrganizations() != null && !deptInfo.getSubMobileOrganizations().isEmpty()) {
                 for (DeptInfo deptItem : deptInfo.getSubMobileOrganizations()) {
-                    int k = 0;
+                    int subUserNum = 0;
                     com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode  firstDeptItem = new com.quanodex.xinghuo.manager.widget.treeview.model.TreeNode(new IconTreeItemHolder.IconTreeItem(deptItem.getName(), String.valueOf(deptItem.getUserCount()), false))
                             .setViewHolder(new IconTreeItemHolder(getActivity()));
                     if (deptItem.getUserList() != null && !deptItem.getUserList().isEmpty()) {
@@ -243,18 +243,18 @@ private Bundle saveInstandeState;
                                 mapUserInfoMap.put(seconInfoEntity.getCcpAccount(), seconInfoEntity);
                             }
                             if (StringUtils.isNotBlank(seconInfoEntity.getCcpAccount())) {
-                                k++;
+                                subUserNum++;
                             }
                         }
                     }
-                    // l sums the counted users of all sub-departments so the parent label includes
-                    // them.
-                    l = l + k;
-                    ((IconTreeItemHolder.IconTreeItem) firstDeptItem.getValue()).setNums(String.valueOf(k));
+                    // subUsersTotal sums the counted users of all sub-departments so the parent
+                    // label includes them.
+                    subUsersTotal = subUsersTotal + subUserNum;
+                    ((IconTreeItemHolder.IconTreeItem) firstDeptItem.getValue()).setNums(String.valueOf(subUserNum));
                     first.addChild(firstDeptItem);
                 }
             }
-            ((IconTreeItemHolder.IconTreeItem) first.getValue()).setNums(String.valueOf(j + l));
+            ((IconTreeItemHolder.IconTreeItem) first.getValue()).setNums(String.valueOf(deptUserNum + subUsersTotal));
             root.addChild(first);
         }
         setInfoEntity(mapUserInfoMap, mapUserID,setFlag);
