@@ -107,8 +107,8 @@ public class RankHelper {
                 }
                 // The combined entry's orgId joins every id with commas. For ids 3 and 7 it
                 // becomes "3,7".
-                UserOrganizationEntity  q=new UserOrganizationEntity();
-                q.setName("全部");
+                UserOrganizationEntity  allOrganization=new UserOrganizationEntity();
+                allOrganization.setName("全部");
                 //组装全部的编码
                 String orgids="";
                 // The list is non-empty at this point, so at least one comma exists and the
@@ -118,9 +118,9 @@ public class RankHelper {
                 }
 
                 //去掉末尾的逗号
-                q.setOrgId(orgids.substring(0,orgids.lastIndexOf(",")));
+                allOrganization.setOrgId(orgids.substring(0,orgids.lastIndexOf(",")));
                 // Inserts into the received list itself, so that list must accept add.
-                userOrganizationEntities.add(0,q);
+                userOrganizationEntities.add(0,allOrganization);
                 observer.onNext(userOrganizationEntities.toArray(new UserOrganizationEntity[userOrganizationEntities.size()]));
             }
 
