@@ -78,14 +78,14 @@ public class FilterCamera1Util {
             if (cam1MainList != null && cam2MainList != null) {
                 for (Camera.Size size1 : cam1MainList) {
                     //检验2个集合是否都包含属于一个尺寸
-                    boolean b = false;
+                    boolean inBoth = false;
                     for (Camera.Size size2 : cam2MainList) {
                         if (size1.equals(size2)) {
-                            b = true;
+                            inBoth = true;
                             break;
                         }
                     }
-                    if (b) {
+                    if (inBoth) {
                         compatibleList.add(size1);
                     }
                 }

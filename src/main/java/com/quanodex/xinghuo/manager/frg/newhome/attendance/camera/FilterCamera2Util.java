@@ -91,14 +91,14 @@ public class FilterCamera2Util {
             if (cam1 != null && cam2 != null) {
                 for (Size size1 : cam1) {
                     //检验2个集合是否都包含属于一个尺寸
-                    boolean b = false;
+                    boolean inBoth = false;
                     for (Size size2 : cam2) {
                         if (size1.equals(size2)) {
-                            b = true;
+                            inBoth = true;
                             break;
                         }
                     }
-                    if (b) {
+                    if (inBoth) {
                         compatibleList.add(size1);
                     }
                 }
