@@ -121,7 +121,7 @@ public class SubjectDetailsFragment extends BaseBannerOnePagePresenterFragment<S
                     // Code -1 finishes directly with SUBMIT and no current index, without going
                     // through finishResult.
                     if (eduCommResponse.getResultCode() == -1) {
-                        MaterialDialog w = new MaterialDialog.Builder(getContext())
+                        MaterialDialog doneDialog = new MaterialDialog.Builder(getContext())
                                 .title("提示")
                                 .cancelable(false)
                                 .content("已经在其他方完成了该测评任务")
@@ -138,8 +138,8 @@ public class SubjectDetailsFragment extends BaseBannerOnePagePresenterFragment<S
 
                                 })
                                 .build();
-                        w.show();
-                        VdsAgent.showDialog((Dialog) w);
+                        doneDialog.show();
+                        VdsAgent.showDialog((Dialog) doneDialog);
                     } else {
                         // Only a non-empty message shows the dialog. Otherwise nothing more
                         // happens and the screen stays open.
