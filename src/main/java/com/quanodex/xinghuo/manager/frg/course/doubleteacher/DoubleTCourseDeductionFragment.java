@@ -43,7 +43,7 @@ public class DoubleTCourseDeductionFragment extends BaseBannerOnePagePresenterFr
     public DoubleTeacherCourse course;
 
     private ICommonViewDelegate iCommonViewDelegate;
-    private ICommonViewDelegate iCommonViewDelegate2;
+    private ICommonViewDelegate iCommonViewDelegateSubmit;
 
     private boolean isOnlyCheck;//是仅仅查看考勤情况
 
@@ -83,12 +83,12 @@ public class DoubleTCourseDeductionFragment extends BaseBannerOnePagePresenterFr
             }
             // Release the delegate from an earlier confirm before replacing it, so only one submit
             // delegate is held at a time.
-            if (iCommonViewDelegate2 != null) {
-                iCommonViewDelegate2.onDestroy();
+            if (iCommonViewDelegateSubmit != null) {
+                iCommonViewDelegateSubmit.onDestroy();
             }
             // Submits with the action "charge". Class id and course id are sent as strings through
             // concatenation.
-            iCommonViewDelegate2 = new ICommonViewDelegate<EduCommResponse>(getActivity(), DoubleTCourseDeductionFragment.this, vu.getIProgressListener()
+            iCommonViewDelegateSubmit = new ICommonViewDelegate<EduCommResponse>(getActivity(), DoubleTCourseDeductionFragment.this, vu.getIProgressListener()
                     , ManagerApi.getIns().submitShuangshiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken())
                     , course.getTwoTeacherClassTwoId() + "",
                     DoubleTCourseHelper.getJasonString(params), course.getCourseId()+"","charge"),
@@ -103,7 +103,7 @@ public class DoubleTCourseDeductionFragment extends BaseBannerOnePagePresenterFr
 
                 }
             };
-            iCommonViewDelegate2.loadData(false, true);
+            iCommonViewDelegateSubmit.loadData(false, true);
 
             comfrimeCancelDialogDelegate.dismiss();
         }
@@ -203,8 +203,8 @@ public class DoubleTCourseDeductionFragment extends BaseBannerOnePagePresenterFr
         if (iCommonViewDelegate != null) {
             iCommonViewDelegate.onDestroy();
         }
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
         // The helper is a process-wide singleton, so its state is released here when this screen
         // goes away.

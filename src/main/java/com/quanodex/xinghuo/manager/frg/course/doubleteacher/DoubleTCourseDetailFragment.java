@@ -100,7 +100,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
     private boolean allowBack = true;
     private LoadingDialog dialogLoading;
     public static final String RESULT_KEY_DCCDRESULT = "resut_Key_dccdresult";
-    private ICommonViewDelegate iCommonViewDelegate2;
+    private ICommonViewDelegate iCommonViewDelegateSubmit;
     public static final String RESULT_KEY_DCCDRESULT_DATA = "resut_Key_dccdresult_data";
     private List<DoubleTeacherStudentAttendanceParam> miniClassStudentAttendanceParam;
     public static String EXTRA_COURSE_ID_KEY = "couse_id";
@@ -645,7 +645,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                     XToast.show(getActivity(), R.string.did_not_attendance);
                     return;
                 }
-                iCommonViewDelegate2.loadData(false, true);
+                iCommonViewDelegateSubmit.loadData(false, true);
             } else if (miniClassCourse.getCourseStatus().
                     equals(CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getValue())) {
                 // For TEACHER_ATTENDANCE, an empty or null list triggers a fetch, which then
@@ -659,7 +659,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                     }
                     return;
                 }
-                iCommonViewDelegate2.loadData(false, true);
+                iCommonViewDelegateSubmit.loadData(false, true);
             } else if (miniClassCourse.getCourseStatus()
                     .equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
                 // A CHARGED course submits only when the students are at least the deducted count.
@@ -670,7 +670,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                         reCommitKaoQin();
                         return;
                     }
-                    iCommonViewDelegate2.loadData(false, true);
+                    iCommonViewDelegateSubmit.loadData(false, true);
                 }
             }
         }
@@ -721,7 +721,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                         miniClassStudentAttendanceParam = DoubleTCourseHelper.getInstance().getparams();
                         //创建提交考勤的请求
                         doInitViewDelegate();
-                        iCommonViewDelegate2.loadData(false, true);
+                        iCommonViewDelegateSubmit.loadData(false, true);
                     }
                 });
     }
@@ -731,10 +731,10 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
      * carries the "charge" type.
      */
     private void doInitViewDelegate() {
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
-        iCommonViewDelegate2 = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(),
+        iCommonViewDelegateSubmit = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(),
                 ManagerApi.getIns().submitShuangshiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()),
                         String.valueOf(miniClassCourse.getTwoTeacherClassTwoId()),
                         DoubleTCourseHelper.getJasonString(miniClassStudentAttendanceParam),
@@ -820,8 +820,8 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
     public void onDestroy() {
         super.onDestroy();
         // Only the submit delegate is stopped here.
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
     }
 

@@ -38,7 +38,7 @@ public class MiniClassCourseDeductionFragment extends BaseBannerOnePagePresenter
     //如果时true  那么只是显示考勤和考口情况
     private boolean isOnlyCheck;
     private ICommonViewDelegate iCommonViewDelegate;
-    private ICommonViewDelegate iCommonViewDelegate2;
+    private ICommonViewDelegate iCommonViewDelegateSubmit;
     /**
      * Intent extra keys: this one carries the check-only flag, the next one carries the course to
      * show.
@@ -152,12 +152,12 @@ public class MiniClassCourseDeductionFragment extends BaseBannerOnePagePresenter
                 return;
             }
             // Destroys the delegate from an earlier confirm before a new one replaces it.
-            if (iCommonViewDelegate2!=null){
-                iCommonViewDelegate2.onDestroy();
+            if (iCommonViewDelegateSubmit!=null){
+                iCommonViewDelegateSubmit.onDestroy();
             }
             // Submits the chosen entries as JSON with the "charge" action. On success the caller
             // gets RESULT_OK with no data, and the screen closes.
-            iCommonViewDelegate2=new ICommonViewDelegate<EduCommResponse>(getActivity(),MiniClassCourseDeductionFragment.this,vu.getIProgressListener(), ManagerApi.getIns().submitminiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()),
+            iCommonViewDelegateSubmit=new ICommonViewDelegate<EduCommResponse>(getActivity(),MiniClassCourseDeductionFragment.this,vu.getIProgressListener(), ManagerApi.getIns().submitminiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()),
                     course.getMiniClassCourseId(),
                     MiniClassCourseHelper.getJasonString(deductionparams),"charge"),vu.getSwipeRefreshLayout(),false) {
 
@@ -169,7 +169,7 @@ public class MiniClassCourseDeductionFragment extends BaseBannerOnePagePresenter
 
                 }
             };
-            iCommonViewDelegate2.loadData(false,true);
+            iCommonViewDelegateSubmit.loadData(false,true);
 
             comfrimeCancelDialogDelegate.dismiss();
         }
@@ -206,8 +206,8 @@ public class MiniClassCourseDeductionFragment extends BaseBannerOnePagePresenter
         if(iCommonViewDelegate!=null){
             iCommonViewDelegate.onDestroy();
         }
-        if(iCommonViewDelegate2!=null){
-            iCommonViewDelegate2.onDestroy();
+        if(iCommonViewDelegateSubmit!=null){
+            iCommonViewDelegateSubmit.onDestroy();
         }
         MiniClassCourseHelper.getInstance().relise();
     }

@@ -91,7 +91,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
     private SelectPhotowayDialog dialog;
     private OneToOneMobileDialog phoneNumDialog;
     private ICommonViewDelegate iCommonViewDelegate;
-    private ICommonViewDelegate iCommonViewDelegate2;
+    private ICommonViewDelegate iCommonViewDelegateSubmit;
     private List<MiniClassStudentAttendanceParam> miniClassStudentAttendanceParam;
     private MiniClassCourse miniClassCourse;
     private String miniClassDetailsStr;
@@ -196,10 +196,10 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
      * reCommitKaoQin assigns it first and only then calls this.
      */
     private void doInitViewDelegate() {
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
-        iCommonViewDelegate2 = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(), ManagerApi.getIns().submitminiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), courseId, MiniClassCourseHelper.getJasonString(miniClassStudentAttendanceParam), "attendance"), vu.getSwipeRefreshLayout(), false) {
+        iCommonViewDelegateSubmit = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(), ManagerApi.getIns().submitminiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), courseId, MiniClassCourseHelper.getJasonString(miniClassStudentAttendanceParam), "attendance"), vu.getSwipeRefreshLayout(), false) {
             @Override
             protected void disposeResults(EduCommResponse result) {
 
@@ -253,7 +253,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                 }
                 miniClassStudentAttendanceParam = MiniClassCourseHelper.getInstance().getparams();
                 doInitViewDelegate();
-                iCommonViewDelegate2.loadData(true, true);
+                iCommonViewDelegateSubmit.loadData(true, true);
             }
         });
     }
@@ -277,7 +277,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                 if (miniClassStudentAttendanceParam == null) {
                     XToast.show(getActivity(), R.string.did_not_attendance);
                 } else {
-                    iCommonViewDelegate2.loadData(true, true);
+                    iCommonViewDelegateSubmit.loadData(true, true);
                 }
             } else if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getValue())) {
                 if (miniClassStudentAttendanceParam == null) {
@@ -287,14 +287,14 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                         XToast.show(getContext(), "请重新考勤!");
                     }
                 } else {
-                    iCommonViewDelegate2.loadData(true, true);
+                    iCommonViewDelegateSubmit.loadData(true, true);
                 }
             } else if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
                 if (UserService.getIns().isSSUrl()) {
                     if (miniClassStudentAttendanceParam == null || miniClassStudentAttendanceParam.size() == 0) {
                         reCommitKaoQin();
                     } else {
-                        iCommonViewDelegate2.loadData(true, true);
+                        iCommonViewDelegateSubmit.loadData(true, true);
                     }
                 } else {
                     // The CHARGED submit only proceeds when five counts together exceed
@@ -307,7 +307,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                         if (miniClassStudentAttendanceParam == null || miniClassStudentAttendanceParam.size() == 0) {
                             reCommitKaoQin();
                         } else {
-                            iCommonViewDelegate2.loadData(true, true);
+                            iCommonViewDelegateSubmit.loadData(true, true);
                         }
                     }
                 }
@@ -724,8 +724,8 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
             iCommonViewDelegate.onDestroy();
         }
 
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
 
     }

@@ -60,10 +60,10 @@ public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragme
             }
             // Drops any earlier charge request before starting a new one, so only one charge call
             // is in flight from this screen.
-            if (iCommonViewDelegate2 != null) {
-                iCommonViewDelegate2.onDestroy();
+            if (iCommonViewDelegateSubmit != null) {
+                iCommonViewDelegateSubmit.onDestroy();
             }
-            iCommonViewDelegate2 = new ICommonViewDelegate<EduCommResponse>(getActivity(), OtmCourseDeductionFragment.this, vu.getIProgressListener(),
+            iCommonViewDelegateSubmit = new ICommonViewDelegate<EduCommResponse>(getActivity(), OtmCourseDeductionFragment.this, vu.getIProgressListener(),
                     ManagerApi.getIns().modifyOtmClassCourseStudentAttendance(
                             StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()),
                             course.getOtmClassCourseId(),
@@ -88,7 +88,7 @@ public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragme
                     }
                 }
             };
-            iCommonViewDelegate2.loadData(false, true);
+            iCommonViewDelegateSubmit.loadData(false, true);
             comfrimeCancelDialogDelegate.dismiss();
         }
     };
@@ -226,7 +226,7 @@ public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragme
     }
 
     private ICommonViewDelegate<List<OtmStudentAttendent>> iCommonViewDelegate;
-    private ICommonViewDelegate<EduCommResponse> iCommonViewDelegate2;
+    private ICommonViewDelegate<EduCommResponse> iCommonViewDelegateSubmit;
     private Subscription busSubscription;
 
     @Override
@@ -237,8 +237,8 @@ public class OtmCourseDeductionFragment extends BaseBannerOnePagePresenterFragme
         if (iCommonViewDelegate != null) {
             iCommonViewDelegate.onDestroy();
         }
-        if (iCommonViewDelegate2!=null){
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit!=null){
+            iCommonViewDelegateSubmit.onDestroy();
         }
         if (busSubscription != null) {
             busSubscription.unsubscribe();

@@ -135,7 +135,7 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
     }
 
     private ICommonViewDelegate iCommonViewDelegate;
-    private ICommonViewDelegate iCommonViewDelegate2;
+    private ICommonViewDelegate iCommonViewDelegateSubmit;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -346,12 +346,12 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
             }
             // The previous submit loader is released first, so a repeated tap leaves only one
             // request holder alive.
-            if (iCommonViewDelegate2 != null) {
-                iCommonViewDelegate2.onDestroy();
+            if (iCommonViewDelegateSubmit != null) {
+                iCommonViewDelegateSubmit.onDestroy();
             }
             // The loader is built before the status checks, but nothing is sent until loadData is
             // called below. The teacher submission always uses the role value "attendance".
-            iCommonViewDelegate2 = new ICommonViewDelegate<EduCommResponse>(getActivity(), OtmCourseDetailFragment.this, delegate.getIProgressListener(),
+            iCommonViewDelegateSubmit = new ICommonViewDelegate<EduCommResponse>(getActivity(), OtmCourseDetailFragment.this, delegate.getIProgressListener(),
                     ManagerApi.getIns().modifyOtmClassCourseStudentAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()),
                             courseId, OtmCourseHelper.getJasonString(OtmClassStudentAttendanceParam), "attendance"), delegate.commonSwipeRefresh, false) {
                 @Override
@@ -385,7 +385,7 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
                     XToast.show(getActivity(), R.string.did_not_attendance);
                     return;
                 } else {
-                    iCommonViewDelegate2.loadData(false, true);
+                    iCommonViewDelegateSubmit.loadData(false, true);
                 }
             } else if (mOtmClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getValue())) {
                 if (OtmClassStudentAttendanceParam == null) {
@@ -401,7 +401,7 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
                     // extras.
                     getActivity().finish();
                 } else {
-                    iCommonViewDelegate2.loadData(false, true);
+                    iCommonViewDelegateSubmit.loadData(false, true);
                 }
             } else if (mOtmClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())
                     && ((mOtmClassCourse.getCompleteClassPeopleNum().add(mOtmClassCourse.getLeaveClassPeopleNum())
@@ -412,7 +412,7 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
                     XToast.show(getActivity(), R.string.attendance_success);
                     getActivity().finish();
                 } else {
-                    iCommonViewDelegate2.loadData(false, true);
+                    iCommonViewDelegateSubmit.loadData(false, true);
                 }
             }
         }
@@ -643,9 +643,9 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
             iCommonViewDelegate.onDestroy();
             iCommonViewDelegate = null;
         }
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
-            iCommonViewDelegate2 = null;
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
+            iCommonViewDelegateSubmit = null;
         }
         if (delegate != null) {
             delegate.onDestory();
