@@ -146,9 +146,9 @@ public class AllReportFragment extends ReportBaseFragment<AllReportFragmentVu, A
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                Intent innt = EmptyActivity.newIntent(getContext(), CashFlowLineChartFragment.class);
-                innt.putExtra("EXTRA_KEY_INTENT_START_DATE", startDate);
-                startActivity(innt);
+                Intent intent = EmptyActivity.newIntent(getContext(), CashFlowLineChartFragment.class);
+                intent.putExtra("EXTRA_KEY_INTENT_START_DATE", startDate);
+                startActivity(intent);
             }
         });
 
