@@ -14,8 +14,7 @@ public abstract class RecyclerViewDialogFragment<T> extends DialogFragment {
     public TipsRecyclerViewDialog<T> getmDialog() {
         // Unchecked cast. A dialog of another type throws ClassCastException, and a null dialog is
         // returned as null.
-        TipsRecyclerViewDialog<T> dialog = (TipsRecyclerViewDialog<T>) getDialog();
-        return dialog;
+        return (TipsRecyclerViewDialog<T>) getDialog();
     }
 
 

@@ -211,8 +211,7 @@ public class SafeJsWebViewFragment extends BannerOnePageFragment implements Empt
         public boolean onJsAlert(WebView view, String url, String message,
                                  final JsResult result) {
 
-            boolean ret = super.onJsAlert(view, url, message, result);
-            return ret;
+            return super.onJsAlert(view, url, message, result);
         }
 
         @Override

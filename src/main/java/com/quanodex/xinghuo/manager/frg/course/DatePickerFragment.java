@@ -226,8 +226,7 @@ public class DatePickerFragment extends BaseBannerOnePagePresenterFragment<Cours
     public MonthDateView getCurMonthDateView() {
         // This uses the pager's current item, not curViewPagerIndex.
         View pagerView = (View) Pageviews.get(vu.mViewPager.getCurrentItem());
-        MonthDateView monthDateView = (MonthDateView) pagerView.findViewById(R.id.monthDateView);
-        return monthDateView;
+        return (MonthDateView) pagerView.findViewById(R.id.monthDateView);
     }
 
     public void updateBusinessDays(int year, int month, int day) {

@@ -281,8 +281,7 @@ public class MenuManagerFragment extends BasePresenterFragment<MenuManagerFragme
                 .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
-                        Integer integer = XhSystemMessageSqlManager.queryAllUnreadCount(null);
-                        return integer;
+                        return XhSystemMessageSqlManager.queryAllUnreadCount(null);
                     }
                 }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
