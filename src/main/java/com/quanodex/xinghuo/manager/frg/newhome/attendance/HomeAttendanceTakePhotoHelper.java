@@ -23,6 +23,7 @@ import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.hrms.HrmsUtil;
 import com.quanodex.xinghuo.manager.ManagerApplication;
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.constants.CommonRequestCode;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.utils.BaiduLocationHelper;
 import com.quanodex.xinghuo.manager.utils.DateUtil;
@@ -80,7 +81,7 @@ public class HomeAttendanceTakePhotoHelper {
      * Returns false only for foreign request codes, so other results can be handled elsewhere.
      */
     public boolean onTakePhotoActivityResult(final BaseFragment baseFragment, int requestCode, int resultCode, Intent data) {
-        if (requestCode != 1101 && requestCode != 1102) {
+        if (requestCode != CommonRequestCode.ATTENDANCE_CLOCK_IN && requestCode != CommonRequestCode.ATTENDANCE_CLOCK_OUT) {
             return false;
         }
         switch (resultCode) {
@@ -103,7 +104,7 @@ public class HomeAttendanceTakePhotoHelper {
                 // With no fix the address is empty, but the punch still goes ahead.
                 final String address = bdLocation != null ? bdLocation.getCity() + bdLocation.getDistrict() + bdLocation.getStreet() : "";
                 // Request code 1101 means clock-in; 1102 means clock-out.
-                final boolean isClockIn = requestCode == 1101;
+                final boolean isClockIn = requestCode == CommonRequestCode.ATTENDANCE_CLOCK_IN;
                 showLoadingDialog(baseFragment.getContext());
                 HrmsUtil.commitPunchPic(ManagerApplication.getInstance(), mTheDayBeginTime, address, pic.getAbsolutePath(),
                         UserService.getIns().getAccount(ManagerApplication.getInstance()),

@@ -14,6 +14,8 @@ import com.xiao.framework.utils.OnSingleClickListener;
 import com.xiao.framework.utils.XToast;
 import com.xiao.framework.view.fragment.BaseFragment;
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.constants.CommonPermissionCode;
+import com.quanodex.xinghuo.manager.constants.CommonRequestCode;
 import com.quanodex.xinghuo.manager.frg.newhome.attendance.camera.AttendanceCameraActivity;
 import com.quanodex.xinghuo.manager.frg.newhome.common.HomeCardTitleView;
 import com.quanodex.xinghuo.manager.frg.newhome.common.HomeViewInterface;
@@ -443,7 +445,7 @@ public class HomeAttendanceView extends FrameLayout implements HomeViewInterface
 
         permissions.add(Manifest.permission.CAMERA);
 
-        mBaseFragment.getPermissions(permissions, 2101, new BaseFragment.PermissionResultListener() {
+        mBaseFragment.getPermissions(permissions, CommonPermissionCode.ATTENDANCE_CLOCK_IN_CAMERA, new BaseFragment.PermissionResultListener() {
             @Override
             public void onSuccess(List<String> permissions) {
                 // The permission result can arrive after the view was destroyed, so liveness is
@@ -454,7 +456,7 @@ public class HomeAttendanceView extends FrameLayout implements HomeViewInterface
                 // here are enabled or visible only after a non-null result was shown.
                 HomeAttendanceTakePhotoHelper.getInstance().beginTakePhoto(mAttendanceInfo.getBase().getDayBegin());
 
-                AttendanceCameraActivity.startForResult(mBaseFragment, 1101);
+                AttendanceCameraActivity.startForResult(mBaseFragment, CommonRequestCode.ATTENDANCE_CLOCK_IN);
             }
 
             @Override
@@ -523,7 +525,7 @@ public class HomeAttendanceView extends FrameLayout implements HomeViewInterface
 
         // 2102 and 1102 mark this request and its camera result as a clock-out for the fragment's
         // handlers.
-        mBaseFragment.getPermissions(permissions, 2102, new BaseFragment.PermissionResultListener() {
+        mBaseFragment.getPermissions(permissions, CommonPermissionCode.ATTENDANCE_CLOCK_OUT_CAMERA, new BaseFragment.PermissionResultListener() {
             @Override
             public void onSuccess(List<String> permissions) {
                 // Same late-callback guard as clockIn; mAttendanceInfo must be non-null for the
@@ -532,7 +534,7 @@ public class HomeAttendanceView extends FrameLayout implements HomeViewInterface
 
                 HomeAttendanceTakePhotoHelper.getInstance().beginTakePhoto(mAttendanceInfo.getBase().getDayBegin());
 
-                AttendanceCameraActivity.startForResult(mBaseFragment, 1102);
+                AttendanceCameraActivity.startForResult(mBaseFragment, CommonRequestCode.ATTENDANCE_CLOCK_OUT);
             }
 
             @Override
