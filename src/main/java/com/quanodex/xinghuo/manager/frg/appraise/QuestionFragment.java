@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.appraise;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -88,9 +89,8 @@ public abstract class QuestionFragment<V extends ProgressVu<SubjectDetailsEntity
                         intent.putExtra("RESULT_KEY_SUBJECT_DETAILS",//重点提交试题
                                 SubjectDetailsFragment.SubjectDetailsResult.SUBMIT);
                         intent.putExtra("RESULT_KEY_CURRENT_INDEX", vpIndex);
-                        // -1 is Activity.RESULT_OK. The caller gets the SUBMIT flag and this
-                        // page's index.
-                        getActivity().setResult(-1, intent);
+                        // The caller gets the SUBMIT flag and this page's index.
+                        getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                     }
                 }).build();

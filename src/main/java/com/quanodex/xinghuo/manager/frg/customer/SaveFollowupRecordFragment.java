@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.customer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -333,10 +334,10 @@ public class SaveFollowupRecordFragment extends BaseBannerOnePagePresenterFragme
                         dialog.dismiss();
                         if (!LifeUtils.isDead(getActivity(), SaveFollowupRecordFragment.this)) {
                             if (eduCommResponse.isSuccess()) {
-                                // -1 is Activity.RESULT_OK, which tells the caller the record was
-                                // saved. On a failure response the message is shown and the screen
-                                // stays open for another try.
-                                getActivity().setResult(-1);
+                                // RESULT_OK tells the caller the record was saved. On a failure
+                                // response the message is shown and the screen stays open for
+                                // another try.
+                                getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();
                                 return;
                             }

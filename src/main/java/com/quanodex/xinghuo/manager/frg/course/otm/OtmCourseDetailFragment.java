@@ -367,9 +367,8 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
                         intent.putExtra(RESULT_KEY_STATUS_VALUE, CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getValue());
                         intent.putExtra(RESULT_KEY_STATUS_NAME, CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getName());
                         intent.putExtra(RESULT_KEY_OTMCCDRESULT, OTMResumt.UPDATE);
-                        // -1 equals Activity.RESULT_OK, and the extras tell the caller to refresh
-                        // with TEACHER_ATTENDANCE.
-                        getActivity().setResult(-1, intent);
+                        // The extras tell the caller to refresh with TEACHER_ATTENDANCE.
+                        getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                     } else {
                         XToast.show(getContext(), data.getResultMessage(), 1);

@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.course.oto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -297,9 +298,9 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
 
     @Override
     public void onChildFragmentActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // Only the detail screen's request code with a RESULT_OK (-1) result carrying data is
+        // Only the detail screen's request code with a RESULT_OK result carrying data is
         // handled.
-        if (requestCode == 2048 && resultCode == -1 && null != data) {
+        if (requestCode == OneToOneCourseScheduleAdapter2.REQUEST_CODE_COURSE_DETAILS && resultCode == Activity.RESULT_OK && null != data) {
             // Only the page that was showing when the detail opened applies the change.
             if (data.hasExtra("resut_Key_Otocdresult") && OneToOneCourseDetailFragment.OTOCDResult.UPDATE.equals(data.getSerializableExtra("resut_Key_Otocdresult")) && viewPagerIdex == mVpIndex) {
 
