@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanodex.entity.TestTaskVoListEntity;
+import com.quanodex.xinghuo.manager.adapter.TestTaskAdapter;
 import com.quanodex.xinghuo.manager.network.ManagerApi;
 import com.quanodex.xinghuo.manager.utils.AppHelper;
 import com.quanodex.xinghuo.manager.utils.IRecyclerViewDelegate;
@@ -140,9 +141,9 @@ public class AppraiseTaskListFragment extends BasePresenterFragment<AppraiseTask
 
     @Override
     public void onFragmentActivityResult(int requestCode, int resultCode, Intent data) {
-        // The list reloads only for request 37 with RESULT_OK and a RESULT_KEY_PAPER extra equal
-        // to PaperResult.UPDATE.
-        if (requestCode == 37 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("RESULT_KEY_PAPER")) {
+        // The list reloads only for the paper request with RESULT_OK and a RESULT_KEY_PAPER extra
+        // equal to PaperResult.UPDATE.
+        if (requestCode == TestTaskAdapter.REQUEST_CODE_STUDENT_PAPER_WITH_PAPER_PARTS_ROUGH_BY_DEFAULT && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("RESULT_KEY_PAPER")) {
             if (data.getExtras().getSerializable("RESULT_KEY_PAPER") == StudentPaperWithPaperPartsRoughFragment.PaperResult.UPDATE) {
                recyclerViewDelegate.loadDataImpl.reloadData();
             }
