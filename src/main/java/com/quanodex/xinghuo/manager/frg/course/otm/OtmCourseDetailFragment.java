@@ -361,7 +361,7 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
                         return;
                     }
                     if (data.isSuccess()) {
-                        XToast.show(getContext(), "考勤成功", 1);
+                        XToast.show(getContext(), "考勤成功", Toast.LENGTH_LONG);
                         // 已考勤，提交考勤列表刷新
                         Intent intent = new Intent();
                         intent.putExtra(RESULT_KEY_STATUS_VALUE, CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getValue());
@@ -371,7 +371,7 @@ public class OtmCourseDetailFragment extends BaseBannerOnePagePresenterFragment<
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                     } else {
-                        XToast.show(getContext(), data.getResultMessage(), 1);
+                        XToast.show(getContext(), data.getResultMessage(), Toast.LENGTH_LONG);
                     }
                 }
             };
