@@ -123,7 +123,7 @@ public class SafeJsWebViewFragment extends BannerOnePageFragment implements Empt
         View contentView = contentStub.inflate();
         findView(contentView);
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             mWebView.getSettings().setLoadsImagesAutomatically(false);
@@ -131,7 +131,7 @@ public class SafeJsWebViewFragment extends BannerOnePageFragment implements Empt
         mProgressListener = new IHrmsProgressListener(progressLayout);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDomStorageEnabled(true);

@@ -130,7 +130,7 @@ public class EliteStudentListFragment extends BasePresenterFragment<EliteClassCo
                     popupwindowStudentItem = new PopupwindowStudentItem<>(getActivity(), handler);
                 }
                 popupwindowStudentItem.setStudent(eliteClassStudentEntity);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect r = new Rect();
                     getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                     int statusBarHeight = r.top;

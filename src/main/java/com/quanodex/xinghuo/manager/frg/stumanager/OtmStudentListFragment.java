@@ -139,7 +139,7 @@ public class OtmStudentListFragment  extends BasePresenterFragment<OtmCommonList
                     popupwindowStudentItem = new PopupwindowStudentItem<OtmStudentEntity>(OtmStudentListFragment.this.getActivity(), handler);
                 }
                 popupwindowStudentItem.setStudent(entity);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect frame = new Rect();
                     OtmStudentListFragment.this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                     popupwindowStudentItem.show();
