@@ -253,15 +253,15 @@ public class StudentOptionsDialogFragment extends DialogFragment implements Text
                                 options.setResultCode(userInfo.resultCode);
                                 options.setResultMessage(userInfo.resultMessage);
                                 Map<String, String> map = new HashMap<>();
-                                UserInfo userInfo1;
+                                UserInfo user;
                                 for (int i = 0; i < userInfo.data.size(); i++) {
-                                    userInfo1 = userInfo.data.get(i);
+                                    user = userInfo.data.get(i);
                                     // The doubled escape puts a literal backslash-n between name
                                     // and organisation, not a line break. For example, name "A",
                                     // number "7" and org "B" give "A<7>\nB". A repeated userId
                                     // keeps the last entry, and HashMap does not keep the server's
                                     // order.
-                                    map.put(userInfo1.userId, userInfo1.username + "<" + userInfo1.employeeNo + ">\\n" + userInfo1.orgInfo);
+                                    map.put(user.userId, user.username + "<" + user.employeeNo + ">\\n" + user.orgInfo);
                                 }
                                 options.setValue(map);
                                 return Observable.just(options);

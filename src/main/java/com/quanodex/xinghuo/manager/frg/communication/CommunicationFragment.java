@@ -157,8 +157,8 @@ public class CommunicationFragment extends BaseBannerOnePagePresenterFragment<Co
         vu.ibtnMsg.setOnRippleCompleteListener(new BorderRippleViewImageButton.OnRippleCompleteListener() {
             @Override
             public void onComplete(BorderRippleViewImageButton rippleView) {
-                Intent intent1 = EmptyActivity.newIntent(getActivity(), NewMessageCenterFragment.class);
-                startActivity(intent1);
+                Intent intent = EmptyActivity.newIntent(getActivity(), NewMessageCenterFragment.class);
+                startActivity(intent);
             }
         });
 

@@ -99,8 +99,8 @@ public class CustomerDetailFrg extends BaseBannerOnePagePresenterFragment<Custom
         // activityDelegate is registered only when the host is an EmptyActivity. Under any other
         // host, results for CHOOSE_USER_REQUEST and ADD_STU_REQUEST never reach this fragment.
         if (activity instanceof EmptyActivity) {
-            EmptyActivity activity1 = (EmptyActivity) activity;
-            activity1.setActivityResultDelegate(activityDelegate);
+            EmptyActivity emptyActivity = (EmptyActivity) activity;
+            emptyActivity.setActivityResultDelegate(activityDelegate);
         }
     }
 
