@@ -145,14 +145,10 @@ public class StudentManagerFragment extends BaseBannerOnePagePresenterFragment<S
 
                 // The add order fixes pages 0 to 3, which vpIndex and updateSearchTextColor depend
                 // on.
-                Fragment frg1 = new O2OStudentListFragment(listener);
-                adapter.addFragment(frg1, "一对一");
-                Fragment frg2 = new OtmStudentListFragment(listener);
-                adapter.addFragment(frg2, "一对多");
-                Fragment frg3 = new MiniClassStudentListFragment(listener);
-                adapter.addFragment(frg3, "小班");
-                Fragment frg4 = new EliteStudentListFragment(listener);
-                adapter.addFragment(frg4, "目标班");
+                adapter.addFragment(new O2OStudentListFragment(listener), "一对一");
+                adapter.addFragment(new OtmStudentListFragment(listener), "一对多");
+                adapter.addFragment(new MiniClassStudentListFragment(listener), "小班");
+                adapter.addFragment(new EliteStudentListFragment(listener), "目标班");
                 vu.viewpager.setAdapter(adapter);
                 // The limit of 5 is above the 4 tabs, so every page stays created and stays in the
                 // child fragment list.
