@@ -192,7 +192,7 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
      * Unwraps the page list from the response. An exception thrown while reading it reaches the
      * subscriber as onError and does not escape the stream.
      */
-    private Func1 fun1 = new Func1<BaseListResponse<BossCustomer>, Observable<List<BossCustomer>>>() {
+    private Func1 unwrapPageList = new Func1<BaseListResponse<BossCustomer>, Observable<List<BossCustomer>>>() {
         @Override
         public Observable<List<BossCustomer>> call(final BaseListResponse<BossCustomer> bossCustomerBaseListResponse) {
             return Observable.create(new Observable.OnSubscribe<List<BossCustomer>>() {
@@ -216,11 +216,11 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
             if (tabName.equals("待分配客户") || tabName.equals("待获取客户")) {
                 return ManagerApi.getIns()
                         .getUserStayCustomerList(page, row, null, null, tabName.equals("待分配客户") ? "TOBEASSIGNED" : "STAY_FOLLOW")
-                        .flatMap(fun1);
+                        .flatMap(unwrapPageList);
             } else if (tabName.equals("跟进客户")) {
-                return ManagerApi.getIns().getUserFollowCustomerList(page, row, null, null, "FOLLOWING").flatMap(fun1);
+                return ManagerApi.getIns().getUserFollowCustomerList(page, row, null, null, "FOLLOWING").flatMap(unwrapPageList);
             } else if (tabName.equals("签单客户")) {
-                return ManagerApi.getIns().getUserFollowCustomerList(page, row, null, null, "SIGNEUP").flatMap(fun1);
+                return ManagerApi.getIns().getUserFollowCustomerList(page, row, null, null, "SIGNEUP").flatMap(unwrapPageList);
             } else {
                 return Observable.empty();
             }
@@ -239,7 +239,7 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
             }
             // The status comes from the tab: "待分配客户" maps to TOBEASSIGNED, "待获取客户" maps to
             // STAY_FOLLOW, and any other tab name maps to FOLLOWING.
-            return ManagerApi.getIns().getUserStayCustomerListCrm(page, row, null, null, tabName.equals("待分配客户") ? "TOBEASSIGNED" : (tabName.equals("待获取客户") ? "STAY_FOLLOW" : "FOLLOWING")).flatMap(fun1);
+            return ManagerApi.getIns().getUserStayCustomerListCrm(page, row, null, null, tabName.equals("待分配客户") ? "TOBEASSIGNED" : (tabName.equals("待获取客户") ? "STAY_FOLLOW" : "FOLLOWING")).flatMap(unwrapPageList);
 
         }
     }
