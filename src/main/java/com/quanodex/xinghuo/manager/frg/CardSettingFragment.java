@@ -197,19 +197,19 @@ public class CardSettingFragment extends BaseBannerOnePagePresenterFragment<Card
         if (mAdapter.getItemCount() > 0) {
             LinearLayout mainDataLlt = vu.mainDataLlt;
             mainDataLlt.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) mainDataLlt, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(mainDataLlt, View.VISIBLE);
             LinearLayout loadFailedView = vu.loadFailedView;
             loadFailedView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) loadFailedView, View.GONE);
+            VdsAgent.onSetViewVisibility(loadFailedView, View.GONE);
             vu.rightTv.setEnabled(true);
         } else {
             // 没数据
             LinearLayout mainDataLlt = vu.mainDataLlt;
             mainDataLlt.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) mainDataLlt, View.GONE);
+            VdsAgent.onSetViewVisibility(mainDataLlt, View.GONE);
             LinearLayout loadFailedView = vu.loadFailedView;
             loadFailedView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) loadFailedView, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(loadFailedView, View.VISIBLE);
             vu.imageIv.setBackgroundResource(R.drawable.no_data);
             vu.loseTv.setText("暂无数据");
             vu.rightTv.setEnabled(false);

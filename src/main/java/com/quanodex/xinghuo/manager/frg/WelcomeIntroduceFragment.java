@@ -60,7 +60,7 @@ public class WelcomeIntroduceFragment extends Fragment {
         goLogin = TextView.class.cast(view.findViewById(R.id.go_login_tv));
         // The login button is hidden until the last page is reached.
         goLogin.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) goLogin, View.GONE);
+        VdsAgent.onSetViewVisibility(goLogin, View.GONE);
         vpWelcome.setAdapter(new WelcomePageAdapter(getContext()));
         vpWelcome.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -69,12 +69,12 @@ public class WelcomeIntroduceFragment extends Fragment {
                 // login and hides the indicator, and any other index does the reverse.
                 int loginVisibility = position == 3 ? View.VISIBLE : View.GONE;
                 goLogin.setVisibility(loginVisibility);
-                VdsAgent.onSetViewVisibility((View) goLogin, loginVisibility);
+                VdsAgent.onSetViewVisibility(goLogin, loginVisibility);
                 int indicatorVisibility = position == 3 ? View.GONE : View.VISIBLE;
                 // indicator is assigned further down in this method. That is safe only because no
                 // page change can happen before onCreateView returns.
                 indicator.setVisibility(indicatorVisibility);
-                VdsAgent.onSetViewVisibility((View) indicator, indicatorVisibility);
+                VdsAgent.onSetViewVisibility(indicator, indicatorVisibility);
 
             }
         });

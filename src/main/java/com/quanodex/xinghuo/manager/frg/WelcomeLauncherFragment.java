@@ -138,7 +138,7 @@ public class WelcomeLauncherFragment extends Fragment {
                                 public boolean onComplete(Drawable resource, String model) {
                                     // The skip button appears only once the ad image has loaded.
                                     jumpTv.setVisibility(View.VISIBLE);
-                                    VdsAgent.onSetViewVisibility((View) jumpTv, View.VISIBLE);
+                                    VdsAgent.onSetViewVisibility(jumpTv, View.VISIBLE);
                                     if (handler != null) {
                                         startSplashAnim(2500);
                                         //设置消息为切换结束
@@ -161,7 +161,7 @@ public class WelcomeLauncherFragment extends Fragment {
         adIv.setBackgroundResource(R.drawable.beijing2);
         // Without an ad the skip button stays hidden, so the 1000 ms stay cannot be cut short.
         jumpTv.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) jumpTv, View.GONE);
+        VdsAgent.onSetViewVisibility(jumpTv, View.GONE);
         if (handler != null) {
             startSplashAnim(1000);
             //设置消息为切换结束

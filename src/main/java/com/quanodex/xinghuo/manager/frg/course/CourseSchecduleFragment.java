@@ -219,7 +219,7 @@ public class CourseSchecduleFragment extends BaseBannerOnePagePresenterFragment<
         LinearLayout tabsLayout = vu.getTabsLayout();
         tabsLayout.setVisibility(View.GONE);
         // GrowingIO tracking hooks
-        VdsAgent.onSetViewVisibility((View) tabsLayout, View.GONE);
+        VdsAgent.onSetViewVisibility(tabsLayout, View.GONE);
         // The calendar, pager and tab link are set up only when these two flags differ.
         if(defaultNoData!=isLoadData){
             calenderWidgetsFragment = new CalenderWidgetsFragment(calederItemClickImpl);

@@ -94,11 +94,11 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
         if (canFilter) {
             TextView mFilterTx = vu.mFilterTx;
             mFilterTx.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) mFilterTx, View.GONE);
+            VdsAgent.onSetViewVisibility(mFilterTx, View.GONE);
         } else {
             TextView mFilterTx = vu.mFilterTx;
             mFilterTx.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) mFilterTx, View.GONE);
+            VdsAgent.onSetViewVisibility(mFilterTx, View.GONE);
         }
 
         vu.mFilterTx.setOnClickListener(new View.OnClickListener() {
@@ -111,12 +111,12 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
         if (tabName.equals("待获取客户")) {
             TextView get_all_customer = vu.get_all_customer;
             get_all_customer.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) get_all_customer, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(get_all_customer, View.VISIBLE);
             vu.get_all_customer.setText("全部获取");
         } else {
             TextView get_all_customer = vu.get_all_customer;
             get_all_customer.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) get_all_customer, View.GONE);
+            VdsAgent.onSetViewVisibility(get_all_customer, View.GONE);
         }
 
         vu.get_all_customer.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class CustumerListFragment extends BasePresenterFragment<CustumerListFrag
                 super.onEmptyCallBack();
                 TextView get_all_customer = CustumerListFragment.this.vu.get_all_customer;
                 get_all_customer.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) get_all_customer, View.GONE);
+                VdsAgent.onSetViewVisibility(get_all_customer, View.GONE);
             }
 
             @Override

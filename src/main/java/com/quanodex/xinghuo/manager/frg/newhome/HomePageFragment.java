@@ -288,11 +288,11 @@ public class HomePageFragment extends BaseFragment {
                         if (app.isEmpty()) {
                             mHomeBannerView.setVisibility(View.GONE);
                             // VdsAgent is told about every visibility change made here.
-                            VdsAgent.onSetViewVisibility((View) mHomeBannerView, View.GONE);
+                            VdsAgent.onSetViewVisibility(mHomeBannerView, View.GONE);
                             mHomeBannerView.stopPlay();
                         } else {
                             mHomeBannerView.setVisibility(View.VISIBLE);
-                            VdsAgent.onSetViewVisibility((View) mHomeBannerView, View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(mHomeBannerView, View.VISIBLE);
                             // Passes whether this fragment is currently shown along with the data.
                             mHomeBannerView.updateData(app, isShowing());
                         }

@@ -71,7 +71,7 @@ public abstract class AbstractRankListFragment<V extends AbstractRankListFragmen
         if (StringUtils.isBlank(orgIds)) {
             vu.xialaIv.setVisibility(View.GONE);
             vu.orgId.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) vu.orgId, View.GONE);
+            VdsAgent.onSetViewVisibility(vu.orgId, View.GONE);
         }
     }
 

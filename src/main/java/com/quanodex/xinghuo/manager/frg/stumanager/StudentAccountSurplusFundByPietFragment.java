@@ -195,7 +195,7 @@ public class StudentAccountSurplusFundByPietFragment extends BasePresenterFragme
         // data key in map.
         TextView tips = vu.tips;
         tips.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) tips, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(tips, View.VISIBLE);
         vu.chart1.setDrawCenterText(false);
         vu.chart1.invalidate();
         vu.chart1.setDrawCenterText(false);
@@ -211,7 +211,7 @@ public class StudentAccountSurplusFundByPietFragment extends BasePresenterFragme
         vu.chart1.invalidate();
         TextView tips = vu.tips;
         tips.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) tips, View.GONE);
+        VdsAgent.onSetViewVisibility(tips, View.GONE);
     }
 
     @Override

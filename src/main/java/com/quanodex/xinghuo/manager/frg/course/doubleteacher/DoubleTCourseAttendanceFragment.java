@@ -113,7 +113,7 @@ public class DoubleTCourseAttendanceFragment extends BaseBannerOnePagePresenterF
                 vu.btn_info.setEnabled(false);
                 Button btn_info = vu.btn_info;
                 btn_info.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) btn_info, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(btn_info, View.VISIBLE);
                 vu.btn_info.setTextColor(Color.parseColor("#696969"));
             } else
                 vu.setBtn_infoClickListener(ComfrimClickListener);

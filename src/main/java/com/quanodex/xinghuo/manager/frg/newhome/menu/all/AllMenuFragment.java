@@ -130,9 +130,9 @@ public class AllMenuFragment extends BaseBannerOnePagePresenterFragment<UpdateMe
         vu.oters_list.setAdapter(mAllMenuAdapter);
 
         vu.rightv.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) vu.rightv, View.GONE);
+        VdsAgent.onSetViewVisibility(vu.rightv, View.GONE);
         vu.titleMyChoice.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) vu.titleMyChoice, View.GONE);
+        VdsAgent.onSetViewVisibility(vu.titleMyChoice, View.GONE);
 
         // 获取缓存的菜单
         MenuGroupList allMenu = HomeMenuSp.getAllMenu();
@@ -298,7 +298,7 @@ public class AllMenuFragment extends BaseBannerOnePagePresenterFragment<UpdateMe
         // call, and any later refresh, keeps the current edit mode.
         if (vu.rightv.getVisibility() != View.VISIBLE) {
             vu.rightv.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) vu.rightv, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(vu.rightv, View.VISIBLE);
             Intent intent = getActivity().getIntent();
             if (intent != null) {
                 mIsEditMode = intent.getBooleanExtra(KEY_IS_EDIT_DEFAULT, false);
@@ -306,7 +306,7 @@ public class AllMenuFragment extends BaseBannerOnePagePresenterFragment<UpdateMe
             updateEditStatusUI();
         }
         vu.titleMyChoice.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) vu.titleMyChoice, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(vu.titleMyChoice, View.VISIBLE);
 
         // 所有的list
         mGroupList = menuGroupList == null ? new ArrayList<MenuGroup>() : menuGroupList.getGroups();
@@ -333,14 +333,14 @@ public class AllMenuFragment extends BaseBannerOnePagePresenterFragment<UpdateMe
         if (mIsEditMode) {
             vu.rightv.setText("完成");
             vu.titleTipsTv.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) vu.titleTipsTv, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(vu.titleTipsTv, View.VISIBLE);
             // Pull-to-refresh is off while editing because a refresh ends in afterLoadDataSuccess,
             // which would replace mMyChoiceAppList and drop unsaved changes.
             vu.swipeRefresh.setEnabled(false);
         } else {
             vu.rightv.setText("编辑");
             vu.titleTipsTv.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) vu.titleTipsTv, View.GONE);
+            VdsAgent.onSetViewVisibility(vu.titleTipsTv, View.GONE);
             vu.swipeRefresh.setEnabled(true);
         }
     }
