@@ -635,7 +635,7 @@ public class NewUserFragment extends BaseBannerOnePagePresenterFragment<NewUserF
 
     @Override
     protected int getFragmentVisibleType() {
-        return 11;
+        return VIEWPAGER_USER_VISIBLE_HINT;
     }
 
     @Override

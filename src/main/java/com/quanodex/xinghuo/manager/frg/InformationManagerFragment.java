@@ -111,6 +111,6 @@ public class InformationManagerFragment extends BaseBannerOnePagePresenterFragme
 
     @Override
     protected int getFragmentVisibleType() {
-        return 11;
+        return VIEWPAGER_USER_VISIBLE_HINT;
     }
 }

@@ -437,6 +437,6 @@ public class NewMessageCenterFragment extends BaseBannerOnePagePresenterFragment
 
     @Override
     protected int getFragmentVisibleType() {
-        return 11;
+        return VIEWPAGER_USER_VISIBLE_HINT;
     }
 }

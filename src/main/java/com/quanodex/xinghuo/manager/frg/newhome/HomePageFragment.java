@@ -198,7 +198,7 @@ public class HomePageFragment extends BaseFragment {
     @Override
     protected int getFragmentVisibleType() {
         //标记本Fragment为主界面，告诉外部具体展示的是哪个Fragment
-        return 11;
+        return VIEWPAGER_USER_VISIBLE_HINT;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class HomeHrApplyListFragment extends BaseFragment{
 
     @Override
     protected int getFragmentVisibleType() {
-        return 12;
+        return VIEWPAGER_RESUME_ONLY_CURRENT_FRAGMENT;
     }
 
     @Override

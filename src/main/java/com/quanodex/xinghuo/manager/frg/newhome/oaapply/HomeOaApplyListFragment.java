@@ -84,7 +84,7 @@ public class HomeOaApplyListFragment extends BaseFragment {
 
     @Override
     protected int getFragmentVisibleType() {
-        return 12;
+        return VIEWPAGER_RESUME_ONLY_CURRENT_FRAGMENT;
     }
 
     private final OnSingleClickListener mOnSingleClickListener = new OnSingleClickListener() {

@@ -66,7 +66,7 @@ public class HomeOfficeDocListFragment extends BaseFragment {
 
   @Override
   protected int getFragmentVisibleType() {
-    return 12;
+    return VIEWPAGER_RESUME_ONLY_CURRENT_FRAGMENT;
   }
 
   @Override
