@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.quanodex.xinghuo.course.util.DisplayUtil;
 
@@ -270,7 +271,7 @@ public class WebShareDialog extends Dialog {
 
     private void handleWechatClick(boolean isSession) {
         if (!WechatInstance.getInstance().isWechatInstalled()) {
-            XToast.show(getContext(), "未安装微信", 1);
+            XToast.show(getContext(), "未安装微信", Toast.LENGTH_LONG);
             return;
         }
 
@@ -390,7 +391,7 @@ public class WebShareDialog extends Dialog {
                 // On a load failure the share dialog stays open, so the user can retry or pick
                 // another channel.
                 hideLoadingDialog();
-                XToast.show(getContext(), "图片下载失败，请稍后重试", 1);
+                XToast.show(getContext(), "图片下载失败，请稍后重试", Toast.LENGTH_LONG);
                 return false;
             }
 
@@ -431,7 +432,7 @@ public class WebShareDialog extends Dialog {
                                 }
                                 KLog.throwable(TAG, "wechatShareNormalImage onError", throwable, false);
                                 hideLoadingDialog();
-                                XToast.show(getContext(), "图片保存异常", 1);
+                                XToast.show(getContext(), "图片保存异常", Toast.LENGTH_LONG);
                             }
                         });
                 return false;
@@ -455,7 +456,7 @@ public class WebShareDialog extends Dialog {
             // A file of 10L * 1024 * 1024 = 10485760 bytes or more is rejected. The dialog stays
             // open, so another channel can still be chosen.
             if (file.length() >= (10L * 1024 * 1024)){
-                XToast.show(getContext(), "图片超过10M", 1);
+                XToast.show(getContext(), "图片超过10M", Toast.LENGTH_LONG);
             }else {
                 mSelectWebShareChannel = isSession ? 1 : 2;
                 dismiss();
@@ -463,7 +464,7 @@ public class WebShareDialog extends Dialog {
                 WechatShareProxy.shareImage(mFragment.getActivity(), shareType, imagePath, new WebShareCallback(mFragment.getActivity(), shareType));
             }
         }else {
-            XToast.show(getContext(), "图片保存失败", 1);
+            XToast.show(getContext(), "图片保存失败", Toast.LENGTH_LONG);
         }
     }
 
@@ -502,7 +503,7 @@ public class WebShareDialog extends Dialog {
                         }
                         KLog.throwable(TAG, "wechatShareBase64Image onError", throwable, false);
                         hideLoadingDialog();
-                        XToast.show(getContext(), "图片解析异常", 1);
+                        XToast.show(getContext(), "图片解析异常", Toast.LENGTH_LONG);
                     }
                 });
     }
@@ -511,7 +512,7 @@ public class WebShareDialog extends Dialog {
 
     private void handleQqClick(boolean isSession) {
         if (!QQInstance.getInstance().isQQInstalled(getContext())) {
-            XToast.show(getContext(), "未安装QQ", 1);
+            XToast.show(getContext(), "未安装QQ", Toast.LENGTH_LONG);
             return;
         }
 
@@ -560,7 +561,7 @@ public class WebShareDialog extends Dialog {
                 }
                 KLog.i(TAG, "qqShareNormalImage onException " + url);
                 hideLoadingDialog();
-                XToast.show(getContext(), "图片下载失败，请稍后重试", 1);
+                XToast.show(getContext(), "图片下载失败，请稍后重试", Toast.LENGTH_LONG);
                 return false;
             }
 
@@ -598,7 +599,7 @@ public class WebShareDialog extends Dialog {
                                 }
                                 KLog.throwable(TAG, "qqShareNormalImage onError", throwable, false);
                                 hideLoadingDialog();
-                                XToast.show(getContext(), "图片保存异常", 1);
+                                XToast.show(getContext(), "图片保存异常", Toast.LENGTH_LONG);
                             }
                         });
                 return false;
@@ -621,7 +622,7 @@ public class WebShareDialog extends Dialog {
             // A file of 5L * 1024 * 1024 = 5242880 bytes or more is rejected, and the dialog stays
             // open.
             if (file.length() >= (5L * 1024 * 1024)){
-                XToast.show(getContext(), "图片超过5M", 1);
+                XToast.show(getContext(), "图片超过5M", Toast.LENGTH_LONG);
             }else {
                 mSelectWebShareChannel = isSession ? 3 : 4;
                 dismiss();
@@ -629,7 +630,7 @@ public class WebShareDialog extends Dialog {
                 QQShareProxy.shareImage(mFragment.getActivity(), shareType, imagePath, new WebShareCallback(mFragment.getActivity(), shareType));
             }
         }else {
-            XToast.show(getContext(), "图片保存失败", 1);
+            XToast.show(getContext(), "图片保存失败", Toast.LENGTH_LONG);
         }
     }
 
@@ -667,7 +668,7 @@ public class WebShareDialog extends Dialog {
                         }
                         KLog.throwable(TAG, "qqShareBase64Image onError", throwable, false);
                         hideLoadingDialog();
-                        XToast.show(getContext(), "图片解析异常", 1);
+                        XToast.show(getContext(), "图片解析异常", Toast.LENGTH_LONG);
                     }
                 });
     }
@@ -694,7 +695,7 @@ public class WebShareDialog extends Dialog {
             Bitmap bitmap = Base64Util.stringToBitmap(mWebShareData.getShareContent().getBase64Image());
             if (bitmap == null){
                 // If decoding fails, the dialog stays open and no download starts.
-                XToast.show(getContext(), "图片解析异常", 1);
+                XToast.show(getContext(), "图片解析异常", Toast.LENGTH_LONG);
                 return;
             }
             imageDownloader.startDownload(mFragment, bitmap, downloadCallback);
@@ -728,10 +729,10 @@ public class WebShareDialog extends Dialog {
                 // together with message.
                 if (resultCode.intValue() == WebImageDownloaderKt.RESULT_MESSAGE_SUCCESS) {
                     KLog.d(TAG, "保存成功 " + message);
-                    XToast.show(activity, "已保存到相册", 1);
+                    XToast.show(activity, "已保存到相册", Toast.LENGTH_LONG);
                 } else {
                     KLog.i(TAG, "保存失败 " + resultCode + "  " + message);
-                    XToast.show(activity, "保存失败，code=" + resultCode + "，" + message, 1);
+                    XToast.show(activity, "保存失败，code=" + resultCode + "，" + message, Toast.LENGTH_LONG);
                 }
             }
             return null;
@@ -769,7 +770,7 @@ public class WebShareDialog extends Dialog {
             Activity activity = mWeakReference.get();
             // A failure that arrives after the activity is gone is logged, but no toast is shown.
             if (activity != null && LifeUtils.isAlive(activity)) {
-                XToast.show(activity, "分享失败，code=" + errorCode + "，" + errorMsg, 1);
+                XToast.show(activity, "分享失败，code=" + errorCode + "，" + errorMsg, Toast.LENGTH_LONG);
             }
         }
     }
