@@ -45,7 +45,7 @@ public class SearchLocalDataDialogFrg<T extends StudentOption> extends TipRecycl
             templateDialog = new SearchTipsRecyclerViewDialog(getContext(), null) {
                 @Override
                 protected AnimationUpdateItemRecyclerViewAdapter getAdapter() {
-                    return new TemplateValueAdapter(getContext(), 0, new TemplateValueDialogFragment.IItemSelectListener() {
+                    return new TemplateValueAdapter(getContext(), IAdapterSelectType.View_Type_Select, new TemplateValueDialogFragment.IItemSelectListener() {
                         @Override
                         public void onItemSelect(IAdapterSelectType dataDict) {
                             // A tap only ever sets the flag and never clears it. The list is

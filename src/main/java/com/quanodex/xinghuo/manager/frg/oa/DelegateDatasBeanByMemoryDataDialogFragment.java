@@ -173,7 +173,7 @@ public class DelegateDatasBeanByMemoryDataDialogFragment extends TipRecyclerView
 
                 @Override
                 protected AnimationUpdateItemRecyclerViewAdapter getAdapter() {
-                    return new TemplateValueAdapter(getContext(), 2, new TemplateValueDialogFragment.IItemSelectListener() {
+                    return new TemplateValueAdapter(getContext(), IAdapterSelectType.View_Type_Fuxuan, new TemplateValueDialogFragment.IItemSelectListener() {
                         @Override
                         public void onItemSelect(IAdapterSelectType dataDict) {
                             // Tapping an item toggles its tick and then redraws the whole list.

@@ -216,7 +216,7 @@ public class DelegateDatasBeanByNetDialogFragment extends RecyclerViewDialogFrag
 
                 @Override
                 protected AnimationUpdateItemRecyclerViewAdapter getAdapter() {
-                    return new TemplateValueAdapter(getContext(), 2, new TemplateValueDialogFragment.IItemSelectListener() {
+                    return new TemplateValueAdapter(getContext(), IAdapterSelectType.View_Type_Fuxuan, new TemplateValueDialogFragment.IItemSelectListener() {
                         @Override
                         public void onItemSelect(IAdapterSelectType dataDict) {
                             // A tap toggles the row's tick and redraws the whole list.

@@ -114,7 +114,7 @@ public class NextTaskSimpleCandidateUserDialogFragment extends TipRecyclerViewDi
 
                 @Override
                 protected AnimationUpdateItemRecyclerViewAdapter getAdapter() {
-                    return new TemplateValueAdapter(getContext(), 0, new TemplateValueDialogFragment.IItemSelectListener() {
+                    return new TemplateValueAdapter(getContext(), IAdapterSelectType.View_Type_Select, new TemplateValueDialogFragment.IItemSelectListener() {
                         @Override
                         public void onItemSelect(IAdapterSelectType dataDict) {
                             // A tap toggles the row, so a second tap unselects it.

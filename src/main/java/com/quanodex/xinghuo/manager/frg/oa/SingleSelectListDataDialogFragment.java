@@ -52,7 +52,7 @@ public class SingleSelectListDataDialogFragment<T extends IAdapterSelectType> ex
 
                     // A tap flips only the tapped item's flag. It then refreshes the list,
                     // notifies the listener with that item and closes the dialog.
-                    return new TemplateValueAdapter(getContext(), 0, new TemplateValueDialogFragment.IItemSelectListener() {
+                    return new TemplateValueAdapter(getContext(), IAdapterSelectType.View_Type_Select, new TemplateValueDialogFragment.IItemSelectListener() {
                         @Override
                         public void onItemSelect(IAdapterSelectType dataDict) {
 

@@ -58,7 +58,7 @@ public class TaskListFilterDialogFragment extends TipRecyclerViewDialogFragment<
 
                 @Override
                 protected AnimationUpdateItemRecyclerViewAdapter getAdapter() {
-                    return new TemplateValueAdapter(getContext(), 0, new TemplateValueDialogFragment.IItemSelectListener() {
+                    return new TemplateValueAdapter(getContext(), IAdapterSelectType.View_Type_Select, new TemplateValueDialogFragment.IItemSelectListener() {
                         @Override
                         public void onItemSelect(IAdapterSelectType t) {
                             //切换当前项的选中状态
