@@ -19,7 +19,7 @@ public class OrmDeptInfoJsonStringList {
 	 * all held in memory.
 	 */
 	@ForeignCollectionField(eager = true)
-	ForeignCollection<OrmDeptInfoJsonString> ojifjs;
+	ForeignCollection<OrmDeptInfoJsonString> jsonStrings;
 
 	@DatabaseField
 	private String param;
@@ -32,12 +32,12 @@ public class OrmDeptInfoJsonStringList {
 		this.id = id;
 	}
 
-	public ForeignCollection<OrmDeptInfoJsonString> getOjifjs() {
-		return ojifjs;
+	public ForeignCollection<OrmDeptInfoJsonString> getJsonStrings() {
+		return jsonStrings;
 	}
 
-	public void setOjifjs(ForeignCollection<OrmDeptInfoJsonString> ojifjs) {
-		this.ojifjs = ojifjs;
+	public void setJsonStrings(ForeignCollection<OrmDeptInfoJsonString> jsonStrings) {
+		this.jsonStrings = jsonStrings;
 	}
 
 	public String getParam() {

@@ -19,7 +19,7 @@ public class OrmJobInfoJsonStringList {
 	 * all held in memory.
 	 */
 	@ForeignCollectionField(eager = true)
-	ForeignCollection<OrmJobInfoJsonString> ojifjs;
+	ForeignCollection<OrmJobInfoJsonString> jsonStrings;
 
 	@DatabaseField
 	private String param;
@@ -32,12 +32,12 @@ public class OrmJobInfoJsonStringList {
 		this.id = id;
 	}
 
-	public ForeignCollection<OrmJobInfoJsonString> getOjifjs() {
-		return ojifjs;
+	public ForeignCollection<OrmJobInfoJsonString> getJsonStrings() {
+		return jsonStrings;
 	}
 
-	public void setOjifjs(ForeignCollection<OrmJobInfoJsonString> ojifjs) {
-		this.ojifjs = ojifjs;
+	public void setJsonStrings(ForeignCollection<OrmJobInfoJsonString> jsonStrings) {
+		this.jsonStrings = jsonStrings;
 	}
 
 	public String getParam() {

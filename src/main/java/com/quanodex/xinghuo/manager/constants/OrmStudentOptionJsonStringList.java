@@ -19,7 +19,7 @@ public class OrmStudentOptionJsonStringList {
 	 * all held in memory.
 	 */
 	@ForeignCollectionField(eager = true)
-	ForeignCollection<OrmStudentOptionJsonString> ojifjs;
+	ForeignCollection<OrmStudentOptionJsonString> jsonStrings;
 
 	@DatabaseField
 	private String param;
@@ -32,13 +32,13 @@ public class OrmStudentOptionJsonStringList {
 		this.id = id;
 	}
 
-	public ForeignCollection<OrmStudentOptionJsonString> getOjifjs() {
-		return ojifjs;
+	public ForeignCollection<OrmStudentOptionJsonString> getJsonStrings() {
+		return jsonStrings;
 	}
 
-	public void setOjifjs(
-			ForeignCollection<OrmStudentOptionJsonString> ojifjs) {
-		this.ojifjs = ojifjs;
+	public void setJsonStrings(
+			ForeignCollection<OrmStudentOptionJsonString> jsonStrings) {
+		this.jsonStrings = jsonStrings;
 	}
 
 	public String getParam() {

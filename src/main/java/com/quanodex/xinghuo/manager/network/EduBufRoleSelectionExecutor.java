@@ -82,7 +82,7 @@ public class EduBufRoleSelectionExecutor extends EduBufExecutor<List<StudentOpti
             // empty list. A reflection failure leaves the result null.
             t = (List<StudentOption>) typeToken.getRawType().newInstance();
             if (data instanceof OrmStudentOptionJsonStringList) {
-                ForeignCollection<OrmStudentOptionJsonString> it = ((OrmStudentOptionJsonStringList) data).getOjifjs();
+                ForeignCollection<OrmStudentOptionJsonString> it = ((OrmStudentOptionJsonStringList) data).getJsonStrings();
                 CloseableIterator<OrmStudentOptionJsonString> itor = it.closeableIterator();
                 while (itor.hasNext()) {
                     OrmStudentOptionJsonString OrmStudentOptionJsonString = itor.next();
@@ -111,7 +111,7 @@ public class EduBufRoleSelectionExecutor extends EduBufExecutor<List<StudentOpti
                 return null;
             }
             lst = lst_.get(lst_.size() - 1);
-            if (lst.getOjifjs().size() == 0) {
+            if (lst.getJsonStrings().size() == 0) {
                 lst = null;
             }
         } catch (Exception e) {

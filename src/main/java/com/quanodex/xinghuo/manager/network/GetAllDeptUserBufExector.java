@@ -62,7 +62,7 @@ public class GetAllDeptUserBufExector extends
             // OrmDeptInfoJsonStringList yields an empty list. A reflection failure returns null.
             t = (List<DeptInfo>) typeToken.getRawType().newInstance();
             if (data instanceof OrmDeptInfoJsonStringList) {
-                ForeignCollection<OrmDeptInfoJsonString> it = ((OrmDeptInfoJsonStringList) data).getOjifjs();
+                ForeignCollection<OrmDeptInfoJsonString> it = ((OrmDeptInfoJsonStringList) data).getJsonStrings();
                 CloseableIterator<OrmDeptInfoJsonString> itor = it.closeableIterator();
                 while (itor.hasNext()) {
                     OrmDeptInfoJsonString ormDeptInfoJsonString = itor.next();
@@ -91,7 +91,7 @@ public class GetAllDeptUserBufExector extends
                 return null;
             }
             lst = lst_.get(lst_.size() - 1);
-            if (lst.getOjifjs().size() == 0) {
+            if (lst.getJsonStrings().size() == 0) {
                 lst = null;
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class GetAllDeptUserBufExector extends
                 ForeignCollection<OrmDeptInfoJsonString> OrmDeptInfoJsonStrings = ormDeptInfoJsonStringDao
                         .getEmptyForeignCollection("listEntity_id");
                 OrmDeptInfoJsonStringList listEntity = new OrmDeptInfoJsonStringList();
-                listEntity.setOjifjs(OrmDeptInfoJsonStrings);
+                listEntity.setJsonStrings(OrmDeptInfoJsonStrings);
                 listEntity.setParam("all_param");
                 OrmDeptInfoJsonString ormDeptInfoString;
                 Collection<OrmDeptInfoJsonString> datas = new ArrayList<OrmDeptInfoJsonString>();
@@ -151,7 +151,7 @@ public class GetAllDeptUserBufExector extends
                 List<OrmDeptInfoJsonStringList> oldLists = dao.queryForFieldValuesArgs(fieldValues);
                 int deletedRows = 0;
                 for (OrmDeptInfoJsonStringList oldList : oldLists) {
-                    deletedRows += ormDeptInfoJsonStringDao.delete(oldList.getOjifjs());
+                    deletedRows += ormDeptInfoJsonStringDao.delete(oldList.getJsonStrings());
                 }
                 Log.v("TAG", "delete OrmDeptInfoJsonStringList" + dao.delete(oldLists));
                 Log.v("TAG", "delete OrmDeptInfoJsonStringList" + dao.create(listEntity));

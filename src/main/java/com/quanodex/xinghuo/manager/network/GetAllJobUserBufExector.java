@@ -63,7 +63,7 @@ public class GetAllJobUserBufExector extends EduBufGetServiceClientExecutor<List
             t = (List<JobInfo>) typeToken.getRawType().newInstance();
 
             if (data instanceof OrmJobInfoJsonStringList) {
-                ForeignCollection<OrmJobInfoJsonString> it = ((OrmJobInfoJsonStringList) data).getOjifjs();
+                ForeignCollection<OrmJobInfoJsonString> it = ((OrmJobInfoJsonStringList) data).getJsonStrings();
 
                 CloseableIterator<OrmJobInfoJsonString> itor = it.closeableIterator();
 
@@ -98,7 +98,7 @@ public class GetAllJobUserBufExector extends EduBufGetServiceClientExecutor<List
                 // When several lists match, the last one is used, and an empty one counts as no
                 // cache.
                 list = lst.get(lst.size() - 1);
-                if (list.getOjifjs().size()==0) {
+                if (list.getJsonStrings().size()==0) {
                     list = null;
                 }
             }
@@ -135,7 +135,7 @@ public class GetAllJobUserBufExector extends EduBufGetServiceClientExecutor<List
             ForeignCollection<OrmJobInfoJsonString> OrmJobInfoJsonStrings = ormCertTypeStringDao.getEmptyForeignCollection("listEntity_id");
 
             OrmJobInfoJsonStringList listEntity = new OrmJobInfoJsonStringList();
-            listEntity.setOjifjs(OrmJobInfoJsonStrings);
+            listEntity.setJsonStrings(OrmJobInfoJsonStrings);
             listEntity.setParam("all_param");
             Collection<OrmJobInfoJsonString> datas = new ArrayList<>();
 
@@ -207,8 +207,8 @@ public class GetAllJobUserBufExector extends EduBufGetServiceClientExecutor<List
             // setListEntity.
             dao = (Dao) bufService.getdao(OrmJobInfoJsonStringList.class);
             for (OrmJobInfoJsonStringList oldList : dao.queryForEq("param", "all_param")) {
-                if (oldList.getOjifjs() != null) {
-                    Log.v("TAG","delete OrmCertTypeString"+ormCertTypeStringDao.delete(new ArrayList<OrmJobInfoJsonString>(oldList.getOjifjs())));
+                if (oldList.getJsonStrings() != null) {
+                    Log.v("TAG","delete OrmCertTypeString"+ormCertTypeStringDao.delete(new ArrayList<OrmJobInfoJsonString>(oldList.getJsonStrings())));
                 }
                 Log.v("TAG","delete OrmCertTypeStringList"+dao.delete(oldList));
             }
