@@ -108,7 +108,7 @@ public class DateFormatUtils {
 		return ymd.format(date);
 	}
 
-	public static String formatFuckDate(Date date) {
+	public static String formatDatetime(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -147,7 +147,7 @@ public class DateFormatUtils {
 	private static final SimpleDateFormat week = new SimpleDateFormat("EEE");
 	private static final SimpleDateFormat yymmddWeekHHmm = new SimpleDateFormat(
 			"yyyy年MM月dd日 HH:mm");
-	public static String formatFuckWeekDate(Date date) {
+	public static String formatWeekDatetime(Date date) {
 		if (date == null) {
 			return "";
 		}

@@ -227,7 +227,7 @@ public class DateUtils {
      * @return
      * @Des 将Date格式化为yyyy-MM-dd HH:mm:ss
      */
-    public static String formatFuckDate(Date date) {
+    public static String formatDatetime(Date date) {
         if (date == null) {
             return "";
         }
@@ -253,7 +253,7 @@ public class DateUtils {
      * @param date
      * @return
      */
-    public static String formatFuckWeekDate(Date date) {
+    public static String formatWeekDatetime(Date date) {
         if (date == null) {
             return "";
         }

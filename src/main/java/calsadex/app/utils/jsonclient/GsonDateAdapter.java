@@ -20,7 +20,7 @@ public class GsonDateAdapter implements JsonSerializer<Date>, JsonDeserializer<D
 
     @Override
     public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(DateUtils.formatFuckDate(src));
+        return new JsonPrimitive(DateUtils.formatDatetime(src));
     }
 
     @Override
