@@ -18,7 +18,7 @@ public class StoragePathUtil {
     private static final String TAG = SP_NAME;
 
     /**
-     * Computed once and cached for the process. A later setRandomPackagePath does not change it
+     * Computed once and cached for the process. A later setPackageNamePath does not change it
      * until restart.
      */
     public static String getRootDirPath(final Context context) {
@@ -70,7 +70,7 @@ public class StoragePathUtil {
      * Saves the bare package name. Later download paths become "<sdPath>/<packageName>/..."
      * instead of going under Android/data.
      */
-    public static void setRandomPackagePath(Context context) {
+    public static void setPackageNamePath(Context context) {
         String originPackagePath = context.getPackageName();
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor et = sp.edit();

@@ -234,7 +234,7 @@ public abstract class BaseApplicationHelper {
             if (rootDir.delete()) {
                 MLog.d(TAG, " cacheDir is file and deleted");
             } else {
-                StoragePathUtil.setRandomPackagePath(mContext);
+                StoragePathUtil.setPackageNamePath(mContext);
                 rootDir = new File(StoragePathUtil.getRootDirPath(mContext));
                 MLog.i(TAG, "create a random package dir for mContext app " + rootDir.getPath());
             }
@@ -244,7 +244,7 @@ public abstract class BaseApplicationHelper {
 
         if (!rootDir.exists()) {
             if (!rootDir.mkdirs()) {
-                StoragePathUtil.setRandomPackagePath(mContext);
+                StoragePathUtil.setPackageNamePath(mContext);
                 rootDir = new File(StoragePathUtil.getRootDirPath(mContext));
                 MLog.i(TAG, " make a random dir for mContext app " + rootDir.getPath());
                 rootDir.mkdirs();
