@@ -109,7 +109,7 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
         setContentView(R.layout.activity_homework_crop);
         // Must run after setContentView, because it looks up the first child of the content view
         // to toggle fitsSystemWindows.
-        setImmersive(this, true, 0, null);
+        setImmersive(this, true, Color.TRANSPARENT, null);
         // On Android P and above, lets the window extend into a display cutout on the short edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -181,7 +181,7 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
 
     private void dealPicture() {
         mProgressBar.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) mProgressBar, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mProgressBar, View.VISIBLE);
         mProgressBar.clearAnimation();
         mProgressBar.startAnimation(mProgressAnimation);
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
@@ -214,11 +214,11 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                    // then there is nothing to crop.
                                    mCropIv.setImageToCrop(bitmap);
                                    mNextTv.setVisibility(View.VISIBLE);
-                                   VdsAgent.onSetViewVisibility((View) mNextTv, View.VISIBLE);
+                                   VdsAgent.onSetViewVisibility(mNextTv, View.VISIBLE);
                                    mNextTv.setText("下一步");
                                    mProgressBar.clearAnimation();
                                    mProgressBar.setVisibility(View.GONE);
-                                   VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                   VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                }
                            },
                         new Action1<Throwable>() {
@@ -227,19 +227,19 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                 KLog.throwable(TAG, "图片读取失败", throwable, false);
                                 mProgressBar.clearAnimation();
                                 mProgressBar.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                 XToast.show(HomeworkCropActivity.this, "图片处理失败");
                                 // Hides the next button after a load failure, so the user cannot
                                 // move on to cropping.
                                 mNextTv.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mNextTv, View.GONE);
+                                VdsAgent.onSetViewVisibility(mNextTv, View.GONE);
                             }
                         });
     }
 
     private void cropPicture() {
         mProgressBar.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) mProgressBar, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mProgressBar, View.VISIBLE);
         mProgressBar.clearAnimation();
         mProgressBar.startAnimation(mProgressAnimation);
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
@@ -271,7 +271,7 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                    mNextTv.setText("确定");
                                    mProgressBar.clearAnimation();
                                    mProgressBar.setVisibility(View.GONE);
-                                   VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                   VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                    isCropping = false;
                                }
                            },
@@ -281,12 +281,12 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
                                 KLog.throwable(TAG, "图片处理失败", throwable, false);
                                 mProgressBar.clearAnimation();
                                 mProgressBar.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mProgressBar, View.GONE);
+                                VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
                                 XToast.show(HomeworkCropActivity.this, "图片处理失败");
                                 // Hides the next button after a crop failure, so no empty result
                                 // can be confirmed.
                                 mNextTv.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) mNextTv, View.GONE);
+                                VdsAgent.onSetViewVisibility(mNextTv, View.GONE);
                             }
                         });
     }
@@ -341,13 +341,13 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
                 count++;
-                int localTemp = bm.getPixel(i, j);
+                int pixel = bm.getPixel(i, j);
                 // The OR masks force every byte except red to 0xFF, the shift brings red to the
                 // low byte, and 0xFF keeps only that byte. For pixel 0xFF336699 this gives r=51,
                 // g=102, b=153.
-                r = 0xFF & (0xFF00FFFF | localTemp) >> 16;
-                g = 0xFF & (0xFFFF00FF | localTemp) >> 8;
-                b = 0xFF & (0xFFFFFF00 | localTemp);
+                r = 0xFF & (0xFF00FFFF | pixel) >> 16;
+                g = 0xFF & (0xFFFF00FF | pixel) >> 8;
+                b = 0xFF & (0xFFFFFF00 | pixel);
                 // The weights 0.299/0.587/0.114 are the BT.601 luma weights, so each pixel adds a
                 // value in 0..255. For 51/102/153 the addition is about 92.
                 bright = (int) (bright + 0.299 * r + 0.587 * g + 0.114 * b);
@@ -364,8 +364,8 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(o).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,9 +388,9 @@ public class HomeworkCropActivity extends Activity implements ComponentCallbacks
         if (navigationBarColor != null) {
             window.setNavigationBarColor(navigationBarColor);
         }
-        ViewGroup mContentView = window.getDecorView().findViewById(android.R.id.content);
-        if (mContentView != null && mContentView.getChildCount() > 0) {
-            View rootView = mContentView.getChildAt(0);
+        ViewGroup contentView = window.getDecorView().findViewById(android.R.id.content);
+        if (contentView != null && contentView.getChildCount() > 0) {
+            View rootView = contentView.getChildAt(0);
             if (rootView != null) {
                 // When immersive, the root must not reserve status bar insets, or the spacer
                 // height would be added twice.

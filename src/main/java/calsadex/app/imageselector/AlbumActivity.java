@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
@@ -99,7 +100,7 @@ public class AlbumActivity extends BaseActivity {
         // bound as selection arguments rather than concatenated into the query.
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-            CursorLoader cursorLoader = new CursorLoader(AlbumActivity.this,
+            return new CursorLoader(AlbumActivity.this,
                     // 查询的主表
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     // 指定要查询哪几列
@@ -111,7 +112,6 @@ public class AlbumActivity extends BaseActivity {
                     new String[]{ "image/jpeg", "image/png"},
                     // 查询的结果按图片添加的时间降序排列
                     IMAGE_PROJECTION[2] + " DESC");
-            return cursorLoader;
         }
 
         private boolean fileExist(String path) {
@@ -336,7 +336,7 @@ public class AlbumActivity extends BaseActivity {
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        getPermissions(permissions, 2400, new PermissionResultListener() {
+        getPermissions(permissions, ImageSelectorRequestCode.PERMISSION_CODE_ALBUM, new PermissionResultListener() {
             @Override
             public void onSuccess(List<String> successPermissions) {
                 getImages();
@@ -344,7 +344,7 @@ public class AlbumActivity extends BaseActivity {
 
             @Override
             public void onFailed(List<String> successPermissions, List<String> failedPermissions) {
-                XToast.show(AlbumActivity.this, R.string.permission_no_storage, 0);
+                XToast.show(AlbumActivity.this, R.string.permission_no_storage, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -450,10 +450,10 @@ public class AlbumActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 2357 returns "select_list". An empty list with a non-OK result clears the
+        // REQUEST_CODE_PREVIEW_ALBUM returns "select_list". An empty list with a non-OK result clears the
         // selection, and with OK changes nothing. A non-empty list with OK finishes with that
         // list; otherwise it becomes the new selection.
-        if (requestCode == 2357 && data != null) {
+        if (requestCode == ImageSelectorRequestCode.REQUEST_CODE_PREVIEW_ALBUM && data != null) {
             ArrayList<String> selectBackList = data.getStringArrayListExtra("select_list");
             if (selectBackList == null || selectBackList.isEmpty()) {
                 if (resultCode != Activity.RESULT_OK) {
@@ -474,7 +474,7 @@ public class AlbumActivity extends BaseActivity {
                 mAdapter.setData(mAdapter.getList(), albumImages);
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 2356 && data != null) {
+        } else if (requestCode == ImageSelectorRequestCode.REQUEST_CODE_ALBUM_FOLDER && data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 if (mCurrentFolder == null) {
                     return;

@@ -241,17 +241,17 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
         contentStub.inflate();
 
         mWebView = (ProgressWebView) getView().findViewById(R.id.progresswebview_webview1);
-        WebSettings mWebSettings = mWebView.getWebView().getSettings();
+        WebSettings webSettings = mWebView.getWebView().getSettings();
 
         if (Build.VERSION.SDK_INT > 20) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getWebView().getSettings().setJavaScriptEnabled(true);// 可用JS
         String ua = mWebView.getWebView().getSettings().getUserAgentString();
         mWebView.getWebView().getSettings().setUserAgentString(ua + " Source/xiaozhushou_Android");
-        mWebSettings.setSupportZoom(true); // 支持缩放
-        mWebSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true); // 支持缩放
+        webSettings.setBuiltInZoomControls(true);
         mWebView.setProgressBar((ProgressBar) bannerView.findViewById(com.scanlibrary.R.id.progresswebview_progressbar));
 
         mWebView.getWebView().getSettings().setDomStorageEnabled(true);
@@ -268,7 +268,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
             }
         });
         setListener();
-        mWebView.setAct(this);//把fragment传给webview
+        mWebView.setFragment(this);//把fragment传给webview
         onBeforLoadUrl();
         mWebView.getWebView().setDefaultHandler(new DefaultHandler());
 
@@ -688,8 +688,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
                 titleTv.setText(data);
                 break;
             case SETBACKSTEP:
-                int backStep = Integer.valueOf(data);
-                specialBackStep = backStep;
+                specialBackStep = Integer.valueOf(data);
                 break;
             case SETHEADEEVISIBLE:
                 if ((data != null && data.equals("true")) || (data != null && data.equals("1"))) {
@@ -1308,7 +1307,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
         CommonOssCommiteUtil.commitPunchPic(getContext(), imageFiles.get(0).getAbsolutePath(), ossstsConfig.getFile_path(),
                 ossstsConfig.getFile_name(), ossstsConfig, new UploadFile2OssCallBack() {
                     @Override
-                    public void onSuccess(PutObjectRequest requ, PutObjectResult result) {
+                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         if (null == mTakePhotoFunctions) {
                             KLog.i(getLogTag(), TAKE_PHOTO_UPLOAD + " onSuccess mTakePhotoFunctions null");
                             return;
@@ -1316,7 +1315,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
                         MyOSSResult myOSSResult = new MyOSSResult();
                         CallBackFunction function = mTakePhotoFunctions;
                         mTakePhotoFunctions = null;
-                        myOSSResult.filePath = requ.getObjectKey();
+                        myOSSResult.filePath = request.getObjectKey();
                         try {
 
                             String serverCallbackReturnBody = result.getServerCallbackReturnBody();
@@ -1560,15 +1559,15 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
                             ossstsConfig,
                             new UploadFile2OssCallBack() {
                                 @Override
-                                public void onSuccess(PutObjectRequest requ, PutObjectResult result) {
+                                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                     if (LifeUtils.isDead(getActivity(), BaseWebViewBarFragment.this)) {
                                         return;
                                     }
                                     KLog.i(getLogTag(), RECORD_END + " upload success"
-                                            + " objectKey:" + requ.getObjectKey()
+                                            + " objectKey:" + request.getObjectKey()
                                             + "  mMP3EndCallBackFunction:" + (null == mMP3EndCallBackFunction));
                                     if (null != mMP3EndCallBackFunction) {
-                                        callbackRecordAudioEnd(ERROR_CODE_SUCCESS, "上传成功", requ.getObjectKey(), null, mMP3EndCallBackFunction);
+                                        callbackRecordAudioEnd(ERROR_CODE_SUCCESS, "上传成功", request.getObjectKey(), null, mMP3EndCallBackFunction);
                                     }
                                     clearAudioRecord();
                                 }

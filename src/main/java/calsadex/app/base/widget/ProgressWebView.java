@@ -40,7 +40,7 @@ public class ProgressWebView extends RelativeLayout {
     private BridgeWebView mWebView;
 
     private TextView titleTv;
-    private Fragment act;
+    private Fragment fragment;
 
     /**
      * Set at the first 100% progress and not reset anywhere in this class. Once it is set, every
@@ -67,12 +67,12 @@ public class ProgressWebView extends RelativeLayout {
         init(context);
     }
 
-    public Fragment getAct() {
-        return act;
+    public Fragment getFragment() {
+        return fragment;
     }
 
-    public void setAct(Fragment act) {
-        this.act = act;
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public ProgressBar getProgressBar() {
@@ -126,7 +126,7 @@ public class ProgressWebView extends RelativeLayout {
 
     public void loadUrl(String url) {
         mWebView.loadUrl(url);
-        VdsAgent.loadUrl((View) mWebView,url);
+        VdsAgent.loadUrl(mWebView,url);
     }
 
     /**
@@ -144,7 +144,7 @@ public class ProgressWebView extends RelativeLayout {
                     }
                     // Example: callBackFunc "done" gives javascript:done('').
                     mWebView.loadUrl("javascript:" + callBackFunc + "('')");
-                    VdsAgent.loadUrl((View) mWebView,"javascript:" + callBackFunc + "('')");
+                    VdsAgent.loadUrl(mWebView,"javascript:" + callBackFunc + "('')");
                 }
             });
         }
@@ -160,7 +160,7 @@ public class ProgressWebView extends RelativeLayout {
                     }
                     // The int is passed as a JS string. Example: f with 5 gives javascript:f('5').
                     mWebView.loadUrl("javascript:" + callBackFunc + "('" + param + "')");
-                    VdsAgent.loadUrl((View) mWebView,"javascript:" + callBackFunc + "('" + param + "')");
+                    VdsAgent.loadUrl(mWebView,"javascript:" + callBackFunc + "('" + param + "')");
 
                 }
             });
@@ -178,7 +178,7 @@ public class ProgressWebView extends RelativeLayout {
                     // param is inserted as-is inside single quotes. Example: f with abc gives
                     // javascript:f('abc').
                     mWebView.loadUrl("javascript:" + callBackFunc + "('" + param + "')");
-                    VdsAgent.loadUrl((View) mWebView,"javascript:" + callBackFunc + "('" + param + "')");
+                    VdsAgent.loadUrl(mWebView,"javascript:" + callBackFunc + "('" + param + "')");
                 }
             });
         }
@@ -229,7 +229,7 @@ public class ProgressWebView extends RelativeLayout {
     private WebChromeClient mChromeClient;
 
     /**
-     * The chooser is started from the fragment passed to setAct. Its onActivityResult must pass
+     * The chooser is started from the fragment passed to setFragment. Its onActivityResult must pass
      * these codes to handleActivityResult.
      */
     public static final int REQUEST_CODE_FILE_CHOOSER = 1;
@@ -283,7 +283,7 @@ public class ProgressWebView extends RelativeLayout {
                 }
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(GONE);
-                    VdsAgent.onSetViewVisibility((View) mProgressBar, GONE);
+                    VdsAgent.onSetViewVisibility(mProgressBar, GONE);
                 }
             } else {
                 // Example: the first update above 25, such as 30, loads the bridge script. A page
@@ -299,10 +299,10 @@ public class ProgressWebView extends RelativeLayout {
                     // No progress bar has been set, so there is nothing to update.
                 } else if (mProgressBar.getVisibility() == GONE&&!isLoadedProgress) {
                     mProgressBar.setVisibility(VISIBLE);
-                    VdsAgent.onSetViewVisibility((View) mProgressBar, VISIBLE);
+                    VdsAgent.onSetViewVisibility(mProgressBar, VISIBLE);
                 } else {
                     mProgressBar.setVisibility(GONE);
-                    VdsAgent.onSetViewVisibility((View) mProgressBar, GONE);
+                    VdsAgent.onSetViewVisibility(mProgressBar, GONE);
                 }
 
                 if (mProgressBar != null) {
@@ -334,7 +334,7 @@ public class ProgressWebView extends RelativeLayout {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             // Without a live host fragment, no chooser is started.
-            if(getContext() == null || getAct() == null || LifeUtils.isDead(getAct().getActivity())){
+            if(getContext() == null || getFragment() == null || LifeUtils.isDead(getFragment().getActivity())){
                 return true;
             }
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
@@ -372,7 +372,7 @@ public class ProgressWebView extends RelativeLayout {
                 }
 
                 KLog.d("ProgressWebView", "ProgressWebView onShowFileChooser " + mCameraPhotoUri);
-                getAct().startActivityForResult(intentChooser,  REQUEST_CODE_FILE_CHOOSER);
+                getFragment().startActivityForResult(intentChooser,  REQUEST_CODE_FILE_CHOOSER);
             }else if(acceptTypes.length > 0 && acceptTypes[0].contains("video/")){
                 Intent intentChooser = WebViewUtils.createChooserIntent(getContext());
                 if (intentChooser == null) {
@@ -380,7 +380,7 @@ public class ProgressWebView extends RelativeLayout {
                     return true;
                 }
                 mFilePathCallback = filePathCallback;
-                getAct().startActivityForResult(intentChooser, REQUEST_CODE_VIDEO_CHOOSER);
+                getFragment().startActivityForResult(intentChooser, REQUEST_CODE_VIDEO_CHOOSER);
             } else {
                 Intent intentChooser = WebViewUtils.getImageChooserIntent(getContext());
                 if (intentChooser == null) {
@@ -394,7 +394,7 @@ public class ProgressWebView extends RelativeLayout {
                     mCameraPhotoUri = null;
                 }
                 KLog.d("ProgressWebView", "ProgressWebView onShowFileChooser " + mCameraPhotoUri);
-                getAct().startActivityForResult(intentChooser, REQUEST_CODE_FILE_CHOOSER);
+                getFragment().startActivityForResult(intentChooser, REQUEST_CODE_FILE_CHOOSER);
             }
             return true;
         }

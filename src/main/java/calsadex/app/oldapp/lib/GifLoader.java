@@ -117,13 +117,13 @@ public class GifLoader {
                         in = new FileInputStream(filePath);
                         GifDecode gif = new GifDecode();
                         int status = gif.read(in);
-                        // Any status other than 0 from GifDecode.read is reported as an error.
-                        if (status == 0) {
+                        // Any status other than STATUS_OK from GifDecode.read is reported as an error.
+                        if (status == GifDecode.STATUS_OK) {
                             ArrayList<GifDecode.GifFrame> gifSources = new ArrayList<GifDecode.GifFrame>();
                             int count = gif.getFrameCount();
                             for (int i = 0; i < count; i++) {
-                                GifDecode.GifFrame ff = gif.getGifFrame(i);
-                                gifSources.add(ff);
+                                GifDecode.GifFrame frame = gif.getGifFrame(i);
+                                gifSources.add(frame);
                             }
                             onFinish(filePath, gifSources);
                         } else {
@@ -160,12 +160,12 @@ public class GifLoader {
                         in = resources.openRawResource(res);
                         GifDecode gif = new GifDecode();
                         int status = gif.read(in);
-                        if (status == 0) {
+                        if (status == GifDecode.STATUS_OK) {
                             ArrayList<GifDecode.GifFrame> gifSources = new ArrayList<GifDecode.GifFrame>();
                             int count = gif.getFrameCount();
                             for (int i = 0; i < count; i++) {
-                                GifDecode.GifFrame ff = gif.getGifFrame(i);
-                                gifSources.add(ff);
+                                GifDecode.GifFrame frame = gif.getGifFrame(i);
+                                gifSources.add(frame);
                             }
                             onFinish(String.valueOf(res), gifSources);
                         } else {

@@ -211,18 +211,18 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     CameraInterface.getInstance().getFormat());
             //在这个矩阵中填入yuv图像的数据
             mat.put(0, 0, data);
-            final Mat mRgb = cameraFrame.rgba();
+            final Mat rgb = cameraFrame.rgba();
             mat.release();
             // Right and bottom are absolute coordinates built from the crop origin plus its size.
             // The frame size comes from the RGBA matrix, which matches the preview size. If the
             // crop does not fit inside the frame, ZXing throws, and the outer catch treats the
             // frame as unread.
-            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), mRgb.width(), mRgb.height());
+            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), rgb.width(), rgb.height());
             if (rawResult != null) {
                 qrResult = rawResult.getText();
             } else {
                 qrResult = null;
-                mRgb.release();
+                rgb.release();
             }
             if (isCamerDebug) {
                 Log.d(TAG, "Zxing二维码结果：" + qrResult);
@@ -251,8 +251,8 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                         bottomLeftY = rawResult.getResultPoints()[2].getY();
                     }
                     //获取填涂和姓名的检测结果
-                    int[] intarr = opencv.checkGoal(
-                            mRgb.getNativeObjAddr(),
+                    int[] checkResults = opencv.checkGoal(
+                            rgb.getNativeObjAddr(),
                             getX(),
                             getY(),
                             getCropWith(),
@@ -265,17 +265,17 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                             (int) topLeftY
                             , 0
                     );
-                    int result = intarr[0];
-                    int result2 = intarr[1];
+                    int result = checkResults[0];
+                    int textResult = checkResults[1];
                     if (isCamerDebug) {
                         Log.d(TAG, "扫描填涂结果为：" + result);
-                        Log.d(TAG, "扫描姓名结果为：" + result2);
+                        Log.d(TAG, "扫描姓名结果为：" + textResult);
                         if (getScanDebugView() != null) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bitmap bitmap = Bitmap.createBitmap(mRgb.cols(), mRgb.rows(), Bitmap.Config.ARGB_8888);
-                                    Utils.matToBitmap(mRgb, bitmap);
+                                    Bitmap bitmap = Bitmap.createBitmap(rgb.cols(), rgb.rows(), Bitmap.Config.ARGB_8888);
+                                    Utils.matToBitmap(rgb, bitmap);
                                     getScanDebugView().setImageBitmap(bitmap);
                                 }
                             });
@@ -295,14 +295,14 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                             }
                             lastResult = result;
                             Log.d(TAG, "有结果的次数：" + count + "填涂结果为：" + result);
-                            Log.d(TAG, "有结果的次数：" + count + "文字结果为：" + result2);
+                            Log.d(TAG, "有结果的次数：" + count + "文字结果为：" + textResult);
                             // isHit stops both frame caching and the worker until it is cleared.
                             // In debug mode the UI thread clears it after the toast, so scanning
                             // carries on.
                             isHit = true;
                             Log.d(TAG, "检测到结果：" + result + "第" + count);
                             final int finalResult = result;
-                            final int finalResult1 = result2;
+                            final int finalTextResult = textResult;
                             if (isCamerDebug) {
                                 contiuneTime = 0;
                                 qrResult = null;
@@ -310,7 +310,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                                     @Override
                                     public void run() {
                                         isHit = false;
-                                        Toast toast = Toast.makeText(BaseScanClassActivity.this, "检测成功结果填涂结果为：" + finalResult + ";文字结果为：" + finalResult1, Toast.LENGTH_SHORT);
+                                        Toast toast = Toast.makeText(BaseScanClassActivity.this, "检测成功结果填涂结果为：" + finalResult + ";文字结果为：" + finalTextResult, Toast.LENGTH_SHORT);
                                         toast.show();
                                         VdsAgent.showToast(toast);
                                     }
@@ -322,7 +322,7 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onHitFrame(mRgb, finalResult + ";" + qrResult + ";" + finalResult1, sanMode);
+                                        onHitFrame(rgb, finalResult + ";" + qrResult + ";" + finalTextResult, sanMode);
                                     }
                                 });
                             }
@@ -391,11 +391,11 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     CameraInterface.getInstance().getFormat());
             //在这个矩阵中填入yuv图像的数据
             mat.put(0, 0, data);
-            final Mat mRgb = cameraFrame.rgba();
+            final Mat rgb = cameraFrame.rgba();
             mat.release();
             // Clearing the field first means a frame with no code leaves qrResult null.
             qrResult = null;
-            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), mRgb.width(), mRgb.height());
+            Result rawResult = decodeQrCodeByZxing(data, getX(), getY(), getX() + getCropWith(), getY() + getCropHeight(), rgb.width(), rgb.height());
             if (rawResult != null) {
                 qrResult = rawResult.getText();
                 if (qrResult != null) {
@@ -403,13 +403,13 @@ public abstract class BaseScanClassActivity extends Activity implements CameraGL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            onHitFrame(mRgb, qrResult, sanMode);
+                            onHitFrame(rgb, qrResult, sanMode);
                         }
                     });
 
                 }
             } else {
-                mRgb.release();
+                rgb.release();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,13 +72,12 @@ public abstract class EduBufGetServiceClientExecutor<T> extends EduGetServiceCli
 		return t;
 	}
 
-	private HttpEntity post() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
+	private HttpEntity fetch() throws ClientProtocolException, IOException, HttpResponseException, HttpClientException {
 		System.out.println("request url " + endpoint);
-		HttpServiceAgent createAgent = createAgent();
-		createAgent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
+		HttpServiceAgent agent = createAgent();
+		agent.addHeader("VersionCode", JoyeEnvironment.Instance.getVersionName());
 		HttpResponseResult httpResponseResult = createAgent().get(endpoint, null, null);
-		HttpEntity response = httpResponseResult.getEntity();
-		return response;
+		return httpResponseResult.getEntity();
 	}
 
 	@Override

@@ -40,8 +40,7 @@ public class CustumerListAdapter extends AnimationUpdateItemRecyclerViewAdapter<
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.boss_customer_list_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new DefaultViewHolder(view);
-        return viewHolder;
+        return new DefaultViewHolder(view);
     }
 
     @Override
@@ -88,10 +87,10 @@ public class CustumerListAdapter extends AnimationUpdateItemRecyclerViewAdapter<
                 tag.setVisibility(View.VISIBLE);
                 // Mirrors the visibility change to the GrowingIO SDK after the view itself
                 // changes.
-                VdsAgent.onSetViewVisibility((View) tag, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(tag, View.VISIBLE);
             } else {
                 tag.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) tag, View.GONE);
+                VdsAgent.onSetViewVisibility(tag, View.GONE);
             }
             // Read on every bind, unlike CustomerDetailAdapter, so rows follow the current flag.
             if(UserService.getIns().getIsTestCompany()) {

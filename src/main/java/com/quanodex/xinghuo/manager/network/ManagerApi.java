@@ -211,8 +211,7 @@ public class ManagerApi {
             Request request = requestBuilder.build();
             // Only the modified request is passed on. The interceptors added after this one and
             // the cache see the added headers.
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     };
 
@@ -240,8 +239,7 @@ public class ManagerApi {
 
             }
             Request request = requestBuilder.build();
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     };
     /**
@@ -1178,11 +1176,10 @@ public class ManagerApi {
     }
 
     public Observable<EduCommResponse> saveFollowupRecord(String customerId, String remark, String satisficing,
-                                                          String appointmentType, String sud) {
-        // appointCampusId and meetingTime are null and so left out of the form. sud is sent as
-        // followStuId.
+                                                          String appointmentType, String followStuId) {
+        // appointCampusId and meetingTime are null and so left out of the form.
         return mWebService.saveFollowupRecord(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), customerId,
-                remark, satisficing, appointmentType, null, null, sud);
+                remark, satisficing, appointmentType, null, null, followStuId);
     }
 
     public Observable<List<SystemNotReadEntity>> getSystemNotRead(int pageNo, int pageSize, String userId) {

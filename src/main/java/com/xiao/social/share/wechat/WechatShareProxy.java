@@ -17,6 +17,7 @@ import com.xiao.framework.utils.ImageUtil;
 import com.xiao.social.R;
 import com.xiao.social.instance.WechatInstance;
 import com.xiao.social.share.common.ShareCallback;
+import com.xiao.social.share.constant.ShareConstant;
 
 import java.io.File;
 
@@ -60,7 +61,7 @@ public class WechatShareProxy {
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // Only shareType 2 goes to the timeline. Any other value shares to a chat session.
-        req.scene = shareType == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = shareType == ShareConstant.SHARE_CHANNEL_WECHAT_TIMELINE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         sWechatShareCallback = callback;
         WechatInstance.getInstance().getIWXAPI().sendReq(req);
     }
@@ -70,16 +71,16 @@ public class WechatShareProxy {
      *
      * @param shareType  分享类型
      * @param bytes      图片byte[]
-     * @param iwxAPIEventHandler 分享回调
+     * @param callback 分享回调
      */
-    public static void shareImage(Context context, int shareType, byte[] bytes, ShareCallback iwxAPIEventHandler) {
+    public static void shareImage(Context context, int shareType, byte[] bytes, ShareCallback callback) {
         WXImageObject imageObject = new WXImageObject(bytes);
         WXMediaMessage msg = new WXMediaMessage(imageObject);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = shareType == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        sWechatShareCallback = iwxAPIEventHandler;
+        req.scene = shareType == ShareConstant.SHARE_CHANNEL_WECHAT_TIMELINE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        sWechatShareCallback = callback;
         WechatInstance.getInstance().getIWXAPI().sendReq(req);
     }
 
@@ -108,7 +109,7 @@ public class WechatShareProxy {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = shareType == 2 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = shareType == ShareConstant.SHARE_CHANNEL_WECHAT_TIMELINE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         sWechatShareCallback = callback;
         WechatInstance.getInstance().getIWXAPI().sendReq(req);
     }
@@ -118,8 +119,7 @@ public class WechatShareProxy {
         Bitmap bitmap = BitmapFactory.decodeResource(BaseApplication.getApplication().getResources(), R.drawable.ic_xiao_share_default);
 
         // 微信的缩略图有大小的限制，不能超过32K  这个非常重要
-        byte[] bytes = ImageUtil.compressBitmapToBytes(bitmap, 20 * 1024);
-        return bytes;
+        return ImageUtil.compressBitmapToBytes(bitmap, 20 * 1024);
     }
 
     /**

@@ -390,7 +390,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         // current orientation; before that, the current orientation is computed and requested
         // explicitly.
         if (mScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             else
                 getActivity().setRequestedOrientation(getScreenOrientation());
@@ -1828,11 +1828,11 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         String previewEndStr = getString(R.string.xinghuo_player_preview_end_tip);
         String enrollStr = getString(R.string.xinghuo_introduce_enroll_course);
 
-        SpannableString ss2 = new SpannableString(previewEndStr);
+        SpannableString ss = new SpannableString(previewEndStr);
         // Same precondition: the end-tip text must contain the enroll string.
-        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.xinghuo_default_theme_color)), previewEndStr.indexOf(enrollStr), previewEndStr.indexOf(enrollStr) + enrollStr.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.xinghuo_default_theme_color)), previewEndStr.indexOf(enrollStr), previewEndStr.indexOf(enrollStr) + enrollStr.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mOverlayPreviewEndTip.setText(ss2);
+        mOverlayPreviewEndTip.setText(ss);
 
         mOverlayPreviewEndTip.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.common.fragment.LoadFragment;
+import cn.quanodex.xinghuo.course.common.volley.RequestTag;
 import cn.quanodex.xinghuo.course.common.widget.listview.pulltorefresh.XListView;
+import cn.quanodex.xinghuo.course.config.Constants;
 import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.SearchApi;
 import cn.quanodex.xinghuo.course.domain.entity.course.Course;
@@ -61,7 +63,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
     mXListView = (XListView) mRootView.findViewById(R.id.listview);
     mXListView.setAdapter(mListViewAdapter);
     // A full page of 20 suggests more results, so load more is offered only then.
-    mXListView.setPullLoadEnable(mCourseList.size()==20);
+    mXListView.setPullLoadEnable(mCourseList.size()==Constants.PAGE_SIZE);
     mXListView.setPullRefreshEnable(true);
     initHintView();
     setDataView(mXListView);
@@ -101,7 +103,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
       args.putParcelableArrayList(KEY_INIT_RESULT, result);
       if( mIsViewCreated ){ // View Have Created
         getArgumentData();
-        mXListView.setPullLoadEnable(mCourseList.size()==20);
+        mXListView.setPullLoadEnable(mCourseList.size()==Constants.PAGE_SIZE);
         updateListData(mCourseList);
         mXListView.setSelection(0);
       }
@@ -112,12 +114,12 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
   public void onLoadMore() {
     // 0.3F marks load more and 0.2F a refresh. The value comes back as the tag in
     // mLoadListListener to tell the two apart.
-    loadData(0.3F);
+    loadData(RequestTag.REQUEST_TYPE_LOAD_MORE);
   }
 
   @Override
   public void onRefresh() {
-    loadData(0.2F);
+    loadData(RequestTag.REQUEST_TYPE_REFESH);
   }
 
   /** 初始化提示窗口 */
@@ -166,7 +168,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
   
   private void loadData(Float type){
     // A refresh starts from offset 0, while load more continues after the courses already shown.
-    int offset = (mCourseList == null||type.equals(0.2F)) ? 0 : mCourseList.size();
+    int offset = (mCourseList == null||type.equals(RequestTag.REQUEST_TYPE_REFESH)) ? 0 : mCourseList.size();
       String channel = AppInfoUtil.getChannel(getActivity());
       SearchApi.getInstance().getCourseResult(mSearchText, mHotSearch, offset, channel, mLoadListListener, type);
   }
@@ -184,17 +186,17 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
                   mCourseList = new ArrayList();
               
               // A refresh replaces the list and load more appends to it.
-              if( type.equals(0.2F) )
+              if( type.equals(RequestTag.REQUEST_TYPE_REFESH) )
                   mCourseList.clear();
               
               mCourseList.addAll(response);
               
-              if( type.floatValue() == 0.3F )
+              if( type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE )
                   mXListView.stopLoadMore();
-              else if( type.floatValue() == 0.2F )
+              else if( type.floatValue() == RequestTag.REQUEST_TYPE_REFESH )
                   mXListView.stopRefresh();
               // Judged on this response alone: fewer than 20 new courses ends load more.
-              mXListView.setPullLoadEnable(response.size()==20);
+              mXListView.setPullLoadEnable(response.size()==Constants.PAGE_SIZE);
               updateListData(mCourseList);
           }
       }
@@ -206,7 +208,7 @@ public class SearchCourseFragment extends LoadFragment implements XListView.IXLi
           // stopRefresh runs for either kind of request, and only a failed load more is marked as
           // failed.
           mXListView.stopRefresh();
-          if( type.equals(0.3F) )
+          if( type.equals(RequestTag.REQUEST_TYPE_LOAD_MORE) )
               mXListView.setLoadMoreFailed();
       }
   };

@@ -71,7 +71,7 @@ public abstract class AbstractRankListFragment<V extends AbstractRankListFragmen
         if (StringUtils.isBlank(orgIds)) {
             vu.xialaIv.setVisibility(View.GONE);
             vu.orgId.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) vu.orgId, View.GONE);
+            VdsAgent.onSetViewVisibility(vu.orgId, View.GONE);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class AbstractRankListFragment<V extends AbstractRankListFragmen
                 vu.cliearTop3();
                 top10Details.loadData();
             }
-        }, (UserOrganizationEntity[]) organizationEntity);
+        }, organizationEntity);
         chooseOraganizationEntityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -1,6 +1,5 @@
 package com.quanodex.xinghuo.manager.frg.stumanager;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -131,9 +130,9 @@ public class EliteStudentListFragment extends BasePresenterFragment<EliteClassCo
                     popupwindowStudentItem = new PopupwindowStudentItem<>(getActivity(), handler);
                 }
                 popupwindowStudentItem.setStudent(eliteClassStudentEntity);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect r = new Rect();
-                    Activity.class.cast(getActivity()).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+                    getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                     int statusBarHeight = r.top;
                     popupwindowStudentItem.show();
                     VdsAgent.showDialog((Dialog) popupwindowStudentItem);

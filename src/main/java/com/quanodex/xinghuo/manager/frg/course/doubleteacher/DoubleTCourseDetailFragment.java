@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -101,7 +100,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
     private boolean allowBack = true;
     private LoadingDialog dialogLoading;
     public static final String RESULT_KEY_DCCDRESULT = "resut_Key_dccdresult";
-    private ICommonViewDelegate iCommonViewDelegate2;
+    private ICommonViewDelegate iCommonViewDelegateSubmit;
     public static final String RESULT_KEY_DCCDRESULT_DATA = "resut_Key_dccdresult_data";
     private List<DoubleTeacherStudentAttendanceParam> miniClassStudentAttendanceParam;
     public static String EXTRA_COURSE_ID_KEY = "couse_id";
@@ -194,7 +193,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                         XToast.show(getContext(), "上传图片成功");
                         final DisplayImageOptions options = new DisplayImageOptions().setImageResOnFail(R.color.image_background);
                         // Only the first picked file is shown and uploaded.
-                        GlideLoader.get(DoubleTCourseDetailFragment.this).displayImageFile((ImageView) DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), imageFiles.get(0), options);
+                        GlideLoader.get(DoubleTCourseDetailFragment.this).displayImageFile(DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), imageFiles.get(0), options);
                         // The listener is set through the UI thread, whatever thread delivers this
                         // callback.
                         getActivity().runOnUiThread(new Runnable() {
@@ -477,7 +476,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                 tipStr = miniClassCourse.getTwoTeacherClassName() + "\n" + buffer.toString();
             }
         }
-        PicWatcher.showSingleImage(getActivity(), (ImageView) DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), bigurl, CourseHelper.getBigPicTopTipView(getActivity(), tipStr), false);
+        PicWatcher.showSingleImage(getActivity(), DoubleTCourseDetailFragment.this.vu.getPzqmItem().getView(), bigurl, CourseHelper.getBigPicTopTipView(getActivity(), tipStr), false);
     }
 
     /**
@@ -646,7 +645,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                     XToast.show(getActivity(), R.string.did_not_attendance);
                     return;
                 }
-                iCommonViewDelegate2.loadData(false, true);
+                iCommonViewDelegateSubmit.loadData(false, true);
             } else if (miniClassCourse.getCourseStatus().
                     equals(CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getValue())) {
                 // For TEACHER_ATTENDANCE, an empty or null list triggers a fetch, which then
@@ -660,7 +659,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                     }
                     return;
                 }
-                iCommonViewDelegate2.loadData(false, true);
+                iCommonViewDelegateSubmit.loadData(false, true);
             } else if (miniClassCourse.getCourseStatus()
                     .equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
                 // A CHARGED course submits only when the students are at least the deducted count.
@@ -671,7 +670,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                         reCommitKaoQin();
                         return;
                     }
-                    iCommonViewDelegate2.loadData(false, true);
+                    iCommonViewDelegateSubmit.loadData(false, true);
                 }
             }
         }
@@ -722,7 +721,7 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
                         miniClassStudentAttendanceParam = DoubleTCourseHelper.getInstance().getparams();
                         //创建提交考勤的请求
                         doInitViewDelegate();
-                        iCommonViewDelegate2.loadData(false, true);
+                        iCommonViewDelegateSubmit.loadData(false, true);
                     }
                 });
     }
@@ -732,10 +731,10 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
      * carries the "charge" type.
      */
     private void doInitViewDelegate() {
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
-        iCommonViewDelegate2 = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(),
+        iCommonViewDelegateSubmit = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(),
                 ManagerApi.getIns().submitShuangshiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()),
                         String.valueOf(miniClassCourse.getTwoTeacherClassTwoId()),
                         DoubleTCourseHelper.getJasonString(miniClassStudentAttendanceParam),
@@ -821,8 +820,8 @@ public class DoubleTCourseDetailFragment extends BaseBannerOnePagePresenterFragm
     public void onDestroy() {
         super.onDestroy();
         // Only the submit delegate is stopped here.
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
     }
 

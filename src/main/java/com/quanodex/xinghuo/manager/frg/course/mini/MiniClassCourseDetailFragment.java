@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -92,7 +91,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
     private SelectPhotowayDialog dialog;
     private OneToOneMobileDialog phoneNumDialog;
     private ICommonViewDelegate iCommonViewDelegate;
-    private ICommonViewDelegate iCommonViewDelegate2;
+    private ICommonViewDelegate iCommonViewDelegateSubmit;
     private List<MiniClassStudentAttendanceParam> miniClassStudentAttendanceParam;
     private MiniClassCourse miniClassCourse;
     private String miniClassDetailsStr;
@@ -197,10 +196,10 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
      * reCommitKaoQin assigns it first and only then calls this.
      */
     private void doInitViewDelegate() {
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
-        iCommonViewDelegate2 = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(), ManagerApi.getIns().submitminiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), courseId, MiniClassCourseHelper.getJasonString(miniClassStudentAttendanceParam), "attendance"), vu.getSwipeRefreshLayout(), false) {
+        iCommonViewDelegateSubmit = new ICommonViewDelegate<EduCommResponse>(getActivity(), this, vu.getIprogressListener(), ManagerApi.getIns().submitminiClassAttendance(StringUtils.retIsNotBlank(AppHelper.getIUser().getToken()), courseId, MiniClassCourseHelper.getJasonString(miniClassStudentAttendanceParam), "attendance"), vu.getSwipeRefreshLayout(), false) {
             @Override
             protected void disposeResults(EduCommResponse result) {
 
@@ -254,7 +253,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                 }
                 miniClassStudentAttendanceParam = MiniClassCourseHelper.getInstance().getparams();
                 doInitViewDelegate();
-                iCommonViewDelegate2.loadData(true, true);
+                iCommonViewDelegateSubmit.loadData(true, true);
             }
         });
     }
@@ -278,7 +277,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                 if (miniClassStudentAttendanceParam == null) {
                     XToast.show(getActivity(), R.string.did_not_attendance);
                 } else {
-                    iCommonViewDelegate2.loadData(true, true);
+                    iCommonViewDelegateSubmit.loadData(true, true);
                 }
             } else if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.TEACHER_ATTENDANCE.getValue())) {
                 if (miniClassStudentAttendanceParam == null) {
@@ -288,14 +287,14 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                         XToast.show(getContext(), "请重新考勤!");
                     }
                 } else {
-                    iCommonViewDelegate2.loadData(true, true);
+                    iCommonViewDelegateSubmit.loadData(true, true);
                 }
             } else if (miniClassCourse.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
                 if (UserService.getIns().isSSUrl()) {
                     if (miniClassStudentAttendanceParam == null || miniClassStudentAttendanceParam.size() == 0) {
                         reCommitKaoQin();
                     } else {
-                        iCommonViewDelegate2.loadData(true, true);
+                        iCommonViewDelegateSubmit.loadData(true, true);
                     }
                 } else {
                     // The CHARGED submit only proceeds when five counts together exceed
@@ -308,7 +307,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                         if (miniClassStudentAttendanceParam == null || miniClassStudentAttendanceParam.size() == 0) {
                             reCommitKaoQin();
                         } else {
-                            iCommonViewDelegate2.loadData(true, true);
+                            iCommonViewDelegateSubmit.loadData(true, true);
                         }
                     }
                 }
@@ -513,11 +512,11 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                         XToast.show(getContext(), "上传图片成功");
                         DisplayImageOptions options1 = new DisplayImageOptions().setImageResOnFail(R.color.image_background);
                         // Only the first picked file is used, so imageFiles must not be empty.
-                        GlideLoader.get(MiniClassCourseDetailFragment.this).displayImageFile(((ImageView) vu.getPzqmItem().getView()), imageFiles.get(0), options1);
+                        GlideLoader.get(MiniClassCourseDetailFragment.this).displayImageFile(vu.getPzqmItem().getView(), imageFiles.get(0), options1);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((ImageView) vu.getPzqmItem().getView()).setOnClickListener(new View.OnClickListener() {
+                                vu.getPzqmItem().getView().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         VdsAgent.onClick(this, v);
@@ -725,8 +724,8 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
             iCommonViewDelegate.onDestroy();
         }
 
-        if (iCommonViewDelegate2 != null) {
-            iCommonViewDelegate2.onDestroy();
+        if (iCommonViewDelegateSubmit != null) {
+            iCommonViewDelegateSubmit.onDestroy();
         }
 
     }
@@ -762,7 +761,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(miniClassCourse != null ? miniClassCourse.getMiniClassName() : "").append("\n").append(tip1);
 
-            PicWatcher.showSingleImage(getActivity(), (ImageView) vu.getPzqmItem().getView(), currentItem,
+            PicWatcher.showSingleImage(getActivity(), vu.getPzqmItem().getView(), currentItem,
                     CourseHelper.getBigPicTopTipView(getActivity(), stringBuffer.toString()), false);
         } else {
             String tip1 = "";
@@ -780,7 +779,7 @@ public class MiniClassCourseDetailFragment extends BaseBannerOnePagePresenterFra
                             .append(" 缺席 ").append(miniClassCourse.getAbsentClassPeopleNum()).append(" 扣费 ").append(miniClassCourse.getDeductionCount()).toString();
                 }
             }
-            PicWatcher.showSingleImage(getActivity(), (ImageView) vu.getPzqmItem().getView(), currentItem,
+            PicWatcher.showSingleImage(getActivity(), vu.getPzqmItem().getView(), currentItem,
                     CourseHelper.getBigPicTopTipView(getActivity(), tip1), false);
         }
     }

@@ -1,5 +1,6 @@
 package com.quanodex.xinghuo.manager.frg.course.oto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -241,15 +242,15 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
     public void closeSearch() {
         // In search mode, the empty view is shown only if search text was typed.
         if (isSearchStyle) {
-            if (((OneToOneCourseListFragmentVu) vu).getAllData().isEmpty() && org.apache.commons.lang.StringUtils.isNotBlank(onUpdatingSearchParam)) {
+            if (vu.getAllData().isEmpty() && org.apache.commons.lang.StringUtils.isNotBlank(onUpdatingSearchParam)) {
                 Drawable emptyDrawable = TestOneToOneCourseListFragment.this.getContext().getResources().getDrawable(com.quanodex.xinghuo.manager.R.drawable.no_class);
                 List<Integer> skipIds = new ArrayList<Integer>();
                 vu.getProgressActivity().showEmpty(emptyDrawable, "数据列表为空", "没有数据哦", skipIds);
-            } else if (!((OneToOneCourseListFragmentVu) vu).getAllData().isEmpty()) {
+            } else if (!vu.getAllData().isEmpty()) {
                 vu.getProgressActivity().showContent();
             }
         } else {
-            if (((OneToOneCourseListFragmentVu) vu).getAllData().isEmpty()) {
+            if (vu.getAllData().isEmpty()) {
                 Drawable emptyDrawable = TestOneToOneCourseListFragment.this.getContext().getResources().getDrawable(com.quanodex.xinghuo.manager.R.drawable.no_class);
                 List<Integer> skipIds = new ArrayList<Integer>();
                 vu.getProgressActivity().showEmpty(emptyDrawable, "数据列表为空", "没有数据哦", skipIds);
@@ -297,16 +298,16 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
 
     @Override
     public void onChildFragmentActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // Only the detail screen's request code with a RESULT_OK (-1) result carrying data is
+        // Only the detail screen's request code with a RESULT_OK result carrying data is
         // handled.
-        if (requestCode == 2048 && resultCode == -1 && null != data) {
+        if (requestCode == OneToOneCourseScheduleAdapter2.REQUEST_CODE_COURSE_DETAILS && resultCode == Activity.RESULT_OK && null != data) {
             // Only the page that was showing when the detail opened applies the change.
             if (data.hasExtra("resut_Key_Otocdresult") && OneToOneCourseDetailFragment.OTOCDResult.UPDATE.equals(data.getSerializableExtra("resut_Key_Otocdresult")) && viewPagerIdex == mVpIndex) {
 
                 try {
                     // The row is found by the last clicked position. If the list changed since the
                     // click, the index fails and the result is ignored.
-                    Course itemData = ((OneToOneCourseScheduleAdapter2.CompeleteStatus) vu.getAdapter().getDatas().get(((OneToOneCourseScheduleAdapter2) vu.getAdapter()).getClickPosition())).getCourse();
+                    Course itemData = vu.getAdapter().getDatas().get(((OneToOneCourseScheduleAdapter2) vu.getAdapter()).getClickPosition()).getCourse();
 
                     // Unvalidated courses are flagged as remitted after an update.
                     if (StringUtils.isEquals(itemData.getAuditStatus(), "UNVALIDATE")) {
