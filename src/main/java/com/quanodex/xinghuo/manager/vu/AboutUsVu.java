@@ -50,7 +50,7 @@ public class AboutUsVu extends BannerOnePageVu {
 
     private AboutUsVu initScanCode() {
         // This inflates the stub, so it can run only once per content view.
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.user_scanCode));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.user_scanCode));
         viewStub.setLayoutResource(R.layout.info_item_layout_6);
          scanCode =new InfoItemDelegate<>(viewStub.inflate());
         scanCode.title(getView().getContext().getString(R.string.abuots_title));
@@ -63,7 +63,7 @@ public class AboutUsVu extends BannerOnePageVu {
         bannerStub.setLayoutResource(R.layout.c_titlebar_l_tv);
         // back is set here, and iBannerOnePageImpl.setBackBtnClickListener needs this to have run
         // first.
-        back = (TextView) TextView.class.cast(bannerStub.inflate().findViewById(R.id.ctb_btn_back));
+        back = TextView.class.cast(bannerStub.inflate().findViewById(R.id.ctb_btn_back));
     }
 
     /**

@@ -125,14 +125,14 @@ public class SecondMenuListFramentVu extends BannerOnePageVu {
 		@Override
 		protected void onBindListItemVu(final int position) {
 			vu.setEntity(getItem(position));
-			((BorderRelativeLayout) BorderRelativeLayout.class.cast(vu.view)).setBorders(15);
+			BorderRelativeLayout.class.cast(vu.view).setBorders(15);
 			// Every row except the last gets a bottom border inset 15dp from the left. With 5
 			// items, positions 0 to 3 are inset.
 			if (position != getCount() - 1) {
-				((BorderRelativeLayout) BorderRelativeLayout.class.cast(vu.view)).setBorderBottomPaddingLeft(CommomUtil.dip2px(vu.view.getContext(), 15));
+				BorderRelativeLayout.class.cast(vu.view).setBorderBottomPaddingLeft(CommomUtil.dip2px(vu.view.getContext(), 15));
 			}
-			((BorderRelativeLayout) BorderRelativeLayout.class.cast(vu.view)).setBorderWidth(CommomUtil.dip2px(ctx, 1));
-			((BorderRelativeLayout) BorderRelativeLayout.class.cast(vu.view)).setBorderColor(ctx.getResources().getColor(R.color.com_border));
+			BorderRelativeLayout.class.cast(vu.view).setBorderWidth(CommomUtil.dip2px(ctx, 1));
+			BorderRelativeLayout.class.cast(vu.view).setBorderColor(ctx.getResources().getColor(R.color.com_border));
 			((BorderRippleViewRelativeLayout)vu.view).setOnRippleCompleteListener(new BorderRippleViewRelativeLayout.OnRippleCompleteListener() {
 				@Override
 				public void onComplete(BorderRippleViewRelativeLayout rippleView) {

@@ -78,7 +78,7 @@ public class UserFragmentVu extends BannerOnePageVu {
         // The viewStub field is reused by every init step and keeps only the last stub. A ViewStub
         // inflates only once and leaves the hierarchy afterwards, so initView must run exactly
         // once per content view.
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.personal_position));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.personal_position));
         viewStub.setLayoutResource(R.layout.info_item_layout_userfragment);
         personalPosition = new MenuItemTextViewDelegate<>(viewStub.inflate());
         // Unlike the next two rows, this row gets no border or bottom insets.
@@ -88,7 +88,7 @@ public class UserFragmentVu extends BannerOnePageVu {
     }
 
     private UserFragmentVu initSystemMessage(){
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.system_message));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.system_message));
         viewStub.setLayoutResource(R.layout.info_item_layout_userfragment);
         systemMessage = new MenuItemTextViewDelegate<>(viewStub.inflate());
         systemMessage.title("系统消息");
@@ -106,7 +106,7 @@ public class UserFragmentVu extends BannerOnePageVu {
         return this;
     }
     private UserFragmentVu initIWantToComplain(){
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.i_want_to_complain));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.i_want_to_complain));
         viewStub.setLayoutResource(R.layout.info_item_layout_userfragment);
         iWantToComplain = new MenuItemTextViewDelegate<>(viewStub.inflate());
         iWantToComplain.title("我要吐槽");
@@ -122,7 +122,7 @@ public class UserFragmentVu extends BannerOnePageVu {
         return this;
     }
     private UserFragmentVu initAboutUs(){
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.about_us));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.about_us));
         viewStub.setLayoutResource(R.layout.info_item_layout_userfragment);
         aboutUs = new MenuItemTextViewDelegate<>(viewStub.inflate());
         aboutUs.title("关于我们");
@@ -130,7 +130,7 @@ public class UserFragmentVu extends BannerOnePageVu {
         return this;
     }
     private UserFragmentVu initExitApp(){
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.exit_app));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.exit_app));
         viewStub.setLayoutResource(R.layout.info_item_layout_6_only_center_textview_1);
         // This row uses a different layout with only centred text, so it gets a
         // DelegateMenuItemBase and no icon.
@@ -198,8 +198,8 @@ public class UserFragmentVu extends BannerOnePageVu {
         rootView.addView(headView);
         rootView.addView(contentView);
         editText = (BorderRippleViewTextView) headView.findViewById(R.id.editText);
-        userName = (TextView)TextView.class.cast(view.findViewById(R.id.app_name));
-        perPosition=(TextView)TextView.class.cast(view.findViewById(R.id.personal_position_tv));
+        userName = TextView.class.cast(view.findViewById(R.id.app_name));
+        perPosition=TextView.class.cast(view.findViewById(R.id.personal_position_tv));
         initView();
         // toolbar, title and the two buttons are bound by ButterKnife, which rejects missing
         // required views. The banner stub must therefore already be inflated when bind runs.

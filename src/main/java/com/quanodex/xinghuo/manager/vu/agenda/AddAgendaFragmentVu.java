@@ -84,7 +84,7 @@ public class AddAgendaFragmentVu extends BannerOnePageVu {
 
         @Override
         public void setTitleLable(String textStr) {
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_title_label))).setText(textStr);
+            TextView.class.cast(view.findViewById(R.id.ctb_title_label)).setText(textStr);
         }
 
         @Override
@@ -98,8 +98,8 @@ public class AddAgendaFragmentVu extends BannerOnePageVu {
         // The second argument is shown as the button text through setText.
         @Override
         public void setFuncBtnClickListener(View.OnClickListener funcClickListener, String textResId) {
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_btn_func))).setOnClickListener(funcClickListener);
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_btn_func))).setText(textResId);
+            TextView.class.cast(view.findViewById(R.id.ctb_btn_func)).setOnClickListener(funcClickListener);
+            TextView.class.cast(view.findViewById(R.id.ctb_btn_func)).setText(textResId);
         }
     };
     @BindView(R.id.txtInputLayout)

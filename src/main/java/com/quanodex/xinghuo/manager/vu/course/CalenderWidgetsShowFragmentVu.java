@@ -271,8 +271,8 @@ public class CalenderWidgetsShowFragmentVu implements Vu {
         protected void findView(View view) {}
         @Override
         protected void initView() {
-            weekDateItemTv = (TextView) TextView.class.cast(view.findViewById(R.id.weekDay));
-            calendarDayItemTv = (TextView) TextView.class.cast(view.findViewById(R.id.calenderDay));
+            weekDateItemTv = TextView.class.cast(view.findViewById(R.id.weekDay));
+            calendarDayItemTv = TextView.class.cast(view.findViewById(R.id.calenderDay));
         }
         @Override
         public int getResouceId() {

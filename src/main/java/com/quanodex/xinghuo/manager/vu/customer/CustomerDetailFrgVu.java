@@ -119,7 +119,7 @@ public class CustomerDetailFrgVu extends BannerOnePageVu {
      */
     private void startAddStudentFrg(CustomerStudent itemData) {
         Intent intent = EmptyActivity.newIntent(view.getContext(), CustomerAddStudentFrg.class);
-        intent.putExtra("CUSTOMER_KEY", ((CustomerStudent) itemData).getId());
+        intent.putExtra("CUSTOMER_KEY", itemData.getId());
         intent.putExtra("STUS_NAMES", mStudentNames);
         ((Activity) view.getContext()).startActivityForResult(intent, CustomerDetailFrg.ADD_STU_REQUEST);
     }

@@ -108,7 +108,7 @@ public class FollowCustomerHistoryFrgVu extends BannerOnePageVu {
             @Override
             public String getGroupId(int position) {
                 // 按年份分组
-                return getFormatYear(((CustomerHistoryEntity)mAdapter.getDatas().get(position)).getCreateTime());
+                return getFormatYear(mAdapter.getDatas().get(position).getCreateTime());
 
             }
 
@@ -116,7 +116,7 @@ public class FollowCustomerHistoryFrgVu extends BannerOnePageVu {
             public String getGroupFirstLine(int position) {
 
 
-                return  getFormatYear(((CustomerHistoryEntity)mAdapter.getDatas().get(position)).getCreateTime());
+                return  getFormatYear(mAdapter.getDatas().get(position).getCreateTime());
             }
         }));
 

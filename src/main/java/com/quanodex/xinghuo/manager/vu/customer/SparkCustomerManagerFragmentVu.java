@@ -54,7 +54,7 @@ public class SparkCustomerManagerFragmentVu extends BannerOnePageVu {
 
         @Override
         public void setTitleLable(String textStr) {
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_title_label))).setText(textStr);
+            TextView.class.cast(view.findViewById(R.id.ctb_title_label)).setText(textStr);
         }
 
         @Override

@@ -78,7 +78,7 @@ public class StuContractDetailVu extends BannerOnePageVu {
 
         @Override
         public void setTitleLable(String textStr) {
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_title_label))).setText(textStr);
+            TextView.class.cast(view.findViewById(R.id.ctb_title_label)).setText(textStr);
         }
     };
 
@@ -287,7 +287,7 @@ public class StuContractDetailVu extends BannerOnePageVu {
                 } else {
                     // Only the first promotion's name is shown. The amount comes from the
                     // promotion entity as a whole.
-                    holder.tv_course_discount.setText(String.valueOf(((PromotionVos) getItem(position).getPromotionJsonEntity().getPromotionVos().get(0)).getName()));
+                    holder.tv_course_discount.setText(String.valueOf(getItem(position).getPromotionJsonEntity().getPromotionVos().get(0).getName()));
                     holder.tv_course_discount_extra.setText("￥" + String.valueOf(getItem(position).getPromotionJsonEntity().getPromotionAmount()));
                 }
             }catch (Exception e) {
@@ -350,6 +350,6 @@ public class StuContractDetailVu extends BannerOnePageVu {
 
     public IProgressListener getIProgressListener() {
         // Each call wraps the progressActivity view in a new listener.
-        return new IProgressListener((ProgressActivity) ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
+        return new IProgressListener(ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
     }
 }

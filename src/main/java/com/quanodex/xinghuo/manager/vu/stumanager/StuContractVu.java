@@ -35,7 +35,7 @@ public class StuContractVu extends ICommonListVuDelegate2<StuContract> {
 
         @Override
         public void setTitleLable(String textStr) {
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_title_label))).setText(textStr);
+            TextView.class.cast(view.findViewById(R.id.ctb_title_label)).setText(textStr);
 
         }
 

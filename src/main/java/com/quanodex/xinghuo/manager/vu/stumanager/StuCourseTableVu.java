@@ -38,11 +38,11 @@ public class StuCourseTableVu extends BannerOnePageVu {
     }
 
     public IProgressListener getIProgressListener() {
-        return new IProgressListener((ProgressActivity) ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
+        return new IProgressListener(ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
     }
 
     public SwipeRefreshLayout getSwipeRefreshLayout() {
-        return (SwipeRefreshLayout) SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
+        return SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
     }
 
     /**

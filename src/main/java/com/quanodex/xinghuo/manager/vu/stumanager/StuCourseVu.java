@@ -79,8 +79,8 @@ public class StuCourseVu extends BannerOnePageVu {
 
     public void setTitleLabel(String studentName,String villeName){
         // student Infor
-        ((TextView) TextView.class.cast(view.findViewById(R.id.tv_stu_name))).setText(studentName);
-        ((TextView) TextView.class.cast(view.findViewById(R.id.tv_stu_class))).setText(villeName);
+        TextView.class.cast(view.findViewById(R.id.tv_stu_name)).setText(studentName);
+        TextView.class.cast(view.findViewById(R.id.tv_stu_class)).setText(villeName);
     }
 
     private IBannerOnePageListener.IBannerOnePageImpl mBannerImpl=new IBannerOnePageListener.IBannerOnePageImpl(){

@@ -559,12 +559,12 @@ public class DoubleTCourseDetailVu extends BannerOnePageVu {
 
     public IProgressListener getIprogressListener() {
         // A new wrapper is built on every call, around the same ProgressActivity view.
-        return new IProgressListener((ProgressActivity) ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
+        return new IProgressListener(ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
     }
 
     public SwipeRefreshLayout getSwipeRefreshLayout() {
 
-        return (SwipeRefreshLayout) SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
+        return SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
     }
 
     public void setVuViewListener(IVuViewListener iVuViewListener) {

@@ -89,28 +89,28 @@ public class MiniClassCourseAttendanceVu extends BannerOnePageVu {
     public void initsdxsNum() {
         // Each ViewStub can be inflated only once: after inflating, the stub leaves the hierarchy
         // and findViewById returns null, so a second call to this method throws.
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_total));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_total));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
 
         this.totalNum = new RealStudentNumDelegate(viewStub.inflate());
 
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_complete));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_complete));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
         this.completelNum = new RealStudentNumDelegate(viewStub.inflate());
 
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_Leave));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_Leave));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
         this.leaveNum = new RealStudentNumDelegate(viewStub.inflate());
 
         // the vacate counter is only shown when isSSUrl() is true
         if (UserService.getIns().isSSUrl()) {
-            viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_vacate));
+            viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_vacate));
             viewStub.setLayoutResource(R.layout.real_student_grid_item);
             this.vacateNum = new RealStudentNumDelegate(viewStub.inflate());
 
         }
 
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_Absent));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_Absent));
         viewStub.setLayoutResource(R.layout.real_student_grid_item);
         this.absentNum = new RealStudentNumDelegate(viewStub.inflate());
     }

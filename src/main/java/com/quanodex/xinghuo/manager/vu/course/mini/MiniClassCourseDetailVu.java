@@ -445,7 +445,7 @@ public class MiniClassCourseDetailVu extends BannerOnePageVu {
         @Override
         public void onHandlerPzqzItem(final MiniClassCourse info) {
             if (!StringUtil.isEmpty(info.getAttendacePicName())) {
-                ((ImageView) pzqm.getView()).setImageResource(0);
+                pzqm.getView().setImageResource(0);
                 // The picture URL gets a resize suffix so the server returns an image fitted to
                 // 150 by 150.
                 String url = AccessServer.picAttend(info.getAttendacePicName())
@@ -456,8 +456,8 @@ public class MiniClassCourseDetailVu extends BannerOnePageVu {
                         .setImageResOnFail(R.drawable.tianjiaxiangpian)
                         .setDiskCacheStrategy(DiskCacheStrategy.NONE)
                         .setDisableMemoryCache(true);
-                GlideLoader.get(((ImageView) pzqm.getView()).getContext()).displayImage(
-                        ((ImageView) pzqm.getView()), url,
+                GlideLoader.get(pzqm.getView().getContext()).displayImage(
+                        pzqm.getView(), url,
                         options, new ImageLoadListener() {
 
                             // The click listener is attached only once the load has either failed
@@ -465,7 +465,7 @@ public class MiniClassCourseDetailVu extends BannerOnePageVu {
                             // or true.
                             @Override
                             public boolean onException(Exception failReason, String imageUtl) {
-                                ((ImageView) pzqm.getView()).setOnClickListener(new View.OnClickListener() {
+                                pzqm.getView().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         VdsAgent.onClick(this, v);
@@ -482,7 +482,7 @@ public class MiniClassCourseDetailVu extends BannerOnePageVu {
 
                             @Override
                             public boolean onComplete(Drawable resource, String imageUrl) {
-                                ((ImageView) pzqm.getView()).setOnClickListener(new View.OnClickListener() {
+                                pzqm.getView().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         VdsAgent.onClick(this, v);
@@ -499,8 +499,8 @@ public class MiniClassCourseDetailVu extends BannerOnePageVu {
                         }
                 );
             } else if (info.getCourseStatus().equals(CourseStatusHelp.CourseStatus.CHARGED.getValue())) {
-                GlideLoader.get(((ImageView) pzqm.getView()).getContext()).clearView(pzqm.getView());
-                ((ImageView) pzqm.getView()).setImageResource(0);
+                GlideLoader.get(pzqm.getView().getContext()).clearView(pzqm.getView());
+                pzqm.getView().setImageResource(0);
             }
         }
     };

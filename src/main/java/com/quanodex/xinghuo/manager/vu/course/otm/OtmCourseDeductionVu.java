@@ -68,7 +68,7 @@ public class OtmCourseDeductionVu extends BannerOnePageVu {
 
         @Override
         public void setTitleLable(int strId) {
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_title_label))).setText(strId);
+            TextView.class.cast(view.findViewById(R.id.ctb_title_label)).setText(strId);
         }
     };
 
@@ -92,22 +92,22 @@ public class OtmCourseDeductionVu extends BannerOnePageVu {
      */
     public void initsdxsNum() {
         if (totalNum == null) {
-            viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_total));
+            viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_total));
             viewStub.setLayoutResource(R.layout.real_student_grid_item);
             totalNum = new RealStudentNumDelegate(viewStub.inflate());
-            viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_complete));
+            viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_complete));
             viewStub.setLayoutResource(R.layout.real_student_grid_item);
             completelNum = new RealStudentNumDelegate(viewStub.inflate());
-            viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_Leave));
+            viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_Leave));
             viewStub.setLayoutResource(R.layout.real_student_grid_item);
             leaveNum = new RealStudentNumDelegate(viewStub.inflate());
-            viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_Absent));
+            viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_Absent));
             viewStub.setLayoutResource(R.layout.real_student_grid_item);
             absentNum = new RealStudentNumDelegate(viewStub.inflate());
-            viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_vacate));
+            viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_vacate));
             viewStub.setLayoutResource(R.layout.real_student_grid_item);
             vacateNum = new RealStudentNumDelegate(viewStub.inflate());
-            viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.vs_charged));
+            viewStub = ViewStub.class.cast(view.findViewById(R.id.vs_charged));
             viewStub.setLayoutResource(R.layout.real_student_grid_item);
             chargedNum = new RealStudentNumDelegate(viewStub.inflate());
         }
@@ -371,7 +371,7 @@ public class OtmCourseDeductionVu extends BannerOnePageVu {
     }
 
     public void setDeductionBtnClickListener(View.OnClickListener onClickListener) {
-        Button deductionBtn = (Button) Button.class.cast(view.findViewById(R.id.coursedetails_btn));
+        Button deductionBtn = Button.class.cast(view.findViewById(R.id.coursedetails_btn));
         ((View) deductionBtn.getParent()).setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility((View) deductionBtn.getParent(), View.VISIBLE);
         deductionBtn.setOnClickListener(onClickListener);
@@ -440,13 +440,13 @@ public class OtmCourseDeductionVu extends BannerOnePageVu {
      * Builds a new listener around the progress view on every call.
      */
     public IProgressListener getIProgressListener() {
-        return new IProgressListener((ProgressActivity) ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
+        return new IProgressListener(ProgressActivity.class.cast(view.findViewById(R.id.progressActivity)));
     }
 
     /**
      * Looks the layout up on every call, including from each onScroll event.
      */
     public SwipeRefreshLayout getSwipeRefreshLayout() {
-        return (SwipeRefreshLayout) SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
+        return SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
     }
 }

@@ -39,7 +39,7 @@ public class OtmCourseDetailFragmentVu extends BannerOnePageVu {
 
         @Override
         public void setTitleLable(String text) {
-            ((TextView) TextView.class.cast(view.findViewById(R.id.ctb_title_label))).setText(text);
+            TextView.class.cast(view.findViewById(R.id.ctb_title_label)).setText(text);
         }
     };
 

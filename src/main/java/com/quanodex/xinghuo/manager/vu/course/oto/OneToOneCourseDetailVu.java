@@ -357,7 +357,7 @@ public class OneToOneCourseDetailVu extends BannerOnePageVu {
         // Unlike the other init methods, this one is guarded by the delegate rather than the stub.
         // The first call inflates the stub; later calls reuse the same row and only restyle the
         // arrow, title, color and borders. The stub looked up on a repeat call is never used.
-        viewStub = (ViewStub) ViewStub.class.cast(view.findViewById(R.id.coursedetails_sjks));
+        viewStub = ViewStub.class.cast(view.findViewById(R.id.coursedetails_sjks));
         if (coursedetails_sjks == null) {
             viewStub.setLayoutResource(R.layout.info_item_layout_1);
             coursedetails_sjks = new InfoItemDelegate<>(viewStub.inflate());
@@ -494,7 +494,7 @@ public class OneToOneCourseDetailVu extends BannerOnePageVu {
     }
 
     public SwipeRefreshLayout getSwipeRefreshLayout() {
-        return (SwipeRefreshLayout) SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
+        return SwipeRefreshLayout.class.cast(view.findViewById(R.id.common_swipe_refresh));
     }
 
     public enum SjksViewStyle {
