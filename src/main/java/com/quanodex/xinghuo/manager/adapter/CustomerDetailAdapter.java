@@ -92,11 +92,11 @@ public class CustomerDetailAdapter extends AnimationUpdateItemRecyclerViewAdapte
         // This check must map the same types to the same holder classes as onCreateViewHolder, or
         // the cast fails.
         if (getDatas().get(position).getmLayItemType() == 3) {
-            ((DefaultViewHolder2) DefaultViewHolder2.class.cast(holder)).setEntity(getDatas().get(position));
+            DefaultViewHolder2.class.cast(holder).setEntity(getDatas().get(position));
         } else if (getDatas().get(position).getmLayItemType() == 4) {
-            ((DefaultViewHolder3) DefaultViewHolder3.class.cast(holder)).setEntity(getDatas().get(position));
+            DefaultViewHolder3.class.cast(holder).setEntity(getDatas().get(position));
         } else {
-            ((DefaultViewHolder) DefaultViewHolder.class.cast(holder)).setEntity(getDatas().get(position));
+            DefaultViewHolder.class.cast(holder).setEntity(getDatas().get(position));
         }
 
         // Bind-time position read back by onClickListener; updateItems rebinds every row, so the

@@ -37,7 +37,7 @@ public class CustomerFollowHistroyAdapter extends AnimationUpdateItemRecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((DefaultViewHolder) DefaultViewHolder.class.cast(holder)).setEntity(getDatas().get(position));
+        DefaultViewHolder.class.cast(holder).setEntity(getDatas().get(position));
         // Position kept on the view for onClickListener to look up the entity.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(onClickListener);

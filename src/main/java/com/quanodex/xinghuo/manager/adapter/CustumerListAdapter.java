@@ -45,7 +45,7 @@ public class CustumerListAdapter extends AnimationUpdateItemRecyclerViewAdapter<
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((DefaultViewHolder) DefaultViewHolder.class.cast(holder)).setEntity(getDatas().get(position));
+        DefaultViewHolder.class.cast(holder).setEntity(getDatas().get(position));
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(onClickListener);
     }

@@ -132,7 +132,7 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
             // itemView must implement IBorderView, because gray rows also get a gray border.
             @Override
             public void onGrayBg() {
-                ((MiniClassCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
                 ((IBorderView) (holder.itemView)).setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
                 holder.name.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
                 holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
@@ -142,7 +142,7 @@ public class MiniClassCourseScheduleAdapter2 extends BaseCourseListAdapter<MiniC
 
             @Override
             public void onWhiteBg() {
-                ((MiniClassCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
                 holder.name.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setSelected(false);

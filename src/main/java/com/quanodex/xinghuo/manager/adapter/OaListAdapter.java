@@ -67,7 +67,7 @@ public class OaListAdapter extends AnimationUpdateItemRecyclerViewAdapter<OaGrou
         public void onSingleClick(View view) {
             final Context context = view.getContext();
             Integer position = (Integer) view.getTag();
-            OaGroupEntity.OAEntity entity = (OaGroupEntity.OAEntity) getDatas().get(position);
+            OaGroupEntity.OAEntity entity = getDatas().get(position);
             // An entry without an id opens its own URL, and it is not added to the recent menus.
             if (TextUtils.isEmpty(entity.getId())) {
                 MenuActionHelper.jumpH5(context, entity.getUrl(), entity.getAndroidWebview(), null);

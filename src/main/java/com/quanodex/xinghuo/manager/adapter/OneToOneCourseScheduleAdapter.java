@@ -176,7 +176,7 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
 
             @Override
             public void onWhiteBg() {
-                ((OneToToneCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
                 holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setSelected(false);
@@ -187,8 +187,8 @@ public class OneToOneCourseScheduleAdapter extends UpdateItemRecyclerViewAdapter
             // be one.
             @Override
             public void onGrayBg() {
-                ((OneToToneCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
-                ((BorderRelativeLayout) BorderRelativeLayout.class.cast(((OneToToneCourseViewHolder) holder).itemView)).setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
+                BorderRelativeLayout.class.cast(holder.itemView).setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
                 holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
                 holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
                 holder.time.setSelected(true);

@@ -329,9 +329,9 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
         CourseStatusHelp courseStatusHelp =new CourseStatusHelp(new CourseStatusHelp.ICourseBgColorListener() {
             @Override
             public void onGrayBg() {
-                ((OneToToneCourseViewHolder)holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
                 // The item layout's root must be a BorderRelativeLayout, or this cast throws.
-                BorderRelativeLayout borderRelativeLayout =  BorderRelativeLayout.class.cast(((OneToToneCourseViewHolder)holder).itemView);
+                BorderRelativeLayout borderRelativeLayout =  BorderRelativeLayout.class.cast(holder.itemView);
                 borderRelativeLayout.setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
 
                 holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
@@ -342,7 +342,7 @@ public class OneToOneCourseScheduleAdapter2 extends BaseCourseListAdapter<OneToO
 
             @Override
             public void onWhiteBg() {
-                ((OneToToneCourseViewHolder)holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
                 holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setSelected(false);

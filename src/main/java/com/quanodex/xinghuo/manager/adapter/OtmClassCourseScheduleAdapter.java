@@ -280,9 +280,9 @@ public class OtmClassCourseScheduleAdapter extends BaseCourseListAdapter<OtmClas
         CourseStatusHelp courseStatusHelp = new CourseStatusHelp(new CourseStatusHelp.ICourseBgColorListener() {
             @Override
             public void onGrayBg() {
-                ((OtmClassCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
                 // The item layout's root must be a BorderRelativeLayout, or this cast throws.
-                BorderRelativeLayout borderRelativeLayout = BorderRelativeLayout.class.cast(((OtmClassCourseViewHolder) holder).itemView);
+                BorderRelativeLayout borderRelativeLayout = BorderRelativeLayout.class.cast(holder.itemView);
                 borderRelativeLayout.setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
 
                 holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.dark_gray));
@@ -293,7 +293,7 @@ public class OtmClassCourseScheduleAdapter extends BaseCourseListAdapter<OtmClas
 
             @Override
             public void onWhiteBg() {
-                ((OtmClassCourseViewHolder) holder).itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.white));
                 holder.gradesubjectname.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(R.color.black_1));
                 holder.time.setSelected(false);

@@ -176,8 +176,8 @@ public class SubjectDetailsFragmentStatePagerAdapter extends
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The fields are set on whatever fragment the base class returns, each time the page is
 		// instantiated. The cast fails if that fragment is not a QuestionFragment.
-		QuestionFragment questionFragment = ((QuestionFragment) QuestionFragment.class
-				.cast(super.instantiateItem(container, position)));
+		QuestionFragment questionFragment = QuestionFragment.class
+				.cast(super.instantiateItem(container, position));
 		questionFragment.setmPaperPartId(myBeans.get(position).paperPartId);
 		questionFragment.setSubjectId(myBeans.get(position).subjectId);
 		// 设置考试Id

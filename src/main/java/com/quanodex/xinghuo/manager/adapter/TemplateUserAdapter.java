@@ -36,7 +36,7 @@ public class TemplateUserAdapter extends AnimationUpdateItemRecyclerViewAdapter<
 
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-		final DefaultViewHolder defaultViewHolder = (DefaultViewHolder) DefaultViewHolder.class.cast(holder);
+		final DefaultViewHolder defaultViewHolder = DefaultViewHolder.class.cast(holder);
 		defaultViewHolder.setEntity(getDatas().get(position));
 		// A new listener is set on every bind. It reads the item at the position captured at bind
 		// time when the click happens.
