@@ -42,7 +42,7 @@ public abstract class BasePresenterExpandableListAdapter<VG extends VuStatus<G>,
                 vuGroup = getVuGroupClass().newInstance();
                 // The unchecked cast relies on getGroup returning an element of the group list,
                 // typed G.
-                vuGroup.init(infalter, parent, (G) getGroup(groupPosition));
+                vuGroup.init(infalter, parent, getGroup(groupPosition));
                 view = vuGroup.getView();
                 view.setTag(vuGroup);
             } catch (InstantiationException e) {

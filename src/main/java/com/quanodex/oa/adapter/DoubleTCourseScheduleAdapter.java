@@ -209,7 +209,7 @@ public class DoubleTCourseScheduleAdapter extends BaseCourseListAdapter<DoubleTC
             public void onGrayBg() {
 
                 holder.itemView.setBackgroundColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
-                ((IBorderView) IBorderView.class.cast(holder.itemView)).setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
+                IBorderView.class.cast(holder.itemView).setBorderColor(ManagerApplication.getInstance().getResources().getColor(R.color.gray));
                 holder.name.setTextColor(ManagerApplication.getInstance().getResources().getColor(cn.quanodex.xinghuo.course.R.color.dark_gray));
                 holder.time.setTextColor(ManagerApplication.getInstance().getResources().getColor(cn.quanodex.xinghuo.course.R.color.dark_gray));
                 holder.time.setSelected(true);

@@ -236,9 +236,9 @@ public class OATaskHelper
                             {
                                 // Needs at least two items in the list. The control id is used as
                                 // a regex pattern, not literal text.
-                                extra = extra.replaceAll(entity.getControlId() + "_0", scriptStringContent(((TemplateItemParamValue) baseType.getTemplateItemListParamValue().get(0))
+                                extra = extra.replaceAll(entity.getControlId() + "_0", scriptStringContent(baseType.getTemplateItemListParamValue().get(0)
                                         .getValue()));
-                                extra = extra.replaceAll(entity.getControlId() + "_1", scriptStringContent(((TemplateItemParamValue) baseType.getTemplateItemListParamValue().get(1))
+                                extra = extra.replaceAll(entity.getControlId() + "_1", scriptStringContent(baseType.getTemplateItemListParamValue().get(1)
                                         .getValue()));
                             } else if (!StringUtil.isEmpty(entity.getDefaultValue()))
                             {

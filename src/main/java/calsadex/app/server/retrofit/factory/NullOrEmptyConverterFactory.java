@@ -21,7 +21,7 @@ public class NullOrEmptyConverterFactory extends Converter.Factory {
         // nextResponseBodyConverter skips this factory and returns the next matching one, so this
         // factory must be added to the builder before the converter that parses bodies.
         @SuppressWarnings("unchecked")
-        final Converter<ResponseBody, Object> delegate = (Converter<ResponseBody, Object>)
+        final Converter<ResponseBody, Object> delegate =
                 retrofit.nextResponseBodyConverter(this, type, annotations);
         return value -> {
             // Only a length of exactly 0 counts as empty. An unknown length (-1) still goes to the

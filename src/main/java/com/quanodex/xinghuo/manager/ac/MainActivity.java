@@ -90,10 +90,10 @@ public class MainActivity extends BasePresenterFragmentActivity<MainActivityVu> 
             // Data for a page loads when the page becomes selected, and onParamChanged gets the
             // new index.
             if (list.get(position) instanceof IFragmentInViewPagerLoadData){
-                ((IFragmentInViewPagerLoadData) IFragmentInViewPagerLoadData.class.cast(list.get(position))).onRunLoad(true);
+                IFragmentInViewPagerLoadData.class.cast(list.get(position)).onRunLoad(true);
             }
             if (list.get(position) instanceof IOnParamChangedListener){
-                ((IOnParamChangedListener)IOnParamChangedListener.class.cast(list.get(position))).onParamChanged(currentVpIndex);
+                IOnParamChangedListener.class.cast(list.get(position)).onParamChanged(currentVpIndex);
             }
             mainAcTabDelegate.updateTabUi(position,vu.getTabLayout());
             // Red dots and badge counts are refreshed on every tab switch.
@@ -217,7 +217,7 @@ public class MainActivity extends BasePresenterFragmentActivity<MainActivityVu> 
         for (Fragment fragment :list){
             if (fragment!=null && fragment.isVisible() && fragment instanceof IFragmentOnActivityResult &&
                     fragment instanceof IViewPagerIndexCallback && ((IViewPagerIndexCallback) fragment).inViewPagerIndex() == currentVpIndex){
-                ((IFragmentOnActivityResult) IFragmentOnActivityResult.class.cast(fragment)).onFragmentActivityResult(requestCode,resultCode,data);
+                IFragmentOnActivityResult.class.cast(fragment).onFragmentActivityResult(requestCode,resultCode,data);
             }
         }
     }

@@ -870,7 +870,7 @@ public class CourseHelper {
         bannerBar.setTextColor(activty.getResources().getColor(R.color.wffffff));
         bannerBar.setTextSize(16);
         bannerBar.setGravity(Gravity.CENTER);
-        bannerBar.setPadding(0, (int) CommonUtil.dip2px(activty, 30), 0, (int) CommonUtil
+        bannerBar.setPadding(0, CommonUtil.dip2px(activty, 30), 0, CommonUtil
                 .dip2px(activty, 25));
         bannerBar.setText(StringUtil.getNotNullString(classStatuMes));
         return bannerBar;

@@ -31,7 +31,7 @@ public class BackWithoutAttenDialog extends FixedWidthDialog {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                ((FragmentActivity) FragmentActivity.class.cast(context)).finish();
+                FragmentActivity.class.cast(context).finish();
             }
         });
         tv_confimr.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class BackWithoutAttenDialog extends FixedWidthDialog {
 
     public BackWithoutAttenDialog(int code, final Context context) {
         this(context);
-        ((FragmentActivity) FragmentActivity.class.cast(context)).setResult(code);
+        FragmentActivity.class.cast(context).setResult(code);
     }
 
     @Override

@@ -1234,8 +1234,8 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
     }
 
     private void initViews() {
-        mOverlayHeader = (View)mRootView.findViewById(R.id.player_overlay_header);
-        mOverlayProgress = (View)mRootView.findViewById(R.id.progress_overlay);
+        mOverlayHeader = mRootView.findViewById(R.id.player_overlay_header);
+        mOverlayProgress = mRootView.findViewById(R.id.progress_overlay);
         mTime = (TextView)mRootView.findViewById(R.id.player_overlay_time);
         mLength = (TextView)mRootView.findViewById(R.id.player_overlay_length);
         mInfo = (TextView)mRootView.findViewById(R.id.player_overlay_info);
@@ -1248,7 +1248,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         mBack = (ImageButton)mRootView.findViewById(R.id.player_overlay_back_btn);
         mOverlayTitle = (TextView)mRootView.findViewById(R.id.player_overlay_title);
 
-        mGestureTipView = (View)mRootView.findViewById(R.id.player_gesture_tip_layout);
+        mGestureTipView = mRootView.findViewById(R.id.player_gesture_tip_layout);
         mGestureInfoText = (TextView)mRootView.findViewById(R.id.player_gesture_tip_text);
         mGestureInfoImage = (ImageView)mRootView.findViewById(R.id.player_gesture_tip_image);
 
@@ -1259,7 +1259,7 @@ public class VideoPlayer extends Fragment implements IVideoPlayer, IVideoPlayerC
         mPlayerHolerLayout = (RelativeLayout)mRootView.findViewById(R.id.player_holder);
         mSurface = (SurfaceView) mRootView.findViewById(R.id.player_surface);
 
-        mOverlayPreviewTip = (View)mRootView.findViewById(R.id.player_preview_time_tip_layout);
+        mOverlayPreviewTip = mRootView.findViewById(R.id.player_preview_time_tip_layout);
         mOverlayPreviewEndTip = (TextView)mRootView.findViewById(R.id.player_preview_end_tip);
         mPreviewTipText = (TextView)mRootView.findViewById(R.id.player_preview_time_tip);
 

@@ -345,7 +345,7 @@ public class SearchAdapter extends BaseAdapter {
         }
 
         public void setViewsContent() {
-            ItemData item = (ItemData) SearchAdapter.this.mList.get(this.mPos);
+            ItemData item = SearchAdapter.this.mList.get(this.mPos);
             switch (item.mType) {
                 case 0:
                     this.mHistoryText.setText(item.mHistoryText);
