@@ -243,7 +243,7 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
         mWebView = (ProgressWebView) getView().findViewById(R.id.progresswebview_webview1);
         WebSettings webSettings = mWebView.getWebView().getSettings();
 
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -527,7 +527,7 @@ public class MainActivity extends BasePresenterFragmentActivity<MainActivityVu> 
     private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 114;
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AppHelper.selfPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, this)) {
                 // 申请授权。
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);

@@ -61,7 +61,7 @@ public class Configuration {
 	public void setCachUpdateInterval(long interval) {
 		// apply() is not available before API 9, so commit() is used there. apply() writes to disk
 		// asynchronously.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			share.edit().putLong(KEY_CACHE_UPDATE_INTERVAL, interval).commit();
 		} else {
 			share.edit().putLong(KEY_CACHE_UPDATE_INTERVAL, interval).apply();

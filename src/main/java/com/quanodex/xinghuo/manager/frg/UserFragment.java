@@ -212,7 +212,7 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
                         // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, hence the check.
                         // Together with NEW_TASK it empties the back stack, so Back cannot return
                         // to a logged-in screen.
-                        if (Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                         }

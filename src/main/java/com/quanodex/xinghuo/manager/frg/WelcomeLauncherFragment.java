@@ -236,7 +236,7 @@ public class WelcomeLauncherFragment extends Fragment {
         }
         // On API 11 and up, CLEAR_TASK together with NEW_TASK empties the task, so going back from
         // the new screen does not return to this splash.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         }
@@ -251,7 +251,7 @@ public class WelcomeLauncherFragment extends Fragment {
             return;
         }
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         }

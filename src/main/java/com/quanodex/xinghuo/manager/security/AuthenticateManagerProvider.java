@@ -69,7 +69,7 @@ public class AuthenticateManagerProvider extends AuthenticateProvider {
                         Intent intent = new Intent(ManagerApplication.getInstance(), LoginActivity.class);
                         // CLEAR_TASK and TASK_ON_HOME exist from API 11, so older devices only get
                         // the two flags below.
-                        if (Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                         }

@@ -97,7 +97,7 @@ public class RememberMe {
 	public void setHasHrmsNotice() {
 		// apply() exists only from SDK 9. Below that commit() writes synchronously. apply() makes
 		// the new value visible in memory at once and writes to disk later.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			this.share.edit().putBoolean(KEY_GET_HRMS_NOTICE,
 					true).commit();
 		} else {
@@ -116,7 +116,7 @@ public class RememberMe {
 		return this.share.getBoolean(KEY_DEVINFO_BINDED,false)&this.share.getString(KEY_DEVINFO_BINDED_USERID,"").equals(AppHelper.getIUser().getUserId());
 	}
 	public void devBindedUser(){
-		if(Build.VERSION.SDK_INT<9) {
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD) {
 			// The flag and the user id go through two separate edits, so they are not written as
 			// one unit.
 			this.share.edit().putBoolean(KEY_DEVINFO_BINDED, true).commit();
@@ -131,7 +131,7 @@ public class RememberMe {
 	 * false, because the flag is false.
 	 */
 	public void resetDevBindUser(){
-		if(Build.VERSION.SDK_INT<9) {
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD) {
 			this.share.edit().putBoolean(KEY_DEVINFO_BINDED, false).commit();
 		}else{
 			this.share.edit().putBoolean(KEY_DEVINFO_BINDED, false).apply();
@@ -163,7 +163,7 @@ public class RememberMe {
     }
     
     public void setSaveAllDeptUserSuccessDate(String date) {
-    	 if (Build.VERSION.SDK_INT < 9) {
+    	 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
     		 this.share.edit().putString(KEY_SAVE_ALL_DEPTUSERDATA_DATE, date).commit();
          } else {
         	 this.share.edit().putString(KEY_SAVE_ALL_DEPTUSERDATA_DATE, date).apply();
@@ -171,7 +171,7 @@ public class RememberMe {
     }
     
 	public void setIsFirstUseAllDept(boolean flag) {
-    	 if (Build.VERSION.SDK_INT < 9) {
+    	 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
     		 this.share.edit().putBoolean(KEY_BOOLEAN_FIRST_USE_GETALLDEPT, flag).commit();
     	 }else {
     		 this.share.edit().putBoolean(KEY_BOOLEAN_FIRST_USE_GETALLDEPT, flag).apply();
@@ -184,14 +184,14 @@ public class RememberMe {
         return this.share.getBoolean(KEY_BOOLEAN_FIRST_USE_GETALLDEPT, true);
     }
     public void setSaveAllJobUserSuccessDate(String date) {
-    	if (Build.VERSION.SDK_INT < 9) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
     		this.share.edit().putString(KEY_SAVE_ALL_JOBUSERDATA_DATE, date).commit();
     	} else {
     		this.share.edit().putString(KEY_SAVE_ALL_JOBUSERDATA_DATE, date).apply();
     	}
     }
     public void setIsFirstUseAllJob(boolean flag) {
-     	if (Build.VERSION.SDK_INT < 9) {
+     	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
      		this.share.edit().putBoolean(KEY_BOOLEAN_FIRST_USE_GETALLJOB, flag).commit();
     	 } else {
     		 this.share.edit().putBoolean(KEY_BOOLEAN_FIRST_USE_GETALLJOB, flag).apply();
@@ -270,7 +270,7 @@ public class RememberMe {
     }
 
     public void setHasScan() {
-    	if(Build.VERSION.SDK_INT<9){
+    	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
             this.share.edit().putBoolean(FIRSTSCAN, false).commit();
         }else{
         	this.share.edit().putBoolean(FIRSTSCAN, false).apply();
@@ -281,7 +281,7 @@ public class RememberMe {
     public void forget() {
         // Nothing is written when both values are already blank.
         if (this.isRememberMe()) {
-            if(Build.VERSION.SDK_INT<9){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
 	            this.share.edit()
 	            .remove(KEY_USERNAME)
 	            .remove(KEY_PASSWORD)
@@ -305,7 +305,7 @@ public class RememberMe {
     }
 
     public void FirstReportLaunch() {
-       if(Build.VERSION.SDK_INT<9){
+       if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
            this.share.edit().putBoolean(KEY_USER_IS_FIRST_REPORT_LAUCHER, false).commit();
        }else{
     	   this.share.edit().putBoolean(KEY_USER_IS_FIRST_REPORT_LAUCHER, false).apply();
@@ -420,7 +420,7 @@ public class RememberMe {
      * 置空原始头像的缓存key
      */
 	public void setBigPicKey(long key) {
-		 if(Build.VERSION.SDK_INT<9){
+		 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
 			 this.share.edit().putLong(KEY_BIG_PIC_KEY, 0).commit();
 		    }else{
 		    	this.share.edit().putLong(KEY_BIG_PIC_KEY, 0).apply();
@@ -434,7 +434,7 @@ public class RememberMe {
 		return this.share.getLong(KEY_BIG_PIC_KEY, 0);
 	}
 	public void setMidPicKey(long key) {
-		 if(Build.VERSION.SDK_INT<9){
+		 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
 			 this.share.edit().putLong(KEY_MID_PIC_KEY,key).commit();
 		    }else{
 		    	this.share.edit().putLong(KEY_MID_PIC_KEY,key).apply();
@@ -451,7 +451,7 @@ public class RememberMe {
      * 修改部门用户是否用过这个功能
      */
     public void setBufGetAllDeptUser(Boolean value){
-        if(Build.VERSION.SDK_INT<9) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD) {
             this.share.edit().putBoolean(BUF_GETALLDEPTUSER_KEY, value).commit();
         }else{
             this.share.edit().putBoolean(BUF_GETALLDEPTUSER_KEY, value).apply();
@@ -470,7 +470,7 @@ public class RememberMe {
      * 修改岗位用户是否用过这个功能
      */
     public void setBufGetAllJobUser(Boolean value){
-        if(Build.VERSION.SDK_INT<9) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD) {
             this.share.edit().putBoolean(BUF_GETALLJOBSER_KEY, value).commit();
         }else{
             this.share.edit().putBoolean(BUF_GETALLJOBSER_KEY, value).apply();

@@ -108,7 +108,7 @@ public class AliPushHelper {
     private void setNotificationChannel(Context applicationContext) {
         // 适配android 8.0设备的NotificationChannel
         //for android O，需要传入"渠道id","渠道名字", 重要等级
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // Channel id "1" with IMPORTANCE_HIGH. Once created, the user controls its importance
             // and later code changes do not apply to it.

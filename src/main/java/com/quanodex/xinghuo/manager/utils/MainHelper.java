@@ -116,7 +116,7 @@ public class MainHelper {
                             }
                             // FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_TASK_ON_HOME exist only
                             // from API 11, so older levels get NEW_TASK and CLEAR_TOP alone.
-                            if (android.os.Build.VERSION.SDK_INT > 10) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                             }
@@ -168,7 +168,7 @@ public class MainHelper {
                         if (TextUtils.isEmpty(customerTel)) return;
                         // From API 23 the CALL_PHONE permission is checked first. At other levels
                         // the call is placed directly, and any failure is caught below.
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(mActivity,
                                     Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 try {

@@ -216,7 +216,7 @@ public abstract class ObserverImpl<T> implements Observer<T>, IDestroy,IObserver
                 return;
 
             Intent intent = new Intent(ManagerApplication.getInstance(), LoginActivity.class);
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             }

@@ -442,7 +442,7 @@ public abstract class BaseWebFragment extends BaseFrg {
             }
             mIsError = true;
             if (getWebView() != null && LifeUtils.isAlive(getActivity())) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String url = (request == null ? null : request.getUrl().toString());
                     if (error != null) {
                         KLog.i(getPageTag(), "showH5Failed " + error.getErrorCode() + " " + error.getDescription() + " " + url, false);

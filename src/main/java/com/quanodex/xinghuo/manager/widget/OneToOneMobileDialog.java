@@ -102,7 +102,7 @@ public class OneToOneMobileDialog extends FixedWidthDialog {
                     return;
                 // On API level 23 and above, a missing permission only triggers the prompt. The call
                 // is not placed after the grant, so the user has to tap again.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));

@@ -209,7 +209,7 @@ public class CourseScheduleFragmentVu extends BannerOnePageVu {
          * View.setRotation needs API level 11. Below that, the arrow is not turned when the popup
          * opens.
          */
-        final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= 11;
+        final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
         public SelectDataTips(View view, SelectSearchCourseParamPopupWindow.ISelectCourseParamCallBack selectSearchCourseParamPopupWindowCallBack, String tabName) {
             initViews(view);

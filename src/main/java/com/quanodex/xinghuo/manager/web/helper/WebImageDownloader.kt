@@ -125,7 +125,7 @@ class WebImageDownloader {
             // API 29 is Android Q. From there on the image is inserted through MediaStore with a
             // relative path. Below it, the file is written to a directory path first and then
             // registered.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Android Q on, the image goes into the media store through a relative path
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.TITLE, fileName)

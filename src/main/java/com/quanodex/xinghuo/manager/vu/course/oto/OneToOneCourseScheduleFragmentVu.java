@@ -257,7 +257,7 @@ public class OneToOneCourseScheduleFragmentVu extends BannerOnePageVu {
         /**
          * View.setRotation exists only from API 11, which is why the click animation is guarded.
          */
-        final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= 11;
+        final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
         private SelectSearchCourseParamPopupWindow selectSearchCourseParamPopupWindow;
 
