@@ -13,7 +13,6 @@ import com.quanodex.ecdemo.common.utils.CommomUtil;
 import com.quanodex.entity.ExclusiveCondition;
 import com.quanodex.entity.OaFlowCommonEntity;
 import com.quanodex.entity.TemplateFormValueEntity;
-import com.quanodex.entity.entityhelper.TemplateItemParamValue;
 import com.quanodex.oa.fragment.template.TextViewTemplate;
 import com.quanodex.oa.fragment.template.TextqTemplate;
 import com.quanodex.xinghuo.manager.R;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.vlonjatg.progressactivity.ProgressActivity;
 import com.quanodex.entity.ContractProductVos;
-import com.quanodex.entity.PromotionVos;
 import com.quanodex.entity.StuContractDetail;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
