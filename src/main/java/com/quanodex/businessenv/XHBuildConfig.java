@@ -2,6 +2,9 @@ package com.quanodex.businessenv;
 
 import com.quanodex.xinghuo.manager.security.RememberMe;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+
 import calsadex.app.server.constant.RootUrls;
 import calsadex.app.server.retrofit.KRetrofit;
 
@@ -57,6 +60,31 @@ public class XHBuildConfig {
         }
         root = root.trim();
         return root.endsWith("/") ? root : root + "/";
+    }
+
+    /**
+     * True when the URL's host is the host of one of the base URLs above: the app's own servers,
+     * the only ones that the user's token may go to.
+     */
+    public static boolean isOwnUrl(String url) {
+        String host = host(url);
+        if (host == null) {
+            return false;
+        }
+        for (String base : new String[]{ServerIp, AliServerIp, OaIp, OaNews, CanteenIp, hrms, domain, apparise, PyLoginIp, MiniClassTeacherUrl}) {
+            if (host.equalsIgnoreCase(host(base))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String host(String url) {
+        try {
+            return url == null ? null : new URI(url).getHost();
+        } catch (URISyntaxException e) {
+            return null;
+        }
     }
 
     /**

@@ -44,6 +44,7 @@ import com.xiao.framework.utils.OnSingleClickListener;
 import com.xiao.social.share.old.SocialShareActivity;
 import com.xiao.social.share.old.model.ShareBean;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.canteen.CanteenDateHelper;
 import com.quanodex.canteen.CanteenEvents;
 import com.quanodex.entity.OSSSTSConfig;
@@ -818,8 +819,8 @@ public abstract class BaseWebViewBarFragment extends BannerOnePageFragment
             }
             break;
 
-            case GET_TOKEN: {//获取token
-                function.onCallBack(UserService.getIns().getToken());
+            case GET_TOKEN: {//获取token，只给应用自己服务器上的页面
+                function.onCallBack(XHBuildConfig.isOwnUrl(mWebView.getWebView().getUrl()) ? UserService.getIns().getToken() : "");
             }
             break;
             case LISTEN_TO_SOFT_KEYBOARD: {

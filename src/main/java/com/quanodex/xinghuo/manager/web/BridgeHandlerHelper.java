@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.WebView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,7 @@ import com.quavono.xiaoapp.baseservices.net.ResponseCode;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quavono.xiaoapp.baseservices.userCenter.entity.UserResponse;
 import com.quavono.xiaoapp.baseservices.userCenter.net.UserAPIImpl;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.doubletech.CommonOssCommiteUtil;
 import com.quanodex.entity.OSSSTSConfig;
 import com.quanodex.xinghuo.manager.R;
@@ -360,6 +362,12 @@ public class BridgeHandlerHelper {
     }
 
     protected void getToken(final Fragment fragment, final JsonObject data, final CallBackFunction function) {
+        // only a page of the app's own servers gets the token
+        WebView webView = fragment instanceof BaseWebFragment ? ((BaseWebFragment) fragment).getWebView() : null;
+        if (webView == null || !XHBuildConfig.isOwnUrl(webView.getUrl())) {
+            callBackToken(function, null);
+            return;
+        }
 
         boolean refresh = false;
         if (data != null) {

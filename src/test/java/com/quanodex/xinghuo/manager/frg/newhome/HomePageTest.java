@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.ac.LoginActivity;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
@@ -406,6 +407,21 @@ public class HomePageTest {
         assertEquals(1, next.getIntExtra("h5Level", 0));
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseId\":\"cb1\"") && answer.contains("200"));
+
+        // the app's own page gets the token, a page of another host none
+        assertTrue(tokenAnswer(web).contains(UserService.getIns().getToken()));
+        CommonWebActivity other = Robolectric.buildActivity(CommonWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommonWebActivity.class).putExtra("h5Url", "https://example.com/a.html")).setup().get();
+        settle(200);
+        assertFalse(tokenAnswer(findWebView(other.getWindow().getDecorView())).contains(UserService.getIns().getToken()));
+    }
+
+    /** The app's answer to the page's getToken call through its XiaoAppNativeBridge. */
+    static String tokenAnswer(android.webkit.WebView web) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("XiaoAppNativeBridge");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"callbackId\":\"t2\",\"action\":\"getToken\"}");
+        settle(200);
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     @Test
