@@ -31,6 +31,7 @@ import com.quavono.opencv.camera.preview.CameraGLSurfaceView;
 import com.quavono.opencv.util.DisplayUtil;
 import com.quavono.opencv.util.FileUtil;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.doubletech.DeafultwebViewFragment;
 import com.quanodex.doubletech.DefualtH5Fragment;
 import com.quanodex.xinghuo.manager.R;
@@ -443,7 +444,9 @@ public class ScanActivity extends BaseScanClassActivity implements View.OnClickL
 
     private String getUrlwithToken(String text){
         if(!StringUtils.isEmpty(text)) {
-            if (text.contains("?")) {
+            if (!XHBuildConfig.isOwnUrl(text)) {// 外部地址不带token
+                return text;
+            } else if (text.contains("?")) {
                 return text + "&appToken=" + UserService.getIns().getToken();
             } else {
                 return text + "?appToken=" + UserService.getIns().getToken();

@@ -17,6 +17,7 @@ import com.xiao.framework.glide.DisplayImageOptions;
 import com.xiao.framework.glide.GlideLoader;
 import com.xiao.framework.utils.OnSingleClickListener;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.entity.AppNewsEntity;
 import com.quanodex.entity.OaPermissionEntity;
 import com.quanodex.hrms.widget.CustomRoundAngleImageView;
@@ -76,7 +77,8 @@ public class InformationAdapter extends AnimationUpdateItemRecyclerViewAdapter<A
                 commitCount(oaPermissionEntity);
             }
             if (!TextUtils.isEmpty(datas.get(position).getOriginURL())) {
-                String url = (datas.get(position).getOriginURL().contains("?") ? datas.get(position).getOriginURL() + "&appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(v.getContext()) : datas.get(position).getOriginURL() + "?appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(v.getContext()));
+                // the token goes only to the app's own servers: an outside link opens as it is
+                String url = !XHBuildConfig.isOwnUrl(datas.get(position).getOriginURL()) ? datas.get(position).getOriginURL() : (datas.get(position).getOriginURL().contains("?") ? datas.get(position).getOriginURL() + "&appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(v.getContext()) : datas.get(position).getOriginURL() + "?appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(v.getContext()));
                 Intent intent = EmptyActivity.newIntent(v.getContext(), WebViewForSparkInfomationFragment.class.getName());
                 intent.putExtra("EXTRA_APPNEWS_ENTITY", datas.get(position));
                 intent.putExtra("key_bannerTitle", datas.get(position).getTitle());

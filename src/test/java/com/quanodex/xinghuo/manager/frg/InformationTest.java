@@ -25,6 +25,7 @@ import com.xiao.social.share.old.model.ShareBean;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.TabsSession;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
+import com.quanodex.xinghuo.manager.adapter.InformationAdapter;
 import com.quanodex.xinghuo.manager.frg.home.InformationSearchFragment;
 
 import java.util.List;
@@ -82,6 +83,13 @@ public class InformationTest {
         Intent share = nextStarted();
         assertEquals(SocialShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("关于元旦放假的通知", ((ShareBean) share.getParcelableExtra("shareBean")).getTitle());
+
+        // an item that links to another host opens it without the user's token
+        RecyclerView list = notices.getView().findViewById(R.id.common_recycler_view);
+        ((InformationAdapter) list.getAdapter()).getDatas().get(0).setOriginURL("https://example.com/a.html");
+        settle(600);
+        rows.get(0).performClick();
+        assertEquals("https://example.com/a.html", nextStarted().getStringExtra("key_webview_loadurl"));
     }
 
     @Test

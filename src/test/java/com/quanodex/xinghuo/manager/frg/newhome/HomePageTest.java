@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.xinghuo.manager.R;
@@ -29,6 +30,7 @@ import com.quanodex.xinghuo.manager.frg.CardSettingFragment;
 import com.quanodex.xinghuo.manager.frg.newhome.attendance.camera.AttendanceCameraActivity;
 import com.quanodex.xinghuo.manager.frg.WebViewForSparkInfomationFragment;
 import com.quanodex.xinghuo.manager.frg.newhome.menu.all.AllMenuFragment;
+import com.quanodex.xinghuo.manager.vu.home.notice.HomeNoticeView;
 import com.quanodex.xinghuo.manager.web.CommonWebActivity;
 import com.quanodex.xinghuo.manager.web.PdfViewerActivity;
 import com.quanodex.doubletech.DefualtH5NotFullScreenFragment;
@@ -46,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import calsadex.app.base.webView.BridgeWebView;
+import calsadex.app.server.bean.response.oa.notice.HomeNoticeEntity;
 import calsadex.app.utils.AppPathUtil;
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.StubServer;
@@ -265,6 +269,37 @@ public class HomePageTest {
         assertTrue(page.getStringExtra("key_webview_loadurl").contains("notice-31.html?appToken="));
         FragmentActivity notice = Robolectric.buildActivity(EmptyActivity.class, page).setup().get();
         assertTrue(texts(notice.getWindow().getDecorView()).contains("关于年终考勤的通知"));
+        assertTrue(tokenAnswer(notice).contains(UserService.getIns().getToken()));
+
+        // a notice that links to another host opens it without the token, and its page gets none
+        HomeNoticeView view = host.findViewById(R.id.mHomeNoticeView);
+        view.updateData(new Gson().fromJson("{\"id\":\"9\",\"detailLink\":\"https://example.com/n.html\"}", HomeNoticeEntity.class));
+        settle(600);
+        view.performClick();
+        page = nextStarted();
+        assertEquals("https://example.com/n.html", page.getStringExtra("key_webview_loadurl"));
+        notice = Robolectric.buildActivity(EmptyActivity.class, page).setup().get();
+        assertFalse(tokenAnswer(notice).contains(UserService.getIns().getToken()));
+    }
+
+    /** The app's answer to the page's getToken call through its bridge (BridgeWebView). */
+    static String tokenAnswer(FragmentActivity page) {
+        BridgeWebView web = (BridgeWebView) findWebView(page.getWindow().getDecorView());
+        web.handleMessageUrl("yy://message/{\"handlerName\":\"getToken\",\"callbackId\":\"t1\"}");
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aBannerLinkingToAnotherHostOpensWithoutTheToken() throws Exception {
+        List<JsonObject> news = StubServer.shared().store().filter("news", "news", n -> n.has("carousel"));
+        news.forEach(n -> n.addProperty("originURL", "https://example.com/a.html"));
+        try {
+            FragmentActivity host = home("teacher01", "pass1234");
+            ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.mBannerVp)).getChildAt(0).findViewById(R.id.mBannerPageItemIv).performClick();
+            assertEquals("https://example.com/a.html", nextStarted().getStringExtra("key_webview_loadurl"));
+        } finally {
+            news.forEach(n -> n.addProperty("originURL", ""));
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.xiao.framework.glide.GlideLoader;
 import com.xiao.framework.glide.ImageLoadListener;
 import com.xiao.framework.utils.OnSingleClickListener;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.entity.AppNewsEntity;
 import com.quanodex.entity.OaPermissionEntity;
 import com.quanodex.oa.oanetwork.OaApi;
@@ -211,10 +212,13 @@ class HomeBannerPagerAdapter extends PagerAdapter {
         //打开新闻详情
         if (!TextUtils.isEmpty(appNewsEntity.getOriginURL())) {
             String openWebViewUrl = appNewsEntity.getOriginURL();
-            if (openWebViewUrl.contains("?")) {
-                openWebViewUrl += "&appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(context);
-            } else {
-                openWebViewUrl += "?appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(context);
+            // the token goes only to the app's own servers: an outside link opens as it is
+            if (XHBuildConfig.isOwnUrl(openWebViewUrl)) {
+                if (openWebViewUrl.contains("?")) {
+                    openWebViewUrl += "&appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(context);
+                } else {
+                    openWebViewUrl += "?appToken=" + UserService.getIns().getToken() + "&version=" + AppInfoUtil.getVersionName(context);
+                }
             }
             final Intent intent = EmptyActivity.newIntent(context, WebViewForSparkInfomationFragment.class.getName());
             intent.putExtra("EXTRA_APPNEWS_ENTITY", appNewsEntity);

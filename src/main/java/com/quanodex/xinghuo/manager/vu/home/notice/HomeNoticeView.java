@@ -19,6 +19,7 @@ import com.xiao.framework.glide.DisplayImageOptions;
 import com.xiao.framework.glide.GlideLoader;
 import com.xiao.framework.utils.OnSingleClickListener;
 import com.quavono.xiaoapp.baseservices.userCenter.UserService;
+import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.doubletech.DefualtH5Fragment;
 import com.quanodex.doubletech.DefualtH5NotFullScreenFragment;
 import com.quanodex.xinghuo.manager.R;
@@ -112,7 +113,9 @@ public class HomeNoticeView extends FrameLayout {
             Context context = getContext();
             String urlString;
 
-            if (mHomeNoticeEntity.getDetailLink().contains("?")) {//如果链接含有？号后面加参数
+            if (!XHBuildConfig.isOwnUrl(mHomeNoticeEntity.getDetailLink())) {//外部链接不加token，原样打开
+                urlString = mHomeNoticeEntity.getDetailLink();
+            } else if (mHomeNoticeEntity.getDetailLink().contains("?")) {//如果链接含有？号后面加参数
                 urlString = mHomeNoticeEntity.getDetailLink()
                         + "&appToken=" + UserService.getIns().getToken()
                         + "&version=" + AppInfoUtil.getVersionName(context);
