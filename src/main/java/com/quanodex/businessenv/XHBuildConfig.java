@@ -1,5 +1,6 @@
 package com.quanodex.businessenv;
 
+import com.quanodex.entity.HRUrlConfig;
 import com.quanodex.xinghuo.manager.security.RememberMe;
 
 import java.net.URI;
@@ -63,15 +64,15 @@ public class XHBuildConfig {
     }
 
     /**
-     * True when the URL's host is the host of one of the base URLs above: the app's own servers,
-     * the only ones that the user's token may go to.
+     * True when the URL's host is the host of one of the base URLs above or of the HR pages
+     * (HRUrlConfig): the app's own servers, the only ones that the user's token may go to.
      */
     public static boolean isOwnUrl(String url) {
         String host = host(url);
         if (host == null) {
             return false;
         }
-        for (String base : new String[]{ServerIp, AliServerIp, OaIp, OaNews, CanteenIp, hrms, domain, apparise, PyLoginIp, MiniClassTeacherUrl}) {
+        for (String base : new String[]{ServerIp, AliServerIp, OaIp, OaNews, CanteenIp, hrms, domain, apparise, PyLoginIp, MiniClassTeacherUrl, HRUrlConfig.getIns().getHr_backlog_current()}) {
             if (host.equalsIgnoreCase(host(base))) {
                 return true;
             }
