@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
+import cn.quanodex.xinghuo.course.common.widget.observablescroll.ScrollState;
 import cn.quanodex.xinghuo.course.control.usercourse.UserCourseActivity;
+import cn.quanodex.xinghuo.course.control.usercourse.UserCourseFragment;
+import cn.quanodex.xinghuo.course.control.usercourse.fragment.CourseLearnedFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,5 +52,17 @@ public class CourseHomeTest {
         CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
         home.findViewById(R.id.main_course_layout).performClick();
         assertEquals(UserCourseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myCoursesOpenTheAskedTabInAnotherHost() throws Exception {
+        CourseTestAccess.initCourse(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserCourseFragment f = UserCourseFragment.newInstance(UserCourseFragment.TAG_LEARN);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertEquals(UserCourseFragment.POS_LEARN, f.getCurrentItemPosition());
+        // a finger lifted from the shown list: no header to move in this host
+        CourseTestAccess.idleUntil(() -> f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof CourseLearnedFragment && c.getView() != null));
+        f.onUpOrCancelMotionEvent(null, ScrollState.UP);
     }
 }

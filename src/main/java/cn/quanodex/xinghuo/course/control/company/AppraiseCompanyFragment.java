@@ -145,6 +145,9 @@ public class AppraiseCompanyFragment extends BaseFragment implements FragmentAtt
             mLastCurrentItem = mViewPager.getCurrentItem();
             return;
         }
+        if (mToolbarView == null) {
+            return;
+        }
 
         if (dragging) {
             int toolbarHeight = mToolbarView.getHeight();
@@ -256,13 +259,13 @@ public class AppraiseCompanyFragment extends BaseFragment implements FragmentAtt
                 AppraiseCompanyActivity companyActivity = (AppraiseCompanyActivity) activity;
                 mScrollHeaderView = companyActivity.getCourseHeader();
                 mToolbarView = companyActivity.getCourseToolbar();
-                Bundle data = getArguments();
-                if (data != null) {
-                    mDefaultTab = data.getString(AppraiseCompanyActivity.KEY_DEFAULT_TAB);
-                }
-                if(TextUtils.isEmpty(mDefaultTab)){
-                    mDefaultTab = TAG_STUDY;
-                }
+            }
+            Bundle data = getArguments();
+            if (data != null) {
+                mDefaultTab = data.getString(AppraiseCompanyActivity.KEY_DEFAULT_TAB);
+            }
+            if(TextUtils.isEmpty(mDefaultTab)){
+                mDefaultTab = TAG_STUDY;
             }
         }
     }
@@ -275,6 +278,9 @@ public class AppraiseCompanyFragment extends BaseFragment implements FragmentAtt
      */
 
     private void adjustToolbar(ScrollState scrollState, View view) {
+        if (mToolbarView == null) {
+            return;
+        }
         int toolbarHeight = mToolbarView.getHeight();
         Scrollable scrollView = (Scrollable) view.findViewById(R.id.listview);
         if (scrollView == null) {

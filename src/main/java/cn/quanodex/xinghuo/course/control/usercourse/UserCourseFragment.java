@@ -160,7 +160,7 @@ public class UserCourseFragment extends BaseFragment implements FragmentAttachLi
 		// page's offsets from moving the header.
 		if (mLastCurrentItem != mViewPager.getCurrentItem()) {
 			mLastCurrentItem = mViewPager.getCurrentItem();
-		} else {
+		} else if (mToolbarView != null) {
 			if (dragging) {
 				int toolbarHeight = mToolbarView.getHeight();
 				float currentHeaderTranslationY = ViewHelper.getTranslationY(mScrollHeaderView);
@@ -282,20 +282,22 @@ public class UserCourseFragment extends BaseFragment implements FragmentAttachLi
 			mIndicator = courseActivity.getCourseIndicator();
 			mScrollHeaderView = courseActivity.getCourseHeader();
 			mToolbarView = courseActivity.getCourseToolbar();
-			Bundle arguments = getArguments();
-			if (arguments != null) {
-				mDefaultTab = arguments.getString("default_tab");
-			}
-			// A missing or empty argument falls back to the study tab.
-			if (TextUtils.isEmpty(mDefaultTab)) {
-				mDefaultTab = TAG_STUDY;
-			}
-
+		}
+		Bundle arguments = getArguments();
+		if (arguments != null) {
+			mDefaultTab = arguments.getString("default_tab");
+		}
+		// A missing or empty argument falls back to the study tab.
+		if (TextUtils.isEmpty(mDefaultTab)) {
+			mDefaultTab = TAG_STUDY;
 		}
 
 	}
 
 	private void adjustToolbar(ScrollState scrollState, View view) {
+		if (mToolbarView == null) {
+			return;
+		}
 		int toolbarHeight = mToolbarView.getHeight();
 		final Scrollable scrollView = (Scrollable) view.findViewById(R.id.listview);
 		if (scrollView == null) {
