@@ -212,6 +212,8 @@ public class CourseLearnedFragment extends LoadFragment implements XListView.IXL
                         mCourseList.add(courses.get(i));
                     }
                 }
+                // The next load-more starts after the courses held, e.g. 40 after two pages of 20.
+                mPageStart = mCourseList.size();
                 if (type == RequestTag.REQUEST_TYPE_LOAD_MORE) {
                     mCourseListView.stopLoadMore();
 
