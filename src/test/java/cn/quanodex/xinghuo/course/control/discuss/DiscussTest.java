@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
@@ -17,10 +19,16 @@ import cn.quanodex.xinghuo.course.control.api.Api;
 import cn.quanodex.xinghuo.course.control.api.DiscussApi;
 import cn.quanodex.xinghuo.course.control.course.CourseIntroduceActivity;
 import cn.quanodex.xinghuo.course.control.course.discuss.DiscussDetailDialog;
+import cn.quanodex.xinghuo.course.control.course.discuss.DiscussFragment;
+import cn.quanodex.xinghuo.course.control.event.CourseEvent;
 import cn.quanodex.xinghuo.course.control.lecture.LectureStudyActivity;
+import cn.quanodex.xinghuo.course.domain.entity.course.Course;
 import cn.quanodex.xinghuo.course.domain.entity.discusss.DiscussEntity;
+import cn.quanodex.xinghuo.course.domain.entity.lecture.Lecture;
 
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +121,19 @@ public class DiscussTest {
         activity.findViewById(R.id.discuss_menu_send).performClick();
         CourseTestAccess.idleUntil(() -> lists(activity.findViewById(R.id.listview), "备课要提前几天？"));
         assertEquals("l1", posts("备课要提前几天？").get(0).get("lectureId").getAsString());
+    }
+
+    @Test
+    public void aLecturesTabInPreviewOffersItsPostOnceTheCourseIsJoined() throws Exception {
+        CourseTestAccess.initCourse(RuntimeEnvironment.getApplication());
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        DiscussFragment tab = DiscussFragment.newInstance("c1", new Lecture("l1"), true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Course course = new Course();
+        course.setId("c1");
+        EventBus.getDefault().post(new CourseEvent.EnrollCourseSuccessEvent(course));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.add_discuss_layout).getVisibility());
     }
 
     @Test

@@ -201,11 +201,11 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
         Bundle bundle = getArguments();
         mLecture = bundle.getParcelable(KEY_LECTURE);
         mIsPreview = bundle.getBoolean(KEY_IS_PREVIEW);
+        mCourseId = bundle.getString(KEY_COURSE_ID);
         if (mLecture != null) {
             mType = Type.TypeLecture;
         } else {
             mType = Type.TypeCourse;
-            mCourseId = bundle.getString(KEY_COURSE_ID);
         }
     }
 
