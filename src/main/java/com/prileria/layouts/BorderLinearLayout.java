@@ -93,6 +93,8 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
      * false.
      */
     private void init(Context context, AttributeSet attrs, int defStyle) {
+        // A ViewGroup skips onDraw by default; the strips and the badge are drawn there too.
+        setWillNotDraw(false);
         // Load attributes
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BorderableViews, defStyle, 0);
         int count = a.getIndexCount();
@@ -321,7 +323,6 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
             } else if (null != borderPaint) {
                 borderPaint = null;
                 invalidate();
-                setWillNotDraw(true);
             }
         }
 

@@ -61,6 +61,18 @@ public class BorderViewsTest {
     }
 
     @Test
+    public void aLinearLayoutWithOnlyStripsOrABadgeIsDrawn() {
+        BorderLinearLayout strip = new BorderLinearLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.borderLeftColor, "#ff0000").addAttribute(R.attr.borderLeftSize, "2px").build());
+        assertFalse(strip.willNotDraw());
+        // the badge stays drawn when the border lines go
+        BorderLinearLayout badge = new BorderLinearLayout(activity, borderAttrs());
+        badge.showBadge();
+        badge.setBorderColor(0);
+        assertFalse(badge.willNotDraw());
+    }
+
+    @Test
     public void aClickCompletesAfterTheRipple() {
         BorderRippleViewButton button = new BorderRippleViewButton(activity);
         final BorderRippleViewButton[] completed = new BorderRippleViewButton[1];
