@@ -357,8 +357,9 @@ public class FormFeedBackDetailFragment extends BaseBannerOnePagePresenterFragme
         }
 
         public void setData(final List<AttachmentEntity> data) {
-            // Replaces the list reference rather than copying into it.
-            this.mData = data;
+            // Replaces the list reference rather than copying into it; no attachments (null) is
+            // an empty list.
+            this.mData = data == null ? new ArrayList<AttachmentEntity>() : data;
             notifyDataSetChanged();
         }
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quanodex.oa.fragment.Session;
 import com.quanodex.xinghuo.manager.R;
@@ -108,6 +109,19 @@ public class CanteenFeedbackBillTest {
         assertEquals(" 09:00~ 18:00", ((TextView) a.findViewById(R.id.pb_value)).getText().toString());
         assertEquals(" 09:10", ((TextView) a.findViewById(R.id.up_value)).getText().toString());
         assertEquals("空", ((TextView) a.findViewById(R.id.down_value)).getText().toString());
+    }
+
+    @Test
+    public void aFeedbackWithoutAnAttachmentListShows() throws Exception {
+        JsonObject kept = StubServer.shared().store().find("canteen", "feedbacks", "order_id", "9002");
+        kept.remove("attachment");
+        try {
+            Activity a = Session.host(EmptyActivity.newIntent(app, FormFeedBackDetailFragment.class).putExtra("orderId", "9002"));
+            assertEquals("汤有点咸", ((TextView) a.findViewById(R.id.content_tv)).getText().toString());
+            assertEquals(0, ((GridView) a.findViewById(R.id.gridView)).getAdapter().getCount());
+        } finally {
+            kept.add("attachment", new JsonArray());
+        }
     }
 
     @Test
