@@ -143,11 +143,15 @@ public class OaSearchFragment extends BaseBannerOnePagePresenterFragment<OaSearc
      * one. Returning false from loadEndIsClearData keeps the current data when loading ends.
      */
     private void loadData(final String keywords) {
+        // The search for the earlier text is cancelled, so its late answer cannot join this list.
+        if (recyclerViewDelegate != null) recyclerViewDelegate.loadDataImpl.cancelLaod();
         (recyclerViewDelegate = new IRecyclerViewDelegate2<OaGroupEntity.OAEntity>(vu.getAllData(), vu.getProgressListener(), vu.getSwipeRefreshLayout(), vu.getAdapter(), vu.getmRecyclerView(), getActivity(), this, vu.getAdapter()) {
 
 
             @Override
             public Observable<List<OaGroupEntity.OAEntity>> callServer(int pageIndex, int pageSize) {
+                // A replaced delegate still listens to the list's scroll; it loads no more pages.
+                if (recyclerViewDelegate != this) return Observable.empty();
                 return getApiObservable(keywords, pageIndex, pageSize);
             }
 

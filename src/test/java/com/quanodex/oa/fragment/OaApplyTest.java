@@ -57,6 +57,11 @@ public class OaApplyTest {
         Activity apply = Session.host(EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class));
         apply.findViewById(R.id.search_editText).performClick();
         Activity a = Session.host(Session.startedNext());
+        // a word typed over another before its answer: only the last one's templates
+        ((EditText) a.findViewById(R.id.search_editText)).setText("调课");
+        ((EditText) a.findViewById(R.id.search_editText)).setText("请假");
+        settle(500);
+        assertNull(withText(a.getWindow().getDecorView(), "调课申请"));
         ((EditText) a.findViewById(R.id.search_editText)).setText("申请");
         settle(500);
         assertNotNull(withText(a.getWindow().getDecorView(), "调课申请"));
