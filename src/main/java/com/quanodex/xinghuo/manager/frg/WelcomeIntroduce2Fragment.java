@@ -157,7 +157,7 @@ public class WelcomeIntroduce2Fragment extends Fragment {
             // is seen.
             if (!views.containsKey(integer)) {
                 View view = inflater.inflate(R.layout.o_imageview, container, false);
-                ImageView.class.cast(view).setImageResource(integer);
+                ImageView.class.cast(view.findViewById(R.id.o_imageview)).setImageResource(integer);
                 views.put(integer, view);
             }
             container.addView(views.get(integer));
