@@ -22,6 +22,7 @@ import com.quanodex.xinghuo.manager.security.RememberMe;
 import java.util.HashMap;
 import java.util.Map;
 
+import calsadex.app.utils.LifeUtils;
 import calsadex.mvp.ac.EmptyActivity;
 
 /**
@@ -68,6 +69,8 @@ public class WelcomeIntroduce2Fragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The user may have left the screen within the second.
+                            if (LifeUtils.isDead(getActivity(), WelcomeIntroduce2Fragment.this)) return;
                             RememberMe.get().FirstReportLaunch();
                             Intent intent = EmptyActivity.newIntent(getContext(), ReportManagerIncomeFragement.class);
                             startActivity(intent);

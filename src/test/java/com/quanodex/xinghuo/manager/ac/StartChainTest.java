@@ -3,6 +3,7 @@ package com.quanodex.xinghuo.manager.ac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.quanodex.businessenv.EnvSettingActivity;
 import com.quanodex.businessenv.XHBuildConfig;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.ForgetPasswordFragment;
+import com.quanodex.xinghuo.manager.frg.WelcomeIntroduce2Fragment;
 import com.quanodex.xinghuo.manager.frg.WelcomeIntroduceFragment;
 import com.quanodex.xinghuo.manager.security.RememberMe;
 
@@ -110,6 +112,17 @@ public class StartChainTest {
         welcome.findViewById(R.id.go_login_tv).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertFalse(RememberMe.get().isFirstLaunch());
+    }
+
+    @Test
+    public void leavingTheReportIntroductionOnItsLastPageOpensNothing() throws Exception {
+        ActivityController<EmptyActivity> intro = Robolectric.buildActivity(EmptyActivity.class,
+                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), WelcomeIntroduce2Fragment.class)).setup();
+        ((androidx.viewpager.widget.ViewPager) intro.get().findViewById(R.id.vpWelcome)).setCurrentItem(1);
+        intro.get().finish();
+        intro.pause().stop().destroy();
+        settle(1500);
+        assertNull(nextStarted());
     }
 
     private static LoginActivity login(String account, String password) throws Exception {
