@@ -46,7 +46,7 @@ public class StudentOptionsDialogFragment extends DialogFragment implements Text
 
     /**
      * Needed for the framework to recreate the fragment; options then come back from the arguments
-     * bundle.
+     * bundle, but the listeners do not, so onCreate dismisses it.
      */
     public StudentOptionsDialogFragment() {
     }
@@ -103,6 +103,8 @@ public class StudentOptionsDialogFragment extends DialogFragment implements Text
                 options = getArguments().getString(EXTRA_KEY_OPTIONS);
             }
         }
+        // Recreated by the system: the listeners are not restored, so a pick would go nowhere.
+        if (listener == null) dismiss();
     }
 
     @Override

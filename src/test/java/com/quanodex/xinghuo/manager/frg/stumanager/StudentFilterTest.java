@@ -2,6 +2,7 @@ package com.quanodex.xinghuo.manager.frg.stumanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import calsadex.mvp.ac.EmptyActivity;
 import stubserver.StubServer;
 
 /** The student list's filter options, and a mini-class student's teacher page. */
@@ -89,6 +94,21 @@ public class StudentFilterTest {
         List<String> shown = Teaching.texts(Teaching.find(a, O2OStudentListFragment.class).getView());
         assertTrue(shown.toString(), shown.contains("陈静"));
         assertFalse(shown.toString(), shown.contains("张小明"));
+    }
+
+    @Test
+    public void aPickerTheSystemRecreatesCloses() throws Exception {
+        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
+                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), StudentManagerFragment.class)).setup().visible();
+        Teaching.settle(1500);
+        c.get().findViewById(R.id.ctb_filter_tv).performClick();
+        Teaching.settle(300);
+        Teaching.find(c.get(), StudentfiltrateDialogFragment.class).getMDialog().delegate.grade.getParentView().performClick();
+        Teaching.settle(1000);
+        // a turn of the phone: its pick could reach no listener
+        c.recreate();
+        Teaching.settle(1000);
+        assertNull(Teaching.find(c.get(), StudentOptionsDialogFragment.class));
     }
 
     @Test
