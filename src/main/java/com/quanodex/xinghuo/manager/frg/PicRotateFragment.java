@@ -144,10 +144,16 @@ public class PicRotateFragment extends BaseBannerOnePagePresenterFragment<PicRot
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                                // Returning true stops Glide from also handing the drawable to the
-                                // size-only target.
-                                photoView.setImageDrawable(resource);
+                            public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                // The sized target calls this on Glide's worker thread, so the
+                                // drawable is set on the main thread. Returning true stops Glide
+                                // from also handing the drawable to the size-only target.
+                                photoView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        photoView.setImageDrawable(resource);
+                                    }
+                                });
                                 return true;
                             }
                         })
