@@ -309,7 +309,7 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
             @Override
             public void onData(IExecutor<String> provider, String result) {
                 // The mapping runs on the io scheduler and the subscriber on the main thread. On a
-                // non-blank result the subscriber still runs, with a null file.
+                // non-blank result the subscriber gets a null file and keeps the avatar.
                 Observable.just(StringUtils.isBlank(result))
                     .map(new Func1<Boolean, File>() {
 
@@ -332,7 +332,9 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
                             // The activity or fragment may be gone by the time the upload
                             // finishes, so the view is touched only while both are alive.
                             if (!LifeUtils.isDead(getActivity(), UserFragment.this)) {
-                                if (vu != null && vu.imageView != null) {
+                                if (bitmap == null) {
+                                    ToastUtils.show(getContext(), "图片上传失败");
+                                } else if (vu != null && vu.imageView != null) {
                                     Glide.with(getContext()).load(bitmap).error(R.drawable.morentouxiang).into(vu.imageView);
                                 }
                             }
@@ -386,8 +388,8 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         // The mapping runs on io and the result is delivered on the main thread.
-                        // When the response is unsuccessful the subscriber gets a null file and
-                        // the success toast is still shown.
+                        // When the response is unsuccessful the subscriber gets a null file, keeps
+                        // the avatar and shows the failure toast.
                         Observable.just(response.isSuccessful())
                             .map(new Func1<Boolean, File>() {
                                 @Override
@@ -411,7 +413,9 @@ public class UserFragment extends BaseBannerOnePagePresenterFragment<UserFragmen
                                     // in flight. The view and toast are touched only while it is
                                     // alive.
                                     if (!LifeUtils.isDead(getActivity(), UserFragment.this)) {
-                                        if (vu != null && vu.imageView != null) {
+                                        if (bitmap == null) {
+                                            ToastUtils.show(getContext(), "图片上传失败");
+                                        } else if (vu != null && vu.imageView != null) {
                                             Glide.with(getContext()).load(bitmap).error(R.drawable.morentouxiang).into(vu.imageView);
                                             ToastUtils.show(getContext(), "图片上传成功");
                                         }
