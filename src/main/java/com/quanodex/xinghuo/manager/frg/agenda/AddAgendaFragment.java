@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import calsadex.app.utils.LifeUtils;
+import calsadex.app.utils.StringUtils;
 import com.prileria.layouts.BorderRippleViewImageButton;
 import com.prileria.layouts.BorderRippleViewRelativeLayout;
 import com.prileria.layouts.BorderRippleViewTextView;
@@ -22,7 +23,6 @@ import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 import com.quanodex.oa.oanetwork.OaApi;
 import com.quanodex.xinghuo.manager.utils.AgendaHelper;
 import com.quanodex.xinghuo.manager.utils.CommonUtil;
-import com.quanodex.xinghuo.manager.utils.DateUtil;
 import com.quanodex.xinghuo.manager.utils.ErrorUtils;
 import com.quanodex.xinghuo.manager.utils.ICommonViewDelegate;
 import com.quanodex.xinghuo.manager.utils.IOnParamChangedListener;
@@ -229,12 +229,12 @@ public class AddAgendaFragment extends BaseBannerOnePagePresenterFragment<AddAge
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // All-day entries hide both time pickers and show an end day preset to the current
-                // date, with a 12dp bottom margin on its row.
+                // All-day entries hide both time pickers and show the end day that is saved (today
+                // for a new entry, the loaded one for an entry), with a 12dp bottom margin on its row.
                 if (isChecked) {
                     vu.beginTime.setVisibility(View.GONE);
                     vu.endTime.setVisibility(View.GONE);
-                    vu.getEndDay().value(DateUtil.getDate());
+                    vu.getEndDay().value(StringUtils.retIsNotBlank(addParam.getEndDay()));
                     vu.getEndDay().setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = LinearLayout.LayoutParams.class.cast(vu.getEndDay().getParentView().getLayoutParams());
                     layoutParams.setMargins(0, 0, 0, CommonUtil.dip2px(getContext(),12));
