@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 import calsadex.app.base.entity.base.EduCommResponse;
-import calsadex.app.utils.LifeUtils;
 
 /**
  * Hosts the question-list dialog and buffers updates that arrive before the dialog has been built.
@@ -42,10 +41,10 @@ public class AnswerQuestionsCollectionDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    public void show() {
-        // Nothing is shown once the host activity or this fragment is gone.
-        if (LifeUtils.isDead(getActivity(), this)) return;
-        FragmentManager fragmentManager = getChildFragmentManager();
+    public void show(FragmentManager fragmentManager) {
+        // Shown in the host's manager, as this fragment is not attached before it is shown.
+        // Nothing is shown once the host activity is gone.
+        if (fragmentManager.isDestroyed()) return;
         show(fragmentManager, "AnswerQuestionsCollectionDialogFragment_");
         // Reports the same show, with the same tag, to the GrowingIO SDK.
         VdsAgent.showDialogFragment(this, fragmentManager, "AnswerQuestionsCollectionDialogFragment_");
