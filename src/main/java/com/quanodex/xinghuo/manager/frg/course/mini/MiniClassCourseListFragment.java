@@ -56,7 +56,7 @@ public class MiniClassCourseListFragment extends BasePresenterFragment<Miniclass
     private int viewPagerIdex;
     private String tips;
     private String onUpdatingSearchParam;
-    private MiniClassCourseListFragment() {
+    public MiniClassCourseListFragment() {
     }
 
     public MiniClassCourseListFragment(String currentRoled, int vpIndex) {
@@ -68,11 +68,20 @@ public class MiniClassCourseListFragment extends BasePresenterFragment<Miniclass
         this.mCurrentRoled = currentRoled;
         this.mVpIndex = vpIndex;
         this.tips = tips;
+        // Also in the arguments: the system recreates the page by the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putString("currentRoled", currentRoled);
+        args.putInt("vpIndex", vpIndex);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mCurrentRoled = getArguments().getString("currentRoled");
+            mVpIndex = getArguments().getInt("vpIndex");
+        }
     }
 
     private String mSearchParams = "";

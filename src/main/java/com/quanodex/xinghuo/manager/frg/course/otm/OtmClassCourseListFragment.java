@@ -74,13 +74,18 @@ public class OtmClassCourseListFragment extends BasePresenterFragment<OtmclassCo
         return OtmclassCourseListFragmentVu.class;
     }
 
-    private OtmClassCourseListFragment() {
+    public OtmClassCourseListFragment() {
     }
 
     public OtmClassCourseListFragment(@NonNull String currentRoled, int IVpIndex, @NonNull String isFirstTips) {
         this.mCurrentRoled = currentRoled;
         this.mVpIndex = IVpIndex;
         tips = isFirstTips;
+        // Also in the arguments: the system recreates the page by the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putString("currentRoled", currentRoled);
+        args.putInt("vpIndex", IVpIndex);
+        setArguments(args);
     }
 
     public OtmClassCourseListFragment(@NonNull String currentRoled, int IVpIndex) {
@@ -95,6 +100,10 @@ public class OtmClassCourseListFragment extends BasePresenterFragment<OtmclassCo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mCurrentRoled = getArguments().getString("currentRoled");
+            mVpIndex = getArguments().getInt("vpIndex");
+        }
     }
 
     @Override

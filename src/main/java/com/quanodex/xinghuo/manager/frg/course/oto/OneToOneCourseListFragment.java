@@ -245,6 +245,10 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            mCurrentRoled = getArguments().getString("currentRoled");
+            mVpIndex = getArguments().getInt("vpIndex");
+        }
         OneToOneCourseScheduleAdapter2.class.cast(vu.getAdapter()).setStatusRoles(mCurrentRoled);
         vu.getmRecyclerView().addOnScrollListener(mOnScrollListener);
         vu.getmRecyclerView().setLayoutManager(new LinearLayoutManager(vu.getmRecyclerView().getContext()));
@@ -279,7 +283,7 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
     private boolean isALlLoad = false;
     private int mVpIndex;
 
-    private OneToOneCourseListFragment() {
+    public OneToOneCourseListFragment() {
     }
 
     /**
@@ -288,6 +292,11 @@ public class OneToOneCourseListFragment extends BasePresenterFragment<OneToOneCo
     public OneToOneCourseListFragment(String currentRoled, int vpIndex) {
         this.mCurrentRoled = currentRoled;
         this.mVpIndex = vpIndex;
+        // Also in the arguments: the system recreates the page by the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putString("currentRoled", currentRoled);
+        args.putInt("vpIndex", vpIndex);
+        setArguments(args);
     }
 
 

@@ -62,11 +62,15 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
     public TestOneToOneCourseListFragment(String currentRoled, int vpIndex) {
         this.mCurrentRoled = currentRoled;
         this.mVpIndex = vpIndex;
+        // Also in the arguments: the system recreates the page by the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putString("currentRoled", currentRoled);
+        args.putInt("vpIndex", vpIndex);
+        setArguments(args);
     }
 
     public TestOneToOneCourseListFragment(String currentRoled, int vpIndex, String tips) {
-        this.mCurrentRoled = currentRoled;
-        this.mVpIndex = vpIndex;
+        this(currentRoled, vpIndex);
     }
 
     public static TestOneToOneCourseListFragment newInstance() {
@@ -89,6 +93,10 @@ public class TestOneToOneCourseListFragment extends BasePresenterFragment<OneToO
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mCurrentRoled = getArguments().getString("currentRoled");
+            mVpIndex = getArguments().getInt("vpIndex");
+        }
     }
 
     @Override
