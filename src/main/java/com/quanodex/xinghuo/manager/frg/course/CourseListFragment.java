@@ -63,10 +63,16 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
     public CourseListFragment(String tab, int vpIndex, String tips) {
         mCurtab = tab;
         // The role id is fixed from the tab at construction. The no-argument constructor leaves it
-        // null and the tab at the one-to-one default.
+        // null and the tab at the one-to-one default, unless arguments (a recreated copy) hold them.
         mCurrentRoled = CourseHelper.getInstance().getCurrentTabRoleId(mCurtab);
         mVpIndex = vpIndex;
         this.tips = tips;
+        // Kept in the arguments too, so that the copy the system recreates shows the same tab.
+        Bundle args = new Bundle();
+        args.putString("tab", mCurtab);
+        args.putString("currentRoled", mCurrentRoled);
+        args.putInt("vpIndex", vpIndex);
+        setArguments(args);
     }
 
     public CourseListFragment() {
@@ -75,6 +81,11 @@ public class CourseListFragment extends BasePresenterFragment<CourseListFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mCurtab = getArguments().getString("tab");
+            mCurrentRoled = getArguments().getString("currentRoled");
+            mVpIndex = getArguments().getInt("vpIndex");
+        }
     }
 
     @Override

@@ -99,4 +99,20 @@ public class CourseFragmentTest {
         String shown = Teaching.shown(c.get());
         assertTrue(shown, shown.contains(monday + "|一"));
     }
+
+    @Test
+    public void theClassCoursesRecreatedByTheSystemStayTheClassCourses() throws Exception {
+        Teaching.login("teacher01", "pass1234");
+        JsonObject params = new JsonObject();
+        params.addProperty("roleType", 0);
+        params.addProperty("initialIndex", 1);
+        assertTrue(MenuActionHelper.nativeToSubApp(Teaching.host(), "courseAttendance", params));
+        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        Teaching.settle(1500);
+        c.recreate();
+        Teaching.until(() -> Teaching.shown(c.get()).contains("初二英语一对三"));
+        String shown = Teaching.shown(c.get());
+        assertTrue(shown, shown.contains("初二英语一对三") && !shown.contains("张小明"));
+    }
 }
