@@ -24,6 +24,7 @@ import com.quanodex.xinghuo.manager.utils.ObserverImpl;
 import com.quanodex.xinghuo.manager.vu.customer.CustomerAddStudentFrgVu;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -222,9 +223,9 @@ public class CustomerAddStudentFrg extends BaseBannerOnePagePresenterFragment<Cu
             XToast.show(getContext(), "学生名字长度不能超过10");
             return false;
         }
-        // contains() is a substring test on the whole STUS_NAMES text. If it held "张三李四", both
-        // "张三" and "张" would be rejected.
-        if (!StringUtil.isEmpty(mStuNames) && mStuNames.contains(vu.stu_name.getText().toString().trim())) {
+        // STUS_NAMES lists the names each followed by a comma ("张三,李四,"), so only a whole name
+        // matches: "张三" is rejected, "张" is not.
+        if (!StringUtil.isEmpty(mStuNames) && Arrays.asList(mStuNames.split(",")).contains(vu.stu_name.getText().toString().trim())) {
             XToast.show(getContext(), "同个客户下面不能添加相同名称的学生");
             return false;
         }

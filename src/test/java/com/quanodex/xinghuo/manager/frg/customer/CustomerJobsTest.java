@@ -211,6 +211,17 @@ public class CustomerJobsTest {
         assertEquals("SC1", student.get("schoolId").getAsString());
     }
     @Test
+    public void aStudentWhoseNameIsPartOfAnotherIsAdded() throws Exception {
+        Intent intent = calsadex.mvp.ac.EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), CustomerAddStudentFrg.class);
+        intent.putExtra(CustomerAddStudentFrg.CUSTOMER_KEY, "5");
+        intent.putExtra(CustomerAddStudentFrg.STUS_NAMES, "周小天,");
+        FragmentActivity add = LoggedIn.open(intent);
+        ((TextView) add.findViewById(R.id.stu_name)).setText("周小");
+        add.findViewById(R.id.btn_add).performClick();
+        LoggedIn.until(add::isFinishing);
+        assertEquals("添加学生成功", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
     public void aFollowUpRecordAddedShowsInTheHistory() throws Exception {
         FragmentActivity detail = detail("跟进客户", "4");
         detail.findViewById(R.id.fun_btn_right).performClick();
