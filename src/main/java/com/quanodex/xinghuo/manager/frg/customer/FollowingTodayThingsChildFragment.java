@@ -31,6 +31,7 @@ public class FollowingTodayThingsChildFragment extends BaseBannerOnePagePresente
         if (defaultNoData ^ isLoadUI){
             StandarFragmentPagerAdapter standarFragmentPagerAdapter=new StandarFragmentPagerAdapter(getChildFragmentManager());
             standarFragmentPagerAdapter.addFragment(new AppointmentFragment(),FollowingHelp.APPOINTMENT_NAME);
+            standarFragmentPagerAdapter.addFragment(new FollowUpFragment(),FollowingHelp.FOLLOW_UP_NAME);
             vu.viewpager.setAdapter(standarFragmentPagerAdapter);
             // Keeps up to two pages on each side alive, so page state survives swiping.
             vu.viewpager.setOffscreenPageLimit(2);

@@ -311,5 +311,6 @@ public class CustomerJobsTest {
         assertTrue(shown.toString(), shown.contains("李小雨"));
         assertTrue(shown.toString(), shown.contains("跟进备注:电话沟通，家长有意向"));
         assertTrue(shown.toString(), shown.contains("预约时间:" + java.time.LocalDate.now() + " 14:00:00"));
+        assertTrue(shown.toString(), shown.contains(FollowingHelp.FOLLOW_UP_NAME));
     }
 }
