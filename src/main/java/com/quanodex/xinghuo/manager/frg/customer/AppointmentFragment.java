@@ -103,9 +103,9 @@ public class AppointmentFragment extends BasePresenterFragment<AppointmentFragme
     @Override
     public void notitySearchCustomer(String searchParam) {
         //重新加载数据
+        // The name is kept for later pages, refreshes and date changes; retry drops it.
         customerName = searchParam;
         recyclerViewDelegate.loadDataImpl.reloadData();
-        customerName = "";
     }
 
 
@@ -116,7 +116,8 @@ public class AppointmentFragment extends BasePresenterFragment<AppointmentFragme
 
 
     /**
-     * An empty list shows an empty state whose button reloads with the current range.
+     * An empty list shows an empty state whose button drops the name and reloads with the current
+     * range.
      */
     @Override
     public void notityShowContentUi() {
@@ -128,6 +129,7 @@ public class AppointmentFragment extends BasePresenterFragment<AppointmentFragme
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     vu.getProgressListener().showLoading();
+                    customerName = "";
                     recyclerViewDelegate.loadDataImpl.reloadData();
                 }
             });
@@ -138,8 +140,7 @@ public class AppointmentFragment extends BasePresenterFragment<AppointmentFragme
     }
 
     /**
-     * Replaces the range and reloads. customerName is "" here, so an earlier name search is not
-     * carried over.
+     * Replaces the range and reloads. An earlier name search is carried over.
      */
     @Override
     public void notityUpdateTime(String startTime, String endTime) {

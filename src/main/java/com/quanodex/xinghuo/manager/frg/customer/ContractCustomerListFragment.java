@@ -88,8 +88,8 @@ public class ContractCustomerListFragment extends BasePresenterFragment<Contract
 
 
     /**
-     * name holds the search value only while reloadData runs and is reset afterwards. The check
-     * therefore only skips an empty value, and repeating the same search still reloads.
+     * name keeps the search value, so later pages and refreshes stay filtered, until another search
+     * or the empty state's retry. Repeating the same search does not reload.
      */
     @Override
     public void notitySearchStudent(String value) {
@@ -97,10 +97,7 @@ public class ContractCustomerListFragment extends BasePresenterFragment<Contract
             return;
         }
         name = value;
-        // callServer reads name, so it must build the request before reloadData returns to include
-        // the search value.
         recyclerViewDelegate.loadDataImpl.reloadData();
-        name = "";
     }
 
     @Override
@@ -109,7 +106,7 @@ public class ContractCustomerListFragment extends BasePresenterFragment<Contract
     }
 
     /**
-     * With no rows, shows the empty state and a retry that reloads everything.
+     * With no rows, shows the empty state and a retry that drops the name and reloads everything.
      */
     @Override
     public void notityShowContentUi() {
@@ -125,6 +122,7 @@ public class ContractCustomerListFragment extends BasePresenterFragment<Contract
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
                             vu.getProgressListener().showLoading();
+                            name = "";
                             recyclerViewDelegate.loadDataImpl.reloadData();
                         }
                     });

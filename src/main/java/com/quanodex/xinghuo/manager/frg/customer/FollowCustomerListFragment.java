@@ -104,10 +104,8 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
     }
 
     /**
-     * The name is reset to empty right after reloadData, so the filter reaches only requests built
-     * before reloadData returns, and later reloads or pages are unfiltered. Because of that reset,
-     * a repeated identical search still reloads. Only an empty query while no filter is set
-     * returns early.
+     * The name is kept after reloadData, so later pages and refreshes stay filtered until another
+     * search or the empty state's retry. A query equal to the current filter returns early.
      */
     @Override
     public void notitySearchStudent(String name) {
@@ -116,7 +114,6 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
         }
         this.name = name;
         recyclerViewDelegate.loadDataImpl.reloadData();
-        this.name = "";
     }
 
 
@@ -126,7 +123,8 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
     }
 
     /**
-     * With no rows, this shows the empty state, whose button switches to loading and reloads.
+     * With no rows, this shows the empty state, whose button switches to loading, drops the name
+     * and reloads.
      * Otherwise it shows the list.
      */
     @Override
@@ -145,6 +143,7 @@ public class FollowCustomerListFragment extends BasePresenterFragment<FollowCust
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
                             vu.getProgressListener().showLoading();
+                            name = "";
                             recyclerViewDelegate.loadDataImpl.reloadData();
                         }
                     }

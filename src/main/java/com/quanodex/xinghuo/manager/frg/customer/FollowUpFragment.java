@@ -82,11 +82,9 @@ public class FollowUpFragment extends BasePresenterFragment<FollowUpFragmentVu> 
     }
     @Override
     public void notitySearchCustomer(String searchParam) {
-        // The name filter is set only around this reload and reset afterwards. Later reloads such
-        // as refresh, date change or retry fetch without it.
+        // The name filter is kept for later pages, refreshes and date changes; retry drops it.
         customerName=searchParam;
         recyclerViewDelegate.loadDataImpl.reloadData();
-        customerName="";
     }
 
     @Override
@@ -107,6 +105,7 @@ public class FollowUpFragment extends BasePresenterFragment<FollowUpFragmentVu> 
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     vu.getProgressListener().showLoading();;
+                    customerName="";
                     recyclerViewDelegate.loadDataImpl.reloadData();
                 }
             });
@@ -118,7 +117,7 @@ public class FollowUpFragment extends BasePresenterFragment<FollowUpFragmentVu> 
 
     @Override
     public void notityUpdateTime(String start, String end) {
-        // The range replaces the current one and persists for later reloads, unlike customerName.
+        // The range replaces the current one and persists for later reloads, as customerName does.
         meetingTimeStart=start;
         meetingTimeEnd=end;
         recyclerViewDelegate.loadDataImpl.reloadData();

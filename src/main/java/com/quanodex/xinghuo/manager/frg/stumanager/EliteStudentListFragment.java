@@ -160,11 +160,10 @@ public class EliteStudentListFragment extends BasePresenterFragment<EliteClassCo
 
     @Override
     public void notitySearchStudent(String searchParam) {
-        // The search text is held only for the reload started here and is cleared right after.
-        // Later reloads from filter changes or retry run with an empty value.
+        // The search text is kept, so later pages, refreshes and filter changes send it; the empty
+        // state's retry drops it.
         stuNameGrade = searchParam;
         recyclerViewDelegate.loadDataImpl.reloadData();
-        stuNameGrade = "";
     }
 
     @Override
@@ -175,7 +174,7 @@ public class EliteStudentListFragment extends BasePresenterFragment<EliteClassCo
     @Override
     public void notityShowContentUi() {
         // An empty list shows a retry view. Tapping it shows loading and reloads with the current
-        // filters. The id list passed is empty.
+        // filters and no search text. The id list passed is empty.
         if (vu.getAllData().isEmpty()) {
             Drawable drawableEmpty = getContext().getResources().getDrawable(R.drawable.no_class);
             ArrayList<Integer> ids = new ArrayList<Integer>();
@@ -185,6 +184,7 @@ public class EliteStudentListFragment extends BasePresenterFragment<EliteClassCo
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
                             vu.getProgressListener().showLoading();
+                            stuNameGrade = "";
                             recyclerViewDelegate.loadDataImpl.reloadData();
                         }
                     });

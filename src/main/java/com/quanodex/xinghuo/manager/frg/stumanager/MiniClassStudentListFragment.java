@@ -163,10 +163,8 @@ public class MiniClassStudentListFragment extends BasePresenterFragment<MiniClas
     public void notitySearchStudent(String searchContent) {
         stuNameGrade = searchContent;
         recyclerViewDelegate.loadDataImpl.reloadData();
-        // callServer reads stuNameGrade when it builds the request, so the term reaches the server
-        // only if reloadData builds it before this returns. Clearing it means later reloads from
-        // filters or retry go out without the search term.
-        stuNameGrade = "";
+        // The term is kept, so later pages, refreshes and filter changes stay searched; the empty
+        // state's retry drops it.
     }
 
     /**
@@ -195,6 +193,7 @@ public class MiniClassStudentListFragment extends BasePresenterFragment<MiniClas
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
                             vu.getProgressListener().showLoading();
+                            stuNameGrade = "";
                             // 重新开始请求
                             recyclerViewDelegate.loadDataImpl.reloadData();
                         }

@@ -154,12 +154,10 @@ public class O2OStudentListFragment extends BasePresenterFragment<O2OCommonListS
 
     @Override
     public void notitySearchStudent(String searchContent) {
-        // callServer reads studentName when it builds the request, so the term reaches the server
-        // only if reloadData builds it before this returns. Resetting it to "" means later reloads
-        // from filters or retry go out without the search term.
+        // The term is kept, so later pages, refreshes and filter changes stay searched; the empty
+        // state's retry drops it.
         studentName = searchContent;
         recyclerViewDelegate.loadDataImpl.reloadData();
-        studentName = "";
     }
 
     /**
@@ -188,6 +186,7 @@ public class O2OStudentListFragment extends BasePresenterFragment<O2OCommonListS
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
                             vu.getProgressListener().showLoading();
+                            studentName = "";
                             // 重新开始请求
                             recyclerViewDelegate.loadDataImpl.reloadData();
                         }

@@ -165,11 +165,9 @@ public class OtmStudentListFragment  extends BasePresenterFragment<OtmCommonList
 
     @Override
     public void notitySearchStudent(String studentNamestr) {
-        // The name is visible to callServer only while reloadData runs. Clearing it right after
-        // means later reloads, filter changes and retries send an empty name.
+        // The name is kept, so later pages, refreshes and filter changes send it; retry drops it.
         studentName = studentNamestr;
         recyclerViewDelegate.loadDataImpl.reloadData();
-        studentName = "";
     }
 
     @Override
@@ -188,6 +186,7 @@ public class OtmStudentListFragment  extends BasePresenterFragment<OtmCommonList
                 @Override
                 public void onClick(View v) {
                     vu.getProgressListener().showLoading();
+                    studentName = "";
                     recyclerViewDelegate.loadDataImpl.reloadData();
                 }
             });

@@ -40,4 +40,22 @@ public class StudentManagerFragmentTest {
         shown = Teaching.shown(a);
         assertTrue(shown, shown.contains("陈静"));
     }
+
+    @Test
+    public void aSearchedListStaysSearchedWhenPulledToRefresh() throws Exception {
+        Teaching.login("teacher01", "pass1234");
+        FragmentActivity a = Teaching.open(StudentManagerFragment.class, null);
+        Teaching.until(() -> Teaching.shown(a).contains("陈静"));
+        a.findViewById(R.id.ctb_btn_func).performClick();
+        android.widget.TextView search = a.findViewById(R.id.searchTextView);
+        search.setText("张");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Teaching.until(() -> !Teaching.shown(a).contains("陈静"));
+        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(a.findViewById(R.id.common_swipe_refresh))).onRefresh();
+        Teaching.settle(1500);
+        String shown = Teaching.shown(a);
+        assertTrue(shown, shown.contains("张小明") && !shown.contains("陈静"));
+    }
 }
