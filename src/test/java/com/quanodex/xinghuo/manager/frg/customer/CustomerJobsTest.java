@@ -211,6 +211,17 @@ public class CustomerJobsTest {
         assertEquals("SC1", student.get("schoolId").getAsString());
     }
     @Test
+    public void aStudentWhoseNameIsPartOfAnotherIsAdded() throws Exception {
+        Intent intent = calsadex.mvp.ac.EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), CustomerAddStudentFrg.class);
+        intent.putExtra(CustomerAddStudentFrg.CUSTOMER_KEY, "5");
+        intent.putExtra(CustomerAddStudentFrg.STUS_NAMES, "周小天,");
+        FragmentActivity add = LoggedIn.open(intent);
+        ((TextView) add.findViewById(R.id.stu_name)).setText("周小");
+        add.findViewById(R.id.btn_add).performClick();
+        LoggedIn.until(add::isFinishing);
+        assertEquals("添加学生成功", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
     public void aFollowUpRecordAddedShowsInTheHistory() throws Exception {
         FragmentActivity detail = detail("跟进客户", "4");
         detail.findViewById(R.id.fun_btn_right).performClick();
@@ -300,5 +311,6 @@ public class CustomerJobsTest {
         assertTrue(shown.toString(), shown.contains("李小雨"));
         assertTrue(shown.toString(), shown.contains("跟进备注:电话沟通，家长有意向"));
         assertTrue(shown.toString(), shown.contains("预约时间:" + java.time.LocalDate.now() + " 14:00:00"));
+        assertTrue(shown.toString(), shown.contains(FollowingHelp.FOLLOW_UP_NAME));
     }
 }
