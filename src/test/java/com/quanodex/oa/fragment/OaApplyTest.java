@@ -10,16 +10,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.quanodex.entity.TemplateFormValueEntity;
+import com.quanodex.oa.fragment.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.oa.ExamineManagerFragment;
+import com.quanodex.xinghuo.manager.frg.oa.ExaminedFragment;
+import com.quanodex.xinghuo.manager.frg.oa.RequisitionListFragment;
+import com.quanodex.xinghuo.manager.frg.oa.SendMeFragment;
+import com.quanodex.xinghuo.manager.frg.oa.SendMeManagerFragment;
+import com.quanodex.xinghuo.manager.vu.oa.RequisitionType;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import calsadex.mvp.ac.EmptyActivity;
 import stubserver.StubServer;
@@ -69,5 +81,56 @@ public class OaApplyTest {
         clickText(a, "调课申请");
         String url = Session.startedNext().getStringExtra("key_webview_loadurl");
         assertTrue(url, url.contains("apply-start/?id=t6&jobId=j11&deptId=d-xh-10"));
+    }
+
+    @Test
+    public void aRequisitionPageTheSystemRecreatesStaysItsOwnList() throws Exception {
+        Session.login();
+        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
+                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class)).setup().visible();
+        settle(1000);
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RequisitionListFragment(RequisitionType.Drafts, 2), "page").commitNow();
+        settle(1000);
+        // a turn of the phone: the drafts page waits for its tab, it loads no other list
+        c.recreate();
+        settle(1500);
+        View page = c.get().getSupportFragmentManager().findFragmentByTag("page").getView();
+        assertNull(withText(page, "服务异常"));
+        assertNull(withText(page, "网络异常"));
+    }
+
+    @Test
+    public void theSentToMePagesTheSystemRecreatesComeBack() throws Exception {
+        Session.login();
+        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
+                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class)).setup().visible();
+        settle(1000);
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SendMeFragment(SendMeManagerFragment.TaskStyle.ViewedNotifyTask), "sent")
+                .add(android.R.id.content, new ExaminedFragment(ExamineManagerFragment.ExamineTyle.END), "done").commitNow();
+        settle(1000);
+        c.recreate();
+        settle(1500);
+        assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("sent") instanceof SendMeFragment);
+        assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("done") instanceof ExaminedFragment);
+    }
+
+    @Test
+    public void anOptionsDialogTheSystemRecreatesCloses() throws Exception {
+        Session.login();
+        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
+                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class)).setup().visible();
+        settle(1000);
+        TemplateFormValueEntity field = new Gson().fromJson(
+                "{\"type\":\"select\",\"fieldName\":\"类型\",\"dataDicts\":[{\"name\":\"事假\",\"value\":\"1\"},{\"name\":\"病假\",\"value\":\"2\"}]}",
+                TemplateFormValueEntity.class);
+        TemplateValueDialogFragment.newInstance(field, picked -> { }).show(c.get().getSupportFragmentManager(), "ALL_CAMPUS");
+        settle(1000);
+        assertNotNull(withText(((TemplateValueDialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("ALL_CAMPUS")).getDialog().getWindow().getDecorView(), "病假"));
+        // a turn of the phone: the recreated dialog has no field and no listener to pick for
+        c.recreate();
+        settle(1000);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("ALL_CAMPUS"));
     }
 }

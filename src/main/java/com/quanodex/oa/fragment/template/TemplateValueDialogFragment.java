@@ -116,12 +116,20 @@ public class TemplateValueDialogFragment extends DialogFragment {
 
     /**
      * With the no-argument constructor, entity and listener stay null, and the refresh methods
-     * then return without doing anything.
+     * then return without doing anything; a copy that the system recreates that way closes itself
+     * in onCreate.
      */
     public TemplateValueDialogFragment(TemplateFormValueEntity entity, ISelectNotityListener listener) {
 
         this.entity = entity;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the entity and listener are not restored, so it closes.
+        if (entity == null) dismiss();
     }
 
     @Override

@@ -257,12 +257,26 @@ public class ExaminedFragment extends BasePresenterFragment<ExaminingListFragmen
     private HandleNextTaskDelegate handleNextTaskDelegate;
     ExamineManagerFragment.ExamineTyle mExamineTyle;
     private IExamniedManagerCallback mIExamniedManagerCallback;
+    public ExaminedFragment() {
+    }
     public  ExaminedFragment(ExamineManagerFragment.ExamineTyle pType) {
-        mExamineTyle = pType;
+        this(pType, null);
     }
     public ExaminedFragment(ExamineManagerFragment.ExamineTyle pType, IExamniedManagerCallback pIExamniedManagerCallback) {
         mExamineTyle = pType;
         mIExamniedManagerCallback = pIExamniedManagerCallback;
+        // Also in the arguments: the system recreates the page by the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putSerializable("examineTyle", pType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mExamineTyle = (ExamineManagerFragment.ExamineTyle) getArguments().getSerializable("examineTyle");
+        }
     }
 
 

@@ -34,13 +34,13 @@ import rx.schedulers.Schedulers;
  */
 @SuppressLint("ValidFragment")
 public class RequisitionListFragment extends BasePresenterFragment<RequisitionListFragmentVu> implements RequisitionManagerFragment.IVpIndex, IFragmentOnActivityResult {
-    private final RequisitionType type;
+    private RequisitionType type;
     private IOARecyclerViewDelegate<OaTaskEntity.DatasBean> recyclerViewDelegate;
-    private final int vpIdex;
+    private int vpIdex;
 
     /**
-     * The framework re-creates fragments through the no-arg constructor, so a restored page always
-     * becomes the Ing list at index 0.
+     * The framework re-creates fragments through the no-arg constructor; onCreate then takes the
+     * page's type and index back from the arguments. Ing at index 0 stays only when there are none.
      */
     public RequisitionListFragment() {
         this.type = RequisitionType.Ing;
@@ -50,6 +50,20 @@ public class RequisitionListFragment extends BasePresenterFragment<RequisitionLi
     public RequisitionListFragment(@NonNull RequisitionType type, int vpIdex) {
         this.type = type;
         this.vpIdex = vpIdex;
+        // Also in the arguments: the system recreates the page by the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        args.putInt("vpIdex", vpIdex);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = (RequisitionType) getArguments().getSerializable("type");
+            vpIdex = getArguments().getInt("vpIdex");
+        }
     }
 
     @Override

@@ -35,8 +35,23 @@ public class SendMeFragment extends BasePresenterFragment<SendMeFragmentVu> impl
     protected boolean isFirstFlag=true;
     private SendMeManagerFragment.TaskStyle mTaskStyle;
     private IOARecyclerViewDelegate<OaTaskEntity.DatasBean> recyclerViewDelegate;
+    public SendMeFragment() {
+    }
+
     public SendMeFragment( SendMeManagerFragment.TaskStyle notifyTask ) {
         this.mTaskStyle=notifyTask;
+        // Also in the arguments: the system recreates the page by the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putSerializable("taskStyle", notifyTask);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTaskStyle = (SendMeManagerFragment.TaskStyle) getArguments().getSerializable("taskStyle");
+        }
     }
 
     @Override

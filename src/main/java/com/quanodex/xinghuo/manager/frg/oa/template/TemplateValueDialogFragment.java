@@ -33,12 +33,19 @@ public class TemplateValueDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    private TemplateValueDialogFragment() {
+    public TemplateValueDialogFragment() {
     }
 
     private TemplateValueDialogFragment(TemplateFormValueEntity pEntity, ISelectNotityListener pListener) {
         this.entity = pEntity;
         this.listener = pListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the entity and listener are not restored, so it closes.
+        if (entity == null) dismiss();
     }
 
     @Override
