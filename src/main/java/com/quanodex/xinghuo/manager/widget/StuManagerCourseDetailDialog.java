@@ -232,10 +232,11 @@ public class StuManagerCourseDetailDialog extends Dialog {
 	}
 
     /**
-     * Inflates the subject row, used only by the small-class and one-to-many layouts. Because it
-     * inflates a stub, it can succeed only once per dialog.
+     * Inflates the subject row, used only by the small-class and one-to-many layouts. A stub
+     * inflates once, so a second call (both clashing courses small classes) keeps the row.
      */
     private void otmAndMiniInflate(){
+        if (vs_course_subject != null) return;
         stub = (ViewStub) findViewById(R.id.vs_course_subject);
         stub.setLayoutResource(R.layout.info_item_layout_11);
         vs_course_subject = new InfoItemDelegate<TextView>(stub.inflate());
@@ -382,8 +383,7 @@ public class StuManagerCourseDetailDialog extends Dialog {
 	}
 
 	/**
-	 * Calls otmAndMiniInflate, so it shares that method's once-per-dialog limit on the subject
-	 * stub.
+	 * Calls otmAndMiniInflate, which inflates the subject stub on its first call only.
 	 */
 	private void setMiniClassDetail(int position) {
 
@@ -438,8 +438,8 @@ public class StuManagerCourseDetailDialog extends Dialog {
 	}
 
 	/**
-	 * Second-block small-class layout. It calls otmAndMiniInflate, which is subject to the
-	 * single-inflation limit of the subject stub.
+	 * Second-block small-class layout. It calls otmAndMiniInflate, which keeps the subject row
+	 * that a small-class first entry already inflated.
 	 */
 	private void setMiniClassDetail2(int position) {
 		otmAndMiniInflate();

@@ -173,7 +173,7 @@ public class StuInfoFragment extends BaseBannerOnePagePresenterFragment<StuInfoV
         }
         //母电话
         if (StringUtils.isNotBlank(studentInfoEntity.getNotherPhone())) {
-            vu.fatherNum.setOnClickListener(new View.OnClickListener() {
+            vu.MotherNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mobileDialog == null) {
