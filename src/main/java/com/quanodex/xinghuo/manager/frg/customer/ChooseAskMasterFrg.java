@@ -36,6 +36,7 @@ import calsadex.app.base.widget.dialog.LoadingDialog;
 import calsadex.mvp.frg.BaseBannerOnePagePresenterFragment;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -68,6 +69,8 @@ public class ChooseAskMasterFrg extends BaseBannerOnePagePresenterFragment<Choos
     private OaConfirmDialog getComfirmDilaog;
     private LoadingDialog dialog;
     private ChooseMasterUserDialogFrg chooseUserDilog;
+    /** The branch list request, released with the view so that no answer reaches a gone screen. */
+    private Subscription mCampusSubscription;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -122,12 +125,21 @@ public class ChooseAskMasterFrg extends BaseBannerOnePagePresenterFragment<Choos
     }
 
     @Override
+    protected void onDestroyVu() {
+        if (mCampusSubscription != null) {
+            mCampusSubscription.unsubscribe();
+            mCampusSubscription = null;
+        }
+        super.onDestroyVu();
+    }
+
+    @Override
     protected Class<ChooseAskMasterFrgVu> getVuClass() {
         return ChooseAskMasterFrgVu.class;
     }
 
     public void getCompuses() {
-        ManagerApi.getIns().getDistributableZXSBrenchs().subscribeOn(Schedulers.io()).
+        mCampusSubscription = ManagerApi.getIns().getDistributableZXSBrenchs().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverImpl<List<CCampus>>() {
             @Override
             public void onNext(List<CCampus> cCampuses) {
@@ -155,7 +167,7 @@ public class ChooseAskMasterFrg extends BaseBannerOnePagePresenterFragment<Choos
             @Override
             public void onReLoginCallback() {
                 // Resubscribes this same observer to a fresh request once login is renewed.
-                ManagerApi.getIns().getDistributableZXSBrenchs().subscribeOn(Schedulers.io()).
+                mCampusSubscription = ManagerApi.getIns().getDistributableZXSBrenchs().subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(this);
             }
         });

@@ -131,7 +131,7 @@ public class SaveOrUpdateCustomerFragmentVu extends BannerOnePageVu{
         stuSchoolView.valueView().setHint("必填");
 
         // This row gets no border or padding, unlike the rows above.
-        deliverTarget = InfoItemDelegate.newInfoItemDelegate(CommonUtil.getStubInflateView(VsDeliverTarget, R.layout.info_item_layout_7),"联系方式");
+        deliverTarget = InfoItemDelegate.newInfoItemDelegate(CommonUtil.getStubInflateView(VsDeliverTarget, R.layout.info_item_layout_7),"介绍人联系方式");
         deliverTarget.valueView().setHint("必填");
 
         // Input is capped at 140 characters. The counter below uses the same limit.

@@ -286,7 +286,7 @@ public class CustomerJobsTest {
         type(form, "家长姓名", 0, "吴女士");
         type(form, "联系方式", 0, "13900000021");
         type(form, "谁介绍", 0, "孙女士");
-        type(form, "联系方式", 1, "13900000003");
+        type(form, "介绍人联系方式", 0, "13900000003");
         type(form, "学生姓名", 0, "吴小飞");
         pick(form, "介绍类型", "家长介绍");
         pick(form, "学生年级", "初二");
@@ -312,5 +312,33 @@ public class CustomerJobsTest {
         assertTrue(shown.toString(), shown.contains("跟进备注:电话沟通，家长有意向"));
         assertTrue(shown.toString(), shown.contains("预约时间:" + java.time.LocalDate.now() + " 14:00:00"));
         assertTrue(shown.toString(), shown.contains(FollowingHelp.FOLLOW_UP_NAME));
+    }
+    @Test
+    public void theReferralFormCaptionsTheIntroducersContactApartFromTheParents() throws Exception {
+        FragmentActivity form = LoggedIn.open(SaveOrUpdateCustomerFragment.class);
+        List<String> captions = new ArrayList<>();
+        for (String caption : texts(form.getWindow().getDecorView())) {
+            if (caption.contains("联系方式")) {
+                captions.add(caption);
+            }
+        }
+        assertEquals(Arrays.asList("联系方式", "介绍人联系方式"), captions);
+    }
+    @Test
+    public void leavingTheConsultantTreeWhileItsBranchesLoadDropsTheirAnswer() throws Exception {
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            // the server answers only after the user has gone back
+            synchronized (StubServer.shared().store()) {
+                org.robolectric.Robolectric.buildActivity(calsadex.mvp.ac.EmptyActivity.class, calsadex.mvp.ac.EmptyActivity.newIntent(
+                        RuntimeEnvironment.getApplication(), ChooseAskMasterFrg.class)).setup().pause().stop().destroy();
+            }
+            LoggedIn.settle(1000);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("ChooseAskMasterFrg"));
     }
 }
