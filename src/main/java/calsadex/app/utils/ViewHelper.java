@@ -187,8 +187,8 @@ public class ViewHelper {
 
 	/**
 	 * Write counterpart using the same lookup. When no field is found, the fallback method is
-	 * looked up by writeValue's runtime class, so a null writeValue throws NullPointerException
-	 * there.
+	 * looked up by writeValue's runtime class, or else by its primitive type for a boxed value, so
+	 * a null writeValue throws NullPointerException there.
 	 */
 	@SuppressWarnings("rawtypes")
 	public static void invokeReflectField(Class<?> clazz, String fieldName,
@@ -227,10 +227,23 @@ public class ViewHelper {
 			}
 
 			if (searchedClass == null) {
-				accessibleObjects
-						.put(fieldName, clazz.getMethod(
-								publicFieldName,
-								writeValue.getClass()));
+				Method setter;
+				try {
+					setter = clazz.getMethod(publicFieldName,
+							writeValue.getClass());
+				} catch (NoSuchMethodException e) {
+					// A boxed value (Integer) may be for a setter that takes
+					// its primitive (int), which the wrapper's TYPE names.
+					Field primitive;
+					try {
+						primitive = writeValue.getClass().getField("TYPE");
+					} catch (NoSuchFieldException e1) {
+						throw e;
+					}
+					setter = clazz.getMethod(publicFieldName,
+							(Class<?>) primitive.get(null));
+				}
+				accessibleObjects.put(fieldName, setter);
 			}
 		}
 

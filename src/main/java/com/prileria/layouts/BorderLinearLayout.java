@@ -360,6 +360,8 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
         badgeTR = 2 == (superPosition & 2);
         badgeBL = 4 == (superPosition & 4);
         badgeBR = 8 == (superPosition & 8);
+        // The badge centre is worked out in onMeasure.
+        requestLayout();
         invalidate();
     }
 
@@ -369,6 +371,7 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
             return;
         }
         badgePadding = pix;
+        requestLayout();
         invalidate();
     }
 
@@ -400,6 +403,7 @@ public class BorderLinearLayout extends LinearLayout implements IBorderView, IBa
             return;
         }
         badgeRadius = pix;
+        requestLayout();
         invalidate();
     }
 

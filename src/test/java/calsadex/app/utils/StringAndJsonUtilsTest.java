@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StringAndJsonUtilsTest {
@@ -40,5 +43,13 @@ public class StringAndJsonUtilsTest {
         assertArrayEquals(new int[]{1, 2}, JSONUtils.getIntArray(data, "channels", new int[0]));
         assertArrayEquals(new int[0], JSONUtils.getIntArray(data, "bad", new int[0]));
         assertEquals(1, JSONUtils.getJSONObject(data, "cfg", null).getInt("a"));
+    }
+
+    @Test
+    public void aBoxedNumberIsWrittenThroughAPrimitiveSetter() throws Exception {
+        // View has no field "visibility", so the write falls back to setVisibility(int)
+        View view = new View(RuntimeEnvironment.getApplication());
+        ViewHelper.invokeReflectField(View.class, "visibility", "setVisibility", view, Integer.valueOf(View.GONE));
+        assertEquals(View.GONE, view.getVisibility());
     }
 }

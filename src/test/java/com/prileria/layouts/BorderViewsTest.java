@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +91,28 @@ public class BorderViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(RippleHelper.DURATION));
         assertNotNull(completed[0]);
         assertSame(button, completed[0]);
+    }
+
+    @Test
+    public void aLinearLayoutsBadgeMovedAfterLayoutIsDrawnAtItsNewCorner() {
+        // top right, radius 4px
+        BorderLinearLayout layout = new BorderLinearLayout(activity, borderAttrs());
+        layout.showBadge();
+        activity.setContentView(layout, new ViewGroup.LayoutParams(200, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        layout.setBadgePostion(8);
+        layout.setBadgePadding(10);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        final float[] centre = new float[2];
+        layout.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                centre[0] = cx;
+                centre[1] = cy;
+            }
+        });
+        // bottom right, 10px in from both edges
+        assertEquals(190f, centre[0], 0f);
+        assertEquals(90f, centre[1], 0f);
     }
 }

@@ -327,10 +327,11 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
         return TAG;
     }
 
-    public void onEvent(DiscussEvent.AddFakeDiscussEvent event) {
+    public void onEventMainThread(DiscussEvent.AddFakeDiscussEvent event) {
         MLog.i(TAG, " 收到AddFakeDiscussEvent");
         // Inserts the new entry at index 0 so it shows first, before the server list is reloaded.
-        if (event != null && event.mEntity != null) {
+        // With no list yet (before the first load, or after onNewBundle cleared it) nothing is added.
+        if (event != null && event.mEntity != null && mDiscussEntities != null && mDiscussAdapter != null) {
             mDiscussEntities.add(0, event.mEntity);
             mDiscussAdapter.setData(mDiscussEntities);
             mDiscussAdapter.notifyDataSetChanged();
