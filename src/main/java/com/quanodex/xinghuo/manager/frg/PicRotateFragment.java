@@ -190,6 +190,9 @@ public class PicRotateFragment extends BaseBannerOnePagePresenterFragment<PicRot
 
             @Override
             public void onNext(OtmClassCourse courseList) {
+                if (LifeUtils.isDead(PicRotateFragment.this.getActivity(), PicRotateFragment.this)) {
+                    return;
+                }
                 // A NEW course shows 0 hours whatever it holds. Otherwise, subject "Math" with 2
                 // hours gives "Math-2课时".
                 String lessonTimes = courseList.getCourseStatus().equals(CourseStatusHelp.CourseStatus.NEW.getValue()) ? 0 + "" : courseList.getCourseHours() + "";
@@ -204,9 +207,13 @@ public class PicRotateFragment extends BaseBannerOnePagePresenterFragment<PicRot
             public void onError(Throwable e) {
                 super.onError(e);
 
-                // Failures caught by isTokenExection() show no toast. An HTTP error shows the
-                // server message if one was parsed, or else a generic toast. Any other throwable
-                // gets a different toast.
+                // If the activity or fragment is dead, no toast is shown at all. Failures caught
+                // by isTokenExection() show no toast. An HTTP error shows the server message if
+                // one was parsed, or else a generic toast. Any other throwable gets a different
+                // toast.
+                if (LifeUtils.isDead(PicRotateFragment.this.getActivity(), PicRotateFragment.this)) {
+                    return;
+                }
                 if (!isTokenExection()) {
                     if (e instanceof HttpException) {
                         if (isServerError()) {
@@ -244,6 +251,9 @@ public class PicRotateFragment extends BaseBannerOnePagePresenterFragment<PicRot
 
             @Override
             public void onNext(MiniClassCourse courseList) {
+                if (LifeUtils.isDead(PicRotateFragment.this.getActivity(), PicRotateFragment.this)) {
+                    return;
+                }
                 vu.BannerOnePageImpl.setTitleLable(courseList.getMiniClassName());
                 if (!courseList.getCourseStatus().equals(CourseStatusHelp.CourseStatus.NEW.getValue())) {
                     StringBuffer lable = new StringBuffer();
@@ -269,6 +279,9 @@ public class PicRotateFragment extends BaseBannerOnePagePresenterFragment<PicRot
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (LifeUtils.isDead(PicRotateFragment.this.getActivity(), PicRotateFragment.this)) {
+                    return;
+                }
                 if (!isTokenExection()) {
                     if (e instanceof HttpException) {
                         if (isServerError()) {
@@ -305,6 +318,9 @@ public class PicRotateFragment extends BaseBannerOnePagePresenterFragment<PicRot
 
             @Override
             public void onNext(CourseDetails courseList) {
+                if (LifeUtils.isDead(PicRotateFragment.this.getActivity(), PicRotateFragment.this)) {
+                    return;
+                }
                 // The ternary promotes 0 to double, so null hours print "0.0". Example: real hours
                 // 1.5 gives "Grade-Subject 1.5课时".
                 vu.BannerOnePageImpl.setTitleLable(new StringBuilder()

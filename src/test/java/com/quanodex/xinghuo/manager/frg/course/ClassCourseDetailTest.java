@@ -11,10 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
+import com.quanodex.entity.OtmClassCourse;
 import com.quanodex.xinghuo.manager.R;
+import com.quanodex.xinghuo.manager.frg.PicRotateFragment;
 import com.quanodex.xinghuo.manager.frg.course.doubleteacher.DoubleTCourseDetailFragment;
 import com.quanodex.xinghuo.manager.frg.course.mini.MiniClassCourseDetailFragment;
 import com.quanodex.xinghuo.manager.frg.course.otm.OtmCourseDetailFragment;
+import com.quanodex.xinghuo.manager.network.ManagerApi;
+import com.quanodex.xinghuo.manager.utils.CourseHelper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import calsadex.mvp.ac.EmptyActivity;
+import rx.Observer;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -162,5 +167,22 @@ public class ClassCourseDetailTest {
             }
         });
         Teaching.until(detail::isFinishing);
+    }
+
+    /**
+     * A one-to-many course's attendance picture whose course answers after the user has left it:
+     * its fragment has no activity and no view any more.
+     */
+    @Test
+    public void aClassPictureLeftBeforeItsCourseFailsShowsNoToast() throws Exception {
+        Observer<? super OtmClassCourse> course = new PicRotateFragment().getOtmObsevable();
+        course.onError(new java.net.SocketTimeoutException("timeout"));
+    }
+
+    @Test
+    public void aClassPictureLeftBeforeItsCourseComesIsNotTitled() throws Exception {
+        Observer<? super OtmClassCourse> course = new PicRotateFragment().getOtmObsevable();
+        course.onNext(ManagerApi.getIns().findOtmClassCourseById("otm-2",
+                CourseHelper.getInstance().getOneTomanyCurrentCourseSelectTab()).toBlocking().first());
     }
 }
