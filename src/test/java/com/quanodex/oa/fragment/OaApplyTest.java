@@ -83,12 +83,18 @@ public class OaApplyTest {
         assertTrue(url, url.contains("apply-start/?id=t6&jobId=j11&deptId=d-xh-10"));
     }
 
-    @Test
-    public void aRequisitionPageTheSystemRecreatesStaysItsOwnList() throws Exception {
+    /** The apply screen, logged in, in a host that the test can recreate as the system does. */
+    private static ActivityController<EmptyActivity> recreatableApply() throws Exception {
         Session.login();
         ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
                 EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class)).setup().visible();
         settle(1000);
+        return c;
+    }
+
+    @Test
+    public void aRequisitionPageTheSystemRecreatesStaysItsOwnList() throws Exception {
+        ActivityController<EmptyActivity> c = recreatableApply();
         c.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new RequisitionListFragment(RequisitionType.Drafts, 2), "page").commitNow();
         settle(1000);
@@ -102,10 +108,7 @@ public class OaApplyTest {
 
     @Test
     public void theSentToMePagesTheSystemRecreatesComeBack() throws Exception {
-        Session.login();
-        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
-                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class)).setup().visible();
-        settle(1000);
+        ActivityController<EmptyActivity> c = recreatableApply();
         c.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new SendMeFragment(SendMeManagerFragment.TaskStyle.ViewedNotifyTask), "sent")
                 .add(android.R.id.content, new ExaminedFragment(ExamineManagerFragment.ExamineTyle.END), "done").commitNow();
@@ -118,10 +121,7 @@ public class OaApplyTest {
 
     @Test
     public void anOptionsDialogTheSystemRecreatesCloses() throws Exception {
-        Session.login();
-        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
-                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), OaApplyFragmentPilot.class)).setup().visible();
-        settle(1000);
+        ActivityController<EmptyActivity> c = recreatableApply();
         TemplateFormValueEntity field = new Gson().fromJson(
                 "{\"type\":\"select\",\"fieldName\":\"类型\",\"dataDicts\":[{\"name\":\"事假\",\"value\":\"1\"},{\"name\":\"病假\",\"value\":\"2\"}]}",
                 TemplateFormValueEntity.class);
