@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import cn.quanodex.xinghuo.course.common.widget.observablescroll.ScrollState;
+import cn.quanodex.xinghuo.course.common.widget.viewpager.loopviewPager.InfinitePagerAdapter;
+import cn.quanodex.xinghuo.course.common.widget.viewpager.loopviewPager.InfiniteViewPager;
 import cn.quanodex.xinghuo.course.control.usercourse.UserCourseActivity;
 import cn.quanodex.xinghuo.course.control.usercourse.UserCourseFragment;
 import cn.quanodex.xinghuo.course.control.usercourse.fragment.CourseLearnedFragment;
@@ -64,5 +71,42 @@ public class CourseHomeTest {
         // a finger lifted from the shown list: no header to move in this host
         CourseTestAccess.idleUntil(() -> f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof CourseLearnedFragment && c.getView() != null));
         f.onUpOrCancelMotionEvent(null, ScrollState.UP);
+    }
+
+    @Test
+    public void aLoopingPagerOfTwoPagesOpensOnTheFirstAndKeepsTheNextShown() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TextView[] pages = {new TextView(host), new TextView(host)};
+        InfiniteViewPager pager = new InfiniteViewPager(host);
+        // a banner's adapter: one view per page, added and removed as the pager asks
+        pager.setAdapter(new InfinitePagerAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages[position]);
+                return pages[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        }));
+        host.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+
+        pager.setCurrentItem(1, false);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(pager, pages[1].getParent());
     }
 }

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -1127,10 +1128,12 @@ public class CourseIntroduceActivity extends LoadBaseActivity implements
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-			Uri uri = Uri.fromFile(new File(localPath));
+			// Another app may read the file only through the app's FileProvider and the grant below.
+			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", new File(localPath));
 			intent.setDataAndType(uri, "application/pdf");
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			try {
 				startActivity(intent);
 			} catch (Exception e) {

@@ -1,17 +1,27 @@
 package cn.quanodex.xinghuo.course.control.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
+import cn.quanodex.xinghuo.course.control.download.CourseDownloadUtil;
+import cn.quanodex.xinghuo.course.control.download.core.DownloadService;
+import cn.quanodex.xinghuo.course.util.DownloadUtil;
+import cn.quanodex.xinghuo.course.util.StoragePathUtil;
+import cn.quanodex.xinghuo.course.util.StorageUtil;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.StubServer;
 
@@ -56,5 +67,47 @@ public class CourseIntroduceTest {
         CourseTestAccess.idleUntil(() -> join.getVisibility() == View.GONE);
         assertEquals(1, StubServer.shared().store().filter("course", "enrollments",
                 e -> "u1".equals(e.get("userId").getAsString()) && "c2".equals(e.get("courseId").getAsString())).size());
+    }
+
+    @Test
+    public void aDownloadedPdfLectureIsHandedToTheViewerAsAReadableContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        // the worksheet l3 of course c1, downloaded where the catalogue puts it
+        String dir = StoragePathUtil.getDownloadCoursePDFDirPath(app, "u1", StorageUtil.getInternalSdcardPath());
+        new File(dir).mkdirs();
+        ShadowStatFs.registerStats(StorageUtil.getInternalSdcardPath(), 1000, 1000, 1000 * 1000);
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        DownloadUtil.getInstance(app).startDownloadPDF("练习单", dir, "l3", "u1");
+        CourseTestAccess.idleUntil(() -> CourseDownloadUtil.getDownloadSuccessFilePath(app, "l3") != null);
+
+        CourseIntroduceActivity.start(app, "c1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CourseIntroduceActivity activity = Robolectric.buildActivity(CourseIntroduceActivity.class, intent).setup().get();
+        ListView lectures = activity.findViewById(R.id.section_lecture_listview);
+        View[] row = new View[1];
+        // the worksheet is the catalogue's last row
+        CourseTestAccess.idleUntil(() -> {
+            lectures.setSelection(lectures.getCount() - 1);
+            return (row[0] = row(lectures, "练习单")) != null;
+        });
+        row[0].performClick();
+
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** The shown row of the list that holds the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

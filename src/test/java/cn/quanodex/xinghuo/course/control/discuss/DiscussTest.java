@@ -183,6 +183,23 @@ public class DiscussTest {
         assertEquals(404, Api.getHttpErrorCode(error[0]));
     }
 
+    @Test
+    public void theCourseTabListsItsDiscussionsAgainAfterALogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        @SuppressWarnings("unchecked")
+        ActivityController<CourseIntroduceActivity>[] holder = new ActivityController[1];
+        CourseIntroduceActivity activity = openCourse(app, holder);
+        CourseTestAccess.idleUntil(() -> lists(activity.findViewById(R.id.listview), "热身环节应该多长时间？"));
+        View shown = activity.findViewById(R.id.listview);
+
+        // a login reloads the course, whose pages take the same discussion tab with a new view
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        CourseTestAccess.idleUntil(() -> activity.findViewById(R.id.listview) != shown
+                && lists(activity.findViewById(R.id.listview), "热身环节应该多长时间？"));
+    }
+
     /** The shown row of the list that holds the text. */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -81,6 +81,7 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
             bundle.putParcelable(KEY_LECTURE,null);
         }
         mDiscussEntities = null;
+        mDiscussAdapter = null;
         // Before the view exists there is nothing to reload; onCreateView calls initViews itself.
         if(mIsViewCreated) {
             initViews();
@@ -216,12 +217,12 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
     }
 
     /**
-     * A refresh always asks from offset 0. Otherwise the offset is the count already held, so with
-     * 40 items held a load-more asks from 40.
+     * A first load or refresh always asks from offset 0. A load-more asks from the count already
+     * held, so with 40 items held it asks from 40.
      */
     private void loadData(Float type) {
         int skip = 0;
-        if (mDiscussEntities != null && type.floatValue() != RequestTag.REQUEST_TYPE_REFESH) {
+        if (mDiscussEntities != null && type.floatValue() == RequestTag.REQUEST_TYPE_LOAD_MORE) {
             skip = mDiscussEntities.size();
         }
         if (mType == Type.TypeLecture) {
@@ -276,7 +277,8 @@ public class DiscussFragment extends LoadFragment implements XListView.IXListVie
                 if (mDiscussEntities == null) {
                     mDiscussEntities = new ArrayList<>();
                 }
-                if(mDiscussAdapter == null) {
+                // A list view created again has no adapter yet, and onNewBundle drops the old course's.
+                if(mDiscussAdapter == null || mXListView.getAdapter() == null) {
                     if (mType == Type.TypeCourse) {
                         mDiscussAdapter = new DiscussAdapter(mCourseId, mIsPreview);
                     } else {

@@ -2,6 +2,8 @@ package cn.quanodex.xinghuo.course.common.widget.viewpager.loopviewPager;
 
 import android.database.DataSetObserver;
 import android.os.Parcelable;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,9 +15,15 @@ import androidx.viewpager.widget.PagerAdapter;
  */
 public class InfinitePagerAdapter extends PagerAdapter {
 
-    private static final int REPEAT = 1000;
+    // InfiniteViewPager starts near position 10000, so the repeated range must reach well past it.
+    private static final int REPEAT = 10000;
 
     private final PagerAdapter mAdapter;
+
+    // With two or three real pages, two live positions can show the same real page: it is
+    // instantiated once and destroyed when its last position goes, counted here.
+    private final SparseArray<Object> mLiveItems = new SparseArray<>();
+    private final SparseIntArray mLiveCounts = new SparseIntArray();
 
     public InfinitePagerAdapter(PagerAdapter adapter) {
         mAdapter = adapter;
@@ -42,12 +50,26 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return mAdapter.instantiateItem(container, getRealPosition(position));
+        int real = getRealPosition(position);
+        int live = mLiveCounts.get(real);
+        if (live == 0) {
+            mLiveItems.put(real, mAdapter.instantiateItem(container, real));
+        }
+        mLiveCounts.put(real, live + 1);
+        return mLiveItems.get(real);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        mAdapter.destroyItem(container, getRealPosition(position), object);
+        int real = getRealPosition(position);
+        int live = mLiveCounts.get(real) - 1;
+        if (live > 0) {
+            mLiveCounts.put(real, live);
+        } else {
+            mLiveCounts.delete(real);
+            mLiveItems.remove(real);
+            mAdapter.destroyItem(container, real, object);
+        }
     }
 
     @Override
