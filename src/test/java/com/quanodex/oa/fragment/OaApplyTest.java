@@ -15,11 +15,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quanodex.entity.NextTaskEntity;
 import com.quanodex.entity.TemplateFormValueEntity;
 import com.quanodex.oa.fragment.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.oa.ExamineManagerFragment;
 import com.quanodex.xinghuo.manager.frg.oa.ExaminedFragment;
+import com.quanodex.xinghuo.manager.frg.oa.NextTaskSimpleCandidateUserDialogFragment;
 import com.quanodex.xinghuo.manager.frg.oa.RequisitionListFragment;
 import com.quanodex.xinghuo.manager.frg.oa.SendMeFragment;
 import com.quanodex.xinghuo.manager.frg.oa.SendMeManagerFragment;
@@ -132,5 +134,19 @@ public class OaApplyTest {
         c.recreate();
         settle(1000);
         assertNull(c.get().getSupportFragmentManager().findFragmentByTag("ALL_CAMPUS"));
+    }
+
+    @Test
+    public void aReceiverPickerTheSystemRecreatesCloses() throws Exception {
+        ActivityController<EmptyActivity> c = recreatableApply();
+        NextTaskEntity task = new Gson().fromJson(
+                "{\"taskKey\":\"k1\",\"name\":\"主管审批\",\"candidateUsers\":[{\"userId\":\"u1\",\"name\":\"王芳\"},{\"userId\":\"u2\",\"name\":\"李强\"}]}",
+                NextTaskEntity.class);
+        new NextTaskSimpleCandidateUserDialogFragment(task, picked -> { }).show(c.get().getSupportFragmentManager(), "picker");
+        settle(1000);
+        // a turn of the phone: the recreated picker has no task and no callback to hand a receiver to
+        c.recreate();
+        settle(1000);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("picker"));
     }
 }

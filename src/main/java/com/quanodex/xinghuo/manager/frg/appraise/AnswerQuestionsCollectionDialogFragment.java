@@ -25,9 +25,26 @@ public class AnswerQuestionsCollectionDialogFragment extends DialogFragment {
     private StudentPaperWithPaperPartsRoughEntity studentPaperWithPaperPartsRoughEntity;
     private AnswerQuestionsCollectionDialog.AnsWerQuestionI callback;
 
+    /**
+     * For the system's recreation: no paper and no callback, so it closes in onCreate.
+     */
+    public AnswerQuestionsCollectionDialogFragment() {
+    }
+
     public AnswerQuestionsCollectionDialogFragment(StudentPaperWithPaperPartsRoughEntity studentPaperWithPaperPartsRoughEntity, AnswerQuestionsCollectionDialog.AnsWerQuestionI callback) {
         this.studentPaperWithPaperPartsRoughEntity = studentPaperWithPaperPartsRoughEntity;
         this.callback = callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the paper and callback are not restored, so it closes before
+        // its dialog, which needs the paper, is built.
+        if (studentPaperWithPaperPartsRoughEntity == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -35,10 +35,24 @@ public class NextTaskSimpleCandidateUserDialogFragment extends TipRecyclerViewDi
     private NextTaskEntity.CandidateUsersBean paramsBeans;
     private NextTaskEntity mNextTaskEntity;
 
+    /**
+     * For the system's recreation: an empty task and no callback, so the picker closes in onCreate.
+     */
+    public NextTaskSimpleCandidateUserDialogFragment() {
+        this(new NextTaskEntity(), null);
+    }
+
     public NextTaskSimpleCandidateUserDialogFragment(NextTaskEntity entity, IJsonParamValueCallBack callBack) {
         super(entity.getCandidateUsers());
         this.callBack = callBack;
         this.mNextTaskEntity = entity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the task and callback are not restored, so it closes.
+        if (callBack == null) dismiss();
     }
 
     @NonNull
