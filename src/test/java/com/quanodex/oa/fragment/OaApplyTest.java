@@ -4,6 +4,7 @@ import static com.quanodex.oa.fragment.Session.clickText;
 import static com.quanodex.oa.fragment.Session.settle;
 import static com.quanodex.oa.fragment.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,12 @@ import com.quanodex.oa.fragment.template.TemplateValueDialogFragment;
 import com.quanodex.xinghuo.manager.R;
 import com.quanodex.xinghuo.manager.frg.oa.ExamineManagerFragment;
 import com.quanodex.xinghuo.manager.frg.oa.ExaminedFragment;
+import com.quanodex.xinghuo.manager.frg.oa.InsertTemplateValueFragment;
 import com.quanodex.xinghuo.manager.frg.oa.NextTaskSimpleCandidateUserDialogFragment;
 import com.quanodex.xinghuo.manager.frg.oa.RequisitionListFragment;
 import com.quanodex.xinghuo.manager.frg.oa.SendMeFragment;
 import com.quanodex.xinghuo.manager.frg.oa.SendMeManagerFragment;
+import com.quanodex.xinghuo.manager.utils.XhBusProvider;
 import com.quanodex.xinghuo.manager.vu.oa.RequisitionType;
 
 import org.junit.BeforeClass;
@@ -148,5 +151,38 @@ public class OaApplyTest {
         c.recreate();
         settle(1000);
         assertNull(c.get().getSupportFragmentManager().findFragmentByTag("picker"));
+    }
+
+    @Test
+    public void aClosedFormLeavesNoListenerOnTheBus() throws Exception {
+        Session.login();
+        ActivityController<EmptyActivity> c = Robolectric.buildActivity(EmptyActivity.class,
+                EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), InsertTemplateValueFragment.class)
+                        .putExtra(InsertTemplateValueFragment.EXTRA_KEY_TEMPLATE_ID, "t1")).setup();
+        settle(500);
+        c.pause().stop().destroy();
+        assertFalse(XhBusProvider.CURRENT.hasObservers());
+    }
+
+    @Test
+    public void theFormsRetryAsksTheServerAgain() throws Exception {
+        Session.login();
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
+        ActivityController<EmptyActivity> c;
+        try {
+            // the stand-in server holds no form: the load fails and the page offers 再试一次
+            c = Robolectric.buildActivity(EmptyActivity.class,
+                    EmptyActivity.newIntent(RuntimeEnvironment.getApplication(), InsertTemplateValueFragment.class)
+                            .putExtra(InsertTemplateValueFragment.EXTRA_KEY_TEMPLATE_ID, "t2")).setup().visible();
+            settle(1000);
+            clickText(c.get(), "再试一次");
+            settle(1000);
+        } finally {
+            System.setErr(err);
+        }
+        c.pause().stop().destroy();
+        assertEquals(2, printed.toString().split("findFormValueByTemplateId\\?templateId=t2&", -1).length - 1);
     }
 }

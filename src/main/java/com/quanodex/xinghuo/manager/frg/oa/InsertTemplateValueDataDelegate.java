@@ -8,6 +8,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import android.widget.Toast;
 
 import com.facebook.common.util.UriUtil;
@@ -55,6 +58,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -149,7 +153,7 @@ public class InsertTemplateValueDataDelegate {
         mflowId = flowId;
 
         //保存或者提交时候通知文字和要发送的数据
-        XhBusProvider.CURRENT.toObserverable().subscribe(new Action1<Object>() {
+        final Subscription busSubscription = XhBusProvider.CURRENT.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 //在销毁之后不接受任何事件的处理
@@ -173,6 +177,16 @@ public class InsertTemplateValueDataDelegate {
             }
         });
 
+        // The bus outlives the screen, so the subscription is released when the fragment is
+        // destroyed.
+        fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    busSubscription.unsubscribe();
+                }
+            }
+        });
 
         vu.bannerOnePageImpl.setOnRippleCompleteListener2(onPriorityCompleteLister);
     }
@@ -746,10 +760,11 @@ public class InsertTemplateValueDataDelegate {
     };
 
     /**
-     * Created once so the re-login retry reuses this same subscriber.
+     * Reused until it has finished; the retry after a failed load or a re-login gets a new one, as
+     * a finished subscriber receives nothing more.
      */
     public OaSubscriber<List<TemplateFormValueEntity>> getObserver() {
-        if (observer == null) {
+        if (observer == null || observer.isUnsubscribed()) {
             observer = new OaSubscriber<List<TemplateFormValueEntity>>(context) {
                 @Override
                 public void onReLoginCallback() {
