@@ -49,6 +49,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,8 @@ public class FormFeedBackDetailFragment extends BaseBannerOnePagePresenterFragme
 
     private String orderId;
     private int source;
+    private Subscription detailSubscription;
+    private Subscription orderDetailSubscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -108,7 +111,7 @@ public class FormFeedBackDetailFragment extends BaseBannerOnePagePresenterFragme
                 CanteenApi.getIns().getFeedBackDetail(orderId) :
                 CanteenApi.getIns().getAppealDetail(orderId);
 
-        observable.subscribeOn(Schedulers.io())
+        detailSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FeedBackDetailEntity>() {
                     @Override
@@ -154,7 +157,7 @@ public class FormFeedBackDetailFragment extends BaseBannerOnePagePresenterFragme
     private void loadOrderDetail(final FeedBackDetailEntity response) {
         // The order detail is fetched only after the feedback or appeal detail succeeds. The view
         // is filled only when both responses arrive.
-        CanteenApi.getIns().getOrderDetail(orderId).
+        orderDetailSubscription = CanteenApi.getIns().getOrderDetail(orderId).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FormItemEntity>() {
@@ -175,6 +178,20 @@ public class FormFeedBackDetailFragment extends BaseBannerOnePagePresenterFragme
                     }
 
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The answers fill this view, so they are dropped with it; a new view loads again.
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+            detailSubscription = null;
+        }
+        if (orderDetailSubscription != null) {
+            orderDetailSubscription.unsubscribe();
+            orderDetailSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private FormDetailItemAdapter formDetailItemAdapter;

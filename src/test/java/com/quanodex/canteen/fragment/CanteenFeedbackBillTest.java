@@ -4,6 +4,7 @@ import static com.quanodex.oa.fragment.Session.clickText;
 import static com.quanodex.oa.fragment.Session.settle;
 import static com.quanodex.oa.fragment.Session.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +136,23 @@ public class CanteenFeedbackBillTest {
         assertEquals("3.0", ((TextView) a.findViewById(R.id.appeal_back_value_tv)).getText().toString());
         assertEquals("20.0", ((TextView) a.findViewById(R.id.shifu_value_tv)).getText().toString());
         assertNotNull(withText(a.getWindow().getDecorView(), "红烧鸡腿饭"));
+    }
+
+    @Test
+    public void leavingAnAppealBeforeItComesBackAsksForNoOrder() throws Exception {
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            // the server answers only after the user has gone back
+            synchronized (StubServer.shared().store()) {
+                Robolectric.buildActivity(EmptyActivity.class, EmptyActivity.newIntent(app, FormFeedBackDetailFragment.class)
+                        .putExtra("orderId", "9002").putExtra("detailSource", 2)).setup().pause().stop().destroy();
+            }
+            settle(1000);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("/canteen/app/order/detail?order_id=9002"));
     }
 }

@@ -52,6 +52,7 @@ public class StuManagerCourseDetailDialog extends Dialog {
 	private InfoItemDelegate<TextView> vs_course_schoolarea2;
 	private InfoItemDelegate<TextView> vs_course_coursestatus2;
 	private InfoItemDelegate<TextView> vs_course_studymanager2;
+	private InfoItemDelegate<TextView> vs_course_subject2;
 
 	private TextView tv_course_type;
 	private TextView tv_course_type2;
@@ -232,8 +233,8 @@ public class StuManagerCourseDetailDialog extends Dialog {
 	}
 
     /**
-     * Inflates the subject row, used only by the small-class and one-to-many layouts. A stub
-     * inflates once, so a second call (both clashing courses small classes) keeps the row.
+     * Inflates the first block's subject row, used only by the small-class and one-to-many
+     * layouts. A stub inflates once, so a second call keeps the row.
      */
     private void otmAndMiniInflate(){
         if (vs_course_subject != null) return;
@@ -438,17 +439,19 @@ public class StuManagerCourseDetailDialog extends Dialog {
 	}
 
 	/**
-	 * Second-block small-class layout. It calls otmAndMiniInflate, which keeps the subject row
-	 * that a small-class first entry already inflated.
+	 * Second-block small-class layout. It inflates the second block's own subject row, so the
+	 * first block's rows keep the first course.
 	 */
 	private void setMiniClassDetail2(int position) {
-		otmAndMiniInflate();
-        vs_course_subject.title(R.string.subject_name);
-        vs_course_subject.value(courseTableDetailInfo.get(position).getGrade() + "." + courseTableDetailInfo.get(position).getSubject());
+		stub = (ViewStub) findViewById(R.id.vs_course_subject2);
+		stub.setLayoutResource(R.layout.info_item_layout_11);
+		vs_course_subject2 = new InfoItemDelegate<TextView>(stub.inflate());
+        vs_course_subject2.title(R.string.subject_name);
+        vs_course_subject2.value(courseTableDetailInfo.get(position).getGrade() + "." + courseTableDetailInfo.get(position).getSubject());
 
 		vs_course_time2.title(R.string.time_colons);
 		vs_course_teacher2.title(R.string.teacher_colons);
-		vs_course_name.title(R.string.coursename_colons);
+		vs_course_name2.title(R.string.coursename_colons);
 		vs_course_studymanager2.title(R.string.banzhuren_colons);
 		vs_course_schoolarea2.title(R.string.classroom_colons);
 		vs_course_coursestatus2.title(R.string.status_colons);
@@ -458,9 +461,7 @@ public class StuManagerCourseDetailDialog extends Dialog {
 						+ courseTableDetailInfo.get(position).getCourseEndTime());
 		vs_course_name2.value(courseTableDetailInfo.get(position).getClassName());
 
-		// Margin parameters are read from the first block's name view and then applied to the
-		// second block's name view.
-		RelativeLayout.LayoutParams params = RelativeLayout.LayoutParams.class.cast(vs_course_name.valueView().getLayoutParams());
+		RelativeLayout.LayoutParams params = RelativeLayout.LayoutParams.class.cast(vs_course_name2.valueView().getLayoutParams());
 		params.leftMargin = 0;
 		vs_course_name2.valueView().setLayoutParams(params);
 

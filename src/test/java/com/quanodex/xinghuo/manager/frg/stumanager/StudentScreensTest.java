@@ -136,4 +136,19 @@ public class StudentScreensTest {
         assertTrue(shown, shown.contains("上课时间有冲突"));
         assertTrue(shown, shown.contains("初二数学提高班") && shown.contains("初二英语基础班"));
     }
+
+    @Test
+    public void aClashingSmallClassLeavesTheFirstCoursesSubject() throws Exception {
+        Gson gson = new Gson();
+        String first = "{\"productType\":\"SMALL_CLASS\",\"crashInd\":\"1\",\"className\":\"周六提高班\",\"grade\":\"初二\",\"subject\":\"数学\"}";
+        String second = "{\"productType\":\"SMALL_CLASS\",\"className\":\"周日基础班\",\"grade\":\"初二\",\"subject\":\"英语\"}";
+        StuManagerCourseDetailDialog dialog = new StuManagerCourseDetailDialog(Teaching.host(), gson.fromJson(first, CourseTableInfo.class));
+        dialog.show();
+        Field observer = StuManagerCourseDetailDialog.class.getDeclaredField("obsevable");
+        observer.setAccessible(true);
+        ((ObserverImpl<List<CourseTableDetailInfo>>) observer.get(dialog)).onNext(
+                gson.fromJson("[" + first + "," + second + "]", new TypeToken<List<CourseTableDetailInfo>>() { }.getType()));
+        List<String> shown = Teaching.texts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("初二数学") && shown.contains("初二.英语"));
+    }
 }
