@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -25,7 +26,10 @@ import com.quavono.xiaoapp.baseservices.userCenter.UserService;
 import com.quanodex.doubletech.HrmsH5Fragment;
 import com.quanodex.xinghuo.manager.ac.MainActivity;
 import com.quanodex.xinghuo.manager.frg.SettingCenterFragment;
+import com.quanodex.xinghuo.manager.utils.UserFaceHelper;
 import com.quanodex.xinghuo.manager.widget.SwitchButton;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,5 +151,20 @@ public class MeTabTest {
         settings.findViewById(R.id.common_privacy_rlt).performClick();
         assertTrue(nextStarted().getStringExtra("key_webview_loadurl").endsWith("/h5/private_protocol.html"));
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureAlreadyOfTheAskedSizeIsCompressedAsItIs() throws Exception {
+        File photo = new File("start/photo.jpg").getAbsoluteFile();
+        Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        assertTrue(UserFaceHelper.handleCapture(photo, RuntimeEnvironment.getApplication(), shot, 640, 640).available() > 0);
+        Robolectric.setupContentProvider(StartApp.Gallery.class, MediaStore.AUTHORITY);
+        ContentValues picked = new ContentValues();
+        picked.put(MediaStore.Images.Media.DATA, photo.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked);
+        Bitmap chosen = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        assertTrue(UserFaceHelper.handlePictureFromGallaryNotityUpdate(new Intent().setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                RuntimeEnvironment.getApplication(), chosen, path -> { }, 640, 640).available() > 0);
     }
 }

@@ -417,13 +417,13 @@ public class RememberMe {
 
     // 缓存图片的key
     /**
-     * 置空原始头像的缓存key
+     * 设置原始头像的缓存key
      */
 	public void setBigPicKey(long key) {
 		 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
-			 this.share.edit().putLong(KEY_BIG_PIC_KEY, 0).commit();
+			 this.share.edit().putLong(KEY_BIG_PIC_KEY, key).commit();
 		    }else{
-		    	this.share.edit().putLong(KEY_BIG_PIC_KEY, 0).apply();
+		    	this.share.edit().putLong(KEY_BIG_PIC_KEY, key).apply();
 		    }
 	}
 	/**

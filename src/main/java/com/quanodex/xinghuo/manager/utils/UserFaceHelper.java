@@ -154,12 +154,12 @@ public class UserFaceHelper {
             path = cursor.getString(columnIndex);
             notity.onUpdateGallaryPicturePath(path);
             cursor.close();
-            TaskUtils.recycle(doInBackground);
             byteArrayOutputStream = new ByteArrayOutputStream();
             // only reload from the file when both dimensions differ
             if (width == doInBackground.getWidth() || height == doInBackground.getHeight()) {
                 CommonUtil.cutBmp(doInBackground).compress(Bitmap.CompressFormat.JPEG, 95, byteArrayOutputStream);
             } else {
+                TaskUtils.recycle(doInBackground);
                 CommonUtil.cutBmp(CommonUtil.getProperBitmap(path, width, height)).compress(Bitmap.CompressFormat.JPEG, 95, byteArrayOutputStream);
             }
 
@@ -227,12 +227,12 @@ public class UserFaceHelper {
             if (degree == UserFaceHelper.ImageDegreeFlag) {
                 throw new IllegalArgumentException();
             }
-            TaskUtils.recycle(doInBackground);
             Bitmap rotateBitmap;
             // only reload from the file when both dimensions differ
             if (width == doInBackground.getWidth() || height == doInBackground.getHeight()) {
                 rotateBitmap = CommonUtil.rotateBitmap(degree, doInBackground);
             } else {
+                TaskUtils.recycle(doInBackground);
                 rotateBitmap = CommonUtil.rotateBitmap(degree, CommonUtil.getProperBitmap(captureFile.getAbsolutePath(), width, height));
             }
             byteArrayOutputStream = new ByteArrayOutputStream();
