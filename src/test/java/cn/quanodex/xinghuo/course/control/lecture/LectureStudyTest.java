@@ -10,12 +10,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.control.lecture.article.ArticleLectureFragment;
 import cn.quanodex.xinghuo.course.control.lecture.pdf.PDFFragment;
 import cn.quanodex.xinghuo.course.control.lecture.video.VideoLectureFragment;
+import cn.quanodex.xinghuo.course.control.download.CourseDownloadUtil;
+import cn.quanodex.xinghuo.course.control.download.core.DownloadService;
 import cn.quanodex.xinghuo.course.control.settings.SettingsPreferences;
+import cn.quanodex.xinghuo.course.util.DownloadUtil;
+import cn.quanodex.xinghuo.course.util.StoragePathUtil;
+import cn.quanodex.xinghuo.course.util.StorageUtil;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.vlc.util.VLCInstance;
 
@@ -66,6 +75,25 @@ public class LectureStudyTest {
         Fragment video = open(app, "l1");
         CourseTestAccess.idleUntil(() -> player.getLength() > 0);
         assertEquals("标清", ((TextView) video.getView().findViewById(R.id.video_quality_btn)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedPdfIsHandedToTheViewerAsAReadableContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        String dir = StoragePathUtil.getDownloadCoursePDFDirPath(app, "u1", StorageUtil.getInternalSdcardPath());
+        new File(dir).mkdirs();
+        ShadowStatFs.registerStats(StorageUtil.getInternalSdcardPath(), 1000, 1000, 1000 * 1000);
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        DownloadUtil.getInstance(app).startDownloadPDF("练习单", dir, "l3", "u1");
+        CourseTestAccess.idleUntil(() -> CourseDownloadUtil.getDownloadSuccessFilePath(app, "l3") != null);
+
+        Fragment pdf = open(app, "l3");
+        pdf.getView().performClick();
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     private static Fragment open(Application app, String lectureId) throws Exception {

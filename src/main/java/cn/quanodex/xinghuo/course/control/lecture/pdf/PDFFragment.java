@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.content.FileProvider;
 
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.control.download.CourseDownloadUtil;
@@ -57,11 +58,13 @@ public class PDFFragment extends BaseLectureFragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    Uri uri = Uri.fromFile(new File(path));
+                    // Another app may read the file only through the app's FileProvider and the grant below.
+                    Uri uri = FileProvider.getUriForFile(v.getContext(), v.getContext().getPackageName() + ".fileProvider", new File(path));
                     intent.setDataAndType(uri, "application/pdf");
-                    // setFlags replaces all earlier flags, so only CLEAR_TOP remains on the
-                    // intent.
+                    // setFlags replaces all earlier flags, so only CLEAR_TOP and the read grant
+                    // added after it remain on the intent.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Starting fails when no installed app handles "application/pdf". That case
                     // shows a toast instead of crashing.
                     try {
