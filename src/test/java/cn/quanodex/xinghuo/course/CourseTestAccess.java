@@ -5,10 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import cn.quanodex.xinghuo.course.common.base.CourseContextAccess;
 import cn.quanodex.xinghuo.course.control.api.url.RootUrls;
+import cn.quanodex.xinghuo.course.control.download.CourseDownloadUtil;
+import cn.quanodex.xinghuo.course.control.download.core.DownloadService;
+import cn.quanodex.xinghuo.course.util.DownloadUtil;
+import cn.quanodex.xinghuo.course.util.StoragePathUtil;
+import cn.quanodex.xinghuo.course.util.StorageUtil;
 
+import java.io.File;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -31,6 +44,18 @@ public final class CourseTestAccess {
             CourseContextAccess.useContext(context);
             RootUrls.getInstance().initRootUrls(context);
         }
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Downloads the PDF lecture of user u1 (logged in) where the catalogue puts it. */
+    public static void downloadPdf(Context context, String title, String lectureId) throws InterruptedException {
+        String dir = StoragePathUtil.getDownloadCoursePDFDirPath(context, "u1", StorageUtil.getInternalSdcardPath());
+        new File(dir).mkdirs();
+        ShadowStatFs.registerStats(StorageUtil.getInternalSdcardPath(), 1000, 1000, 1000 * 1000);
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        DownloadUtil.getInstance(context).startDownloadPDF(title, dir, lectureId, "u1");
+        idleUntil(() -> CourseDownloadUtil.getDownloadSuccessFilePath(context, lectureId) != null);
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive on it). */

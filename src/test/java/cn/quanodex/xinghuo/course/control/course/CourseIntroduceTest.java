@@ -14,13 +14,7 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
-import cn.quanodex.xinghuo.course.control.download.CourseDownloadUtil;
-import cn.quanodex.xinghuo.course.control.download.core.DownloadService;
-import cn.quanodex.xinghuo.course.util.DownloadUtil;
-import cn.quanodex.xinghuo.course.util.StoragePathUtil;
-import cn.quanodex.xinghuo.course.util.StorageUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -29,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.StubServer;
 
@@ -75,12 +68,7 @@ public class CourseIntroduceTest {
         CourseTestAccess.initCourse(app);
         CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
         // the worksheet l3 of course c1, downloaded where the catalogue puts it
-        String dir = StoragePathUtil.getDownloadCoursePDFDirPath(app, "u1", StorageUtil.getInternalSdcardPath());
-        new File(dir).mkdirs();
-        ShadowStatFs.registerStats(StorageUtil.getInternalSdcardPath(), 1000, 1000, 1000 * 1000);
-        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        DownloadUtil.getInstance(app).startDownloadPDF("练习单", dir, "l3", "u1");
-        CourseTestAccess.idleUntil(() -> CourseDownloadUtil.getDownloadSuccessFilePath(app, "l3") != null);
+        CourseTestAccess.downloadPdf(app, "练习单", "l3");
 
         CourseIntroduceActivity.start(app, "c1");
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -16,14 +16,7 @@ import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.control.lecture.article.ArticleLectureFragment;
 import cn.quanodex.xinghuo.course.control.lecture.pdf.PDFFragment;
 import cn.quanodex.xinghuo.course.control.lecture.video.VideoLectureFragment;
-import cn.quanodex.xinghuo.course.control.download.CourseDownloadUtil;
-import cn.quanodex.xinghuo.course.control.download.core.DownloadService;
 import cn.quanodex.xinghuo.course.control.settings.SettingsPreferences;
-import cn.quanodex.xinghuo.course.util.DownloadUtil;
-import cn.quanodex.xinghuo.course.util.StoragePathUtil;
-import cn.quanodex.xinghuo.course.util.StorageUtil;
-
-import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.vlc.util.VLCInstance;
 
@@ -82,12 +74,7 @@ public class LectureStudyTest {
         Application app = RuntimeEnvironment.getApplication();
         CourseTestAccess.initCourse(app);
         CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
-        String dir = StoragePathUtil.getDownloadCoursePDFDirPath(app, "u1", StorageUtil.getInternalSdcardPath());
-        new File(dir).mkdirs();
-        ShadowStatFs.registerStats(StorageUtil.getInternalSdcardPath(), 1000, 1000, 1000 * 1000);
-        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        DownloadUtil.getInstance(app).startDownloadPDF("练习单", dir, "l3", "u1");
-        CourseTestAccess.idleUntil(() -> CourseDownloadUtil.getDownloadSuccessFilePath(app, "l3") != null);
+        CourseTestAccess.downloadPdf(app, "练习单", "l3");
 
         Fragment pdf = open(app, "l3");
         pdf.getView().performClick();
