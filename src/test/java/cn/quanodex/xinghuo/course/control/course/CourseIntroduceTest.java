@@ -1,17 +1,21 @@
 package cn.quanodex.xinghuo.course.control.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,5 +60,42 @@ public class CourseIntroduceTest {
         CourseTestAccess.idleUntil(() -> join.getVisibility() == View.GONE);
         assertEquals(1, StubServer.shared().store().filter("course", "enrollments",
                 e -> "u1".equals(e.get("userId").getAsString()) && "c2".equals(e.get("courseId").getAsString())).size());
+    }
+
+    @Test
+    public void aDownloadedPdfLectureIsHandedToTheViewerAsAReadableContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        // the worksheet l3 of course c1, downloaded where the catalogue puts it
+        CourseTestAccess.downloadPdf(app, "练习单", "l3");
+
+        CourseIntroduceActivity.start(app, "c1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CourseIntroduceActivity activity = Robolectric.buildActivity(CourseIntroduceActivity.class, intent).setup().get();
+        ListView lectures = activity.findViewById(R.id.section_lecture_listview);
+        View[] row = new View[1];
+        // the worksheet is the catalogue's last row
+        CourseTestAccess.idleUntil(() -> {
+            lectures.setSelection(lectures.getCount() - 1);
+            return (row[0] = row(lectures, "练习单")) != null;
+        });
+        row[0].performClick();
+
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** The shown row of the list that holds the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

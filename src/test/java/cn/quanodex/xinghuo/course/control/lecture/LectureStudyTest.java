@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
 import cn.quanodex.xinghuo.course.control.lecture.article.ArticleLectureFragment;
@@ -66,6 +67,20 @@ public class LectureStudyTest {
         Fragment video = open(app, "l1");
         CourseTestAccess.idleUntil(() -> player.getLength() > 0);
         assertEquals("标清", ((TextView) video.getView().findViewById(R.id.video_quality_btn)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedPdfIsHandedToTheViewerAsAReadableContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CourseTestAccess.initCourse(app);
+        CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
+        CourseTestAccess.downloadPdf(app, "练习单", "l3");
+
+        Fragment pdf = open(app, "l3");
+        pdf.getView().performClick();
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     private static Fragment open(Application app, String lectureId) throws Exception {
