@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 
@@ -16,6 +18,7 @@ import cn.quanodex.xinghuo.course.util.StoragePathUtil;
 import cn.quanodex.xinghuo.course.util.StorageUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -69,5 +72,17 @@ public final class CourseTestAccess {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The shown row of the list that holds the text. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package cn.quanodex.xinghuo.course.control.course;
 
+import static cn.quanodex.xinghuo.course.CourseTestAccess.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,6 @@ import cn.quanodex.xinghuo.course.CourseApplicationHelper;
 
 import cn.quanodex.xinghuo.course.CourseTestAccess;
 import cn.quanodex.xinghuo.course.R;
-
-import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,17 +84,5 @@ public class CourseIntroduceTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals("content", viewer.getData().getScheme());
         assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-    }
-
-    /** The shown row of the list that holds the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package cn.quanodex.xinghuo.course.control.discuss;
 
+import static cn.quanodex.xinghuo.course.CourseTestAccess.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -198,18 +198,6 @@ public class DiscussTest {
         CourseApplicationHelper.getInstance().login("t-u1", "u1", "林涛", "");
         CourseTestAccess.idleUntil(() -> activity.findViewById(R.id.listview) != shown
                 && lists(activity.findViewById(R.id.listview), "热身环节应该多长时间？"));
-    }
-
-    /** The shown row of the list that holds the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static boolean lists(ListView list, String content) {
