@@ -189,6 +189,16 @@ public class HomePageTest {
     }
 
     @Test
+    public void anHrApprovalRowNamesItsApplicantBesideTheInitiatorIcon() throws Exception {
+        FragmentActivity host = home("teacher01", "pass1234");
+        View applicant = withText(host.getWindow().getDecorView(), "李校长");
+        assertNotNull(texts(host.getWindow().getDecorView()).toString(), applicant);
+        assertEquals(R.id.mItemUserNameTv, applicant.getId());
+        View row = (View) applicant.getParent().getParent();
+        assertEquals("一校区", ((TextView) row.findViewById(R.id.mItemTitleTv)).getText().toString());
+    }
+
+    @Test
     public void myAppsShowTheirRedDotsAndAnH5AppOpensInTheWebPage() throws Exception {
         FragmentActivity host = home("teacher01", "pass1234");
         View mail = gridRow(host, "邮箱");

@@ -48,9 +48,9 @@ public class HomeHrApplyListAdapter extends RecyclerView.Adapter<HomeHrApplyList
         }
 
         void setViewsContent(HrApplyItemEntity entity) {
-            mItemTitleTv.setText(entity.getUserName());
+            mItemTitleTv.setText(entity.getOrganizationName());
             mItemUserNameIconIv.setImageResource(R.drawable.index_initiator);
-            mItemUserNameTv.setText(entity.getOrganizationName());
+            mItemUserNameTv.setText(entity.getUserName());
             long time = entity.getLastUpdatedAt() > 0 ? entity.getLastUpdatedAt() : entity.getCreatedAt();
             mItemTimeTv.setText(getShowTime(time));
         }
